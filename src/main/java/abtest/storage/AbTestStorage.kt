@@ -1,0 +1,50 @@
+package abtest.storage
+
+import android.content.Context
+import androidx.core.content.edit
+import codec.AbTestCodec
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import preferences.getPreferences
+import scopes.ScopeHolder
+import sharedprefs.PreferenceFactory
+
+internal class AbTestStorage(context: Context) {
+
+    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+
+    private val prefs = context.getPreferences("com.lorrafen.ads.SETTINGS")
+    private val prefStore = PreferenceFactory(prefs, ScopeHolder.scope)
+
+    val codec = AbTestCodec()
+
+    /**
+     * Emits the decoded groups for the stored string, starting from "{}" when nothing is saved;
+     * decoding runs on the default dispatcher.
+     */
+    fun observeGroups(): Flow<Map<String, String>> =
+        prefStore.preference(KEY, DEFAULT)
+            .asFlow()
+            .map(codec::decode)
+            .flowOn(defaultDispatcher)
+
+    fun save(key: String, map: LinkedHashMap<String, String>, isDebugMode: Boolean) {
+        // An empty map in debug mode removes the key, so the next read falls back to the "{}"
+        // default; otherwise even an empty map is written.
+        prefs.edit {
+            if (map.isEmpty() && isDebugMode) {
+                remove(key)
+            } else {
+                putString(key, codec.gson.toJson(map))
+            }
+        }
+    }
+
+    private companion object {
+        const val KEY = "current_ab_groups"
+        const val DEFAULT = "{}"
+    }
+}

@@ -1,0 +1,23 @@
+package ad.banner.state
+
+import androidx.annotation.Px
+
+internal interface BannerController {
+
+    fun hideBanner()
+
+    @Px
+    fun getBannerHeight(): Int
+
+    /**
+     * Both the limit and the result are physical pixels.
+     */
+    @Px
+    fun calculateBannerHeight(@Px maxHeight: Int): Int
+
+    fun pauseBanner()
+
+    fun showBanner(placement: String, position: BannerPosition, @Px verticalOffset: Int)
+
+    fun resumeBanner()
+}

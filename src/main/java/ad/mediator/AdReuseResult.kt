@@ -1,0 +1,14 @@
+package ad.mediator
+
+import j3.WaterfallResult
+
+/**
+ * Snapshot of a reused slot; count is the impression number after increment, customDelta is always
+ * zero here.
+ */
+internal data class AdReuseResult(
+    val count: Int,
+    val startTimestamp: Long,
+    val customDelta: Long?,
+    val waterfallInfo: WaterfallResult?
+)

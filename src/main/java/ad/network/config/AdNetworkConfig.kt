@@ -1,0 +1,17 @@
+package ad.network.config
+
+import com.lorrafen.ads.AdFormat
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.BiddingStrategy
+
+interface AdNetworkConfig {
+
+    fun getAdNetwork(): AdNetwork
+
+    fun isEnabled(): Boolean
+
+    /**
+     * Whether this network may serve the given format under the given bidding strategy.
+     */
+    fun canShow(adFormat: AdFormat, strategy: BiddingStrategy): Boolean
+}

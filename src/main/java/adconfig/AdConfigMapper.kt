@@ -1,0 +1,587 @@
+package adconfig
+
+import ads.admob.config.AdMobDalvaVelConfigImpl
+import admobmapper.AdMobConfigMapper
+import admobtype.AdMobNativeDalvaVelConfig
+import admobtype.NativeMediaType
+import ads.config.AdsConfig
+import ads.config.AdsConfigImpl
+import adsconfig.PlacementAdUnitsConfig
+import adslog.AdLogger
+import adtypemapper.BannerConfigMapper
+import adtypemapper.InterstitialConfigMapper
+import adtypemapper.RewardedConfigMapper
+import app.adconfig2.RewardedDefaults
+import ads.amazon.AmazonConfigImpl
+import amazonmapper.AmazonAdTypeConfigMapper
+import amazonmapper.AmazonConfigMapper
+import auctionmapper.mapAuctionConfig
+import bidmachine.BidMachineConfigImpl
+import bidmachinemapper.BidMachineConfigMapper
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdType
+import com.lorrafen.ads.MediationSdkSupport
+import com.lorrafen.ads.MediationSdkSupport.ApplovinMaxSupport
+import com.lorrafen.ads.MediationSdkSupport.LevelPlaySupport
+import config.AdsConfigDto
+import config.ConfigDto
+import config3.ConfigParser
+import configvalues.asBoolean
+import configvalues.coerceOrDefault
+import configvalues.isValidDuration
+import configvalues.orDefault
+import consent.ConsentConfig
+import consentmapper.ConsentConfigMapper
+import idutils.isValidId
+import inmobi.InMobiConfigImpl
+import inmobimapper.InMobiConfigMapper
+import inneractive.InneractiveConfigImpl
+import inneractivemapper.InneractiveConfigMapper
+import ironsourcetype.IronSourceAdTypeConfig
+import levelplay.DisabledLevelPlayConfig
+import levelplay.IronSourceConfigImpl
+import app.ads.config2.LevelPlayConfig
+import levelplay.LevelPlayConfigImpl
+import levelplayamazon.LevelPlayAmazonBannerConfigMapper
+import levelplayamazon.LevelPlayAmazonInterstitialConfigMapper
+import levelplayamazon.LevelPlayAmazonRewardedConfigMapper
+import levelplaymapper.IronSourceConfigMapper
+import levelplaymapper.LevelPlayConfigMapper
+import limits.LimitsConfig
+import limitsmapper.LimitsConfigMapper
+import maxamazon.MaxAmazonBannerConfigMapper
+import maxamazon.MaxAmazonInterstitialConfigMapper
+import maxamazon.MaxAmazonRewardedConfigMapper
+import maxconfig.DisabledMaxConfig
+import maxconfig.MaxBannerConfigImpl
+import maxconfig.MaxConfig
+import ads.mediation.config.MaxConfigImpl
+import maxconfig.MaxPlacementConfigImpl
+import maxmapper.MaxConfigMapper
+import mediation.AuctionConfig
+import ads.mediation.config.MediationConfig
+import mediation.DalvaVelConfig
+import mintegral.MintegralConfigImpl
+import mintegralmapper.MintegralConfigMapper
+import network.ogury.OguryConfigImpl
+import ogurymapper.OguryConfigMapper
+import app.pubnative.PubnativeConfigImpl
+import pubnativemapper.PubnativeConfigMapper
+import rewarded.RewardedConfigImpl
+import rewardedsettings.mapDalvaVelSettings
+import mirovan.MiroVanImpl
+import unitymapper.MiroVanMapper
+import java.util.concurrent.TimeUnit
+
+class AdConfigMapper : ConfigParser<AdsConfig> {
+
+    val maxConfigMapper = MaxConfigMapper()
+    val levelPlayConfigMapper = LevelPlayConfigMapper()
+    val adMobConfigMapper = AdMobConfigMapper()
+    val amazonConfigMapper = AmazonConfigMapper()
+    val bidMachineConfigMapper = BidMachineConfigMapper()
+    val miroVanMapper = MiroVanMapper()
+    val ironSourceConfigMapper = IronSourceConfigMapper()
+    val inMobiConfigMapper = InMobiConfigMapper()
+    val pubnativeConfigMapper = PubnativeConfigMapper()
+    val inneractiveConfigMapper = InneractiveConfigMapper()
+    val oguryConfigMapper = OguryConfigMapper()
+    val mintegralConfigMapper = MintegralConfigMapper()
+    val bannerConfigMapper = BannerConfigMapper()
+    val interstitialConfigMapper = InterstitialConfigMapper()
+    val rewardedConfigMapper = RewardedConfigMapper()
+    val limitsConfigMapper = LimitsConfigMapper()
+    val consentConfigMapper = ConsentConfigMapper()
+    val defaultMediator: MediationSdkSupport = ApplovinMaxSupport
+
+    /**
+     * Builds the whole ads config from one DTO; a null config or null ads section falls back to an
+     * empty AdsConfigDto, so every field below takes its default rather than failing.
+     */
+    override fun parse(config: ConfigDto?): AdsConfigImpl {
+        val dto = config?.ads ?: AdsConfigDto()
+        fun AdsConfigDto.hasEnabledAdType() =
+            asBoolean(true, banner?.isEnabled) ||
+                    asBoolean(true, interstitial?.isEnabled) ||
+                    asBoolean(true, rewarded?.isEnabled)
+
+        // Ads stay on only if the top-level switch is on and at least one of banner, interstitial
+        // or rewarded is on; each missing flag counts as on, so an empty DTO yields enabled ads.
+        val isAdsEnabled = asBoolean(true, dto.isEnabled) && dto.hasEnabledAdType()
+
+        // When ads are off, validDto is null and every mapper below sees null, so all sub-configs
+        // come out in their disabled or default form while isAdsEnabled still reports false.
+        val validDto = if (isAdsEnabled) {
+            dto
+        } else {
+            null
+        }
+
+        // Null entries are kept in this set and dropped after parsing, so ad types without a
+        // mediator do not count toward the mediator choice.
+        val mediators = setOf(
+            validDto?.banner?.mediator?.network,
+            validDto?.interstitial?.mediator?.network,
+            validDto?.rewarded?.mediator?.network,
+        )
+
+        // Names that AdNetwork.fromString does not recognise become null and are dropped here, so
+        // an unknown name is treated like an absent one.
+        val allMediators = mediators
+            .map { mediator -> mediator?.let { AdNetwork.fromString(it) } }
+            .filterNotNull()
+            .toSet()
+
+        val supportedMediators = listOf(ApplovinMaxSupport, LevelPlaySupport)
+
+        // Exactly one distinct mediator across all ad types is required; zero mediators (including
+        // ads disabled) or two or more different ones both fall back to defaultMediator and log an
+        // error.
+        val mediationSdkSupport = if (allMediators.size == 1) {
+            // A single mediator that is neither MAX nor LevelPlay also falls back to the default
+            // instead of failing.
+            supportedMediators.find { it.network == allMediators.first() } ?: run {
+                AdLogger.e { "Mediator is not supported, fallback to defaultMediator = $defaultMediator" }
+                defaultMediator
+            }
+        } else {
+            AdLogger.e { "Different mediators for different ad types are not supported, fallback to defaultMediator = $defaultMediator" }
+            defaultMediator
+        }
+
+        val isMax = mediationSdkSupport == ApplovinMaxSupport
+
+        // Exactly one of the two branches fills these three vals; the other mediator always gets
+        // its Disabled config so callers never see two active mediators.
+        val mediationConfig: MediationConfig
+        val maxConfig: MaxConfig
+        val levelPlayConfig: LevelPlayConfig
+        if (isMax) {
+            val maxDto = validDto?.networks?.max
+            val maxUnits = maxDto?.adUnits
+
+            val bannerAdUnitId = maxUnits?.bannerAdUnitId
+            val bannerExtraAdUnitId = maxUnits?.bannerExtraAdUnitId.orEmpty()
+            val bannerExtraCount = maxUnits?.bannerExtraCount ?: 0
+            // Extra banners default to 1800 when no interval is given; a count or interval of
+            // zero, or an invalid extra ad unit id, disables extra banners.
+            val bannerExtraInterval = maxUnits?.bannerExtraInterval ?: 1800L
+            val maxBannerConfig = MaxBannerConfigImpl(
+                isValidId(bannerAdUnitId),
+                bannerAdUnitId.orEmpty(),
+                isValidId(bannerExtraAdUnitId) && bannerExtraCount != 0 && bannerExtraInterval != 0L,
+                bannerExtraAdUnitId,
+                bannerExtraCount,
+                bannerExtraInterval,
+                maxUnits?.bannerExtras ?: emptyMap(),
+            )
+
+            val interAdUnitId = maxUnits?.interAdUnitId
+            val placementAdUnits = maxUnits?.interPlacements?.adUnitPlacements
+            // Works out which interstitial placements use their own ad unit instead of the default
+            // interAdUnitId.
+            val interPlacementAdUnits = if (placementAdUnits != null) {
+                // reduce throws on an empty collection, so an adUnitPlacements map that is present
+                // but empty fails here.
+                val commonPlacements = placementAdUnits.values
+                    .map { it.toSet() }
+                    .reduce { acc, placements -> acc intersect placements }
+                // If any placement is listed under every ad unit key, the mapping is ambiguous and
+                // all placements use the default ad unit.
+                if (commonPlacements.isNotEmpty()) {
+                    PlacementAdUnitsConfig(false, true, interAdUnitId.orEmpty(), emptyMap())
+                } else {
+                    val allPlacements = placementAdUnits.values
+                        .map { it.toSet() }
+                        .reduce { acc, placements -> acc union placements }
+                    // Only the keys "inter_adunit_main" and "inter_adunit_gs" resolve to ad unit
+                    // ids; placement lists under any other key are ignored below.
+                    val adUnitIds = mapOf(
+                        "inter_adunit_main" to maxUnits?.interPlacements?.main,
+                        "inter_adunit_gs" to maxUnits?.interPlacements?.gs,
+                    ).filterValues { it != null }
+                    val interPlacements = validDto?.interstitial?.placements
+                        ?.filter { it.isNotEmpty() }
+                        ?.toSet()
+                        ?: emptySet()
+                    // Placement -> ad unit, only for ad units that differ from the default one
+                    val adUnitsByPlacement = placementAdUnits
+                        .flatMap { (key, placements) ->
+                            val adUnitId = adUnitIds[key]
+                            // An ad unit equal to the default one is not listed, since those
+                            // placements would load the default ad unit anyway.
+                            if (!adUnitId.isNullOrEmpty() && adUnitId != interAdUnitId) {
+                                placements.map { it to adUnitId }
+                            } else {
+                                emptyList()
+                            }
+                        }
+                        .filter { interPlacements.contains(it.first) }
+                        .toMap()
+                    // Example: placements {a, b, c} with a and b listed under ad unit keys leave c
+                    // unassigned, so the default ad unit must stay.
+                    val hasUnassignedPlacements = (interPlacements - allPlacements).isNotEmpty()
+                    // True when at least one placement has its own non-default ad unit.
+                    val hasPlacementAdUnits = adUnitsByPlacement.values.distinct().isNotEmpty()
+                    // The default ad unit is dropped when every placement is covered by its own ad unit
+                    val defaultAdUnitId = if (!hasUnassignedPlacements && hasPlacementAdUnits) {
+                        null
+                    } else {
+                        interAdUnitId
+                    }
+                    PlacementAdUnitsConfig(
+                        hasPlacementAdUnits,
+                        hasUnassignedPlacements,
+                        defaultAdUnitId.orEmpty(),
+                        adUnitsByPlacement,
+                    )
+                }
+            } else {
+                // With no placement mapping, every placement is unassigned and uses the default ad
+                // unit.
+                PlacementAdUnitsConfig(false, true, interAdUnitId.orEmpty(), emptyMap())
+            }
+            // Interstitial is on if there is a valid default ad unit or at least one placement ad
+            // unit, so a config that only uses placement ad units still works.
+            val isInterEnabled = isValidId(interAdUnitId) || interPlacementAdUnits.isEnabled
+            val maxInterConfig = MaxPlacementConfigImpl(
+                isInterEnabled,
+                interAdUnitId.orEmpty(),
+                maxUnits?.interExtras ?: emptyMap(),
+                interPlacementAdUnits,
+            )
+
+            val rewardedAdUnitId = maxUnits?.rewardedAdUnitId
+            val isRewardedEnabled = isValidId(rewardedAdUnitId)
+            val maxRewardedConfig = MaxPlacementConfigImpl(
+                isRewardedEnabled,
+                rewardedAdUnitId.orEmpty(),
+                maxUnits?.rewardedExtras ?: emptyMap(),
+                PlacementAdUnitsConfig.EMPTY,
+            )
+
+            val primaryAdapterConfig = maxConfigMapper.primaryAdapterMapper.map(validDto)
+            val secondaryAdapterConfig = maxConfigMapper.secondaryAdapterMapper.map(validDto)
+            // MAX is enabled when at least one of banner, interstitial or rewarded is enabled.
+            val maxConfigImpl = MaxConfigImpl(
+                maxBannerConfig.isEnabled || isInterEnabled || isRewardedEnabled,
+                maxBannerConfig,
+                maxInterConfig,
+                maxRewardedConfig,
+                maxUnits?.extras ?: emptyMap(),
+                toAdNetworks(maxUnits?.bannerNetworks),
+                toAdNetworks(maxUnits?.interNetworks),
+                toAdNetworks(maxUnits?.rewardedNetworks),
+                asBoolean(false, maxDto?.flag),
+                primaryAdapterConfig,
+                secondaryAdapterConfig,
+            )
+            mediationConfig = maxConfigImpl
+            levelPlayConfig = DisabledLevelPlayConfig()
+            maxConfig = maxConfigImpl
+        } else {
+            // Only reachable if a third mediator is added to supportedMediators without a branch
+            // here; this mirrors an exhaustive when.
+            if (mediationSdkSupport != LevelPlaySupport) throw NoWhenBranchMatchedException()
+            val levelPlayDto = validDto?.networks?.levelPlay
+            val appKey = levelPlayDto?.appKey.orEmpty()
+            val levelPlayBannerConfig = levelPlayConfigMapper.bannerMapper.map(levelPlayDto)
+            val levelPlayInterConfig = levelPlayConfigMapper.interstitialMapper.map(levelPlayDto)
+            val levelPlayRewardedConfig = levelPlayConfigMapper.rewardedMapper.map(levelPlayDto)
+            // LevelPlay needs a non-empty app key and at least one enabled ad type.
+            val levelPlayConfigImpl = LevelPlayConfigImpl(
+                appKey.isNotEmpty() &&
+                        (levelPlayBannerConfig.isEnabled || levelPlayInterConfig.isEnabled || levelPlayRewardedConfig.isEnabled),
+                appKey,
+                levelPlayBannerConfig,
+                levelPlayInterConfig,
+                levelPlayRewardedConfig,
+            )
+            mediationConfig = levelPlayConfigImpl
+            maxConfig = DisabledMaxConfig()
+            levelPlayConfig = levelPlayConfigImpl
+        }
+
+        // Each post-bid network mapper receives the mediator's config for that ad type so it can
+        // build on the mediator setup.
+        val adMobBannerConfig = adMobConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
+        val mediatorBannerConfig = mediationConfig.bannerConfig
+        val adMobNativeMapper = adMobConfigMapper.nativeMapper
+        val priceFloors = toTreeMap(adMobNativeMapper.mapPriceFloors(validDto))
+        val adMobNativeDto = validDto?.networks?.adMob?.nativeConfig
+        // An unknown or missing media type falls back to ICON.
+        val mediaType = NativeMediaType.values().firstOrNull { it.value == adMobNativeDto?.mediaType }
+            ?: NativeMediaType.ICON
+        val isNativeFlag = asBoolean(true, adMobNativeDto?.flag)
+        // Native is decided from the mediator banner config and the parsed price floors, so it
+        // follows banner rather than having its own mediator.
+        val isNativeEnabled = adMobNativeMapper.isEnabled(validDto, mediatorBannerConfig, priceFloors)
+        val nativeAuctionConfig = mapAuctionConfig(validDto, adMobNativeDto, AdType.BANNER)
+        val adMobNativeConfig = AdMobNativeDalvaVelConfig(
+            priceFloors,
+            isNativeEnabled,
+            nativeAuctionConfig,
+            mediaType,
+            isNativeFlag,
+        )
+        val adMobInterConfig = adMobConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
+        val adMobRewardedConfig = adMobConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+        // The AdMob config is enabled if any of banner, native, interstitial or rewarded is
+        // enabled.
+        val adMobConfig = AdMobDalvaVelConfigImpl(
+            adMobBannerConfig.isEnabled || isNativeEnabled || adMobInterConfig.isEnabled || adMobRewardedConfig.isEnabled,
+            adMobBannerConfig,
+            adMobNativeConfig,
+            adMobInterConfig,
+            adMobRewardedConfig,
+        )
+
+        val amazonDto = validDto?.networks?.amazon
+        val amazonMediator = mediationConfig.mediator
+        val amazonBannerMapper: AmazonAdTypeConfigMapper
+        val amazonInterMapper: AmazonAdTypeConfigMapper
+        val amazonRewardedMapper: AmazonAdTypeConfigMapper
+        // Amazon mappers depend on the chosen mediator; the LevelPlay variants get fixed numeric
+        // arguments per ad type (800 for banner, 1300 for interstitial and rewarded).
+        if (amazonMediator == ApplovinMaxSupport) {
+            amazonBannerMapper = MaxAmazonBannerConfigMapper()
+            amazonInterMapper = MaxAmazonInterstitialConfigMapper()
+            amazonRewardedMapper = MaxAmazonRewardedConfigMapper()
+        } else {
+            // Same exhaustiveness guard as for the mediator branch above.
+            if (amazonMediator != LevelPlaySupport) throw NoWhenBranchMatchedException()
+            amazonBannerMapper = LevelPlayAmazonBannerConfigMapper(800)
+            amazonInterMapper = LevelPlayAmazonInterstitialConfigMapper(1300)
+            amazonRewardedMapper = LevelPlayAmazonRewardedConfigMapper(1300)
+        }
+        val amazonBannerConfig = amazonBannerMapper.map(validDto)
+        val amazonInterConfig = amazonInterMapper.map(validDto)
+        val amazonRewardedConfig = amazonRewardedMapper.map(validDto)
+        val amazonAppId = amazonDto?.appId.orEmpty()
+        // Amazon, InMobi, Pubnative, Unity, Ogury and Mintegral all require a non-empty app id in
+        // addition to an enabled ad type; BidMachine and Inneractive need no id here.
+        val amazonConfig = AmazonConfigImpl(
+            amazonAppId.isNotEmpty() &&
+                    (amazonBannerConfig.isEnabled || amazonInterConfig.isEnabled || amazonRewardedConfig.isEnabled),
+            amazonAppId,
+            amazonMediator,
+            amazonBannerConfig,
+            amazonInterConfig,
+            amazonRewardedConfig,
+        )
+
+        val bidMachineBannerConfig = bidMachineConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
+        val bidMachineInterConfig = bidMachineConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
+        val bidMachineRewardedConfig = bidMachineConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+        val bidMachineConfig = BidMachineConfigImpl(
+            bidMachineBannerConfig.isEnabled || bidMachineInterConfig.isEnabled || bidMachineRewardedConfig.isEnabled,
+            bidMachineBannerConfig,
+            bidMachineInterConfig,
+            bidMachineRewardedConfig,
+        )
+
+        val unityAppId = validDto?.networks?.unity?.appId.orEmpty()
+        val unityBannerConfig = miroVanMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
+        val unityInterConfig = miroVanMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
+        val unityRewardedConfig = miroVanMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+        val miroVan = MiroVanImpl(
+            (unityBannerConfig.isEnabled || unityInterConfig.isEnabled || unityRewardedConfig.isEnabled) &&
+                    unityAppId.isNotEmpty(),
+            unityAppId,
+            unityBannerConfig,
+            unityInterConfig,
+            unityRewardedConfig,
+        )
+
+        // IronSource post-bid is not used while LevelPlay is the active mediator
+        val isIronSourceMediated = mediationConfig.mediator == LevelPlaySupport && mediationConfig.isEnabled
+        val ironSourceAppKey = validDto?.networks?.ironSource?.appKey.orEmpty()
+        // With an empty app key, or while LevelPlay is the active, enabled mediator, IronSource
+        // gets a disabled config with empty price maps and a zero auction, and its mappers are
+        // never called.
+        val ironSourceConfig = if (ironSourceAppKey.isEmpty() || isIronSourceMediated) {
+            IronSourceConfigImpl(
+                false,
+                ironSourceAppKey,
+                IronSourceAdTypeConfig(sortedMapOf(), AuctionConfig(0.0, 0), false),
+                IronSourceAdTypeConfig(sortedMapOf(), AuctionConfig(0.0, 0), false),
+                IronSourceAdTypeConfig(sortedMapOf(), AuctionConfig(0.0, 0), false),
+            )
+        } else {
+            val ironSourceBannerConfig = ironSourceConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
+            val ironSourceInterConfig = ironSourceConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
+            val ironSourceRewardedConfig = ironSourceConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+            // Enabled when any of its three ad types is enabled.
+            IronSourceConfigImpl(
+                ironSourceInterConfig.isEnabled || ironSourceRewardedConfig.isEnabled || ironSourceBannerConfig.isEnabled,
+                ironSourceAppKey,
+                ironSourceBannerConfig,
+                ironSourceInterConfig,
+                ironSourceRewardedConfig,
+            )
+        }
+
+        val inMobiAppId = validDto?.networks?.inMobi?.appId.orEmpty()
+        val inMobiBannerConfig = inMobiConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
+        val inMobiInterConfig = inMobiConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
+        val inMobiRewardedConfig = inMobiConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+        val inMobiConfig = InMobiConfigImpl(
+            inMobiAppId.isNotEmpty() &&
+                    (inMobiBannerConfig.isEnabled || inMobiInterConfig.isEnabled || inMobiRewardedConfig.isEnabled),
+            inMobiAppId,
+            inMobiBannerConfig,
+            inMobiInterConfig,
+            inMobiRewardedConfig,
+        )
+
+        val pubnativeAppId = validDto?.networks?.pubnative?.appId.orEmpty()
+        val pubnativeBannerConfig = pubnativeConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
+        val pubnativeInterConfig = pubnativeConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
+        val pubnativeConfig = PubnativeConfigImpl(
+            pubnativeAppId.isNotEmpty() && (pubnativeBannerConfig.isEnabled || pubnativeInterConfig.isEnabled),
+            pubnativeAppId,
+            pubnativeBannerConfig,
+            pubnativeInterConfig,
+        )
+
+        val inneractiveBannerConfig = inneractiveConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
+        val inneractiveInterConfig = inneractiveConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
+        val inneractiveRewardedConfig = inneractiveConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+        val inneractiveConfig = InneractiveConfigImpl(
+            inneractiveBannerConfig.isEnabled || inneractiveInterConfig.isEnabled || inneractiveRewardedConfig.isEnabled,
+            inneractiveBannerConfig,
+            inneractiveInterConfig,
+            inneractiveRewardedConfig,
+        )
+
+        val oguryAppId = validDto?.networks?.ogury?.appId.orEmpty()
+        val oguryBannerConfig = oguryConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
+        val oguryInterConfig = oguryConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
+        val oguryRewardedConfig = oguryConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+        val oguryConfig = OguryConfigImpl(
+            (oguryBannerConfig.isEnabled || oguryInterConfig.isEnabled || oguryRewardedConfig.isEnabled) &&
+                    oguryAppId.isNotEmpty(),
+            oguryAppId,
+            oguryBannerConfig,
+            oguryInterConfig,
+            oguryRewardedConfig,
+        )
+
+        val mintegralAppId = validDto?.networks?.mintegral?.appId.orEmpty()
+        val mintegralBannerConfig = mintegralConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
+        val mintegralInterConfig = mintegralConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
+        val mintegralRewardedConfig = mintegralConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+        val mintegralConfig = MintegralConfigImpl(
+            mintegralAppId.isNotEmpty() &&
+                    (mintegralBannerConfig.isEnabled || mintegralInterConfig.isEnabled || mintegralRewardedConfig.isEnabled),
+            mintegralAppId,
+            mintegralBannerConfig,
+            mintegralInterConfig,
+            mintegralRewardedConfig,
+        )
+
+        // Post-bid configs by network name; the AdMob config also serves AdMob native
+        val dalvaVelConfigs = setOf<DalvaVelConfig>(
+            adMobConfig,
+            amazonConfig,
+            bidMachineConfig,
+            oguryConfig,
+            miroVan,
+            ironSourceConfig,
+            inMobiConfig,
+            pubnativeConfig,
+            inneractiveConfig,
+            mintegralConfig,
+        ).associateBy { it.adNetwork.networkName } + (AdNetwork.AdMobNative.networkName to adMobConfig)
+
+        // Banner and interstitial must be mapped after dalvaVelConfigs is complete, because they
+        // look up post-bid networks by name in it.
+        val bannerConfig = bannerConfigMapper.map(validDto, dalvaVelConfigs, mediationConfig)
+        val interstitialConfig = interstitialConfigMapper.map(validDto, dalvaVelConfigs, mediationConfig)
+
+        val rewardedDto = validDto?.rewarded
+        val rewardedMediatorConfig = rewardedConfigMapper.mediatorMapper.map(validDto, mediationConfig)
+        // Post-bid settings follow whether the rewarded mediator has post-bid enabled.
+        val rewardedDalvaVelSettings = mapDalvaVelSettings(rewardedDto?.dalvaVel, rewardedMediatorConfig.dalvaVel.isEnabled)
+        // The rewarded post-bid mapper takes the mediator's auction config, so the mediator config
+        // has to be mapped first.
+        val rewardedDalvaVelConfig = rewardedConfigMapper.dalvaVelMapper.map(
+            validDto,
+            dalvaVelConfigs,
+            rewardedMediatorConfig.auction,
+        )
+        val isRewardedAvailable = rewardedMediatorConfig.isEnabled || rewardedDalvaVelConfig.isEnabled
+        // Blank placement names are dropped and duplicates collapse into the set.
+        val rewardedPlacements = rewardedDto?.placements
+            ?.filter { it.isNotEmpty() }
+            ?.toSet()
+            ?: emptySet()
+        // Rewarded needs its flag (on when absent), at least one non-blank placement and either
+        // the mediator or post-bid to be enabled.
+        val isRewardedEnabled = asBoolean(true, rewardedDto?.isEnabled) &&
+                rewardedPlacements.isNotEmpty() &&
+                isRewardedAvailable
+        val isPreloadEnabled = asBoolean(true, rewardedDto?.isPreloadEnabled)
+        // Configured delays are used only when every one of them is valid
+        val retryDelays = rewardedDto?.retryDelays
+            ?.takeIf { delays -> delays.isNotEmpty() && delays.all { isValidDuration(it, TimeUnit.SECONDS, 2L) } }
+        // Delays are configured in seconds and stored in milliseconds, e.g. 5 becomes 5000.
+        val retryDelaysMillis = (retryDelays ?: RewardedDefaults.retryDelays)
+            .map { TimeUnit.SECONDS.toMillis(it) }
+        val isDelayedLoadEnabled = asBoolean(false, rewardedDto?.isDelayedLoadEnabled)
+        // A missing load timeout becomes 200.
+        val loadTimeout = orDefault(rewardedDto?.loadTimeout, 200)
+        val rewardedConfig = RewardedConfigImpl(
+            isRewardedEnabled,
+            isPreloadEnabled,
+            retryDelaysMillis,
+            rewardedPlacements,
+            isDelayedLoadEnabled,
+            rewardedMediatorConfig,
+            rewardedDalvaVelConfig,
+            loadTimeout,
+            rewardedDalvaVelSettings,
+        )
+
+        val limitsDto = validDto?.limits
+        // A missing limit becomes 30; other values go through coerceOrDefault with the arguments
+        // shown.
+        val limit = coerceOrDefault(limitsDto?.limit, 30, false, null, 30)
+        val limitsConfig = LimitsConfig(limit, toAdNetworks(limitsDto?.networks))
+
+        val consentValue = validDto?.consent?.value
+        // Consent is tri-state: 1 means granted, 0 means denied, and any other value or a missing
+        // one leaves it unset as null.
+        val consentConfig = ConsentConfig(
+            when (consentValue) {
+                1 -> true
+                0 -> false
+                else -> null
+            }
+        )
+
+        // isAdsEnabled is passed as computed, so consumers can tell disabled ads apart from ads
+        // whose sub-configs are all off.
+        return AdsConfigImpl(
+            isAdsEnabled,
+            mediationSdkSupport,
+            maxConfig,
+            levelPlayConfig,
+            adMobConfig,
+            amazonConfig,
+            bidMachineConfig,
+            miroVan,
+            ironSourceConfig,
+            inMobiConfig,
+            pubnativeConfig,
+            inneractiveConfig,
+            oguryConfig,
+            mintegralConfig,
+            bannerConfig,
+            interstitialConfig,
+            rewardedConfig,
+            limitsConfig,
+            consentConfig,
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package admanager
+
+import adinfo.AdInfo
+import android.app.Activity
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import ads.tracking.InterstitialEventListener
+
+/**
+ * Wraps one loaded Ad Manager ad; the ad is attached after construction by the load callback.
+ */
+class GoogleAdManagerInterstitial(adInfo: AdInfo, trackingListener: InterstitialEventListener) :
+    InterstitialImpl(adInfo, trackingListener) {
+
+    var ad: AdManagerInterstitialAd? = null
+
+    override fun tryShow(activity: Activity, placement: String): Boolean {
+        // Without an attached ad nothing is shown and the base show check is never run.
+        val adManagerAd = this.ad ?: return false
+        // The SDK show is only called once the base class accepts the show.
+        return if (super.tryShow(activity, placement)) {
+            adManagerAd.show(activity)
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun destroy() {
+        // Detaching the callback first stops late SDK events reaching this destroyed instance.
+        ad?.fullScreenContentCallback = null
+        ad = null
+        super.destroy()
+    }
+}

@@ -1,0 +1,14 @@
+package ads.admob2
+
+import ads.admob.AdMobAdNetwork
+import ads.admob.config.AdMobDalvaVelConfig
+import app.ads.admob.AdMobBaseWrapper
+
+internal class AdMobRewardedFactory(adNetwork: AdMobAdNetwork) : AdMobBaseWrapper(adNetwork) {
+
+    /**
+     * Read on every access, so the current network config is always used.
+     */
+    override val config: AdMobDalvaVelConfig
+        get() = adNetwork.config().adNetworkConfig
+}

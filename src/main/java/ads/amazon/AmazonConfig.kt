@@ -1,0 +1,18 @@
+package ads.amazon
+
+import com.lorrafen.ads.MediationSdkSupport
+import network.NetworkConfig
+
+interface AmazonConfig : NetworkConfig {
+
+    val mediatorNetwork: MediationSdkSupport
+    val appKey: String
+
+    /**
+     * One slot config per ad format, each with its own enabled flag and timeout.
+     */
+    val bannerConfig: AmazonAdTypeConfig
+    val interstitialConfig: AmazonAdTypeConfig
+    val rewardedConfig: AmazonAdTypeConfig
+
+}

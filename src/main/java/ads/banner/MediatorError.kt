@@ -1,0 +1,17 @@
+package ads.banner
+
+import ads.base.AdHolder
+import waterfall.WaterfallResult
+
+/**
+ * A failed load that still carries the waterfall result, which may be null.
+ */
+data class MediatorError(
+    val error: String,
+    val waterfallInfo: WaterfallResult?
+) : AdHolder {
+
+    override fun getLoadResult(): WaterfallResult? = waterfallInfo
+
+    override fun toString(): String = "Error(error=$error, waterfallInfo=$waterfallInfo)"
+}

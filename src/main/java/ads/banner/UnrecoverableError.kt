@@ -1,0 +1,14 @@
+package ads.banner
+
+import ads.base.AdHolder
+import waterfall.WaterfallResult
+
+/**
+ * An error that carries no waterfall result, since getLoadResult is always null.
+ */
+data class UnrecoverableError(
+    val error: String
+) : AdHolder {
+
+    override fun getLoadResult(): WaterfallResult? = null
+}

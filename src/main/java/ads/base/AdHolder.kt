@@ -1,0 +1,17 @@
+package ads.base
+
+import com.lorrafen.ads.ComparableDouble
+import core.AdBase
+import waterfall.WaterfallResult
+
+/**
+ * Holds the waterfall result of the last load, null before any load finishes.
+ */
+interface AdHolder<AdT : AdBase> {
+    val loadResult: WaterfallResult?
+
+    interface LoadedAd<AdT : AdBase> : AdHolder<AdT> {
+        val ad: AdT
+        val adInfo: ComparableDouble?
+    }
+}

@@ -1,0 +1,15 @@
+package ads.config2
+
+import com.lorrafen.ads.AdType
+
+/**
+ * ImpressionCounter implements this to keep per-type show counts.
+ */
+interface ImpressionListener {
+    /**
+     * Will be called on ad impression.
+     *
+     * @param adType [AdType].
+     */
+    fun onImpression(adType: AdType)
+}

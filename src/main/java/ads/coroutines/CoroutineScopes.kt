@@ -1,0 +1,43 @@
+package ads.coroutines
+
+import core.logging.AdLogger
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.plus
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+internal object CoroutineScopes {
+
+    /**
+     * Registered under the standard handler key, so it acts as the scope's
+     * CoroutineExceptionHandler.
+     */
+    private class ExceptionLogger(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            AdLogger.e("Unhandled Exception Received: ${exception.message}", exception)
+        }
+    }
+
+    private val handlerKey = CoroutineExceptionHandler
+    private val exceptionLogger = ExceptionLogger(handlerKey)
+
+    /**
+     * Runs on the main dispatcher, with the supervisor job that MainScope provides.
+     */
+    val appScope = MainScope() + exceptionLogger
+
+    /**
+     * Despite its name, this scope runs on Dispatchers.Default, not the main thread.
+     */
+    val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + exceptionLogger)
+
+    /**
+     * SupervisorJob keeps one failed child from cancelling its siblings; failures are only logged.
+     */
+    val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + exceptionLogger)
+}

@@ -1,0 +1,16 @@
+package ads.inmobi2
+
+import ads.inmobi.InMobiBidAdapter
+import network.inmobi.InMobiAdapter
+import dalvavel.inmobi.InMobiDalvaVelConfig
+
+class BannerAdProvider(
+    inMobiAdapter: InMobiAdapter
+) : InMobiBidAdapter(inMobiAdapter) {
+
+    /**
+     * Read from the adapter's config on every access, not cached.
+     */
+    override val auctionConfig: InMobiDalvaVelConfig
+        get() = config.settings.auctionConfig
+}

@@ -1,0 +1,15 @@
+package ads.levelplay
+
+import ads.amazon.AmazonAdTypeConfig
+import amazon.AmazonWrapper
+import app.amazon.BaseAmazonBidLoader
+
+class AmazonInterstitialAd(amazonWrapper: AmazonWrapper, slotId: String) :
+    BaseAmazonBidLoader(amazonWrapper, slotId) {
+
+    /**
+     * Read on each access, so changes to the wrapper's settings take effect without a new loader.
+     */
+    override val adTypeConfig: AmazonAdTypeConfig
+        get() = amazonWrapper.settings.interstitialConfig
+}

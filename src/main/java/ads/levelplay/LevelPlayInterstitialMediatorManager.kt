@@ -1,0 +1,185 @@
+package ads.levelplay
+
+import android.app.Activity
+import com.lorrafen.ads.AdFormat
+import com.lorrafen.ads.BiddingStrategy
+import com.lorrafen.ads.ComparableDouble
+import com.ironsource.mediationsdk.IronSource
+import com.unity3d.mediation.LevelPlayAdError
+import com.unity3d.mediation.LevelPlayAdInfo
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
+import ads.tracking.InterstitialEventTracker
+import startup.InitCompletable
+import interstitial2.InterstitialAdapter
+import interstitial2.InterstitialMediatorParams
+import interstitial2.InterstitialResult
+import ironsource.ads.IronSourceAdInfo
+import lanvitec.selection.AdComponent
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeout
+import kotlin.coroutines.resume
+import kotlin.time.Duration.Companion.milliseconds
+
+internal class LevelPlayInterstitialMediatorManager(
+    component: AdComponent
+) : InterstitialAdapter {
+    private val adNetwork = component.adNetwork
+    private val serviceProvider = component.services.serviceProvider
+    private val scope = serviceProvider.scope
+    private val adUnitProvider = component.adUnitProvider
+
+    /**
+     * Initialisation state is owned by the ad network; this adapter only exposes it.
+     */
+    override fun initCompletable(): InitCompletable = adNetwork.initResult
+
+    override val isInitialized: Boolean
+        get() = adNetwork.isReady
+
+    override val isReady: Boolean
+        get() = adNetwork.isReady && adNetwork.config.interstitialConfig.isEnabled
+
+    override suspend fun load(
+        activity: Activity,
+        params: InterstitialMediatorParams,
+    ): InterstitialResult {
+        val loadStartTime = scope.now()
+        val controllerAttemptTracker = params.controllerAttemptTracker
+        val biddingStrategy = BiddingStrategy.MEDIATOR
+        controllerAttemptTracker.trackStart(
+            biddingStrategy = biddingStrategy,
+            startTime = loadStartTime,
+        )
+        // Checks run in order, so the first failing condition decides the reported message.
+        val errorResult: InterstitialResult.FailResult? = when {
+            !adNetwork.isReady -> InterstitialResult.FailResult(message = "Provider not initialized.")
+            !adNetwork.config.interstitialConfig.isEnabled -> InterstitialResult.FailResult(message = "Provider disabled.")
+            // Reached only when isReady adds a condition beyond the two checks above; with the
+            // current getter it is the same pair, so this branch does not fire.
+            !isReady -> InterstitialResult.FailResult(message = "Request Rate Limited.")
+            else -> null
+        }
+
+        // Every early return still finishes the attempt, so each trackStart is paired with one
+        // trackFinish.
+        if (errorResult != null) {
+            controllerAttemptTracker.trackFinish(
+                biddingStrategy = biddingStrategy,
+                failReason = errorResult.message,
+            )
+            return errorResult
+        }
+        // Bid data, when present, is passed to the network before the ad is created so this
+        // request can use it; a null bid skips the call.
+        adUnitProvider.loadBid()
+            ?.let {
+                adNetwork.setBidData(
+                    IronSource.AD_UNIT.INTERSTITIAL,
+                    adUnitProvider.settings.slotId,
+                    it)
+            }
+
+
+        // The coroutineScope ties the load to the caller, so cancelling the caller also cancels
+        // the pending load.
+        return coroutineScope {
+            val timeoutEnabled = params.timeoutEnabled
+            val timeout = params.timeoutMillis.milliseconds
+
+            val loadAd: suspend CoroutineScope.() -> InterstitialResult = {
+                suspendCancellableCoroutine { continuation ->
+                    // Cleared once the ad has loaded, so a later cancellation keeps the listener of the loaded ad.
+                    val isActive = AtomicBoolean(true)
+
+                    val ad = LevelPlayInterstitialAd(adNetwork.config.interstitialConfig.adUnitId)
+                    ad.setListener(object : DefaultLevelPlayListener() {
+                        override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
+                            val ironSourceAdInfo = IronSourceAdInfo(
+                                format = AdFormat.INTERSTITIAL,
+                                impressionId = params.impressionId,
+                                elapsed = loadStartTime,
+                                loadedTime = scope.now(),
+                                revenue = ComparableDouble(adInfo.revenue * 1000),
+                                adUnitId = adInfo.adUnitId,
+                                instanceId = adInfo.instanceId,
+                                instanceName = adInfo.instanceName,
+                                creativeId = adInfo.creativeId,
+                                adNetwork = adInfo.adNetwork,
+                            )
+                            val eventTracker = InterstitialEventTracker(
+                                adInfo = ironSourceAdInfo,
+                                true,
+                                serviceProvider = serviceProvider,
+                            )
+                            val interstitial = LevelPlayInterstitial(
+                                adInfo = ironSourceAdInfo,
+                                eventTracker = eventTracker,
+                                ad = ad,
+                                scope = scope,
+                            )
+                            val result = InterstitialResult.SuccessResult(
+                                interstitial = interstitial,
+                                networkRevenue = ComparableDouble(adInfo.revenue * 1000),
+                            )
+                            // Cleared before resuming so that a cancellation racing with delivery
+                            // of a loaded ad does not detach the listener the returned
+                            // interstitial still depends on.
+                            isActive.set(false)
+                            controllerAttemptTracker.trackFinish(
+                                biddingStrategy = BiddingStrategy.MEDIATOR,
+                                adUnitId = ironSourceAdInfo.adUnitId,
+                                revenue = ironSourceAdInfo.revenue,
+                            )
+                            // The load may already have been cancelled or timed out; resuming a
+                            // finished continuation would throw, so the result is dropped instead,
+                            // though the attempt has still been tracked.
+                            if (continuation.isActive) {
+                                continuation.resume(result)
+                            }
+                        }
+
+                        override fun onAdLoadFailed(error: LevelPlayAdError) {
+                            val errorMessage = error.errorMessage
+                            controllerAttemptTracker.trackFinish(
+                                biddingStrategy = BiddingStrategy.MEDIATOR,
+                                failReason = errorMessage,
+                            )
+                            // A failed ad is not handed to anyone, so its listener is detached
+                            // here to stop further callbacks reaching this load.
+                            ad.setListener(null)
+                            val result = InterstitialResult.FailResult(
+                                message = errorMessage,
+                            )
+                            if (continuation.isActive) {
+                                continuation.resume(result)
+                            }
+                        }
+                    })
+                    // Runs on timeout or caller cancellation; the listener is only detached while
+                    // no ad has loaded yet.
+                    continuation.invokeOnCancellation {
+                        if (isActive.get()) {
+                            ad.setListener(null)
+                        }
+                    }
+                    // Started after the listener and the cancellation handler are in place, so a
+                    // callback that arrives at once is not missed.
+                    ad.loadAd()
+                }
+            }
+
+            if (!timeoutEnabled) {
+                loadAd()
+            } else {
+                // On expiry withTimeout throws TimeoutCancellationException out of load rather
+                // than returning a FailResult, and the cancellation handler detaches the listener.
+                withTimeout(timeout) {
+                    loadAd()
+                }
+            }
+        }
+    }
+}

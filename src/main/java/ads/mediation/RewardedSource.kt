@@ -1,0 +1,14 @@
+package ads.mediation
+
+import com.lorrafen.ads.AdFormat
+import config.AdsConfigDto
+
+/**
+ * Provides the Inneractive post-bid config map for rewarded ads
+ */
+internal class RewardedSource(adFormat: AdFormat) : BaseMediatorSource(adFormat) {
+    /**
+     * Null if the config or any nested level is absent.
+     */
+    override fun getConfigMap(adsConfig: AdsConfigDto?) = adsConfig?.networksConfig?.inneractiveConfig?.dalvaVelConfig?.rewardedSpots
+}

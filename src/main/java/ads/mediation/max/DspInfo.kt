@@ -1,0 +1,14 @@
+package ads.mediation.max
+
+import impression.AdInfoBase
+
+/**
+ * Adds the DSP name to the base impression info.
+ */
+interface DspInfo : AdInfoBase {
+
+    /**
+     * DSP Name if it is present.
+     */
+    val dspName: String?
+}

@@ -1,0 +1,48 @@
+package ads.refresh
+
+import banner.logging.AdsLogging
+import gate.RefreshGate
+import timer.CountdownTimer
+
+internal class RefreshTimer(
+    private val gate: RefreshGate,
+    private val onTimeout: () -> Unit,
+    private val tag: String
+) {
+
+    private var timer: CountdownTimer? = null
+
+    /**
+     * A second start while a countdown is pending is ignored, so the first duration keeps running.
+     */
+    fun start(duration: Long) {
+        if (timer != null) {
+            AdsLogging.d("$tag Start skipped, already in progress")
+            return
+        }
+
+        timer = CountdownTimer(
+            millisInFuture = duration,
+            logger = AdsLogging
+        ) {
+            AdsLogging.i("$tag Timer finish")
+            // Cleared before calling onTimeout, so the callback may call start again and begin a
+            // new countdown.
+            timer = null
+            if (gate()) onTimeout()
+        }.also {
+            AdsLogging.i("$tag Timer start: ${duration}ms")
+            it.start()
+        }
+    }
+
+    fun stop() {
+        AdsLogging.d("$tag Timer stop request")
+        timer?.also {
+            AdsLogging.i("$tag Timer stop")
+            it.stop()
+        }
+        // Cleared even when no countdown exists, so stop is harmless to repeat.
+        timer = null
+    }
+}

@@ -1,0 +1,17 @@
+package ads.refresh
+
+import banner.logging.AdsLogging
+
+internal class ResetBarrierCoroutine(
+    private val controller: RefreshRateController
+) {
+
+    /**
+     * The value argument is not used; every call resets the count to zero.
+     */
+    suspend operator fun invoke(value: Int) {
+        AdsLogging.i("[RefreshRate] reset barrier")
+        controller.refreshCount = 0
+        controller.selectStrategy()
+    }
+}

@@ -1,0 +1,17 @@
+package ads.rewarded.admanager
+
+import ads.brivitra.BaseDalvaVelNetwork
+import admanager.dalvavel.GoogleAdManagerDalvaVelConfig
+import m6.AdMobInitializer
+
+internal class AdManagerRewardedSource(
+    initializer: AdMobInitializer
+) : BaseDalvaVelNetwork(initializer) {
+
+    /**
+     * Read from the provider on every access, so config changes are picked up without recreating
+     * the source.
+     */
+    override val config: GoogleAdManagerDalvaVelConfig
+        get() = AdsConfigProvider.getInstance().getGoogleAdManagerDalvaVelConfig()
+}

@@ -1,0 +1,67 @@
+package ads.rewarded.admanager
+
+import ads.model.AdImpression
+import ads.rewarded.RewardedAdAnalytics
+import app.rewarded.RewardedDalvaVelParams
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import brivitra.DalvaVelRequestResult
+import ads.rewarded.subscription.RewardedAd2
+
+internal class RewardedLoadCallback(
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<RewardedAd2>>,
+    private val loader: AdManagerRewardedLoader,
+    private val request: RewardedDalvaVelParams,
+    private val priceFloor: Double,
+    private val requestTimeMillis: Long,
+    private val adUnitId: String
+) : RewardedAdLoadCallback() {
+
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        // Late callbacks are ignored once the request was cancelled or already resumed.
+        if (!continuation.isActive) return
+
+        val result = loader.fail(adUnitId, error.message)
+        // Checked again because the continuation may be cancelled while the result is built. This
+        // keeps resume to at most once.
+        if (continuation.isActive) {
+            continuation.resume(result)
+        }
+    }
+
+    override fun onAdLoaded(ad: RewardedAd) {
+        if (!continuation.isActive) return
+
+        // The load time comes from the loader clock. The response id from the SDK becomes the
+        // loadId.
+        val impression = AdImpression(
+            adFormat = loader.format,
+            impressionId = request.impressionId,
+            priceFloor = priceFloor,
+            requestTimeMillis = requestTimeMillis,
+            loadTimeMillis = loader.clock.now(),
+            adNetwork = loader.source.adNetwork,
+            adUnitId = adUnitId,
+            loadId = ad.responseInfo.responseId
+        )
+
+        // Loads from this path are always reported as bidding.
+        val analytics = RewardedAdAnalytics(impression, isBidding = true, source = loader.componentSource)
+
+        val rewardedImpl =
+            AdManagerRewardedImpl(impression, analytics, ad, loader.sessionTracker)
+
+        val result = loader.loadAd(
+            adUnitId = adUnitId,
+            priceFloor = priceFloor,
+            ad = rewardedImpl
+        )
+
+        if (continuation.isActive) {
+            continuation.resume(result)
+        }
+    }
+}

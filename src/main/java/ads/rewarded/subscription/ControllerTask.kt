@@ -1,0 +1,12 @@
+package ads.rewarded.subscription
+
+class ControllerTask(
+    private val controller: RewardedControllerImpl
+) : ly.a_2 {
+    /**
+     * Starts a controller load on every run; holds no state itself.
+     */
+    override fun run() {
+        controller.load()
+    }
+}

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Marker interface for consumers of analytics events.
+ */
+interface AnalyticsConsumer : EventConsumer

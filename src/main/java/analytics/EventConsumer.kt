@@ -1,0 +1,10 @@
+package analytics
+
+import com.lorrafen.analytics.event.AnalyticsEvent
+
+/**
+ * Receives every tracked analytics event.
+ */
+interface EventConsumer {
+    fun track(event: AnalyticsEvent)
+}

@@ -1,0 +1,18 @@
+package analytics.config
+
+import config.ConfigSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EventInfoConfigFlow(
+    private val source: SessionStartedFlow,
+    private val configStore: ConfigSource
+) : Flow<Boolean> {
+
+    /**
+     * Maps each session start to the config-ready flag.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(EventInfoMapper(collector, configStore))
+    }
+}

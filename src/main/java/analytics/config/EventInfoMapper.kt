@@ -1,0 +1,31 @@
+package analytics.config
+
+import config.ConfigSource
+import java.util.logging.Level
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import logging.Logging
+
+internal class EventInfoMapper(
+    private val downstream: FlowCollector<Boolean>,
+    private val configStore: ConfigSource
+) : FlowCollector<Int> {
+
+    /**
+     * The downstream emit waits until the ready state emits true; false values are skipped by the
+     * flag filter.
+     */
+    override suspend fun emit(value: Int) {
+        val log = Logging.eventInfoLog
+        if (log.isEnabled) {
+            log.logger.log(Level.FINE, "[EventInfoConfig] Session started")
+        }
+
+        // suspends until the config source reports true
+        SessionFlagFlow(configStore.readyState())
+            .first()
+            .let { isConfigNeeded ->
+                downstream.emit(isConfigNeeded)
+            }
+    }
+}

@@ -1,0 +1,17 @@
+package analytics.config
+
+import config.ReadyState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SessionFlagFlow(
+    private val source: ReadyState
+) : Flow<Boolean> {
+
+    /**
+     * Passes through only true values from the ready state.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(SessionFlagFilter(collector))
+    }
+}

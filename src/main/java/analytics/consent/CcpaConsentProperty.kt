@@ -1,0 +1,25 @@
+package analytics.consent
+
+import analytics.events.EventListener
+import ccpaconsent.CcpaConsent
+import ccpaconsent.CcpaConsentState
+import com.lorrafen.analytics.event.AnalyticsEvent
+
+/**
+ * Adds the CCPA consent state to every event; there is no partial state here, unlike GDPR.
+ */
+internal class CcpaConsentProperty(
+    private val consentSource: CcpaConsent,
+) : EventListener {
+
+    override fun onEvent(event: AnalyticsEvent.Builder) {
+        val consentState = when (consentSource.getState()) {
+            CcpaConsentState.UNKNOWN -> "unknown"
+            CcpaConsentState.ACCEPTED -> "accepted"
+            CcpaConsentState.REJECTED -> "rejected"
+        }
+
+        // The value precedes the key in this call.
+        event.putString(consentState, "consent_ccpa_state")
+    }
+}

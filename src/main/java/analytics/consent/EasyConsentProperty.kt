@@ -1,0 +1,24 @@
+package analytics.consent
+
+import analytics.events.EventListener
+import com.lorrafen.analytics.event.AnalyticsEvent
+import gdprconsent.ConsentState
+import easyconsent.EasyConsent
+
+/**
+ * Adds the easy consent state; this source has only unknown and accepted.
+ */
+internal class EasyConsentProperty(
+    private val consentSource: EasyConsent,
+) : EventListener {
+
+    override fun onEvent(event: AnalyticsEvent.Builder) {
+        // The exhaustive when breaks the build if a new state is added without a mapping.
+        val consentState = when (consentSource.getState()) {
+            ConsentState.UNKNOWN -> "unknown"
+            ConsentState.ACCEPTED -> "accepted"
+        }
+
+        event.putString(consentState, "consent_easy_state")
+    }
+}

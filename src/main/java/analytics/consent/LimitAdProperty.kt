@@ -1,0 +1,16 @@
+package analytics.consent
+
+import adtracking.LatProvider
+import analytics.events.EventListener
+import com.lorrafen.analytics.event.AnalyticsEvent
+
+internal class LimitAdProperty(
+    private val limitAdSource: LatProvider,
+) : EventListener {
+
+    override fun onEvent(event: AnalyticsEvent.Builder) {
+        // Encoded as 1 when tracking is limited and 0 otherwise.
+        val limitAdValue = if (limitAdSource.isLimitAdTrackingEnabled()) 1 else 0
+        event.putInt(limitAdValue, "limit_ad")
+    }
+}

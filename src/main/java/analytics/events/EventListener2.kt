@@ -1,0 +1,12 @@
+package analytics.events
+
+import com.lorrafen.analytics.event.builder.AnalyticsEventBuilder
+
+/**
+ * Receives each analytics event as a builder, so listeners may read or add to it before it is
+ * built.
+ */
+interface EventListener2 {
+
+    fun onEvent(eventBuilder: AnalyticsEventBuilder)
+}

@@ -1,0 +1,53 @@
+package analytics.migration
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.migration2.SettingsMigration
+import app.storage.SessionPrefs
+import java.util.logging.Level
+import ads.AdLogger
+
+/**
+ * Analytics settings migration
+ */
+internal class AnalyticsPrefsMigration(
+    context: Context,
+    private val tracker: SessionPrefs
+) : SettingsMigration(context, AdLogger.logger) {
+
+    /**
+     * Name of the preferences file this migration reads the old analytics values from.
+     */
+    override fun prefsName(): String {
+        return "com.lorrafen.ads.ANALYTICS_SETTINGS"
+    }
+
+    override fun moveSettings(preferences: SharedPreferences) {
+        // A missing key reads as 0, so the created-at value becomes 0 when nothing was stored.
+        val spentTime = preferences.getLong("spent_time", 0L)
+        tracker.setCreatedAt(spentTime)
+
+        val log = AdLogger.logger
+        val level = Level.FINE
+        // The enabled check skips building the message string when logging is off.
+        if (log.enabled) {
+            log.logger.log(level, "Migrating spentTime = $spentTime")
+        }
+
+        // A missing key reads as 0 sessions to send.
+        val sessionsToSend = preferences.getInt("KEY_SESSION_TO_SEND", 0)
+        tracker.setAbTestWaterfallSessionToSend(sessionsToSend)
+        if (log.enabled) {
+            log.logger.log(level, "Migrating abTestWaterfallSessionToSend = $sessionsToSend")
+        }
+
+        // A stored null or missing value both become an empty string, so the tracker never
+        // receives null.
+        val currentGroup = preferences.getString("KEY_CURRENT_GROUP", "")
+            ?: ""
+        tracker.setAbTestWaterfallCurrentGroup(currentGroup)
+        if (log.enabled) {
+            log.logger.log(level, "Migrating abTestWaterfallCurrentGroup = $currentGroup")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.abtest.analytics
+
+import abtest.storage.AbTestStorage
+
+/**
+ * Holds the storage that AbGroupSyncAction reads from and saves groups into.
+ */
+class GroupStorageHolder(val storage: AbTestStorage)

@@ -1,0 +1,67 @@
+package app.adjust
+
+import android.content.Context
+import sharedprefs.BooleanCodec
+import sharedprefs.DoubleCodec
+import sharedprefs.IntCodec
+import sharedprefs.PreferenceChangeSource
+import sharedprefs.SimplePreference
+import sharedprefs.StringCodec
+import sharedprefs.WritablePreference
+import app.storage2.getPreferences
+import coroutine.scopes.CoroutineScopes
+
+/**
+ * Every entry lives in one dedicated preferences file and shares one change stream.
+ */
+internal class AttributionCache(context: Context) {
+
+    val firstSession: SimplePreference<Boolean>
+
+    /**
+     * Nullable and given no default, unlike firstSession.
+     */
+    val firstAdjustInitSession: WritablePreference<Int?>
+
+    val network: WritablePreference<String?>
+    val campaign: WritablePreference<String?>
+    val costAmount: WritablePreference<Double?>
+
+    /**
+     * These use their own keys, so they can hold values alongside network, campaign and costAmount
+     * without overwriting them.
+     */
+    val newNetwork: WritablePreference<String?>
+    val newCampaign: WritablePreference<String?>
+    val newCostAmount: WritablePreference<Double?>
+
+    init {
+        // All preferences below reuse this source, so each one sees writes made through the
+        // others.
+        val preferences = PreferenceChangeSource(
+            context.getPreferences("com.lorrafen.analytics.ADJUST_ATTRIBUTION_CACHE"),
+            CoroutineScopes.default,
+        )
+
+        // Returns true until a value is stored under this key.
+        firstSession = SimplePreference(
+            preferences.sharedPreferences,
+            "firstSession",
+            true,
+            BooleanCodec,
+            preferences.changes,
+        )
+
+        firstAdjustInitSession =
+            WritablePreference(preferences.sharedPreferences, "firstAdjustInitSession", IntCodec, preferences.changes)
+
+        network = WritablePreference(preferences.sharedPreferences, "network", StringCodec, preferences.changes)
+        campaign = WritablePreference(preferences.sharedPreferences, "campaign", StringCodec, preferences.changes)
+        costAmount = WritablePreference(preferences.sharedPreferences, "costAmount", DoubleCodec, preferences.changes)
+
+        newNetwork = WritablePreference(preferences.sharedPreferences, "newNetwork", StringCodec, preferences.changes)
+        newCampaign = WritablePreference(preferences.sharedPreferences, "newCampaign", StringCodec, preferences.changes)
+        newCostAmount =
+            WritablePreference(preferences.sharedPreferences, "newCostAmount", DoubleCodec, preferences.changes)
+    }
+}

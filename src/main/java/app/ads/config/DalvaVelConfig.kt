@@ -1,0 +1,17 @@
+package app.ads.config
+
+import adnetwork.NetworkConfig
+import ads.inneractive.InneractiveDalvaVelConfigImpl
+
+/**
+ * Holds one post-bid config per ad format under a shared network id.
+ */
+interface DalvaVelConfig : NetworkConfig {
+    val id: String
+
+    val dalvaVelBannerConfig: InneractiveDalvaVelConfigImpl
+
+    val dalvaVelInterstitialConfig: InneractiveDalvaVelConfigImpl
+
+    val dalvaVelRewardedConfig: InneractiveDalvaVelConfigImpl
+}

@@ -1,0 +1,16 @@
+package app.ads.config3
+
+import com.lorrafen.ads.AdFormat
+
+/**
+ * Holds one provider per supported format, created eagerly.
+ */
+class AdConfigProviders {
+    val bannerProvider: BannerConfigProvider
+    val interstitialProvider: InterstitialConfigProvider
+
+    init {
+        bannerProvider = BannerConfigProvider(AdFormat.BANNER)
+        interstitialProvider = InterstitialConfigProvider(AdFormat.INTERSTITIAL)
+    }
+}

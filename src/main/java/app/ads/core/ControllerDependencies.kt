@@ -1,0 +1,20 @@
+package app.ads.core
+
+import app.analytics.screen.ScreenTimeTracker
+import app.analytics.spent.SpentTimeTracker
+import app.stability.StabilityTracker
+import appcontext.AppContextHolder
+import bidding.BidStore
+import mediation.MediatorRegistry
+
+/**
+ * Groups controller collaborators; field names differ from their types, so go by the type.
+ */
+class ControllerDependencies(
+    val appContext: AppContextHolder,
+    val scheduler: SpentTimeTracker,
+    val bidStore: BidStore,
+    val adLoaderFactory: ScreenTimeTracker,
+    val mediatorRegistry: MediatorRegistry,
+    val dataSource: StabilityTracker,
+)

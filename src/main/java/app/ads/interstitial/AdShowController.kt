@@ -1,0 +1,16 @@
+package app.ads.interstitial
+
+import android.app.Activity
+import app.ads.controller.AdController
+
+interface AdShowController: AdController {
+
+    fun isShowing(): Boolean
+
+    /**
+     * Returns whether showing was started for the given ad id.
+     */
+    fun tryShow(activity: Activity, adId: String): Boolean
+
+    fun dismiss()
+}

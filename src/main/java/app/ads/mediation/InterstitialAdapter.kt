@@ -1,0 +1,20 @@
+package app.ads.mediation
+
+import com.lorrafen.ads.AdType
+import config.AdsConfigDto
+import java.util.NavigableMap
+
+/**
+ * Inter ironsource adapter.
+ */
+internal class InterstitialAdapter(adType: AdType) : BaseNetworkAdapter(adType) {
+    /**
+     * Reads only the interstitial instance IDs. A null DTO or a missing config gives null.
+     */
+    override fun createMediatorMap(adsConfigDto: AdsConfigDto?): NavigableMap<Double, String>? {
+        return adsConfigDto?.getOrDefaultNetworksConfig()
+            ?.ironSourceConfig
+            ?.getOrDefaultDalvaVelConfig()
+            ?.interstitialInstanceIds
+    }
+}

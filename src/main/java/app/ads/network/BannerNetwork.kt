@@ -1,0 +1,8 @@
+package app.ads.network
+
+import com.lorrafen.ads.AdFormat
+
+/**
+ * Banner format adapter; all behaviour comes from NetworkAdapter.
+ */
+class BannerNetwork(adFormat: AdFormat) : NetworkAdapter(adFormat)

@@ -1,0 +1,8 @@
+package app.ads.network
+
+import com.lorrafen.ads.AdFormat
+
+/**
+ * Interstitial format adapter; all behaviour comes from NetworkAdapter.
+ */
+class InterstitialNetwork(adFormat: AdFormat) : NetworkAdapter(adFormat)

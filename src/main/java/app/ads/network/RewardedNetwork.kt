@@ -1,0 +1,8 @@
+package app.ads.network
+
+import com.lorrafen.ads.AdFormat
+
+/**
+ * Rewarded format adapter; all behaviour comes from NetworkAdapter.
+ */
+class RewardedNetwork(adFormat: AdFormat) : NetworkAdapter(adFormat)

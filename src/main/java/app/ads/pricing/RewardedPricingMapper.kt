@@ -1,0 +1,15 @@
+package app.ads.pricing
+
+import com.lorrafen.ads.AdFormat
+import config.AdsConfigDto
+import java.util.SortedMap
+
+internal class RewardedPricingMapper(format: AdFormat) :
+    AdPricingMapper(format) {
+    /**
+     * Rewarded ids; null when the config or any nested level is missing.
+     */
+    override fun getPriceFloors(config: AdsConfigDto?): SortedMap<Double, String>? {
+        return config?.networksConfig?.googleAdManagerConfig?.dalvaVelConfig?.rewardedAdUnitIds
+    }
+}

@@ -1,0 +1,12 @@
+package app.ads.rewarded
+
+import floor.CustomFloor
+
+/**
+ * timeoutMillis is read together with timeoutEnabled when the show request runs.
+ */
+internal data class RewardedMediatorParams(
+    val timeoutEnabled: Boolean,
+    val timeoutMillis: Long,
+    val customFloor: CustomFloor,
+)

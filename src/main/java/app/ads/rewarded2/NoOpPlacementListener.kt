@@ -1,0 +1,42 @@
+package app.ads.rewarded2
+
+import ads.rewarded.RewardedAdListener
+
+/**
+ * Ignores every callback. Use it where a RewardedAdListener is required but placement events need
+ * no handling.
+ */
+class NoOpPlacementListener : RewardedAdListener {
+
+    override fun onExpired() {
+        // no-op
+    }
+
+    override fun onClicked(placement: String) {
+        // no-op
+    }
+
+    override fun onClosed(placement: String) {
+        // no-op
+    }
+
+    override fun onFinished(placement: String) {
+        // no-op
+    }
+
+    override fun onImpressionFailed(placement: String) {
+        // no-op
+    }
+
+    override fun onImpressionSuccess(placement: String) {
+        // no-op
+    }
+
+    override fun onRevenue(placement: String) {
+        // no-op
+    }
+
+    override fun onStateChanged(placement: String) {
+        // no-op
+    }
+}

@@ -1,0 +1,14 @@
+package app.ads.state
+
+import scopes.CoroutineScopeHolder
+
+class TimeoutState(scope: CoroutineScopeHolder) {
+
+    var enabled: Boolean = false
+    var paused: Boolean = false
+    var lastTimestamp: Long = 0L
+    /**
+     * Fixed at 3000 ms; unlike the flags above it is a val and cannot be changed per instance.
+     */
+    val timeoutMillis: Long = 3000L
+}

@@ -1,0 +1,36 @@
+package app.ads.wiring
+
+import activity.tracker.ActivityTracker
+import scope.CoroutineScopeHolder
+import ads.tracking2.RefreshGate
+import connection.ConnectionManager
+import analytics.Analytics
+import analytics.RevenueConsumer
+import services.ServiceProvider
+import services.ServiceProviderImpl
+import session.LifecycleTracker
+import analytics.AnalyticsTracker
+
+class AdSdkSettings(
+    connectionManager: ConnectionManager,
+    activityTracker: ActivityTracker,
+    sessionTracker: LifecycleTracker,
+    val clock: RefreshGate,
+    val adServices: ServiceProviderImpl
+) : ServiceProvider {
+    /**
+     * Settings and scope are read from adServices on every call rather than cached, so both follow
+     * any change made there.
+     */
+    override fun getSettings(): AnalyticsTracker =
+        adServices.settings
+
+    override fun getScope(): CoroutineScopeHolder =
+        adServices.scope
+
+    /**
+     * The tracker is the process-wide Analytics instance, not something taken from adServices.
+     */
+    override fun getTracker(): RevenueConsumer =
+        Analytics.instance
+}

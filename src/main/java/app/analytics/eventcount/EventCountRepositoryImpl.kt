@@ -1,0 +1,15 @@
+package app.analytics.eventcount
+
+import app.events.dao.EventsCountDao
+import kotlinx.coroutines.sync.Mutex
+import mapping.EventCountMapper
+
+internal class EventCountRepositoryImpl(
+    val dao: EventsCountDao,
+    val cache: EventCountMapper
+) {
+    /**
+     * Shared by every coroutine built on this repository so counter writes are serialized.
+     */
+    val mutex: Mutex = Mutex()
+}

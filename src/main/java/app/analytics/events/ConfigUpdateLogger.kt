@@ -1,0 +1,18 @@
+package app.analytics.events
+
+import etsconfig.EtsConfig
+import java.util.logging.Level
+
+class ConfigUpdateLogger(
+    val controller: CleanUpOutdatedEventController
+) : suspend (EtsConfig) -> Unit {
+    /**
+     * Only logs; each config emission also triggers a cleanup pass downstream.
+     */
+    override suspend operator fun invoke(config: EtsConfig) {
+        val logger = controller.logger
+        if (logger.enabled) {
+            logger.delegate.log(Level.INFO, "[CLEAN] New config received")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.analytics.screen
+
+/**
+ * Receives the name of the currently shown screen
+ */
+internal interface ScreenNameListener {
+
+    /**
+     * Sets screen name for tracking time
+     */
+    fun setScreenName(screenName: String?)
+}

@@ -1,0 +1,31 @@
+package app.analytics.spent
+
+import ads.coroutines.CoroutineScopes
+import app.analytics.spent.SpentTimeTracker.Companion.SAVED_INTERVAL
+import app.lanvitec.campaign.DeferredAction
+import kotlinx.coroutines.launch
+
+internal class ForegroundCollector(private val tracker: SpentTimeTracker) {
+
+    suspend operator fun invoke(isForeground: Boolean) {
+        if (isForeground) {
+            val action = DeferredAction(tracker, 4)
+
+            val spentTime = tracker.storage.spentTime
+            // Stored spent time is in seconds; when it already sits on a SAVED_INTERVAL boundary
+            // the deferred action runs at once, otherwise the interval is first completed.
+            if (spentTime % SAVED_INTERVAL == 0L) {
+                action()
+            } else {
+                // Force to start a new interval at 0s point
+                CoroutineScopes.mainScope.launch {
+                    MigrateIntervalCoroutine(spentTime, tracker, action).run()
+                }
+            }
+        } else {
+            // Going to background cancels any running tracking job and clears the reference.
+            tracker.trackingJob?.let { my.c_2.a(it) }
+            tracker.trackingJob = null
+        }
+    }
+}

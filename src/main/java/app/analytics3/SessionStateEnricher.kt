@@ -1,0 +1,34 @@
+package app.analytics3
+
+import app.ets.EtsEvent
+import com.adjust.sdk.ActivityStateProviderImpl
+import session.SessionTracker
+
+internal class SessionStateEnricher(
+    sessionStateTracker: SessionTracker,
+    private val stateProvider: ActivityStateProviderImpl
+) : EventEnricher {
+
+    /**
+     * Written from the subscription callback and read in enrich, which may run on another thread.
+     */
+    @Volatile
+    private var sessionStarted: Boolean = false
+
+    init {
+        sessionStateTracker
+            .asObservable()
+            .subscribe { sessionStarted = it.isStarted }
+    }
+
+    override fun enrich(event: EtsEvent) {
+        // Until the tracker reports a started session, events get no time_spent or session_count.
+        if (sessionStarted) {
+            val state = stateProvider.state
+            event.params.apply {
+                putLong("time_spent", state.timeSpentSeconds)
+                putInt("session_count", state.sessionCount)
+            }
+        }
+    }
+}

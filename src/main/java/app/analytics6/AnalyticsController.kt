@@ -1,0 +1,176 @@
+package app.analytics6
+
+import adjust.adapter.AdjustAdapter
+import analytics.AnalyticsAdapter
+import analytics.AnalyticsService
+import analytics.EventConsumer
+import android.content.Context
+import android.os.Bundle
+import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.analytics.event.EventEnvelope
+import com.lorrafen.fcm.FcmManager
+import config.AnalyticsConfigMapper
+import config3.ConfigRepository
+import consent.ConsentState
+import consent.SdkSettings
+import coroutine.AnalyticsScope
+import ets.EtsAdapter
+import analytics.config.EventInfoConfigRepository
+import app.analytics.eventcount.MlEventCountController
+import io.reactivex.rxkotlin.subscribeBy
+import java.util.LinkedHashMap
+import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import log.Logging
+import platform.PlatformAdapter
+import relay.ComparablePublicRelay
+import relay.ComparableRelay
+import relay.Relay
+import schedulers.AnalyticsSchedulers.RELAY_DISP
+import serverevents.ServerEventsConfigRepository
+import app.properties.AnalyticsComponentFactory
+import vendor.VendorAdapter
+
+/**
+ * Top-level controller for analytics
+ */
+internal class AnalyticsController(
+    context: Context,
+    configRepository: ConfigRepository,
+    internal val settings: SdkSettings,
+    debugInfo: FcmManager,
+    internal val storage: EventInfoConfigRepository,
+    internal val configFlow: ServerEventsConfigRepository,
+    internal val serverProperties: AnalyticsComponentFactory,
+    internal val eventBus: MlEventCountController
+) : EventConsumer {
+
+    /**
+     * All three relays are created with the same argument of 50.
+     */
+    internal val eventSubject = Relay<AnalyticsEvent>(50)
+
+    internal val eventRelay = ComparablePublicRelay.create<EventEnvelope>(50)
+
+    internal val eventRelayAlt = ComparablePublicRelay.create<EventEnvelope>(50)
+
+    // completed once the consent state has been applied to all adapters
+    internal val completion = ComparableRelay<Unit>()
+
+    internal val sessionStore = AdjustAdapter(context, debugInfo)
+
+    /**
+     * sessionStore is in this set as well, so config updates that set its delegate affect one of
+     * the registered adapters.
+     */
+    internal val adapters: Set<AnalyticsAdapter> = setOf(
+        sessionStore,
+        EtsAdapter(context, { event ->
+            AnalyticsScope.launch { EventStorageTask(this@AnalyticsController, event).run() }
+        }),
+        PlatformAdapter(context),
+        VendorAdapter(context),
+    )
+
+    internal val lock = ReentrantLock()
+
+    internal val eventCache = LinkedHashMap<AnalyticsService, Bundle>()
+
+    /**
+     * This is created only when the settings are applicable and not restricted, which is the same
+     * test as isEnabled. Otherwise it is null.
+     */
+    internal var optionalRelays: ComparablePublicRelay<EventEnvelope>? =
+        if (settings.isApplicable() && !settings.isRestricted()) ComparablePublicRelay.create(50) else null
+
+    init {
+        configRepository.observe(AnalyticsConfigMapper())
+            .catch { ConfigErrorHandler().handle(it) }
+            .onEach(ConfigUpdateHandler(this)::handle)
+            .launchIn(AnalyticsScope)
+        storage.initialization.subscribeBy(
+            onError = { error -> Logging.severe(error) { error.message ?: "" } },
+            onComplete = { Logging.config { "Event info config loaded" } }
+        )
+        // Adapter registration waits until the first applyConfig completes the relay and settings
+        // initialization finishes.
+        completion.ignoreElements()
+            .andThen(settings.initialization())
+            .observeOn(RELAY_DISP)
+            .subscribe(AnalyticsTask(this, 0))
+        val component = settings.component
+        val consentManager = component.manager
+        // startWith checks consent once straight away, so an already resolved state applies the
+        // config without waiting for a change. Only the first resolved moment triggers this.
+        consentManager.store.changes
+            .startWith(Unit)
+            .map { consentManager.isResolved() }
+            .filter { it }
+            .firstElement()
+            .ignoreElement()
+            .observeOn(RELAY_DISP)
+            .subscribeBy(onComplete = { applyConfig(consentManager.state) })
+        // Every later consent emission re-applies the config, so applyConfig can run many times.
+        // Only the first call has any effect on completion waiters.
+        settings.observeConsent()
+            .observeOn(RELAY_DISP)
+            .subscribeBy(onNext = { applyConfig(it) })
+        component.manager.deleteUserDataProvider = DeleteUserDataProvider(this, context)
+    }
+
+    companion object {
+
+        val AnalyticsController.isEnabled: Boolean
+            get() {
+                with(settings) { return isApplicable() && !isRestricted() }
+            }
+
+        /**
+         * Applying an user-choices on analytics
+         */
+        fun AnalyticsController.applyConfig(state: ConsentState) {
+            // A service that has no entry in serviceConsents counts as not consented.
+            adapters.forEach { adapter ->
+                val enabled = state.serviceConsents()[adapter.service] == true
+                val service = adapter.service
+                if (enabled) {
+                    with(adapter) {
+                        applyConsent(state)
+                        initialize()
+                        // enable runs only when the adapter is not paused, and the log message is
+                        // written in that same case.
+                        if (!paused) Logging.config { "Re-enabling $service adapter" }.also { enable() }
+                        Logging.fine { "Unpause $name" }
+                        unpause()
+                    }
+                    // This skips the disable branch for adapters that are consented.
+                    return@forEach
+                }
+                with(adapter) {
+                    // Only adapters that initialized successfully, or are paused, get disabled.
+                    // Consent is applied in every case.
+                    if (initState.get() == AnalyticsAdapter.InitState.INIT_SUCCESS || paused) {
+                        Logging.config { "Disabling $service adapter" }.also { disable() }
+                    }
+                    applyConsent(state)
+                }
+            }
+            // This is called on every invocation, so later calls go to an already completed relay.
+            completion.onComplete()
+        }
+
+    }
+
+    override fun onEvent(event: AnalyticsEvent) {
+        Logging.fine { "${AnalyticsController::class.simpleName}: onEvent($event)" }
+        // accept is synchronized so that events from several threads are pushed into eventSubject
+        // one at a time.
+        synchronized(eventSubject) {
+            eventSubject.accept(event)
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.analytics6
+
+import log.Logging
+
+internal class ConfigErrorHandler {
+
+    /**
+     * Config update failures are logged only and are not rethrown.
+     */
+    fun handle(error: Throwable) {
+        Logging.warning(error) { "Error on config update" }
+    }
+
+}

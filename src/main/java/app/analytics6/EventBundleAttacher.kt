@@ -1,0 +1,20 @@
+package app.analytics6
+
+import analytics.AnalyticsAdapter
+import com.lorrafen.analytics.event.EventEnvelope
+
+internal class EventBundleAttacher(
+    private val controller: AnalyticsController,
+    private val adapter: AnalyticsAdapter
+) : Function1<EventEnvelope, Unit> {
+
+    override fun invoke(envelope: EventEnvelope) {
+        // The cached bundle overwrites any event data keys that share its names. Adapters with no
+        // cache entry get the event unchanged.
+        controller.eventCache[adapter.service]?.let { additionalData ->
+            envelope.event.getData().putAll(additionalData)
+        }
+        adapter.send(envelope)
+    }
+
+}

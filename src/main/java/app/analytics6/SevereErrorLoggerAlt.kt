@@ -1,0 +1,14 @@
+package app.analytics6
+
+import log.Logging
+
+internal object SevereErrorLoggerAlt : Function1<Throwable, Unit> {
+
+    override fun invoke(e: Throwable) {
+        Logging.severe(e) {
+            // A throwable without a message is logged with an empty text.
+            e.message ?: ""
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.anr
+
+import android.os.Debug
+import android.os.Handler
+import android.os.Looper
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+
+/**
+ * Emits an [AnrReport] when the main thread stops handling the periodically posted task
+ * for at least [timeoutMillis].
+ */
+class AnrWatchdog : ObservableOnSubscribe<AnrReport>, Disposable {
+    /**
+     * A report fires after 5000 ms with no main-thread response; the tick period of 500 ms gives
+     * ten chances inside that window.
+     */
+    val timeoutMillis: Long = 5_000L
+    val delayMillis: Long = 500L
+    val trigger: PublishSubject<Unit> = PublishSubject.create()
+    val disposables = CompositeDisposable()
+    val mainHandler = Handler(Looper.getMainLooper())
+    /**
+     * Runs on the main thread each time it is posted; the debounce below relies on it signalling
+     * trigger from there.
+     */
+    val watchdogTask = com.amazon.device.ads.h(this, 9)
+
+    override fun subscribe(emitter: ObservableEmitter<AnrReport>) {
+        // Disposing the emitter disposes this watchdog, which clears both subscriptions.
+        emitter.setDisposable(this)
+
+        // Skipped under a debugger, since breakpoints stall the main thread and would produce
+        // false reports.
+        if (!Debug.isDebuggerConnected() && !Debug.waitingForDebugger()) {
+            val scheduler = Schedulers.computation()
+            val tickLambda = RouterLambda(this, 0)
+            disposables.add(
+                Observable.interval(delayMillis, delayMillis, TimeUnit.MILLISECONDS, scheduler)
+                    .subscribe(Consumer { tickLambda.invoke(it) })
+            )
+
+            // Fires only when the main thread has not reported back for the whole timeout
+            val reportLambda = ConsentLambda(this, 0)
+            val emitLambda = SyncLambda(emitter, 0)
+            disposables.add(
+                trigger
+                    .toFlowable(BackpressureStrategy.MISSING)
+                    .debounce(timeoutMillis, TimeUnit.MILLISECONDS, scheduler)
+                    .map { reportLambda.invoke(it) }
+                    .subscribe(Consumer { emitLambda.invoke(it) })
+            )
+        }
+    }
+
+    /**
+     * Always false, even after dispose(), because clear() leaves the composite reusable.
+     */
+    override fun isDisposed(): Boolean = false
+
+    override fun dispose() = disposables.clear()
+}

@@ -1,0 +1,12 @@
+package app.cache.events
+
+/**
+ * Settings for reporting cache size; this interface gives no unit for interval.
+ */
+internal interface CacheSizeEventConfig {
+    val isEnabled: Boolean
+    val thresholdMb: Long
+    val snapshotDepth: Int
+    val minSnapshotFileSizeBytes: Long
+    val interval: Int
+}

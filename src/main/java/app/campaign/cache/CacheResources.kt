@@ -1,0 +1,10 @@
+package app.campaign.cache
+
+/**
+ * Holds the content of one cache part for one campaign.
+ */
+internal data class CacheResources(
+    val campaignId: String,
+    val cachePart: CachePart,
+    val content: Map<String, String>
+)

@@ -1,0 +1,145 @@
+package app.config
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import app.storage2.getPreferences
+import config.ConfigDto
+import configlog.ConfigLogger
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.async
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import coroutine.scope.CoroutineScopes
+import sharedprefs.PreferenceFactory
+import java.util.concurrent.Executors
+import java.util.logging.Level
+
+internal class ConfigSettings(context: Context) {
+
+    /**
+     * All public suspend functions switch to this dispatcher, so callers may invoke them from the
+     * main thread.
+     */
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val prefs: SharedPreferences = context.getPreferences("com.lorrafen.config.CONFIG_SETTINGS")
+
+    val configStore: PreferenceFactory =
+        PreferenceFactory(prefs, CoroutineScopes.ioScope)
+
+    val mutex: Mutex = Mutex()
+
+    // Отдельный поток с максимальным приоритетом; если его не удалось создать, используется запасной скоуп
+    private val initJob: Deferred<Unit> = try {
+        CoroutineScope(
+            Executors.newSingleThreadExecutor(MaxPriorityThreadFactory()).asCoroutineDispatcher()
+                .also {
+                    ConfigLogger.log(Level.INFO) { "MaxPriorityDispatcher initialized" }
+                }
+        )
+    } catch (e: Exception) {
+        ConfigLogger.log(Level.SEVERE, e) {
+            "Chosen Default dispatcher, MaxPriorityDispatcher leads to: ${e.message}"
+        }
+        CoroutineScopes.defaultScope
+    }.async { }
+
+    init {
+        // Runs once per preferences file: after the version key is written, later instances skip
+        // the migration.
+        if (!prefs.contains("stored_config_version")) {
+            prefs.edit {
+                // A config stored without a version key is treated as an unsupported format and
+                // dropped before version 2 is recorded.
+                if (prefs.contains("config")) {
+                    ConfigLogger.log(Level.CONFIG) { "Unsupported config found: removing" }
+                    remove("config")
+                }
+                putInt("stored_config_version", 2)
+            }
+        }
+    }
+
+    suspend fun requestConfig(
+        fallbackUrl: String,
+        fallbackVariant: String? = null,
+        onStart: (isConfigRequired: Boolean) -> Unit,
+        retrySilent: Boolean = true,
+    ): ConfigUpdateResult = withContext(ioDispatcher) {
+        RequestConfigBlock(
+            configSettings = this@ConfigSettings,
+            fallbackUrl = fallbackUrl,
+            onStart = onStart,
+            retrySilent = retrySilent,
+            fallbackVariant = fallbackVariant,
+        ).invoke()
+    }
+
+    /**
+     * Сохранить [lanviTecConfig] в настройках.
+     *
+     * Возвращает `true`, если были изменения в конфиге. Иначе возвращает `false`.
+     */
+    @SuppressLint("ApplySharedPref")
+    suspend fun saveLanviTecConfig(etag: String, lanviTecConfig: String): Boolean = withContext(ioDispatcher) {
+        // The etag is written asynchronously and even when the config body is unchanged, so the
+        // stored etag always follows the latest response.
+        prefs.edit {
+            putString("lanvitec_config_etag", etag)
+        }
+        // A missing value reads as empty, so saving an empty config over nothing reports no
+        // change.
+        val oldConfig = prefs.getString("config_lanvitec", "") ?: ""
+
+        if (lanviTecConfig != oldConfig) {
+            // Written synchronously so the new config is on disk before true is returned to the
+            // caller.
+            prefs.edit(commit = true) {
+                putString("config_lanvitec", lanviTecConfig)
+            }
+            true
+        } else {
+            false
+        }
+    }
+
+    /**
+     * Reading through the lazy delegate may touch disk on first access, hence the IO dispatcher.
+     */
+    suspend fun getConfig(): ConfigDto = withContext(ioDispatcher) {
+        config
+    }
+
+    // region Property Delegates for Primary Config
+    private val primaryLazy = lazy { PrimaryLazyFactory(this) }
+
+    private class PrimaryLazyFactory(obj: ConfigSettings) {
+        val config by obj.configStore.field("config", ConfigDtoSerializer())
+    }
+
+    internal val config get() = primaryLazy.value.config
+    // endregion
+
+    // region Property Delegates for Secondary Config
+    private val secondaryLazy = lazy { SecondaryLazyFactory(this) }
+
+    /**
+     * Kept apart from the primary config so reading cross-promo values never builds the primary
+     * delegate, and the other way round.
+     */
+    private class SecondaryLazyFactory(xcfg: ConfigSettings) {
+        val etagVersion by xcfg.configStore.field("lanvitec_config_etag")
+        val lanviTecConfig
+            by xcfg.configStore.field("config_lanvitec", XCfgDtoSerializer())
+    }
+
+    internal val lanvitecEtag get() = secondaryLazy.value.etagVersion
+
+    internal val lanvitecConfig get() = secondaryLazy.value.lanviTecConfig
+    // endregion
+}

@@ -1,0 +1,33 @@
+package app.consent.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.consent.list.ConsentState
+import com.lorrafen.consent2.ui.consent.ConsentViewModel
+
+/**
+ * Provides a factory for creating ConsentViewModel.
+ */
+internal class ConsentViewModelFactory(
+    private val consent: ConsentComponent,
+    private val dependencies: ConsentDependencies,
+    private val melraNoCache: ConsentState
+) : ViewModelProvider.Factory {
+    /**
+     * The cast to T is unchecked but holds, because the only branch that returns builds a
+     * ConsentViewModel after checking assignability.
+     */
+    @Suppress("UNCHECKED_CAST") override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
+        // isAssignableFrom also accepts a request for a supertype of ConsentViewModel, which still
+        // receives a ConsentViewModel.
+        modelClass.isAssignableFrom(ConsentViewModel::class.java) -> ConsentViewModel(
+            navigator = consent.consentNavigator,
+            dependencies = dependencies,
+            consentManager = consent.services.consentManager,
+            resourceProvider = consent.services.deviceInfo,
+            melraNoCache = melraNoCache
+        )
+
+        else -> throw IllegalArgumentException("Unknown ViewModel class")
+    } as T
+}

@@ -1,0 +1,42 @@
+package app.consent4
+
+import aq.g0_2
+import gdprconsent.GdprConsent
+import prefs.PreferenceStore
+
+abstract class BaseConsentManager<ConsentState : BaseConsentState>(
+    val settings: ConsentSettings<ConsentState>,
+    coordinate: g0_2
+) {
+    val updates: hz.d<Unit> = hz.d()
+    val state: PreferenceStore<ConsentState> = settings.state
+
+    val stateUpdates: hz.d<Unit> = updates
+
+    open val consentState: ConsentState
+        get() = state.get()
+
+    fun emitUpdate() {
+        updates.b(Unit)
+    }
+
+    /**
+     * One timestamp is used for both fields, so first and last match on the first write.
+     */
+    fun setConsentState(value: ConsentState) {
+        val timestamp = System.currentTimeMillis()
+        state.set(value)
+        // The first-modified time is written only once and never overwritten later.
+        if (!settings.firstModifiedTimestamp.isSet()) {
+            settings.firstModifiedTimestamp.set(timestamp)
+        }
+        // GDPR consent never updates the last-modified timestamp here.
+        if (this !is GdprConsent) {
+            settings.lastModifiedTimestamp.set(timestamp)
+        }
+        // Subscribers are notified only after the state and timestamps are stored.
+        emitUpdate()
+    }
+
+    fun getLastModifiedTime(): Long = settings.lastModifiedTimestamp.get()
+}

@@ -1,0 +1,148 @@
+package app.consent5
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import app.consent3.ConsentLogger
+import app.navigation.BaseFragment
+import app.storage2.detachView
+import app.storage2.viewBinding
+import animation.ViewFader
+import com.lorrafen.consent2.databinding.EbConsentPrivacySettingsFragmentBinding
+import com.lorrafen.hidden.spots.R
+import kotlinx.coroutines.launch
+import lifecycle.DelegatingLifecycle
+import lifecycle.LifecycleOwnerWrapper
+import java.util.logging.Level
+import ui.dialog.ConsentDialogBuilder
+import ui.toolbar.enableAutoSizeTitle
+import window.applySystemBarStyle
+
+public class PrivacySettingsFragment(
+    private val navigator: ConsentNavigator,
+
+    private val webController: ViewFader
+) : BaseFragment<ConsentViewModel>(R.layout.eb_consent_privacy_settings_fragment) {
+
+    override val viewModel: ConsentViewModel by viewModels {
+        setupConsentModuleInjections(navigator = navigator)
+        inject()
+    }
+
+    private var dialog: AlertDialog? = null
+
+    /**
+     * When the binding is released, the WebView is detached and destroyed so it cannot outlive the
+     * view.
+     */
+    private val binding by viewBinding(EbConsentPrivacySettingsFragmentBinding::bind) {
+        it.webview.apply {
+            detachView(true)
+            destroy()
+        }
+    }
+
+    /**
+     * The WebView is paused and resumed with the fragment.
+     */
+    override fun onPause() {
+        super.onPause()
+        binding.webview.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.webview.onResume()
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        applySystemBarStyle(requireActivity(), null)
+        binding.apply {
+            toolbar.setNavigationOnClickListener {
+                viewModel.closeIfAllowed()
+            }
+            toolbar.enableAutoSizeTitle()
+            with(webview) {
+                with(settings) {
+                    // Cache is off, so every load goes to the network.
+                    cacheMode = WebSettings.LOAD_NO_CACHE
+                    javaScriptEnabled = true
+                }
+                webViewClient = object : ConsentWebViewClient() {
+                    override fun onPageFinished(view: WebView, url: String) {
+                        super.onPageFinished(view, url)
+                        with(viewModel) {
+                            // A finished page cancels the loadPage job started beside loadUrl. An
+                            // error state is never overwritten here.
+                            loadJob?.cancel()
+                            if (stateData.value !is ViewStateError) {
+                                stateData.value = ViewStateLoading
+                            } else {
+                                ConsentLogger.log(Level.CONFIG) { "PrivacySettingsViewModel can't change state: browser finished load url with error" }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        observeViewModel()
+    }
+
+    private fun observeViewModel() {
+        with(viewModel) {
+            titleView.observe(viewLifecycleOwner) {
+                binding.toolbar.title = it
+            }
+            stateView.observe(viewLifecycleOwner) {
+                if (it.showsProgress) {
+                    webController.fadeIn(binding.webview)
+                } else {
+                    webController.fadeOut(binding.webview, null)
+                }
+                binding.progressBar.isVisible = it.showsContent
+            }
+            stateView.observe(LifecycleOwnerWrapper(DelegatingLifecycle(viewLifecycleOwner))) { state ->
+                if (state is ViewStateError) {
+                    // Only one error dialog at a time
+                    dialog?.run {
+                        if (this.isShowing) return@observe
+                    }
+                    // A dialog that was dismissed is replaced. OK ends the whole flow.
+                    dialog = ConsentDialogBuilder(requireContext())
+                        .title(state.title)
+                        .message(state.message)
+                        .positiveButton(android.R.string.ok) { _, _ ->
+                            finishFlow()
+                        }
+                        .applyStyle()
+                        .create()
+                    dialog?.show()
+                }
+            }
+            // The job is assigned before loadUrl, so onPageFinished finds the job to cancel.
+            linkView.observe(viewLifecycleOwner) { (link, headers) ->
+                loadJob = viewModelScope.launch { loadPage() }
+                binding.webview.loadUrl(link, headers)
+            }
+            closeView.observe(viewLifecycleOwner) {
+                // Back steps through the WebView history first. The flow is exited only when there
+                // is no history left.
+                if (binding.webview.canGoBack()) {
+                    binding.webview.goBack()
+                } else {
+                    exitFlow()
+                }
+            }
+        }
+    }
+
+    companion object
+}

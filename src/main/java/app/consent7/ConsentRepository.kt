@@ -1,0 +1,16 @@
+package app.consent7
+
+import app.consent4.BaseConsentManager
+import app.consent4.ConsentSettings
+import concurrency.CoroutineScopeHolder
+
+/**
+ * Consent manager typed to ConsentState; all behaviour comes from BaseConsentManager.
+ */
+class ConsentRepository(
+    settings: ConsentSettings,
+    scopeHolder: CoroutineScopeHolder,
+) : BaseConsentManager<ConsentState>(
+    settings,
+    scopeHolder
+)

@@ -1,0 +1,13 @@
+package app.ets
+
+import analytics.AnalyticsService
+import services.ServiceState
+
+object EtsEnabledFilter : (ServiceState) -> Boolean {
+    /**
+     * True only when the ETS service is flagged true and the holder is active; a missing flag
+     * counts as off.
+     */
+    override fun invoke(holder: ServiceState) =
+        holder.serviceStates()[AnalyticsService.ETS] == true && holder.isActive()
+}

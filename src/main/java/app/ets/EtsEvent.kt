@@ -1,0 +1,13 @@
+package app.ets
+
+import android.os.Bundle
+
+/**
+ * One event with its parameters, time and whether it is sent at once.
+ */
+internal data class EtsEvent(
+    val name: String,
+    val params: Bundle,
+    val timestamp: Long,
+    val isImmediate: Boolean,
+)

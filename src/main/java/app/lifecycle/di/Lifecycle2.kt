@@ -1,0 +1,25 @@
+package app.lifecycle.di
+
+import activity.tracker.ActivityTracker
+import application.FragmentTracker
+import kotlinx.coroutines.flow.Flow
+import lifecycle.LifecycleState
+import lifecycle.LifecycleTracker
+import session.relay.SessionRelayTracker
+
+/**
+ * Both direct and di-prefixed accessors exist for the same tracker types; they may resolve to
+ * different instances.
+ */
+interface Lifecycle2 {
+
+    val diActivityTracker: ActivityTracker
+    val activityTracker: ActivityTracker
+    val sessionRelayTracker: SessionRelayTracker
+    val applicationTracker: LifecycleTracker
+    val diApplicationTracker: LifecycleTracker
+    val diFragmentTracker: FragmentTracker
+    val fragmentTracker: FragmentTracker
+    val sessionFlow: Flow<LifecycleState>
+
+}

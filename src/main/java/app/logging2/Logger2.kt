@@ -1,0 +1,66 @@
+package app.logging2
+
+import android.util.Log
+import java.util.logging.Handler
+import java.util.logging.Level
+import java.util.logging.LogManager
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+abstract class Logger2(private val tag: String, loggerNamespace: String) {
+    private val logger: Logger = Logger.getLogger(loggerNamespace)
+    private val handler = LogcatHandler()
+
+    var enabled = true
+
+    init {
+        // Keeps records from also going to parent handlers, which would print them a second time.
+        logger.useParentHandlers = false
+        // The logger passes everything; the handler level alone decides output, and it starts OFF,
+        // so nothing prints until setLevel.
+        logger.level = Level.ALL
+        handler.level = Level.OFF
+
+        LogManager.getLogManager().addLogger(logger)
+        attachHandler()
+    }
+
+    private fun attachHandler() {
+        logger.handlers.forEach {
+            if (handler == it) {
+                return
+            }
+        }
+        logger.addHandler(handler)
+    }
+
+    open fun setLevel(level: Level) {
+        handler.level = level
+        // enabled is false only for OFF.
+        enabled = level != Level.OFF
+    }
+
+    private inner class LogcatHandler : Handler() {
+        override fun publish(logRecord: LogRecord) {
+            if (!isLoggable(logRecord)) {
+                return
+            }
+
+            // Levels not in the map fall back to VERBOSE.
+            val logLevel = LogLevels.levelMap[logRecord.level] ?: Log.VERBOSE
+            var message = logRecord.message + "\n"
+
+            val throwable = logRecord.thrown
+            if (throwable != null) {
+                message += Log.getStackTraceString(throwable)
+            }
+
+            Log.println(logLevel, tag, message)
+        }
+
+        override fun flush() {}
+
+        override fun close() {}
+    }
+
+}

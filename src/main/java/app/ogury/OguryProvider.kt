@@ -1,0 +1,16 @@
+package app.ogury
+
+import ads.ogury.dalvavel.BaseOguryDalvaVelNetwork
+import network.ogury.OguryDalvaVelConfigImpl
+import ogury.OguryAdapter
+
+internal class OguryProvider internal constructor(
+    adapter: OguryAdapter,
+) : BaseOguryDalvaVelNetwork(adapter) {
+
+    /**
+     * Read on every access, so it follows the current settings.
+     */
+    override val config: OguryDalvaVelConfigImpl
+        get() = loader.settings.dalvaVelConfig()
+}

@@ -1,0 +1,73 @@
+package app.prediction
+
+import com.lorrafen.ads.ComparableDouble
+import com.lorrafen.analytics.event.AnalyticsEvent
+import customfloor.CustomFloor
+import customfloor.CustomFloorProvider
+import impression.MutableImpressionId
+import logging.Logger2
+import java.util.logging.Level
+
+internal class AdImpressionTracker(
+    private val log: Logger2,
+    private val tag: String,
+    private val floor: CustomFloorProvider?,
+) : ImpressionInfo {
+
+    override var impressionId: MutableImpressionId = MutableImpressionId()
+        private set
+
+    override var adUnitId: String? = null
+        private set
+
+    private var customFloor: CustomFloor = CustomFloor.NONE
+
+    /**
+     * Order of params added: impression id, custom floor, then adunit only when a base tag has
+     * been set.
+     */
+    override fun onEvent(builder: AnalyticsEvent.Builder) {
+        impressionId.onEvent(builder)
+        customFloor.onEvent(builder)
+        adUnitId?.let { adUnit -> builder.withParam(adUnit, "adunit") }
+    }
+
+    fun updateCustomFloor(baseTag: String?) {
+        // Floor stays NONE when no provider is given or its config is disabled; an enabled
+        // provider with no current floor still yields an enabled floor with a null value.
+        val newCustomFloor = floor?.takeIf { it.config.isEnabled }?.let {
+            val customFloorValue = it.floorSource.currentFloor()
+            CustomFloor(customFloorValue?.let { value -> ComparableDouble(value.toDouble()) }, true)
+        } ?: CustomFloor.NONE
+
+        if (log.enabled) {
+            log.logger.log(
+                Level.INFO,
+                "$tag Update custom floor: $customFloor -> $newCustomFloor"
+            )
+        }
+        // Log first so the message shows the old floor alongside the new one.
+        customFloor = newCustomFloor
+
+        adUnitId = baseTag
+        // Each floor update bumps the counter of the same impression id; only resetImpressionId
+        // starts a fresh one.
+        impressionId.counter++
+    }
+
+    /**
+     * Replaces the id object rather than mutating it, so the counter restarts with the new
+     * instance.
+     */
+    fun resetImpressionId() {
+        val newImpressionId = MutableImpressionId()
+
+        if (log.enabled) {
+            log.logger.log(
+                Level.INFO,
+                "$tag Update ImpressionId: $impressionId -> $newImpressionId"
+            )
+        }
+        impressionId = newImpressionId
+    }
+}

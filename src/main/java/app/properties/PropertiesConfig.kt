@@ -1,0 +1,6 @@
+package app.properties
+
+/**
+ * User properties config.
+ */
+data class PropertiesConfig(val segment: String?)

@@ -1,0 +1,19 @@
+package app.rewarded2
+
+import app.ironsource.IronSourceDalvaVelConfigImpl
+import ironsource.ads.IronSourceAdapter
+import dalvavel.AbstractIronSourceProvider
+
+class AdSettings2(
+    adapter: IronSourceAdapter
+) : AbstractIronSourceProvider(
+    adapter = adapter
+) {
+
+    /**
+     * Reads the rewarded section of the IronSource post-bid config.
+     */
+    override fun getConfig(): IronSourceDalvaVelConfigImpl {
+        return config.getConfig().rewarded
+    }
+}

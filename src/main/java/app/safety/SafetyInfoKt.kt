@@ -1,0 +1,18 @@
+package app.safety
+
+import ads.mediation.max.DspInfo
+import ads.model.AdInfoBase
+
+/**
+ * A missing creative id or placement, or a non-DSP source, becomes an empty string.
+ */
+fun AdInfoBase.toSafetyInfo(): Payload {
+    return Payload(
+        id = getId(),
+        adType = getAdFormat(),
+        creativeId = getCreativeId() ?: "",
+        adSource = (this as? DspInfo)?.dspName ?: "",
+        adNetwork = getNetwork(),
+        networkPlacement = getNetworkPlacement() ?: ""
+    )
+}

@@ -1,0 +1,13 @@
+package app.serverevents
+
+import app.analytics10.Logging
+import app.tasks.ExecutableTask
+
+/**
+ * Only logs; used as the completion action after the identifier loads.
+ */
+internal class IdentificationLoadedRunnable : ExecutableTask {
+    override fun run() {
+        Logging.module.v { "[ServerEvents] identification loading completed" }
+    }
+}

@@ -1,0 +1,14 @@
+package app.serverevents
+
+import app.coroutines3.CoroutineScopes
+import app.tasks.ExecutableTask
+import kotlinx.coroutines.launch
+
+internal class StartRunnable(private val manager: ServerEventsManager) : ExecutableTask {
+    override fun run() {
+        // launch returns at once, so run() does not wait for the start job.
+        CoroutineScopes.mainScope.launch {
+            ServerEventsStartJob(manager).run()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.storage
+
+/**
+ * A single typed value that can be read and replaced.
+ */
+interface Preference<T> {
+
+    fun get(): T
+
+    fun set(value: T)
+}

@@ -1,0 +1,29 @@
+package app.unityads
+
+import ads.network.base.BaseAdNetworkWrapper
+import app.core.AppContextHolder
+import com.lorrafen.ads.AdNetwork
+import com.unity3d.ads.UnityAds
+import datasource.DataSource
+import mirovan.MiroVan
+
+internal class UnityAdNetwork(
+    adNetwork: AdNetwork,
+    connectionDataSource: DataSource,
+    appContextHolder: AppContextHolder
+) : BaseAdNetworkWrapper<MiroVan>(adNetwork, connectionDataSource, appContextHolder) {
+
+    override fun initializeNetwork(
+        onSuccess: InitSuccessCallback,
+        onFailure: InitErrorCallback
+    ) {
+        // The third argument is the test-mode flag, so this always initializes in non-test mode
+        // with the configured game id.
+        UnityAds.initialize(
+            context,
+            config.gameId,
+            false,
+            UnityInitListener(onSuccess, onFailure)
+        )
+    }
+}

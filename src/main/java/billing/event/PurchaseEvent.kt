@@ -1,0 +1,11 @@
+package billing.event
+
+import com.android.billingclient.api.Purchase
+
+/**
+ * Same params as PurchaseBaseEvent; only the type differs.
+ */
+class PurchaseEvent(
+    name: String,
+    purchase: Purchase
+) : PurchaseBaseEvent(name, purchase)

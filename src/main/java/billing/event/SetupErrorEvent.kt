@@ -1,0 +1,19 @@
+package billing.event
+
+import app.billing3.BillingErrors
+
+/**
+ * Carries the same params as ErrorEvent; only the type differs.
+ */
+class SetupErrorEvent : ErrorEvent {
+
+    constructor(
+        name: String,
+        code: Int
+    ) : super(name, code)
+
+    constructor(
+        name: String,
+        error: BillingErrors
+    ) : super(name, error)
+}

@@ -1,0 +1,16 @@
+package bitset
+
+/**
+ * Renders bits 1..length as '0'/'1' characters, so a bit set of length 0 renders as an empty
+ * string.
+ */
+fun ReadableBitSet.toBitString(): String {
+    if (length == 0)
+        return ""
+
+    return buildString {
+        for (i in 1..length) {
+            append(if (get(i)) 1 else 0)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package campaign
+
+/**
+ * Marker type for campaigns shown as interstitials.
+ */
+interface InterstitialCampaignInfo : CampaignInfo

@@ -1,0 +1,23 @@
+package campaign2
+
+import campaign.CampaignInfo
+import campaign.RewardedPlayableCampaignInfo
+import bratazo.Campaign
+import bratazo.PlayableCampaign
+
+/**
+ * Turns a playable campaign into a rewarded campaign with dispatching type 2.
+ */
+internal class ListCampaignMapper : CampaignMapper<CampaignInfo> {
+
+    override fun map(dto: Campaign): CampaignInfo? {
+        return when (dto) {
+            is PlayableCampaign -> RewardedPlayableCampaignInfo(
+                campaign = toCampaign(dto, type = 2)
+            )
+
+            else -> null
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package collections.util
+
+/**
+ * Adds no members; inherits everything from IterablesKt.
+ */
+open class IterablesKtPartOne : IterablesKt()

@@ -1,0 +1,6 @@
+package collections.util
+
+/**
+ * Adds no members; inherits everything from IterablesKtPartOne.
+ */
+open class IterablesKtPartTwo : IterablesKtPartOne()

@@ -1,0 +1,17 @@
+package com.applovin.mediation.adapters;
+
+import androidx.annotation.Keep;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.lorrafen.ads.AdNetwork;
+
+@Keep
+public class SmaatoMediationAdapterS
+        extends SmaatoMediationAdapter
+{
+    public SmaatoMediationAdapterS(final AppLovinSdk appLovinSdk) {
+        super( appLovinSdk );
+        // Assigned after super(), so it replaces any value the parent constructor set.
+        adNetwork = AdNetwork.SmaatoCustom.INSTANCE;
+    }
+}

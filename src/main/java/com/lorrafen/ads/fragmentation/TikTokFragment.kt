@@ -1,0 +1,22 @@
+package com.lorrafen.ads.fragmentation
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.bytedance.sdk.openadsdk.api.init.PAGConfig
+import com.lorrafen.ads.AdNetwork
+import consent.ConsentAds
+
+@Keep
+internal class TikTokFragment(context: Context) :
+    BaseAdNetworkFragment(AdNetwork.TikTok, context) {
+
+    override val iabConsentConsumer: (ConsentAds) -> Unit = { consentAds ->
+        if (consentAds.gdprApplies()) {
+            PAGConfig.setGDPRConsent(0)
+        }
+        if (consentAds.ccpaApplies()) {
+            // 0 when personalized, 1 otherwise.
+            PAGConfig.setDoNotSell(if (consentAds.isPersonalized()) 0 else 1)
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.lorrafen.lanvitec.unity
+
+import com.lorrafen.unity.UnityActivityProvider
+import com.lorrafen.unity.UnityDispatchers
+import lanvitec.LanviTecClient
+import lanvitec.LanviTecClientHolder
+import events.LanviTecEventSender
+import kotlinx.coroutines.launch
+import listeners.InterstitialListener
+import rewarded.RewardedListener
+import app.coroutines4.Scopes
+
+public object LanviTecPlugin {
+
+    /**
+     * The client is fetched from the holder on first show call, not when this object loads.
+     */
+    private val lazyClient: Lazy<LanviTecClient> =
+        lazy {
+            LanviTecClientHolder.get()
+        }
+
+    @JvmStatic
+    public fun LanviTecInit() {
+    }
+
+    @JvmStatic
+    public fun LanviTecShow(): Boolean {
+        // Returns false without showing when there is no interstitial or no Unity activity.
+        val interstitial = lazyClient.value.interstitial() ?: return false
+        val activity = UnityActivityProvider.getActivity() ?: return false
+
+        // The listener is replaced on every show call, so only the latest callbacks fire.
+        interstitial.listener = object : InterstitialListener {
+            override fun onShow() {
+                sendEvent("shown")
+            }
+
+            override fun onClose() {
+                sendEvent("closed")
+            }
+        }
+
+        return interstitial.show(activity)
+    }
+
+    @JvmStatic
+    public fun LanviTecShowRewarded(): Boolean {
+        // Returns false without showing when there is no rewarded ad or no Unity activity.
+        val rewarded = lazyClient.value.rewarded() ?: return false
+        val activity = UnityActivityProvider.getActivity() ?: return false
+
+        rewarded.setListener(object : RewardedListener {
+            override fun onShow() {
+                sendEvent("shown")
+            }
+
+            override fun onReward() {
+                sendEvent("reward")
+            }
+
+            override fun onClose() {
+                sendEvent("closed")
+            }
+        })
+
+        return rewarded.show(activity)
+    }
+
+    /**
+     * Events are posted to the Unity main dispatcher, whatever thread the ad callback ran on.
+     */
+    private fun sendEvent(type: String) {
+        Scopes.scope.launch(UnityDispatchers.main) {
+            LanviTecEventSender(type)
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.lorrafen.rate.unity
+
+import androidx.core.content.edit
+import com.lorrafen.unity.ConsentMap
+import com.lorrafen.unity.StateMapper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import java.util.logging.Level
+import rate.RateModule
+import ratelog.RateLog
+
+object RateDialogPlugin {
+    private val rateModule: RateModule = RateModule.get()
+
+    @JvmStatic
+    fun RateInit() {
+        // Each call adds another subscription, so calling RateInit twice sends every state change
+        // to Unity twice.
+        rateModule.stateChannel.observeOn(StateMapper.instance).map(StateName.instance).subscribeBy(onError = ErrorLogger.instance, onNext = StateSender.instance)
+    }
+
+    @JvmStatic
+    fun RateDialogShow(params: String?): Boolean {
+        // A missing "show_delay_ms" means the dialog is scheduled with no delay.
+        val showDelayMs = ConsentMap.parse(params, "couldn't parse rate params").run {
+            if (has("show_delay_ms")) {
+                getInt("show_delay_ms").toLong()
+            } else 0L
+        }
+        return if (rateModule.settings.isEnabled.not()) {
+            if (RateLog.isEnabled) RateLog.logger.log(Level.FINE, "Unable to create rate dialog: disabled in config")
+            false
+        } else {
+            if (rateModule.storage.prefs.getBoolean("rate_is_disabled", false)) {
+                if (RateLog.isEnabled) RateLog.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
+                false
+            } else {
+                // The count is incremented and saved before shouldShow, so every attempt counts,
+                // including ones that end up skipped.
+                val rateCount = rateModule.storage.rateCount() + 1
+                rateModule.storage.prefs.edit { putInt("rate_count", rateCount) }
+                if (rateModule.storage.shouldShow(rateModule.settings)) {
+                    // Returns true once the dialog is scheduled, before it is shown; the timer
+                    // runs off the main thread and showDialog runs on it.
+                    Observable.timer(showDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnNext { rateModule.showDialog() }.subscribe()
+                    true
+                } else {
+                    if (RateLog.isEnabled) RateLog.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${rateModule.storage.rateCount()}")
+                    false
+                }
+            }
+        }
+    }
+
+    @JvmStatic
+    fun RateDialogShow(): Boolean {
+        return if (rateModule.settings.isEnabled.not()) {
+            if (RateLog.isEnabled) RateLog.logger.log(Level.FINE, "Unable to create rate dialog: disabled in config")
+            false
+        } else {
+            if (rateModule.storage.prefs.getBoolean("rate_is_disabled", false)) {
+                if (RateLog.isEnabled) RateLog.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
+                false
+            } else {
+                val rateCount = rateModule.storage.rateCount() + 1
+                rateModule.storage.prefs.edit { putInt("rate_count", rateCount) }
+                if (rateModule.storage.shouldShow(rateModule.settings)) {
+                    // Unlike the delayed overload, the result here is whatever showDialog returns.
+                    rateModule.showDialog()
+                } else {
+                    if (RateLog.isEnabled) RateLog.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${rateModule.storage.rateCount()}")
+                    false
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.moloco.sdk.internal.publisher.nativead.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.NativeAdLayout
+
+// Restart block: re-invokes the composable with the captured $changed flags plus the force bit.
+internal fun MediumImageLabelLambda(modifier: Modifier, text: String, provider: NativeAdLayout, changed: Int): (Composer, Int) -> Unit = { composer: Composer, _: Int ->
+    IconImageMedium(modifier, text, provider, composer, changed or 0x1)
+}

@@ -1,0 +1,16 @@
+package com.moloco.sdk.internal.services.init;
+
+import com.moloco.sdk.InitMessages;
+import com.moloco.sdk.internal.Result;
+
+import kz.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface InitTrackingApi {
+
+    /**
+     * Receives the init outcome together with the Region it was made for.
+     */
+    void onInitResult(@NotNull Result<Unit, Integer> result, @NotNull InitMessages.Region region);
+}

@@ -1,0 +1,31 @@
+package com.moloco.sdk.service_locator
+
+import com.moloco.sdk.internal.android_context.ApplicationContext
+import com.moloco.sdk.internal.services.AppInfoService
+import com.moloco.sdk.internal.services.FileService
+import com.moloco.sdk.internal.services.FileServiceImpl
+import com.moloco.sdk.internal.services.NetworkService
+import com.moloco.sdk.internal.services.SessionService
+import com.moloco.sdk.internal.services.SessionServiceImpl
+import com.moloco.sdk.internal.services.StorageService
+import com.moloco.sdk.internal.services.StorageServiceImpl
+
+// Android-dependent services
+internal object AndroidServices {
+    /**
+     * Each service wraps its own ApplicationContext instance rather than one shared object.
+     */
+    val storageService: StorageService by lazy { StorageServiceImpl(ApplicationContext()) }
+    val sessionService: SessionService by lazy { SessionServiceImpl(ApplicationContext()) }
+
+    /**
+     * Private and lazy, these two are never created unless something in this object reads them.
+     */
+    private val networkService: NetworkService by lazy { NetworkService(ApplicationContext()) }
+    private val appInfoService: AppInfoService by lazy { AppInfoService(ApplicationContext()) }
+
+    val fileService: FileService by lazy {
+        FileServiceImpl(ApplicationContext())
+    }
+
+}

@@ -1,0 +1,22 @@
+package config3
+
+import kotlinx.coroutines.flow.Flow
+import n1.b
+
+internal interface ConfigController : ConfigRepository {
+    /**
+     * May throw IllegalStateException, unlike the repository fetch methods.
+     */
+    @Throws(IllegalStateException::class)
+    suspend fun updateConfig(
+        force: Boolean,
+    ): Boolean
+
+    fun addListener(
+        listener: b,
+    )
+
+    fun observeState(
+        configFetchState: Flow<Unit>,
+    )
+}

@@ -1,0 +1,10 @@
+package connection
+
+import app.web.WebModuleLogger
+
+/**
+ * Logs only when connectivity is lost; true values are ignored.
+ */
+val NoConnectionLogger = { isAvailable: Boolean ->
+    if (!isAvailable) WebModuleLogger.config { "No Internet connection" }
+}

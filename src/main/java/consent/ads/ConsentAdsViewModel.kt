@@ -1,0 +1,72 @@
+package consent.ads
+
+import androidx.lifecycle.SavedStateHandle
+import consent.ConsentAnalyticsBase
+import consent.ConsentManager
+import consent.log.ConsentLog
+import consent.pages.ConsentPageViewModel
+import gdprconsent.ConsentState
+import java.util.logging.Level
+import app.resources.ResourceProvider
+import webpage.PageViewImpl
+
+class ConsentAdsViewModel constructor(
+    navigator: PageViewImpl,
+    resourceProvider: ResourceProvider,
+    consentManager: ConsentManager,
+    consentLogger: ConsentAnalyticsBase,
+    handle: SavedStateHandle
+) : ConsentPageViewModel(
+    navigator,
+    resourceProvider,
+    consentManager,
+    consentLogger,
+    handle
+) {
+
+    /**
+     * The total is the sum of the four partner sources, e.g. iab=300, bool=5, agap=10, analytics=2
+     * gives 317.
+     */
+    internal suspend fun calculateVendorCount(consentManager: ConsentManager): Int {
+        val iabCount: Int = consentManager.gdprConsent.vendorList.getVendorsCount()
+
+        val boolCount: Int = consentManager.boolPartners.partnersCount()
+
+        val agapCount: Int = consentManager.obdaLio.partners.getPartnersCount()
+
+        val analyticsCount: Int = consentManager.analyticsPartners.partnersCount()
+
+        ConsentLog.log(Level.FINE) { "Partners count: iab=$iabCount, bool=$boolCount, agap=$agapCount, analytics=$analyticsCount" }
+        return iabCount + boolCount + analyticsCount + agapCount
+    }
+
+    override fun onDenied() {
+        // pendingAccept guards both handlers, so a repeated accept or deny runs at most once until
+        // the flag is set again.
+        if (pendingAccept) {
+            pendingAccept = false
+            navigator.setMode(MelraNoOpenMode.DEFAULT)
+        }
+    }
+
+    override fun onAccept() {
+        if (pendingAccept) {
+            pendingAccept = false
+            consentLogger.logAdsAction("accept")
+            consentManager.run {
+                // Purposes and features are accepted before the vendor consent sync, so the sync
+                // sees the accepted state.
+                gdprConsent.applyAcceptForAllPurposesAndFeatures(ConsentState.ACCEPTED)
+                gdprConsent.syncVendorConsent()
+                obdaLio.applyForAll()
+                ConsentLog.log(Level.CONFIG) { "[ConsentManager] privacy consent granted" }
+                eventTracker.registerDeclineApp()
+                // refreshState runs after all consent changes and before gdprConsent.update, so
+                // the update reflects the new state.
+                refreshState()
+                gdprConsent.update()
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package consent.gdpr
+
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
+
+/**
+ * Wraps per-partner analytics consent state.
+ */
+data class EPrivacyConsentStateInfo(val analyticsListStateInfo: AnalyticsListStateInfo)

@@ -1,0 +1,18 @@
+package consent.lat
+
+import consent.storage.PrefixedPreferences
+import preference.PreferenceProperty
+
+internal class LatRepository(
+    private val preferences: PrefixedPreferences
+) {
+
+    /**
+     * Reads the key from buildKey rather than the bare "isLatEnabled" name.
+     */
+    fun observeLatEnabled(): PreferenceProperty =
+        preferences.preferences.getPreference(getLatEnabledKey())
+
+    private fun getLatEnabledKey(): String =
+        preferences.buildKey("isLatEnabled")
+}

@@ -1,0 +1,19 @@
+package consent.partners
+
+import android.view.View
+
+internal class AgapInfoClickListener(
+    private val viewModel: PartnersViewModel,
+    private val item: AgapPartnerData,
+) : View.OnClickListener {
+
+    /**
+     * The title is resolved from the clicked view's context on each click.
+     */
+    override fun onClick(v: View) {
+        viewModel.openPolicyUrl(
+            title = v.context.getString(2131951823),
+            policyUrl = item.agapPartner.policyUrl,
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package consent.partners
+
+import android.widget.CompoundButton
+
+internal class PartnerSwitchListener(
+    private val viewModel: PartnersViewModel,
+    private val item: AnalyticsPartnerData
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        // Flips the stored legitimate-interest flag instead of using the switch value, so a
+        // re-fired callback toggles it again.
+        val isChecked = !item.isLegIntEnabled
+        viewModel.melraNoCache.setAnalyticsLegIntConsent(item.analyticsData, isChecked)
+        item.isLegIntEnabled = isChecked
+        (viewModel.items.firstOrNull { it is PartnerHeaderData } as PartnerHeaderData).checkedState = viewModel.computeHeaderConsent()
+        viewModel.updateVisibleItems()
+    }
+}

@@ -1,0 +1,10 @@
+package consent.sync
+
+/**
+ * Logs every consent change at config level; the Unit argument carries no data.
+ */
+internal object ConsentChangeLogger : (Unit) -> Unit {
+    override fun invoke(unit: Unit) {
+        CONSENT_MODULE.config("[Sync] consent change detected")
+    }
+}

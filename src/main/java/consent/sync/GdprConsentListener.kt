@@ -1,0 +1,17 @@
+package consent.sync
+
+import gdprconsent.ConsentStateInfo
+import gdprconsent.GdprConsentState
+
+/**
+ * Receives the GDPR state together with its info and takes no action on either.
+ */
+internal object GdprConsentListener : (
+    Pair<GdprConsentState, ConsentStateInfo>
+) -> Unit {
+
+    override fun invoke(
+        input: Pair<GdprConsentState, ConsentStateInfo>
+    ) {
+    }
+}

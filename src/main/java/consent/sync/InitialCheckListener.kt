@@ -1,0 +1,9 @@
+package consent.sync
+
+/**
+ * Receives the initial check result and takes no action on it.
+ */
+internal object InitialCheckListener : (isFirstCheckPassed: Boolean) -> Unit {
+    override fun invoke(isFirstCheckPassed: Boolean) {
+    }
+}

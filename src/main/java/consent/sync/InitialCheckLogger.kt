@@ -1,0 +1,8 @@
+package consent.sync
+
+internal object InitialCheckLogger : (Boolean) -> Unit {
+    override fun invoke(readyToOpenConsent: Boolean) {
+        // The message is fixed; the Boolean passed in does not appear in it.
+        CONSENT_MODULE.config("[Sync] initial check passed detected")
+    }
+}

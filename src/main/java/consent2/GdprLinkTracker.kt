@@ -1,0 +1,26 @@
+package consent2
+
+import analytics.Analytics
+import analytics.consent.ConsentPropertiesAggregator
+import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.analytics.event.AnalyticsEventTracker
+
+/**
+ * Sends a "gdpr_link_click" event that carries the current consent properties, along with the
+ * clicked link and the screen it was clicked on.
+ */
+class GdprLinkTracker(
+    private val consentInfoProvider: ConsentPropertiesAggregator,
+    private val analytics: Analytics,
+) {
+
+    fun trackLinkClick(url: String, screenName: String) {
+        AnalyticsEvent
+            .AnalyticsEventBuilder("gdpr_link_click")
+            .also(consentInfoProvider::addProperties)
+            .addParam(url, "link")
+            .addParam(screenName, "screen")
+            .build()
+            .let { AnalyticsEventTracker.track(it, analytics) }
+    }
+}

@@ -1,0 +1,12 @@
+package consent6
+
+import consent.storage.PrefixedPreferences
+import app.storage2.PreferenceProperty
+
+class InitialCheckRepository(val storage: PrefixedPreferences) {
+    /**
+     * Builds a new property on each read, always with the same key.
+     */
+    val initialCheckPassed: PreferenceProperty<Boolean>
+        get() = storage.preferences.getBoolean(storage.buildKey("isInitialCheckPassed"))
+}

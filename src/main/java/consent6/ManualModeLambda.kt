@@ -1,0 +1,28 @@
+package consent6
+
+import applies.RegionSource
+import io.reactivex.rxkotlin.subscribeBy
+
+class ManualModeLambda(
+    private val manager: ConsentManager,
+) {
+    suspend operator fun invoke(value: Boolean) {
+        val provider = manager.regionDetector.mode
+        // The mode is read again once cold launch completes, so the server check uses the mode at
+        // that time.
+        if (provider == RegionSource.MANUAL) {
+            manager.observeColdLaunchPassed().subscribeBy(onComplete = ManualModeServerCheck(manager))
+        }
+    }
+
+    class ManualModeServerCheck(
+        private val manager: ConsentManager,
+    ) : () -> Unit {
+        override fun invoke() {
+            val provider = manager.regionDetector.mode
+            if (provider == RegionSource.SERVER) {
+                manager.updateIdentificationIds()
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package consent6
+
+/**
+ * Accepts any Boolean and does nothing.
+ */
+object NoopBooleanLambda : Function1<Boolean, Unit> {
+    override fun invoke(it: Boolean) {}
+}

@@ -1,0 +1,8 @@
+package di.factory;
+
+/**
+ * Has no members beyond the implicit default constructor.
+ */
+public final class PlaceholderHolder {
+
+}

@@ -1,0 +1,26 @@
+package euid
+
+import app.identity.IdentitySettings
+import identitylog.Loggers
+
+internal class EuidStorageImpl(
+    private val storage: IdentitySettings
+) : EuidStorage {
+
+    override var euid: String
+        get() = storage.euid.get()
+        set(value) {
+            // Empty values are ignored, so this setter never clears a stored euid.
+            if (value.isEmpty()) {
+                return
+            }
+
+            synchronized(this) {
+                // Only real changes are written and logged.
+                if (value != storage.euid.get()) {
+                    storage.euid.set(value)
+                    Loggers.EUID.riseEvent("[EUID] euid updated, value = $value")
+                }
+            }
+        }
+}

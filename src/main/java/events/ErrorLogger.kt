@@ -1,0 +1,13 @@
+package events
+
+import logging.Logging
+
+/**
+ * Error handler that logs a failed server events load and rethrows nothing.
+ */
+object ErrorLogger : (Throwable) -> Unit {
+
+    override fun invoke(p1: Throwable) {
+        Logging.e("LoadServerEvents error: ${p1.message}")
+    }
+}

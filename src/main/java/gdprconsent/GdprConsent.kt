@@ -1,0 +1,278 @@
+package gdprconsent
+
+import applies.AppliesProviderImpl
+import appscope.CoroutineScopeHolder
+import bitset.toBitString
+import app.consent4.BaseConsentManager
+import app.consent3.ConsentLogger
+import java.util.concurrent.Callable
+import java.util.logging.Level
+import consent.lat.LatProvider
+import ads.partners.PartnerConsentMapper
+import ads.partners.PartnerListExtractor
+import ads.partners.PartnerListState
+import consent.vendorlist.GdprConfig
+import consent.vendorlist.VendorListRepository
+import consent.vendorlist.VendorListSource
+import consent.vendorlist.VendorListStateFactory
+import consent.vendorlist.VendorListStateInfo
+
+/**
+ * Keeps TCF purpose and vendor bit sets, partner consents and the gdprApplies flag in
+ * ConsentStorage.
+ */
+class GdprConsent(
+    internal val settings: ConsentStorage,
+    private val vendorListSettings: VendorListSource,
+    baseScope: CoroutineScopeHolder,
+    regionStateProvider: AppliesProviderImpl,
+    latProvider: LatProvider,
+    private val cmpState: VendorListRepository,
+    val partnerList: PartnerListExtractor,
+) : BaseConsentManager<ConsentState, VendorListStateInfo?>(settings, baseScope), ConsentProvider {
+
+    private val logTag = "[${this::class.java.simpleName}]"
+
+    internal val iabConfig: PartnerConsentMapper = PartnerConsentMapper
+
+    override fun getConsentState(): ConsentState =
+        super.getConsentState()
+
+
+    val vendorProvider: VendorListStateFactory = VendorListStateFactory
+
+    init {
+        // Keeps gdprApplies in sync with the region and LAT state
+        val regionAndLat = gy.n_2.f(
+            regionStateProvider.regionObservable,
+            latProvider.isLatEnabledObservable,
+            RegionAndLatCombiner.getInstance()
+        )
+        // Writes gdprApplies as 1 or 0 for each resolved region and LAT value; isEnabled reads it
+        // back.
+        uy.g(
+            uy.v_2(regionAndLat, RegionLatResolver.getInstance()),
+            { applies: Boolean -> settings.gdprApplies.set(if (applies) 1 else 0) },
+            ny.a_2.d,
+            ny.a_2.c
+        ).q()
+    }
+
+    fun getConsentFlow(): gy.s_2<Pair<ConsentState, ConsentStateInfo>> =
+        if (getState() == ConsentState.UNKNOWN) {
+            // The UNKNOWN state is read in a Callable without waiting on vendor list versions.
+            vy.k_2(Callable { createStateConsentPair(this) })
+        } else {
+            // Known states wait until both vendor list versions are available and compared
+            val versionsEqual = gy.n_2.f(
+                uy.k_2(vendorListSettings.vendorListVersion.asObservable(), NotMinusOneFilter),
+                uy.k_2(settings.vendorListStateInfoVersion.asObservable(), NotMinusOneFilterAlt),
+                VersionsEqualCheck
+            )
+            vy.m_2(uy.i_2(versionsEqual)) { getState() to getConsentInfo() }
+        }
+
+    private val keyMap = mapOf(
+        "2" to "IABTCF_TCString",
+        "6" to "IABUSPrivacy_String",
+    )
+
+    /**
+     * Pairs vendors with keys by position: keys split on "~" and vendors on "_". Key "a~b" with
+     * vendors "3_6" gives {6=a, 3=b}.
+     */
+    fun buildVendorMap(key: String, vendors: String): Map<String, String> {
+        val keys = when {
+            // Empty strings are rejected before splitting, since splitting "" still yields one
+            // element.
+            key.isEmpty() && vendors.isEmpty() -> KeyValidation.ERROR_BOTH_EMPTY
+            key.isEmpty() -> KeyValidation.ERROR_EMPTY_KEY
+            vendors.isEmpty() -> KeyValidation.ERROR_EMPTY_VENDOR
+            else -> KeyValidation.NO_ERROR
+        }
+
+        if (keys != KeyValidation.NO_ERROR) {
+            val errorMessage = when (keys) {
+                KeyValidation.ERROR_BOTH_EMPTY -> "2000" // Both key and vendor string are empty
+                KeyValidation.ERROR_EMPTY_KEY -> "2001"  // Vendor array exists, but no key
+                KeyValidation.ERROR_EMPTY_VENDOR -> "2002" // Key exists, but no vendor array
+                else -> throw NullPointerException()
+            }
+            throw IllegalArgumentException(errorMessage)
+        }
+
+        val keyList = key.split("~")
+        // Every "3" is removed and a single "3" is appended, even when it was absent. So vendors
+        // "6" becomes [6, 3] and needs two keys.
+        val vendorList = (vendors.split("_") - listOf("3")) + listOf("3")
+
+        // Counts must match exactly, because zip would otherwise drop the extras without notice.
+        if (keyList.size != vendorList.size) {
+            val errorMessage = if (keyList.size > vendorList.size) {
+                "1001" // Too many keys
+            } else {
+                "1002" // Not enough keys
+            }
+            throw IllegalArgumentException(errorMessage)
+        }
+
+        // A repeated vendor keeps its last key.
+        return vendorList.zip(keyList).toMap()
+    }
+
+    override fun getVendorCount(): Int = partnerList.boolPartners.size
+
+    /**
+     * null when partner consent was never stored.
+     */
+    fun buildConfig() = if (settings.boolPartnerConsent.isSet) {
+        PartnerListState(settings.boolPartnerConsent.get())
+    } else {
+        null
+    }
+
+    /**
+     * 1 is what the init subscription writes when GDPR applies.
+     */
+    fun isEnabled(): Boolean = settings.gdprApplies.get() == 1
+
+    /**
+     * Built only when the version is not -1 and all four bit sets are set; otherwise null. The
+     * specification is not checked.
+     */
+    fun buildTcfData(): VendorListStateInfo? {
+        val stateVersion = settings.vendorListStateInfoVersion.get()
+        val stateSpec = settings.vendorListStateInfoSpecification.get()
+        val stateInfoPurposes = settings.purposes
+        val stateInfoLegPurposes = settings.legIntPurposes
+        val stateInfoVendors = settings.vendors
+        val stateInfoLegVendors = settings.legIntVendors
+
+        return if (
+            stateVersion != -1 &&
+            stateInfoPurposes.isSet &&
+            stateInfoLegPurposes.isSet &&
+            stateInfoVendors.isSet &&
+            stateInfoLegVendors.isSet
+        ) {
+            VendorListStateInfo(
+                specificationVersion = stateSpec,
+                version = stateVersion,
+                purposes = stateInfoPurposes.get(),
+                legIntPurposes = stateInfoLegPurposes.get(),
+                vendors = stateInfoVendors.get(),
+                legIntVendors = stateInfoLegVendors.get()
+            )
+        } else {
+            null
+        }
+    }
+
+    fun getConsentInfo() = ConsentStateInfo(buildTcfData(), buildConfig())
+
+    fun getState(): ConsentState = super.getConsentState()
+
+    fun notifyConsentModified() {
+        ConsentLogger.log(Level.FINE) { "$logTag notifyConsentModifyAction" }
+        settings.lastModifiedTime.set(System.currentTimeMillis())
+    }
+
+    /**
+     * The CMP id, CMP version and policy version are fixed values. The bit sets are stored as bit
+     * strings.
+     */
+    fun writeTcfStrings(x: VendorListStateInfo) {
+        settings.saveInt(350, "IABTCF_CmpSdkID")
+        settings.saveInt(340, "IABTCF_CmpSdkVersion")
+        settings.saveInt(5, "IABTCF_PolicyVersion")
+        settings.saveString("IABTCF_VendorConsents", x.vendors.toBitString())
+        settings.saveString("IABTCF_VendorLegitimateInterests", x.legIntVendors.toBitString())
+        settings.saveString("IABTCF_PurposeConsents", x.purposes.toBitString())
+        settings.saveString("IABTCF_PurposeLegitimateInterests", x.legIntPurposes.toBitString())
+    }
+
+    fun saveValue(key: String, value: String) {
+        ConsentLogger.log(Level.INFO) { "$logTag Save $key -> $value" }
+        settings.saveNonBlankValue(key, value)
+    }
+
+    /**
+     * Null arguments leave the stored values untouched. The partner map and TCF strings need both
+     * gdprConfig and latViewModel.
+     */
+    fun updateConsent(
+        state: ConsentState,
+        gdprConfig: GdprConfig? = null,
+        latViewModel: VendorListStateInfo? = null,
+        partnerConsentState: PartnerListState? = null,
+    ) {
+        with(settings) {
+            latViewModel?.let {
+                purposes.set(it.purposes)
+                legIntPurposes.set(it.legIntPurposes)
+                vendors.set(it.vendors)
+                legIntVendors.set(it.legIntVendors)
+                vendorListStateInfoSpecification.set(it.specificationVersion)
+                // The version is written after the bit sets it describes.
+                vendorListStateInfoVersion.set(it.version)
+            }
+
+            partnerConsentState?.boolPartnersConsent?.let { partnerMap ->
+                boolPartnerConsent.set(partnerMap)
+            }
+
+            if (null != gdprConfig && null != latViewModel) {
+                // Only IAB partners found in gdprConfig.vendors get an entry.
+                val newMap = partnerList.iabPartners.mapNotNull { partner ->
+                    gdprConfig.vendors.firstOrNull { it.id == partner.id }?.let { vendor ->
+                        val hasConsent = latViewModel.vendors.get(partner.id)
+                        val hasLegInt = latViewModel.legIntVendors.get(partner.id)
+                        // Consent is required; vendors without legitimate interest purposes count as allowed
+                        partner.name to when {
+                            !hasConsent -> false
+                            vendor.legIntPurposes.size == 0 -> true
+                            else -> hasLegInt
+                        }
+                    }
+                }.toMap()
+
+                iabPartnerConsent.set(newMap)
+
+                writeTcfStrings(latViewModel)
+            }
+
+            // Set last, after the consent data it describes is stored.
+            setConsentState(state)
+        }
+    }
+
+    private fun createStateConsentPair(self: GdprConsent): Pair<ConsentState, ConsentStateInfo> {
+        val state = self.getState()
+
+        val info = self.getConsentInfo()
+
+        return state to info
+    }
+
+    /**
+     * Both filters drop -1, the unset version marker.
+     */
+    object NotMinusOneFilter : Function1<Int, Boolean> {
+        override fun invoke(it: Int): Boolean = it != -1
+    }
+
+    object NotMinusOneFilterAlt : Function1<Int, Boolean> {
+        override fun invoke(p1: Int): Boolean = p1 != -1
+    }
+
+    object VersionsEqualCheck : Function2<Int, Int, Boolean> {
+        override fun invoke(p1: Int, p2: Int): Boolean {
+            return p1 == p2
+        }
+    }
+
+    private enum class KeyValidation {
+        NO_ERROR, ERROR_BOTH_EMPTY, ERROR_EMPTY_KEY, ERROR_EMPTY_VENDOR
+    }
+
+}

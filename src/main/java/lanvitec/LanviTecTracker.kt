@@ -1,0 +1,56 @@
+package lanvitec
+
+import analytics.Analytics
+import app.coroutines4.Scopes
+import com.lorrafen.analytics.event.AnalyticsEvent
+import lanvitec.utils.ActivityHolder
+import lanvitec.utils.AdvertisingIdFetch
+import i00.b1_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import network.NetworkResponse
+import tracking.TrackingApi
+
+class LanviTecTracker(
+    val config: LanviTecConfig,
+    val client: TrackingApi,
+    val store: ActivityHolder,
+) {
+
+    /**
+     * Null until the background fetch finishes; early requests carry no user id.
+     */
+    var userId: String? = null
+
+    init {
+        Scopes.ioScope.launch {
+            userId = withContext(b1_2.c) { AdvertisingIdFetch(store) }
+        }
+
+    }
+
+    internal fun track(
+        id: String,
+        appPackageName: String,
+        responseStatus: NetworkResponse,
+        event: AnalyticsEvent.AnalyticsEventBuilder,
+        campaignType: Int
+    ) {
+        val isSuccess = responseStatus is NetworkResponse.Success
+        // Status code -1 marks any response that is not a success.
+        val statusCode = if (responseStatus is NetworkResponse.Success) responseStatus.statusCode else -1
+        // Error code is 0 on success and -1 otherwise.
+        val errorCode = if (isSuccess) 0 else -1
+        event.putString(id, "id")
+        event.putString(appPackageName, "app")
+        // The cached count for this campaign id is sent as a string.
+        event.putString(config.repository.getCount(id).toString(), "count")
+        event.putString(statusCode.toString(), "statusCode")
+        event.putString(errorCode.toString(), "errorCode")
+        // Campaign type 2 is reported as rewarded
+        event.putInt(if (campaignType == 2) 1 else 0, "rewarded")
+        event.putString(androidx.compose.animation.b.b(campaignType), "type")
+        event.putString("lanvitec", "networkName")
+        Analytics.sendEvent(event.build())
+    }
+}

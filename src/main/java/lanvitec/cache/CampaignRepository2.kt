@@ -1,0 +1,81 @@
+package lanvitec.cache
+
+import app.cache.CacheStateRepositoryImpl
+import cache.CacheCampaignProcessor
+import cache.clear.CacheClearProcessor
+import app.cache.command.CacheCommand
+import consent.model.ConsentStore
+import privatra.LanviTecConfig
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import restore.CacheRestorer
+import app.coroutines4.Scopes
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal class CampaignRepository(
+    private val config: ConsentStore,
+    private val dataSource: CacheStateRepositoryImpl,
+    private val cacheStore: CacheCampaignProcessor,
+    private val clickHandler: CacheClearProcessor,
+    private val impressionTracker: CacheRestorer,
+) {
+
+    private var cachePolicy = LanviTecConfig()
+
+    //region Cache
+    private val cacheSignal = MutableSharedFlow<Unit>()
+    val cacheState = cacheSignal.asSharedFlow()
+    private val processing = AtomicBoolean(false)
+
+    private val taskQueue = ConcurrentLinkedQueue<CacheCommand>()
+    /**
+     * Insertion-ordered; adding an id twice keeps a single entry.
+     */
+    private val protectedCampaigns = LinkedHashSet<String>()
+
+    init {
+        // Queues a restore as the first task, so it runs before any later command.
+        processTask(CacheCommand.Empty)
+    }
+
+    fun processTask(task: CacheCommand) {
+        taskQueue += task
+        // Only the caller that flips the flag from false to true starts a loop; other callers just
+        // enqueue and the running loop drains their task.
+        if (processing.compareAndSet(false, true).not()) return
+
+        Scopes.ioScope.launch {
+            logi { "CacheTask loop started" }
+            while (taskQueue.isNotEmpty()) {
+                val currentTask = taskQueue.poll()
+                when (currentTask) {
+                    is CacheCommand.Clear -> cacheStore.process(currentTask)
+                    is CacheCommand.Cache -> clickHandler.process(currentTask)
+                    is CacheCommand.Empty -> impressionTracker.process()
+                }
+                // Emits once after every command, so collectors see each step rather than only the
+                // end of the batch.
+                cacheSignal.emit(Unit)
+            }
+        }.invokeOnCompletion {
+            // Cleared on normal end and on failure, so the next processTask can start a new loop.
+            processing.set(false)
+            if (it != null) {
+                loge(it) { "CacheTask loop error: ${it.message}" }
+            }
+            logi { "CacheTask loop finished" }
+        }
+    }
+
+    /**
+     * Make sure campaigns with provided campaignId will not be deleted
+     */
+    fun protectCampaign(campaignId: String) {
+        protectedCampaigns += campaignId
+        logv { "Protect campaigns from deletion: $protectedCampaigns" }
+    }
+
+    // endregion
+}

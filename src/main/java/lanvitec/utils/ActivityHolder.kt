@@ -1,0 +1,8 @@
+package lanvitec.utils
+
+import ui.IdentificationHub
+
+/**
+ * Holds [IdentificationHub] instance used to request Google Advertising ID.
+ */
+internal class ActivityHolder(val session: IdentificationHub)

@@ -1,0 +1,7 @@
+package log.queue;
+
+/**
+ * Marker type for entries kept in a log queue.
+ */
+public interface LogEntryType {
+}

@@ -1,0 +1,25 @@
+package m6
+
+import com.lorrafen.ads.AdNetwork
+import com.google.android.gms.ads.MobileAds
+import ads.gam.config.DalvaVelConfig
+import ad.network.config.AdNetworkConfig
+import app.core.AppContextHolder
+import ads.network.base.BaseAdNetworkWrapper
+
+class AdMobInitializer(
+    network: AdNetwork,
+    config: AdNetworkConfig,
+    contextHolder: AppContextHolder,
+) : BaseAdNetworkWrapper<DalvaVelConfig>(network, config, contextHolder) {
+
+    override fun initializeNetwork(
+        onSuccess: InitSuccessCallback,
+        onError: InitErrorCallback,
+    ) {
+        val listener = InitCompleteListener(onSuccess)
+        // Only onSuccess is passed on, and the listener calls it whatever the initialization
+        // status reports.
+        MobileAds.initialize(context, listener)
+    }
+}

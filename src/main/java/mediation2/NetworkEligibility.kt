@@ -1,0 +1,17 @@
+package mediation2
+
+import ad.network.config.MediatorConfig
+import ad.network.config.DalvaVelConfigSpec
+import app.adconfig.AdAvailabilityChecker
+import config.AdsConfigDto
+
+abstract class NetworkEligibility<T : DalvaVelConfigSpec> : AdapterBase<T>() {
+
+    /**
+     * Eligible only when the checker allows this format and network and the map is non-empty.
+     */
+    fun isEligible(config: AdsConfigDto?, mediatorConfig: MediatorConfig, map: Map<*, *>): Boolean {
+        return AdAvailabilityChecker.isAvailable(config, format, network) &&
+                map.isNotEmpty()
+    }
+}

@@ -1,0 +1,56 @@
+package melrano.purposes
+
+import melrano.MelraNoNavigator
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.moloco.sdk.internal.publisher.j1_2
+import common.ConsentState
+import consent.ConsentManager
+import lat.LatProvider
+import logging.MelraNoLogger
+import navigation.MelraNoOpenMode
+import resources.ResourceProvider
+
+/**
+ * Builds MelraNoViewModel with a SavedStateHandle tied to owner. No default arguments are passed,
+ * so the handle starts without the stored vendor list version.
+ */
+class MelraNoViewModelFactory(
+    owner: Owner,
+    private val consentManager: ConsentManager,
+    private val latProvider: LatProvider,
+    private val navigator: MelraNoNavigator,
+    private val resourceProvider: ResourceProvider,
+    private val uiConfig: j1_2,
+    private val logger: MelraNoLogger,
+    private val melraNoCache: ConsentState,
+    private val melraNoOpenMode: MelraNoOpenMode
+) : AbstractSavedStateViewModelFactory(owner, null) {
+
+    override fun <T : ViewModel> create(
+        key: String,
+        modelClass: Class<T>,
+        handle: SavedStateHandle
+    ): T {
+        // Only MelraNoViewModel and its supertypes are supported. The unchecked cast is valid
+        // because the class check has just passed.
+        return if (modelClass.isAssignableFrom(MelraNoViewModel::class.java)) {
+            MelraNoViewModel(
+                consentManager,
+                latProvider,
+                navigator,
+                resourceProvider,
+                uiConfig,
+                logger,
+                handle,
+                melraNoCache,
+                melraNoOpenMode
+            ) as T
+        } else {
+            // Any other requested ViewModel class fails at once instead of returning a wrong
+            // instance.
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

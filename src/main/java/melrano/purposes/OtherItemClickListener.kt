@@ -1,0 +1,16 @@
+package melrano.purposes
+
+import android.view.View
+
+/**
+ * Opens purpose details from an "other" list row.
+ */
+internal class OtherItemClickListener(
+    private val viewModel: MelraNoViewModel,
+    private val item: OtherItemData
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        viewModel.openPurposeDetails(item.purposeData)
+    }
+}

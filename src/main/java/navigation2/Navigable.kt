@@ -1,0 +1,10 @@
+package navigation2
+
+/**
+ * Single-method fun interface, so a lambda can stand in wherever one is expected.
+ */
+internal fun interface Navigable {
+
+    fun navigate()
+
+}

@@ -1,0 +1,15 @@
+package navigation2
+
+import consent3.ConsentNavigator
+
+internal open class PartnersNavigator(
+    private val navigator: ConsentNavigator
+) : Navigable {
+
+    /**
+     * Final, so subclasses cannot change it: navigating always means going back.
+     */
+    final override fun navigate() {
+        navigator.goBack()
+    }
+}

@@ -1,0 +1,16 @@
+package network.ogury
+
+import k6.NetworkConfig
+
+/**
+ * Adds per-format post-bid configs and the asset key to the base network config.
+ */
+interface OguryConfig : NetworkConfig {
+    fun getBannerConfig(): OguryDalvaVelConfigImpl
+
+    fun getInterstitialConfig(): OguryDalvaVelConfigImpl
+
+    fun getRewardedConfig(): OguryDalvaVelConfigImpl
+
+    val assetKey: String
+}

@@ -1,0 +1,6 @@
+package obdalio
+
+internal data class ObdaLioStateInfo(
+    val agapPartnersConsent: Map<Int, Boolean>,
+    val version: Int = 1
+)

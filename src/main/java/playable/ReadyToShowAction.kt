@@ -1,0 +1,17 @@
+package playable
+
+internal class ReadyToShowAction(private val viewModel: PlayableViewModel) {
+
+    suspend operator fun invoke() {
+        if (viewModel.isReadyToShow) {
+            // Cleared first, so the impression and shown notice fire at most once per readiness.
+            viewModel.isReadyToShow = false
+
+            viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(webViewVisible = true)
+
+            viewModel.tracker.trackImpression(viewModel.getCampaignConfig())
+
+            viewModel.campaign.notifyShown()
+        }
+    }
+}

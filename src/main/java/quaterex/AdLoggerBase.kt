@@ -1,0 +1,16 @@
+package quaterex
+
+import app.logging.BaseLogger
+
+internal class AdLoggerBase(
+    tag: String,
+    packageName: String
+) : BaseLogger(tag, packageName) {
+
+    companion object {
+        /**
+         * Shared instance that logs under the QuateRexBase tag.
+         */
+        val instance = AdLoggerBase("QuateRexBase", "com.lorrafen.ads")
+    }
+}

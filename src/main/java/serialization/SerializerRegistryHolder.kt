@@ -1,0 +1,8 @@
+package serialization
+
+/**
+ * Holds one registry instance, created when the object is first accessed.
+ */
+object SerializerRegistryHolder {
+    val registry: SerializerRegistry = SerializerRegistry()
+}

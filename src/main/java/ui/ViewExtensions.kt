@@ -1,0 +1,9 @@
+package ui
+
+import android.view.View
+
+/**
+ * Currently does nothing with the view or the name.
+ */
+internal fun View.checkViewName(name: String) {
+}

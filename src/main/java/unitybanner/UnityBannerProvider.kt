@@ -1,0 +1,15 @@
+package unitybanner
+
+import app.unityads.UnityAdNetwork
+import ads.unity.bidding.UnityDalvaVelNetwork
+import unity.postbid.PostBidConfigImpl
+
+class UnityBannerProvider(
+    unityAdNetwork: UnityAdNetwork,
+) : UnityDalvaVelNetwork(unityAdNetwork) {
+    /**
+     * A getter, so every read reflects the current source config.
+     */
+    override val config: PostBidConfigImpl
+        get() = source.config.auctionConfig
+}

@@ -1,0 +1,33 @@
+package webpage
+
+import consent.pages.ConsentPage
+import consent3.ConsentNavigator
+import navigation.MelraNoOpenMode
+import navigation.PartnersNavigator
+
+/**
+ * Forwards each call straight to the navigator inherited from PartnersNavigator, adding no state
+ * or checks.
+ */
+internal class PageViewImpl(
+    navigator: ConsentNavigator,
+) : PartnersNavigator(navigator),
+    PageView {
+
+    override fun open(title: String, url: String) {
+        navigator.openBrowser(title, url)
+    }
+
+    override fun setMode(mode: MelraNoOpenMode) {
+        navigator.openAdPreferences(mode)
+    }
+
+    override fun close() {
+        // Pops back to the consent screen rather than a single step back.
+        navigator.popToConsent()
+    }
+
+    override fun showPage(page: ConsentPage) {
+        navigator.openPage(page)
+    }
+}
