@@ -3,7 +3,7 @@ package com.lorrafen.modules.unity
 import android.content.Context
 import android.media.AudioManager
 import android.os.Handler
-import com.lorrafen.unity.ActivityHolder
+import com.lorrafen.unity.UnityActivityProvider
 import com.lorrafen.unity.ConsentMap
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityHandlerHolder
@@ -53,10 +53,10 @@ object UnityPlugin {
         }
 
         UnityHandlerHolder.messageHandler = handler
-        if (UnityHandlerHolder.mainHandler == null) {
+        if (UnityHandlerHolder.handler == null) {
             // Handler() binds to the calling thread's looper, so UnityInit must run on a thread
             // that has one; later calls keep the first handler.
-            UnityHandlerHolder.mainHandler = Handler()
+            UnityHandlerHolder.handler = Handler()
         }
     }
 
@@ -64,13 +64,13 @@ object UnityPlugin {
     fun getStreamVolume(streamType: Int): Int {
         // With no current activity the volume falls back to -1 and mute to false, so callers must
         // treat -1 as unknown.
-        val audioManager = ActivityHolder.current()?.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+        val audioManager = UnityActivityProvider.getCurrentActivity()?.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         return audioManager?.getStreamVolume(streamType) ?: defaultValue
     }
 
     @JvmStatic
     fun isStreamMute(streamType: Int): Boolean {
-        val audioManager = ActivityHolder.current()?.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+        val audioManager = UnityActivityProvider.getCurrentActivity()?.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         return audioManager?.isStreamMute(streamType) ?: false
     }
 

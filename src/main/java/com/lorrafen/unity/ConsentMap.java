@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JsonParams {
+public final class ConsentMap {
 
     public JSONObject json;
 
@@ -18,9 +18,9 @@ public final class JsonParams {
      * Null or empty input yields an empty object. Malformed JSON throws a RuntimeException
      * carrying the message name and the raw input, without the cause.
      */
-    public static JsonParams parse(String serializedParams, String messageName) {
+    public static ConsentMap parse(String serializedParams, String messageName) {
         try {
-            final JsonParams result = new JsonParams();
+            final ConsentMap result = new ConsentMap();
             if (TextUtils.isEmpty(serializedParams)) {
                 result.json = new JSONObject();
             } else {
@@ -48,7 +48,7 @@ public final class JsonParams {
     /**
      * Returns null, not an empty list, when the key is missing or does not hold an array.
      */
-    public final ArrayList<String> getList(@NonNull String key) {
+    public final ArrayList<String> getStringArray(@NonNull String key) {
         try {
             final JSONArray array = json.getJSONArray(key);
             final ArrayList<String> result = new ArrayList<>();
@@ -65,8 +65,22 @@ public final class JsonParams {
     /**
      * A key whose value is JSON null counts as absent.
      */
-    public final boolean hasValue(@NonNull String key) {
+    public final boolean has(@NonNull String key) {
         return json.has(key) && !json.isNull(key);
+    }
+
+    /**
+     * A missing or non-boolean value gives false.
+     */
+    public final boolean getBoolean(@NonNull String key) {
+        return json.optBoolean(key);
+    }
+
+    /**
+     * A missing or non-numeric value gives 0.
+     */
+    public final int getInt(@NonNull String key) {
+        return json.optInt(key);
     }
 
     @NonNull

@@ -1,0 +1,34 @@
+package com.lorrafen.example
+
+import android.media.AudioManager
+import com.lorrafen.modules.unity.UnityPlugin
+import com.lorrafen.unity.JavaMessageHandler
+import com.unity3d.player.UnityPlayerActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Plays the Unity game's part: Robolectric starts the app from the manifest as Android would
+ * (application, provider), the game's activity starts, and the game's C# scripts call the
+ * plug-ins' static methods. Prints what the game receives.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UnityGameExample {
+    private val game = JavaMessageHandler { name, data -> println("game received $name $data") }
+
+    @Test
+    fun play() {
+        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+
+        UnityPlugin.UnityInit("{\"logs\":true}", game)
+        println("GetModuleVersion: ${UnityPlugin.GetModuleVersion()}")
+        UnityPlugin.HideStatusBar()
+        UnityPlugin.ShowStatusBar()
+        println("getStreamVolume(music): ${UnityPlugin.getStreamVolume(AudioManager.STREAM_MUSIC)}")
+
+        ShadowLooper.idleMainLooper()
+    }
+}

@@ -1,0 +1,24 @@
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the Unity engine's player activity (the engine is the host, not rebuilt here):
+ * it shows a {@link UnityPlayer} and makes itself the player's current activity.
+ */
+public class UnityPlayerActivity extends Activity {
+    protected UnityPlayer mUnityPlayer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mUnityPlayer = new UnityPlayer(this);
+        UnityPlayer.currentActivity = this;
+        setContentView(mUnityPlayer);
+    }
+
+    /** Called by the engine when the game quits. */
+    public void onUnityPlayerQuitted() {
+    }
+}
