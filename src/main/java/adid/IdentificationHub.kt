@@ -25,7 +25,7 @@ internal class IdentificationHub(context: Context) :
 
     val firebaseIdPrefs: FirebaseLimitedAccessId = FirebaseLimitedAccessId("FirebaseId").apply {
         // The stored value is reset to an empty string every time the hub is constructed.
-        preference.set("")
+        setAccessible(false)
     }
     override val firebaseIdFlow: gy.n_2<String> = firebaseIdPrefs.idFlow
 
@@ -37,7 +37,7 @@ internal class IdentificationHub(context: Context) :
      * empty string, never null.
      */
     override val easyAppId: String by lazy {
-        val appId = getMetaDataString(appContext, "com.lorrafen.EasyAppId")
+        val appId = appContext.getMetaDataString("com.lorrafen.EasyAppId")
         if (appId.isNullOrEmpty()) {
             AdLogs.e {
                 "EasyAppID not found. Please add this line to AndroidManifest: " +
@@ -56,7 +56,9 @@ internal class IdentificationHub(context: Context) :
      */
     private val idRelay: Single<AdvertisingIdClient.Info> = buildIdPipeline().cache().apply { subscribe() }
 
-    override fun getEuid(): String = adIdStore.getEuid()
+    override var euid: String
+        get() = adIdStore.euid
+        set(value) { adIdStore.euid = value }
     /**
      * Builds a new wrapper on each read, all backed by the same cached fetch.
      */
@@ -65,7 +67,6 @@ internal class IdentificationHub(context: Context) :
      * Each read maps the cached info through AdIdMapper, so a null id shows up as "unknown".
      */
     override val idSingle: Single<String> get() = idRelay.map(AdIdMapper::invoke)
-    override fun setEuid(value: String) = adIdStore.setEuid(value)
     override val adIdInfo: Single<AdvertisingIdClient.Info> get() = idRelay
 
     /**
@@ -83,11 +84,11 @@ internal class IdentificationHub(context: Context) :
             .doOnError(AdFetchErrorLogger::invoke)
 
     fun setLimitAdTracking(enabled: Boolean) {
-        adIdCache.setEnabled(enabled)
+        adIdCache.setAccessible(enabled)
     }
 
     fun setFirebaseCollection(enabled: Boolean) {
-        firebaseIdPrefs.setEnabled(enabled)
+        firebaseIdPrefs.setAccessible(enabled)
     }
 
     class AdIdSingleton(creator: (context: Context) -> IdentificationHub) :
@@ -106,5 +107,11 @@ internal class IdentificationHub(context: Context) :
         fun getInstance(): IdentificationHub {
             return singleton.requireValue()
         }
+
+        @JvmStatic
+        fun get(): IdentificationHub = getInstance()
+
+        @JvmStatic
+        fun getOrCreate(context: Context): IdentificationHub = singleton.getOrCreate(context)
     }
 }

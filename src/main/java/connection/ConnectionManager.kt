@@ -8,7 +8,7 @@ import android.os.Build
 import app.storage2.isDebuggable
 import network.NetworkState
 import errors.ErrorReporter
-import util.coroutine.ValueHolder
+import util.coroutine.LazyValue2
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -21,7 +21,7 @@ class ConnectionManager(context: Context) : NetworkMonitor {
     /**
      * The companion creates instances through ConnectionManagerCreator, keyed by a Context.
      */
-    companion object : ValueHolder<ConnectionManager, Context>(ConnectionManagerCreator)
+    companion object : LazyValue2<ConnectionManager, Context>(ConnectionManagerCreator)
 
     val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
@@ -69,7 +69,7 @@ class ConnectionManager(context: Context) : NetworkMonitor {
             .apply {
                 // Body-level logging prints full payloads, so it is added only in debuggable
                 // builds.
-                if (isDebuggable(context)) {
+                if (context.isDebuggable()) {
                     this.addInterceptor(HttpLoggingInterceptor().apply {
                         level = HttpLoggingInterceptor.Level.BODY
                     })

@@ -42,7 +42,7 @@ abstract class BaseLimitedAccessId(protected val tag: String) {
                 ScopeHolder.scope.launch {
                     val s = withContext(Dispatchers.IO){
                         try {
-                            retryWhen(delays = retryDelays, silently = true, onBeforeRetry = { delay ->
+                            retryWhen(timeouts = retryDelays, retryFlag = true, retryDelayLogger = { delay ->
                                 val retryLog = LogHolder.logger
                                 if(retryLog.enabled) retryLog.logger.log(
                                     Level.CONFIG,
@@ -54,7 +54,7 @@ abstract class BaseLimitedAccessId(protected val tag: String) {
                                     if(fetchLog.enabled) fetchLog.logger.log(Level.FINE, "$tag: $this")
                                 }
 
-                            }
+                            } as String
                         } catch (e: Exception) {
                             val errorLog = LogHolder.logger
                             if(errorLog.enabled) errorLog.logger.log(Level.SEVERE, "Error on $tag fetch", e)

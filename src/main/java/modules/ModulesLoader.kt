@@ -1,5 +1,6 @@
 package modules
 
+import adid.IdentificationHub
 import android.content.Context
 
 /**
@@ -9,5 +10,6 @@ import android.content.Context
  */
 object ModulesLoader {
     fun init(context: Context) {
+        IdentificationHub.getOrCreate(context)
     }
 }

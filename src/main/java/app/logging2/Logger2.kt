@@ -8,7 +8,7 @@ import java.util.logging.LogRecord
 import java.util.logging.Logger
 
 abstract class Logger2(private val tag: String, loggerNamespace: String) {
-    private val logger: Logger = Logger.getLogger(loggerNamespace)
+    val logger: Logger = Logger.getLogger(loggerNamespace)
     private val handler = LogcatHandler()
 
     var enabled = true
@@ -32,6 +32,11 @@ abstract class Logger2(private val tag: String, loggerNamespace: String) {
             }
         }
         logger.addHandler(handler)
+    }
+
+    /** Logs at CONFIG; the message is built only when logging is on. */
+    fun config(message: () -> String) {
+        if (enabled) logger.log(Level.CONFIG, message())
     }
 
     open fun setLevel(level: Level) {

@@ -25,7 +25,7 @@ open class LazyValue2<T, A>(creator: (A) -> T) {
                 // Dropping creator after use lets it and anything it captures be collected.
                 creator = null
             }
-            return value2
+            return value2 as T
         }
     }
 }

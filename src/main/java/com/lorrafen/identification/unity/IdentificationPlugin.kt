@@ -1,25 +1,25 @@
 package com.lorrafen.identification.unity
 
-import identification.IdentificationHub
+import adid.IdentificationHub
 
 public object IdentificationPlugin {
 
     private val identification: IdentificationHub = IdentificationHub.get()
 
     @JvmStatic
-    public fun GetAdvertisingId(): String = identification.googleAdId.blockingGet()
+    public fun GetAdvertisingId(): String = identification.idSingle.blockingGet()
 
     @JvmStatic
     public fun GetEasyAppId(): String = identification.easyAppId
 
     @JvmStatic
-    public fun GetEuid(): String = identification.euid.get()
+    public fun GetEuid(): String = identification.euid
 
     @JvmStatic
     public fun SetEuid(euid: String) {
-        identification.setEuid(euid)
+        identification.euid = euid
     }
 
     @JvmStatic
-    public fun GetInstallationId(): String = identification.installationId.get()
+    public fun GetInstallationId(): String = identification.firebaseIdFlow.blockingFirst()
 }

@@ -1,0 +1,11 @@
+package preference
+
+import settings.SharedPreferenceProperty
+
+/**
+ * One stored setting as the modules see it: read with [get], write with [set].
+ */
+class PreferenceProperty<T : Any>(private val source: SharedPreferenceProperty<T>) {
+    fun get(): T = source.get()
+    fun set(value: T) = source.set(value)
+}
