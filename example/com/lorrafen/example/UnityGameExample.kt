@@ -1,6 +1,8 @@
 package com.lorrafen.example
 
 import android.media.AudioManager
+import com.lorrafen.identification.unity.IdentificationPlugin
+import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayerActivity
@@ -21,6 +23,8 @@ class UnityGameExample {
 
     @Test
     fun play() {
+        // Android creates the manifest's start-up provider before the app runs; Robolectric does it here.
+        Robolectric.setupContentProvider(ModulesInitializer::class.java, "com.lorrafen.hidden.spots.modulesinitializer")
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
 
         UnityPlugin.UnityInit("{\"logs\":true}", game)
@@ -28,6 +32,17 @@ class UnityGameExample {
         UnityPlugin.HideStatusBar()
         UnityPlugin.ShowStatusBar()
         println("getStreamVolume(music): ${UnityPlugin.getStreamVolume(AudioManager.STREAM_MUSIC)}")
+
+
+        println("GetEasyAppId: '${IdentificationPlugin.GetEasyAppId()}'")
+        IdentificationPlugin.SetEuid("player-euid-1")
+        println("GetEuid: ${IdentificationPlugin.GetEuid()}")
+        println("GetInstallationId: '${IdentificationPlugin.GetInstallationId()}'")
+        // GetAdvertisingId blocks until Play services answers; here it has none, so the fetch
+        // keeps retrying and the game gets no answer while it waits.
+        var adId = "no answer yet (no Play services here; the fetch retries)"
+        Thread { adId = IdentificationPlugin.GetAdvertisingId() }.apply { isDaemon = true; start(); join(1000) }
+        println("GetAdvertisingId: $adId")
 
         ShadowLooper.idleMainLooper()
     }

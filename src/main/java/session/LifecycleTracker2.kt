@@ -44,7 +44,7 @@ internal class LifecycleTracker2(context: Context, val config: ActivityTrackerIm
     // 103: Merged
     // 104: Stopped
     private val sessionTimeout = 10_000L
-    private val handler = Handler(Looper.getMainLooper(), this)
+    internal val handler = Handler(Looper.getMainLooper(), this)
 
     /**
      * Starts STOPPED with the stored counts, so the first STARTED call creates a new Session via
@@ -59,7 +59,7 @@ internal class LifecycleTracker2(context: Context, val config: ActivityTrackerIm
             IntentFilter().apply {
                 addAction(Intent.ACTION_USER_PRESENT)
             }
-        ).broadcasts()
+        ).asFlow()
             .flowOn(Dispatchers.Main),
         this
     )
@@ -77,7 +77,7 @@ internal class LifecycleTracker2(context: Context, val config: ActivityTrackerIm
         // The receiver runs from creation; MSG_USER_PRESENT_STOP cancels it and the 100 branch
         // relaunches it.
         userPresentJob = userPresentFlow.launchIn(AppScope.scope)
-        config.stateChannel.asSharedFlow()
+        config.stateFlow
             .onEach {
                 when (it.first) {
                     100 -> {
@@ -160,7 +160,7 @@ internal class LifecycleTracker2(context: Context, val config: ActivityTrackerIm
      * reentrant, which the recursive calls need.
      */
     @Synchronized
-    private fun setState(i: Int) {
+    internal fun setState(i: Int) {
 
         if (i == session.state) return
 

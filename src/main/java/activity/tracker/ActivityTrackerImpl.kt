@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.SessionRelayLog
+import app.lifecycle.SessionRelayLog
 
 /**
  * Activities are keyed by hash code, so two live activities with equal hash codes would share one
@@ -146,7 +146,7 @@ class ActivityTrackerImpl : LifecycleCallbacksAdapter(), ActivityTracker {
      * The state is saved even when no collector is listening, so later lookups reflect it.
      */
     internal fun notifyState(activity: Activity, state: Int) {
-        with(SessionRelayLog.logger) {
+        with(SessionRelayLog) {
             if (this.enabled) {
                 val stateName = when (state) {
                     100 -> "Created"
@@ -160,7 +160,7 @@ class ActivityTrackerImpl : LifecycleCallbacksAdapter(), ActivityTracker {
                     else -> "NotImplemented"
                 }
                 // Only runs when logging is enabled, so the name lookup costs nothing otherwise.
-                this.delegate.log(Level.INFO, "[Activity] $stateName : ${activity.javaClass.simpleName}")
+                this.logger.log(Level.INFO, "[Activity] $stateName : ${activity.javaClass.simpleName}")
             }
         }
         // Save this state to facilitate changes

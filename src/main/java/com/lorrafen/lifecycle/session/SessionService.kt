@@ -1,11 +1,12 @@
 package com.lorrafen.lifecycle.session
 
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import app.lifecycle.di.LifecycleComponent
-import logging.SessionRelayLog
-import tracking.LifecycleTracker
+import app.lifecycle.SessionRelayLog
+import session.LifecycleTracker2
 
 public class SessionService : Service() {
 
@@ -17,11 +18,11 @@ public class SessionService : Service() {
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        val tracker = LifecycleComponent.get().diApplicationTracker as? LifecycleTracker?
+        val tracker = LifecycleComponent.get().diApplicationTracker as? LifecycleTracker2?
             ?: return
 
         // A live session means the app is still in use, so removing one task does not end it.
-        if (tracker.sessionHolder.current() != null) {
+        if (tracker.config.currentActivity != null) {
             SessionRelayLog.debug("[Session] Force stop skipped, app is active")
             return
         }
@@ -32,8 +33,18 @@ public class SessionService : Service() {
             // stops.
             handler.removeMessages(100500)
             // 104 is the "stopped" session state
-            this.stop(104)
+            this.setState(104)
         }
     }
 
+    companion object {
+        /** Runs the service while a session lives, so the system reports the task's removal. */
+        fun requestStart(context: Context) {
+            context.startService(Intent(context, SessionService::class.java))
+        }
+
+        fun requestStop(context: Context) {
+            context.stopService(Intent(context, SessionService::class.java))
+        }
+    }
 }
