@@ -1,0 +1,81 @@
+package com.lorrafen.analytics.event
+
+import ads.event.BundleBuilder
+import analytics.EventConsumer
+import android.os.Bundle
+
+/**
+ * An analytics event: a name, the time it happened and its params. Every module builds its events
+ * with [Builder] (params are given value first, then key) and hands them to an [EventConsumer],
+ * usually analytics.Analytics, which enriches, batches and sends them.
+ */
+interface AnalyticsEvent {
+    val name: String
+    val timestamp: Long
+    val data: Bundle
+
+    /** Hands this event to [consumer]. */
+    fun send(consumer: EventConsumer) = consumer.track(this)
+
+    /** Hands this event to [tracker]. */
+    fun track(tracker: EventConsumer) = tracker.track(this)
+
+    /**
+     * Collects the params of one event; [build] copies them, so the builder may be reused.
+     */
+    open class Builder(val name: String) : BundleBuilder<Builder>(Bundle()) {
+
+        /** The params collected so far (the same bundle as [bundle]). */
+        val params: Bundle
+            get() = bundle
+
+        override fun builder(): Builder = this
+
+        /** Stores [value] under its own type; a null or other value is stored as its text. */
+        fun put(value: Any?, key: String): Builder {
+            when (value) {
+                is Int -> bundle.putInt(key, value)
+                is Long -> bundle.putLong(key, value)
+                is Double -> bundle.putDouble(key, value)
+                is Float -> bundle.putFloat(key, value)
+                is Boolean -> bundle.putBoolean(key, value)
+                else -> bundle.putString(key, value.toString())
+            }
+            return this
+        }
+
+        fun putLong(value: Long, key: String): Builder = put(value, key)
+
+        fun putDouble(value: Double, key: String): Builder = put(value, key)
+
+        fun putValue(value: Any?, key: String): Builder = put(value, key)
+
+        fun addParam(value: Any?, key: String): Builder = put(value, key)
+
+        fun withParameter(value: Any?, key: String): Builder = put(value, key)
+
+        fun param(value: Any?, key: String): Builder = put(value, key)
+
+        fun build(): AnalyticsEvent = CustomEvent(name, Bundle(bundle))
+    }
+
+    typealias AnalyticsEventBuilder = Builder
+
+    /** Hands built events to a consumer (callers name it Tracker, AnalyticsEventTracker or Sender). */
+    object Tracker {
+        fun track(event: AnalyticsEvent, consumer: EventConsumer) = consumer.track(event)
+
+        fun send(event: AnalyticsEvent, consumer: EventConsumer) = consumer.track(event)
+    }
+
+    typealias AnalyticsEventTracker = Tracker
+
+    typealias Sender = Tracker
+
+    companion object {
+        fun send(event: AnalyticsEvent, consumer: EventConsumer) = consumer.track(event)
+    }
+}
+
+/** Builds a plain event from a name and its params. */
+fun AnalyticsEvent(name: String, data: Bundle): AnalyticsEvent = CustomEvent(name, data)
