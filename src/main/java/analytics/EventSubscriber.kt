@@ -1,7 +1,7 @@
 package analytics
 
 import ads.event.RevenueEvent
-import analytics.log.Logging
+import app.analytics10.Logging
 import android.util.Log
 import com.lorrafen.analytics.event.EventWithInfo
 
@@ -17,7 +17,7 @@ internal class EventSubscriber(private val tracker: AnalyticsAdapter, private va
 
                 val event = eventWithInfo.event
                 if (event is RevenueEvent) {
-                    tracker.sendRevenue(event, eventWithInfo.info)
+                    tracker.sendRevenueEvent(event, eventWithInfo.info)
                 } else {
                     tracker.sendEvent(event, eventWithInfo.info)
                 }

@@ -10,7 +10,7 @@ data class EventInfoImpl(
     private val ml: Boolean,
 ) : EventInfo {
 
-    override fun hasAdjustToken(): Boolean = adjustToken.isNotEmpty()
+    override fun hasAdjustToken(): Boolean = adjustToken.isNotEmpty
 
     override fun isImmediate(): Boolean = immediate
 

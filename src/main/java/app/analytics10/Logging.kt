@@ -1,8 +1,36 @@
 package app.analytics10
 
 import app.logging2.Logger2
+import java.util.logging.Level
+import java.util.logging.Logger
 
 /**
  * Shared logger object for this module, built from two fixed identifier strings.
  */
-internal object Logging : Logger2("AnalyticsModule", "com.lorrafen.analytics")
+internal object Logging : Logger2("AnalyticsModule", "com.lorrafen.analytics") {
+
+    /** The same java.util.logging logger that Logger2 registered under the module namespace. */
+    private val log: Logger = Logger.getLogger("com.lorrafen.analytics")
+
+    /** Callers name the module logger Logging.MODULE or Logging.module. */
+    val MODULE: Logging get() = this
+    val module: Logging get() = this
+
+    fun log(level: Level, message: String, error: Throwable? = null) {
+        if (enabled) log.log(level, message, error)
+    }
+
+    fun fine(message: String) = log(Level.FINE, message)
+    fun info(message: String) = log(Level.INFO, message)
+    fun warning(message: String) = log(Level.WARNING, message)
+    fun severe(message: String) = log(Level.SEVERE, message)
+
+    inline fun d(message: () -> String) { if (enabled) fine(message()) }
+    inline fun fine(message: () -> String) { if (enabled) fine(message()) }
+    inline fun config(message: () -> String) { if (enabled) log(Level.CONFIG, message()) }
+    inline fun info(message: () -> String) { if (enabled) info(message()) }
+    inline fun w(message: () -> String) { if (enabled) warning(message()) }
+    inline fun warn(message: () -> String) { if (enabled) warning(message()) }
+    inline fun severe(error: Throwable? = null, message: () -> String) { if (enabled) log(Level.SEVERE, message(), error) }
+    inline fun e(error: Throwable? = null, message: () -> String) { if (enabled) log(Level.SEVERE, message(), error) }
+}

@@ -1,0 +1,71 @@
+package adjust.adapter
+
+import ads.event.EventInfo
+import ads.event.RevenueEvent
+import analytics.AnalyticsAdapter
+import analytics.AnalyticsService
+import android.content.Context
+import app.analytics10.Logging
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustAdRevenue
+import com.adjust.sdk.AdjustEvent
+import com.lorrafen.analytics.event.AnalyticsEvent
+
+/**
+ * Hands events that carry an Adjust token, and real time ad revenue, to the Adjust SDK (the SDK
+ * itself is started by the attribution module). Which revenue goes out is set by the remote
+ * config ([delegate]); the push token is read when the adapter starts.
+ */
+internal class AdjustAdapter(
+    private val context: Context,
+    private val pushToken: () -> String?
+) : AnalyticsAdapter(AnalyticsService.ADJUST, true) {
+
+    /** The Adjust part of the analytics config; revenue goes out until a config says otherwise. */
+    @Volatile
+    var delegate: AdjustAdapterConfig = AdjustAdapterConfig(isRevenueDispatchEnabled = true)
+
+    override fun onInitialize() {
+        pushToken()?.let { Adjust.setPushToken(it, context) }
+        emitter.onSuccess(Unit)
+    }
+
+    override fun onEnable() {
+        Adjust.enable()
+    }
+
+    override fun onDisable() {
+        Adjust.disable()
+    }
+
+    /** Only events with an Adjust token are tracked by Adjust; their params go as callback params. */
+    override fun sendEvent(event: AnalyticsEvent, eventInfo: EventInfo) {
+        val token = eventInfo.getAdjustToken()
+        if (!eventInfo.hasAdjustToken() || token == null) {
+            Logging.fine("$logTag: ${event.name} has no Adjust token, skipped")
+            return
+        }
+        val adjustEvent = AdjustEvent(token)
+        for (key in event.data.keySet()) {
+            adjustEvent.addCallbackParameter(key, event.data.get(key).toString())
+        }
+        Adjust.trackEvent(adjustEvent)
+    }
+
+    override fun sendRevenueEvent(event: RevenueEvent, eventInfo: EventInfo) {
+        if (event.type != RevenueEvent.Type.REAL_TIME_REVENUE || !delegate.isRevenueDispatchEnabled) {
+            Logging.fine("$logTag: revenue event ${event.name} not sent to Adjust")
+            return
+        }
+        val revenue = AdjustAdRevenue(event.adjustMediation ?: event.network)
+        revenue.setRevenue(event.revenue, event.currency)
+        revenue.setAdRevenueNetwork(event.network)
+        event.adUnitId?.let(revenue::setAdRevenueUnit)
+        event.placement?.let(revenue::setAdRevenuePlacement)
+        Adjust.trackAdRevenue(revenue)
+    }
+
+    override suspend fun deleteAnalyticsData(context: Context) {
+        Adjust.gdprForgetMe(context)
+    }
+}
