@@ -1,6 +1,7 @@
 package com.lorrafen.example
 
 import android.media.AudioManager
+import com.lorrafen.billing.unity.BillingPlugin
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayerActivity
@@ -28,6 +29,17 @@ class UnityGameExample {
         UnityPlugin.HideStatusBar()
         UnityPlugin.ShowStatusBar()
         println("getStreamVolume(music): ${UnityPlugin.getStreamVolume(AudioManager.STREAM_MUSIC)}")
+
+        // The store: Play answers unpaid, so buying ends as the user cancelling.
+        BillingPlugin.EasyStoreInit("{\"appKey\":\"\",\"consumable\":[\"coins\"],\"subs\":[\"vip\"]}")
+        BillingPlugin.EasyStoreAddProducts("{\"nonconsumable\":[\"no_ads\"]}")
+        ShadowLooper.idleMainLooper()
+        BillingPlugin.EasyStoreLoad("{\"productIds\":[\"coins\",\"no_ads\",\"vip\"]}")
+        ShadowLooper.idleMainLooper()
+        BillingPlugin.EasyStoreBuy("{\"productId\":\"coins\",\"offerToken\":\"\"}")
+        ShadowLooper.idleMainLooper()
+        BillingPlugin.EasyStoreConsume("{\"productId\":\"coins\"}")
+        println("Billing GetModuleVersion: ${BillingPlugin.GetModuleVersion()}")
 
         ShadowLooper.idleMainLooper()
     }

@@ -3,7 +3,6 @@ package billing
 import purchase.consume.PurchaseConsumer
 import billing2.ProductQuery
 import billing3.BillingFlow
-import java.util.LinkedHashMap
 
 /**
  * Single entry point that merges product lookup, purchase flow and consumption, plus a way to add
@@ -14,5 +13,5 @@ interface BillingApi : ProductQuery, BillingFlow, PurchaseConsumer {
     /**
      * Adds [params] to the custom billing parameters.
      */
-    fun updateParams(params: LinkedHashMap<String, Any>)
+    fun updateParams(params: Map<String, Any>)
 }

@@ -3,14 +3,16 @@ package billing
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import androidx.annotation.MainThread
-import billinglog.BillingLog
+import billing5.AppLogHolder as BillingLog
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import component.BillingEnvironment
-import events.TransactionFailedEvent
-import events.TransactionFinishedEvent
+import billing.event.ErrorEvent as TransactionFailedEvent
+import billing.event.PurchaseEvent as TransactionFinishedEvent
+import com.android.billingclient.api.ProductDetails
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,7 +21,6 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import products.Product
 import scope.BillingCoroutineScope
 import session.SessionTracker
 import java.util.ArrayList
@@ -91,7 +92,7 @@ class BillingManager(
     /**
      * Merges into existing params; keys already present are overwritten, others are kept.
      */
-    override fun updateParams(params: LinkedHashMap<String, Any>) {
+    override fun updateParams(params: Map<String, Any>) {
         environment.settings.customParams.putAll(params)
     }
 
@@ -118,7 +119,7 @@ class BillingManager(
         return environment.billingFlow.launchBillingFlowWithOffer(activity, productId)
     }
 
-    override fun fetchProducts(productIds: ArrayList<String>): Single<MutableList<Product>> {
+    override fun fetchProducts(productIds: ArrayList<String>): Single<List<ProductDetails>> {
         return environment.productQuery.fetchProducts(productIds)
     }
 
@@ -161,7 +162,7 @@ class BillingManager(
         val verifiedPurchases = ArrayList<Purchase>()
         if (purchases != null) {
             for (purchase in purchases) {
-                if (environment.purchaseVerifier.isValid(purchase)) {
+                if (environment.purchaseVerifier.isPurchaseValid(purchase)) {
                     if (logger.isEnabled) {
                         logger.javaLogger.log(Level.INFO, "Got a verified purchase: $purchase")
                     }
@@ -201,7 +202,7 @@ class BillingManager(
             // OK with null purchases still calls acknowledge and add with an empty list.
             if (purchases != null) {
                 for (purchase in purchases) {
-                    if (environment.purchaseVerifier.isValid(purchase)) {
+                    if (environment.purchaseVerifier.isPurchaseValid(purchase)) {
                         if (logger.isEnabled) {
                             logger.javaLogger.log(Level.INFO, "Got a verified purchase: $purchase")
                         }
@@ -223,10 +224,16 @@ class BillingManager(
 
     companion object {
         /**
-         * Shared handle visible across threads; nothing in this class assigns it.
+         * Shared handle visible across threads; getInstance assigns it.
          */
         @JvmField
         @Volatile
         var instance: BillingManager? = null
+
+        /** The one manager, created on first call with the app's key and product types. */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context, appKey: String, productTypes: Map<String, Any>): BillingManager =
+            instance ?: BillingManager(context as Application, appKey, LinkedHashMap(productTypes)).also { instance = it }
     }
 }

@@ -3,6 +3,7 @@ package billing2
 import billing.connection.BillingConnection
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
+import io.reactivex.SingleEmitter
 
 /**
  * Sends request for getting Product Details
@@ -18,7 +19,7 @@ class ProductDetailsTask(
      * Completes the emitter exactly once, from the billing callback, with either the product list
      * or an error.
      */
-    override fun execute(emitter: ry.b.a_2<List<ProductDetails>>) {
+    override fun execute(emitter: SingleEmitter<List<ProductDetails>>) {
         // Build a query entry for every requested product id.
         val productList = productIds.map { productId ->
             QueryProductDetailsParams.Product.newBuilder().setProductId(productId)
@@ -35,7 +36,7 @@ class ProductDetailsTask(
 
         // Fails fast with an exception if the billing connection has not set a client yet.
         requireNotNull(billingClient)
-            .d(params) { result, list ->
+            .queryProductDetailsAsync(params) { result, list ->
                 when (result.isSuccess) {
                     // On success the emitted list may hold fewer items than the ids requested.
                     true -> emitter.onSuccess(list)

@@ -1,11 +1,13 @@
 package billing2
 
+import com.android.billingclient.api.BillingClient
+
 /**
  * Adapts the task's connect call to the retry callback, reusing the same task.
  */
 class ProductQueryReference(private val receiver: ProductDetailsTask) :
-    (j0.b) -> Any? {
-    override fun invoke(p0: j0.b): Any? {
+    (BillingClient) -> Any? {
+    override fun invoke(p0: BillingClient): Any? {
         return receiver.connect(p0)
     }
 }

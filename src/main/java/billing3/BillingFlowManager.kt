@@ -4,14 +4,17 @@ import android.app.Activity
 import billing.event.BillingEvent
 import billing2.ProductRepository
 import billing2.selectFirst
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import eventbus.Channel
+import io.reactivex.Completable
+import io.reactivex.Flowable
 
 /**
  * Launches billing flows for products and reports failed purchases.
  */
 class BillingFlowManager(
-    val config: ty.b,
+    val config: Flowable<BillingClient>,
     val billingRepository: ProductRepository,
     val analytics: Channel<BillingEvent>
 ) : BillingFlow {
@@ -25,11 +28,11 @@ class BillingFlowManager(
         activity: Activity,
         productId: String,
         token: String,
-    ): gy.b {
+    ): Completable {
         // Products of unknown type are queried as subscriptions
         val productType = billingRepository.settings.productTypes[productId] ?: "subs"
         // Only the first returned product is used; an empty result leaves nothing to launch.
-        return billingRepository.queryProductDetails(productType, listOf(productId))
+        return billingRepository.queryProductsByType(productType, listOf(productId))
             .selectFirst()
             .toFlowable()
             .flatMapCompletable { productInfo ->
@@ -46,13 +49,11 @@ class BillingFlowManager(
         activity: Activity,
         productDetails: ProductDetails,
         offerToken: String,
-    ): gy.b {
-        // Id 0 selects the branch that connects the emitter to the billing client from config.
-        val dispatcher = ProductFlowDispatcher(this, 0)
+    ): Completable {
         // Any error, from connecting or launching, is reported to analytics before it reaches the
         // caller.
-        return gy.g.just(PurchaseFlowEmitter(activity, productDetails, offerToken))
-            .h { action -> dispatcher(action) as gy.g<*> }
+        return Flowable.just(PurchaseFlowEmitter(activity, productDetails, offerToken))
+            .flatMapSingle { action -> config.firstOrError().flatMap { billingClient -> action.connect(billingClient) } }
             .ignoreElements()
             .doOnError(PurchaseErrorHandler(this, productDetails))
     }
@@ -61,10 +62,10 @@ class BillingFlowManager(
     override fun launchBillingFlowWithOffer(
         activity: Activity,
         productId: String,
-    ): gy.b {
+    ): Completable {
         // Products of unknown type are queried as subscriptions
         val productType = billingRepository.settings.productTypes[productId] ?: "subs"
-        return billingRepository.queryProductDetails(productType, listOf(productId))
+        return billingRepository.queryProductsByType(productType, listOf(productId))
             .selectFirst()
             .toFlowable()
             .flatMapCompletable { productInfo ->

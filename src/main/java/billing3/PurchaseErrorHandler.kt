@@ -1,7 +1,7 @@
 package billing3
 
-import billing.error.BillingErrors
-import billing.event.BillingErrorEvent
+import app.billing3.BillingErrors
+import billing.event.ErrorEvent as BillingErrorEvent
 import billing.event.BillingEvent
 import com.android.billingclient.api.ProductDetails
 
@@ -17,7 +17,7 @@ class PurchaseErrorHandler(
         val analytics = owner.analytics
         val productId = productDetails.productId
         // Maps any throwable to a billing error cause before it is sent as an event.
-        val cause = BillingErrors.mapThrowable(throwable)
+        val cause = BillingErrors.fromThrowable(throwable)
         val event: BillingEvent = BillingErrorEvent("ESPaymentTransactionFailed", cause)
         event.params["productId"] = productId
         analytics.send(event)

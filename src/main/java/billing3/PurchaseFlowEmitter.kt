@@ -2,11 +2,12 @@ package billing3
 
 import android.app.Activity
 import billing.connection.BillingConnection
-import billing.error.BillingErrors
-import billing.logging.AppLogHolder
+import app.billing3.BillingErrors
+import billing5.AppLogHolder
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
+import io.reactivex.SingleEmitter
 import java.lang.ref.WeakReference
 import java.util.logging.Level
 
@@ -26,7 +27,7 @@ class PurchaseFlowEmitter(
      */
     val activityRef = WeakReference(activity)
 
-    override fun subscribe(emitter: ry.b.a_2) {
+    override fun subscribe(emitter: SingleEmitter<Unit>) {
         //Try to launch
         val billingFlowParamsBuilder = BillingFlowParams.newBuilder()
         val productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -61,9 +62,9 @@ class PurchaseFlowEmitter(
         //Assume launched if OK response
         if (responseCode == BillingClient.BillingResponseCode.OK) {
             // OK only means the purchase screen was shown, not that the purchase succeeded.
-            emitter.onComplete()
+            emitter.onSuccess(Unit)
         } else {
-            emitter.onError(BillingErrors.mapErrorCode(responseCode))
+            emitter.onError(BillingErrors.fromResponseCode(responseCode))
         }
     }
 }

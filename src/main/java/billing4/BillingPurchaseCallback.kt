@@ -1,7 +1,7 @@
 package billing4
 
 import app.billing3.BillingErrors
-import billingconnection.BillingClientWrapper
+import com.android.billingclient.api.BillingClient as BillingClientWrapper
 import billingconnection.BillingResultListener
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
@@ -13,7 +13,7 @@ import emitter.ResultEmitter
  */
 internal class BillingPurchaseCallback(
     private val deferred: ResultEmitter<BillingClientWrapper>,
-    private val billingClient: com.android.billingclient.api.a_2
+    private val billingClient: BillingClientWrapper
 ) : BillingResultListener {
 
     override fun onBillingResult(billingResult: BillingResult) {
@@ -30,8 +30,8 @@ internal class BillingPurchaseCallback(
             }
         } else {
             // Nobody else holds the client after cancellation, so it is released here.
-            if (billingClient.g()) {
-                billingClient.f()
+            if (billingClient.isReady()) {
+                billingClient.endConnection()
             }
         }
     }

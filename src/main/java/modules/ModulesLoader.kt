@@ -1,6 +1,8 @@
 package modules
 
+import android.app.Application
 import android.content.Context
+import session.SessionTracker
 
 /**
  * Starts the SDK's modules from the start-up provider, before Application.onCreate runs.
@@ -9,5 +11,6 @@ import android.content.Context
  */
 object ModulesLoader {
     fun init(context: Context) {
+        SessionTracker.getInstance().register(context.applicationContext as Application)
     }
 }

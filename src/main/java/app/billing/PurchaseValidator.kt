@@ -4,7 +4,7 @@ import android.app.Application
 import app.storage2.isDebuggable
 import com.android.billingclient.api.Purchase
 import java.util.logging.Level
-import sd.AppLogHolder
+import billing5.AppLogHolder
 
 internal class PurchaseValidator(
     val application: Application,
@@ -14,7 +14,7 @@ internal class PurchaseValidator(
     fun isPurchaseValid(purchase: Purchase): Boolean {
         // Debuggable builds accept the Play test product without a signature check, so test
         // purchases pass locally.
-        if (purchase.b().contains("android.test.purchased") && application.isDebuggable()) {
+        if (purchase.products.contains("android.test.purchased") && application.isDebuggable()) {
             return true
         }
         // Any exception from verification is logged and the purchase counts as invalid, never

@@ -1,12 +1,14 @@
 package app.billing2
 
+import com.android.billingclient.api.BillingClient
+
 /**
  * Lets an acknowledge action be passed where a function taking the client is expected.
  */
 class ExecuteOnAdapter(
     private val receiver: AcknowledgePurchaseAction
-) : (j0.b) -> Any? {
-    override fun invoke(client: j0.b): Any? {
-        return receiver.executeOn(client)
+) : (BillingClient) -> Any? {
+    override fun invoke(client: BillingClient): Any? {
+        return receiver.connect(client)
     }
 }

@@ -8,10 +8,9 @@ import com.android.billingclient.api.Purchase
  */
 class UnacknowledgedPurchaseFilter : (Purchase) -> Boolean {
     override fun invoke(purchase: Purchase): Boolean {
-        val json = purchase.c
-        val acknowledged = json.optBoolean("acknowledged", true)
-        val state = json.optInt("purchaseState", 1)
-        // Purchases with purchaseState 4 are excluded even when unacknowledged.
-        return acknowledged.not() && state != 4
+        val acknowledged = purchase.isAcknowledged
+        val state = purchase.purchaseState
+        // Pending purchases (Play's purchaseState 4) are excluded even when unacknowledged.
+        return acknowledged.not() && state != Purchase.PurchaseState.PENDING
     }
 }

@@ -3,7 +3,7 @@ package app.billing3
 /**
  * Carries the numeric billing response code; toString shows only the code, not the message.
  */
-internal class BillingErrors(val code: Int, message: String?) : Exception(message) {
+class BillingErrors(val code: Int, message: String?) : Exception(message) {
 
     override fun toString(): String = "BillingException{code=$code}"
 

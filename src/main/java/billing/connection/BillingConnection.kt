@@ -1,12 +1,15 @@
 package billing.connection
 
-import gy.i_2
-import iy.b
+import com.android.billingclient.api.BillingClient
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.disposables.Disposable
 
-internal abstract class BillingConnection<T> : i_2<T>, b {
+abstract class BillingConnection<T> : SingleOnSubscribe<T>, Disposable {
 
     // A connection counts as disposed once it no longer holds a billing client.
-    private var billingClient: j0.b? = null
+    protected var billingClient: BillingClient? = null
 
     override fun isDisposed(): Boolean {
         return billingClient == null
@@ -15,9 +18,17 @@ internal abstract class BillingConnection<T> : i_2<T>, b {
     /**
      * Stores the client before wrapping this, so the returned value sees a live connection.
      */
-    fun connect(billingClient: j0.b): ry.b<T> {
+    fun connect(billingClient: BillingClient): Single<T> {
         this.billingClient = billingClient
-        return ry.b(this)
+        return Single.create(this)
+    }
+
+    /** Runs the request against the connected client; the result goes to [emitter]. */
+    open fun execute(emitter: SingleEmitter<T>) {
+    }
+
+    override fun subscribe(emitter: SingleEmitter<T>) {
+        execute(emitter)
     }
 
     /**

@@ -33,17 +33,17 @@ class SubscriptionPurchase @Throws(JSONException::class) constructor(
             return false
         }
         val that: SubscriptionPurchase = other as SubscriptionPurchase
-        return b() == that.b()
-            && a() == that.a()
-            && c.optString("packageName") == that.c.optString("packageName")
-            && c() == that.c()
+        return products == that.products
+            && orderId == that.orderId
+            && packageName == that.packageName
+            && purchaseToken == that.purchaseToken
     }
 
     /**
      * Hashes the same fields that equals compares. consumable is not part of identity.
      */
     override fun hashCode(): Int {
-        return ObjectsCompat.hash(b(), a(), c.optString("packageName"), c())
+        return ObjectsCompat.hash(products, orderId, packageName, purchaseToken)
     }
 
     companion object

@@ -1,7 +1,7 @@
 package billing.settings
 
 import androidx.core.content.edit
-import billinglogging.AppLogHolder
+import billing5.AppLogHolder
 import java.util.logging.Level
 import billing.purchase.SubscriptionPurchase
 import tasks.ExecutableTask

@@ -20,7 +20,7 @@ class PurchaseInfoSerializer : JsonDeserializer<SubscriptionPurchase>, JsonSeria
                 // All three keys are required; a missing key or a wrong type throws and is
                 // rethrown below.
                 SubscriptionPurchase(
-                    json = getAsJsonPrimitive("UfH9AZ").asString,
+                    jsonPurchaseInfo = getAsJsonPrimitive("UfH9AZ").asString,
                     signature = getAsJsonPrimitive("3f9B22").asString,
                     consumable = getAsJsonPrimitive("3f5B22").asBoolean
                 )
@@ -37,7 +37,7 @@ class PurchaseInfoSerializer : JsonDeserializer<SubscriptionPurchase>, JsonSeria
      */
     override fun serialize(src: SubscriptionPurchase, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
         JsonObject().apply {
-            addProperty("UfH9AZ", src.json)
+            addProperty("UfH9AZ", src.originalJson)
             addProperty("3f9B22", src.signature)
             add("3f5B22", JsonPrimitive(src.consumable))
         }

@@ -3,24 +3,24 @@ package com.lorrafen.billing.unity
 import com.android.billingclient.api.ProductDetails
 
 import com.lorrafen.unity.ConsentMap
-import com.lorrafen.unity.UnitySchedulers
-import com.lorrafen.unity.UnityUtils
+import com.lorrafen.unity.UnityActivityProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import billing.BillingApi
 import billing.BillingManager
-import event.BillingEvent
-import event.PurchaseEvent
+import billing.event.BillingEvent
+import billing.event.PurchaseEvent
 
 import io.reactivex.rxkotlin.subscribeBy
 
 import java.util.logging.Level
 
-import logging.BillingLog
+import billing5.AppLogHolder as BillingLog
 
 import org.json.JSONArray
 import org.json.JSONObject
 
-import message.PluginEvent
+import billing.purchases.PurchaseJsonPayload as PluginEvent
 
 @Suppress("unused")
 object BillingPlugin {
@@ -39,7 +39,7 @@ object BillingPlugin {
             BillingLog.setLevel(if (data.getBoolean("logs")) Level.ALL else Level.OFF)
         }
 
-        val context = UnityUtils.getActivity()
+        val context = UnityActivityProvider.getCurrentActivity()
         // With no activity there is no context to create billing, so an existing instance is
         // reused and init stops quietly if none exists.
         val billing = if (context == null) {
@@ -60,10 +60,9 @@ object BillingPlugin {
         // Every call subscribes again, so calling init twice doubles the events sent to Unity.
         billing
             .environment
-            .purchaseManager
-            .purchases
-            .observe()
-            .observeOn(UnitySchedulers.main)
+            .settings
+            .purchasesState
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
                     BillingLog.e(it.message.orEmpty(), it)
@@ -78,7 +77,7 @@ object BillingPlugin {
         billing
             .environment
             .events
-            .observeOn(UnitySchedulers.main)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
                     BillingLog.e(it.message.orEmpty(), it)
@@ -100,7 +99,7 @@ object BillingPlugin {
     @JvmStatic
     fun EasyStoreBuy(params: String) {
         val data = ConsentMap.parse(params, "couldn't parse buy params")
-        val context = UnityUtils.getActivity()
+        val context = UnityActivityProvider.getCurrentActivity()
 
         if (context == null) {
             BillingLog.e("Could not buy because UnityActivity doesn't exist")
@@ -140,9 +139,9 @@ object BillingPlugin {
 
         billingLazy.value
             .fetchProducts(
-                ids = data.getStringArray("productIds")
+                productIds = data.getStringArray("productIds")
             )
-            .observeOn(UnitySchedulers.main)
+            .observeOn(AndroidSchedulers.mainThread())
             .map { products ->
                 PluginEvent("ESProductsRequestFinished").apply {
                     // A product whose text cannot be parsed becomes an empty object, so the array
@@ -211,7 +210,7 @@ object BillingPlugin {
                 PluginEvent(name).apply { putPurchases(listOf(purchase)) }
             }
             else -> {
-                PluginEvent(name).apply { params.putAll(data) }
+                PluginEvent(name).apply { this.params.putAll(this@toPluginEvent.params) }
             }
         }
 }

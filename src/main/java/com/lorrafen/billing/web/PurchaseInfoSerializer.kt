@@ -18,7 +18,7 @@ internal class PurchaseInfoSerializer : JsonSerializer<SubscriptionPurchase> {
                            context: JsonSerializationContext): JsonElement {
         val json = purchase.originalJson
         val signature = purchase.signature
-        val type = purchase.type
+        val type = purchase.productType
 
         val purchaseObject = JsonObject()
 

@@ -1,0 +1,95 @@
+package component
+
+import android.app.Application
+import app.billing.PurchaseValidator
+import app.billing2.PurchaseSourceHolder
+import app.billing3.BillingErrors
+import billing.connection.BillingConnection
+import billing.event.BillingEvent
+import billing.settings.BillingSettings
+import billing2.ProductRepository
+import billing3.BillingFlowManager
+import billing4.BillingErrorHandler
+import billing4.BillingPurchaseCallback
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
+import emitter.ResultEmitter
+import eventbus.Channel
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import purchase.consume.PurchaseConsumerImpl
+
+/**
+ * The billing module's parts, wired once per [billing.BillingManager]: the Play connection, the
+ * stored purchases, product queries, purchase flows, acknowledgement, checks and events.
+ */
+class BillingEnvironment(
+    application: Application,
+    publicKey: String?,
+    purchasesListener: PurchasesUpdatedListener
+) {
+    val analytics = Channel<BillingEvent>()
+    val events: Observable<BillingEvent> get() = analytics.observe()
+
+    internal val settings = BillingSettings(application)
+    internal val purchaseVerifier = PurchaseValidator(application, publicKey.orEmpty())
+
+    /**
+     * The connected client, shared while anyone listens. A dropped service ends that client and a
+     * new one connects and is emitted in its place.
+     */
+    val clientFlowable: Flowable<BillingClient> = Flowable.create<BillingClient>({ emitter ->
+        val client = BillingClient.newBuilder(application)
+            .setListener(purchasesListener)
+            .enablePendingPurchases()
+            .build()
+        client.startConnection(BillingPurchaseCallback(ResultEmitter.OfFlowable(emitter), client))
+        emitter.setCancellable { client.endConnection() }
+    }, BackpressureStrategy.LATEST)
+        .doOnError(BillingErrorHandler::invoke)
+        .retry { error -> error is BillingErrors && error.code == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED }
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .replay(1)
+        .refCount()
+
+    val productQuery = ProductRepository(settings, clientFlowable)
+    val billingFlow = BillingFlowManager(clientFlowable, productQuery, analytics)
+    val purchaseConsumer = PurchaseConsumerImpl(settings, clientFlowable)
+    val acknowledger = PurchaseSourceHolder(clientFlowable)
+    val purchasesLoader = PurchasesLoader(clientFlowable)
+    val apiReporter = ApiReporter()
+
+    /** Loads the purchases Play holds for a product type. */
+    class PurchasesLoader(private val clientSource: Flowable<BillingClient>) {
+        fun load(productType: String): Single<List<Purchase>> =
+            clientSource.firstOrError().flatMap { client -> PurchasesQuery(productType).connect(client) }
+    }
+
+    private class PurchasesQuery(private val productType: String) : BillingConnection<List<Purchase>>() {
+        override fun execute(emitter: SingleEmitter<List<Purchase>>) {
+            val params = QueryPurchasesParams.newBuilder().setProductType(productType).build()
+            requireNotNull(billingClient).queryPurchasesAsync(params) { result, purchases ->
+                if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                    emitter.onSuccess(purchases)
+                } else {
+                    emitter.onError(BillingErrors.fromResponseCode(result.responseCode))
+                }
+            }
+        }
+    }
+
+    /**
+     * Receipt reporting to the validator (reporting.ReportApi) needs the HTTP connection and device
+     * info of the identification module, not in the build yet; until then there is nothing to send.
+     */
+    class ApiReporter {
+        fun reportApi(): Completable = Completable.complete()
+    }
+}

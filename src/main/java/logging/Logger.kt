@@ -1,0 +1,33 @@
+package logging
+
+import app.logging2.Logger2
+import java.util.logging.Level
+
+/**
+ * A module's logger (tag for logcat, java.util.logging namespace), in the forms the billing files
+ * call it: enabled check, the java logger, level calls and the short d/w/e/fine helpers.
+ */
+abstract class Logger(tag: String, namespace: String) : Logger2(tag, namespace) {
+    val javaLogger: java.util.logging.Logger = java.util.logging.Logger.getLogger(namespace)
+
+    val isEnabled: Boolean get() = enabled
+
+    /** The holder itself, for callers that reach it as `log`, `module`, `MODULE` or `logger`. */
+    val log: Logger get() = this
+    val module: Logger get() = this
+    val MODULE: Logger get() = this
+    val logger: Logger get() = this
+
+    fun log(level: Level, message: String, thrown: Throwable? = null) {
+        if (enabled) javaLogger.log(level, message, thrown)
+    }
+
+    fun log(level: Level, message: () -> String) {
+        if (enabled) javaLogger.log(level, message())
+    }
+
+    fun fine(message: String) = log(Level.FINE, message)
+    fun d(message: String) = log(Level.FINE, message)
+    fun w(message: String) = log(Level.WARNING, message)
+    fun e(message: String, thrown: Throwable? = null) = log(Level.SEVERE, message, thrown)
+}
