@@ -3,6 +3,7 @@ package com.lorrafen.example
 import android.media.AudioManager
 import com.lorrafen.identification.unity.IdentificationPlugin
 import com.lorrafen.modules.ModulesInitializer
+import com.lorrafen.billing.unity.BillingPlugin
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayerActivity
@@ -43,6 +44,16 @@ class UnityGameExample {
         var adId = "no answer yet (no Play services here; the fetch retries)"
         Thread { adId = IdentificationPlugin.GetAdvertisingId() }.apply { isDaemon = true; start(); join(1000) }
         println("GetAdvertisingId: $adId")
+        // The store: Play answers unpaid, so buying ends as the user cancelling.
+        BillingPlugin.EasyStoreInit("{\"appKey\":\"\",\"consumable\":[\"coins\"],\"subs\":[\"vip\"]}")
+        BillingPlugin.EasyStoreAddProducts("{\"nonconsumable\":[\"no_ads\"]}")
+        ShadowLooper.idleMainLooper()
+        BillingPlugin.EasyStoreLoad("{\"productIds\":[\"coins\",\"no_ads\",\"vip\"]}")
+        ShadowLooper.idleMainLooper()
+        BillingPlugin.EasyStoreBuy("{\"productId\":\"coins\",\"offerToken\":\"\"}")
+        ShadowLooper.idleMainLooper()
+        BillingPlugin.EasyStoreConsume("{\"productId\":\"coins\"}")
+        println("Billing GetModuleVersion: ${BillingPlugin.GetModuleVersion()}")
 
         ShadowLooper.idleMainLooper()
     }

@@ -30,6 +30,5 @@ internal class FunctionObserver(buffer: SlowDownUpdatesLambda) : Observer<Any?>,
      */
     override fun hashCode(): Int = delegate.hashCode()
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = delegate
+    override fun getFunctionDelegate(): kotlin.Function<*> = delegate
 }
