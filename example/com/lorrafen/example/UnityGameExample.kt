@@ -2,6 +2,7 @@ package com.lorrafen.example
 
 import android.media.AudioManager
 import com.lorrafen.billing.unity.BillingPlugin
+import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayerActivity
@@ -13,7 +14,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Plays the Unity game's part: Robolectric starts the app from the manifest as Android would
- * (application, provider), the game's activity starts, and the game's C# scripts call the
+ * (application; its start-up provider is created here, since Robolectric leaves providers to the
+ * caller), the game's activity starts, and the game's C# scripts call the
  * plug-ins' static methods. Prints what the game receives.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +24,7 @@ class UnityGameExample {
 
     @Test
     fun play() {
+        Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
 
         UnityPlugin.UnityInit("{\"logs\":true}", game)
