@@ -1,13 +1,13 @@
 package config
 
 /**
- * A narrower price view than DalvaVelConfig; it names its flag enabled rather than isEnabled.
+ * A network's price steps and priorities per ad format, as its dalvavel section sets them.
  */
 internal interface AdPriceConfig {
-    val enabled: Int?
-    val minPrice: Double?
-    val poundCount: Int?
-    val poundThreadCount: Int?
-    val poundSoftStep: Double?
-    val priceFloorStep: Double?
+    val bannerStep: Double?
+    val bannerPriority: Int?
+    val interStep: Double?
+    val interPriority: Int?
+    val rewardedStep: Double?
+    val rewardedPriority: Int?
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson DTO for banner settings. Every field is nullable with a null default; Int fields such as
  * "enabled" arrive as numbers, not booleans.
  */
-data class BannerConfigDto(
+internal data class BannerConfigDto(
     @SerializedName("enabled")
     val isEnabled: Int? = null,
     @SerializedName("placements")

@@ -28,19 +28,19 @@ abstract class AdapterBase<T : DalvaVelConfigSpec> {
                 // Each format reads a different price override and config path; banners default to
                 // 0.05, other formats to 1.0.
                 AdFormat.Banner -> {
-                    priceConfig?.minPrice.valueOrDefault(
+                    priceConfig?.bannerStep.valueOrDefault(
                         config?.bannerConfig?.dalvaVel?.priceFloorStep,
                         default = 0.05
                     )
                 }
                 AdFormat.Interstitial -> {
-                    priceConfig?.poundSoftStep.valueOrDefault(
+                    priceConfig?.interStep.valueOrDefault(
                         config?.interstitialConfig?.dalvaVelConfig?.priceFloorStep,
                         default = 1.0
                     )
                 }
                 AdFormat.Rewarded -> {
-                    priceConfig?.priceFloorStep.valueOrDefault(
+                    priceConfig?.rewardedStep.valueOrDefault(
                         config?.rewardedConfig?.dalvaVelConfig?.priceFloorStep,
                         default = 1.0
                     )
@@ -49,9 +49,9 @@ abstract class AdapterBase<T : DalvaVelConfigSpec> {
             maxBids = when (format) {
                 // Unlike the price steps, maxBids has no config fallback: the fallback argument is
                 // 0.
-                AdFormat.Banner -> RangeUtils.clampOrDefault(priceConfig?.poundThreadCount, 0, false, null, 0, 14)
-                AdFormat.Interstitial -> RangeUtils.clampOrDefault(priceConfig?.enabled, 0, false, null, 0, 14)
-                AdFormat.Rewarded -> RangeUtils.clampOrDefault(priceConfig?.poundCount, 0, false, null, 0, 14)
+                AdFormat.Banner -> RangeUtils.clampOrDefault(priceConfig?.bannerPriority, 0, false, null, 0, 14)
+                AdFormat.Interstitial -> RangeUtils.clampOrDefault(priceConfig?.interPriority, 0, false, null, 0, 14)
+                AdFormat.Rewarded -> RangeUtils.clampOrDefault(priceConfig?.rewardedPriority, 0, false, null, 0, 14)
             }
         )
 

@@ -34,6 +34,25 @@ abstract class Logger2(private val tag: String, loggerNamespace: String) {
         logger.addHandler(handler)
     }
 
+    /** The java.util.logging logger behind this module log, for callers that log through it directly. */
+    val javaLogger: Logger get() = logger
+    val isEnabled: Boolean get() = enabled
+
+    /** Builds the message only when the level passes, so disabled logs cost nothing. */
+    fun log(level: Level, throwable: Throwable? = null, message: () -> String) {
+        if (enabled && logger.isLoggable(level)) logger.log(level, message(), throwable)
+    }
+
+    /** Logs "[tag] message", the form the request code uses for each step. */
+    fun log(tag: String, message: String, level: Level = Level.FINE) = log(level) { "[$tag] $message" }
+
+    fun fine(message: () -> String) = log(Level.FINE, null, message)
+    fun config(message: () -> String) = log(Level.CONFIG, null, message)
+    fun info(message: () -> String) = log(Level.INFO, null, message)
+    fun severe(throwable: Throwable? = null, message: () -> String) = log(Level.SEVERE, throwable, message)
+    fun d(message: () -> String) = log(Level.FINE, null, message)
+    fun e(throwable: Throwable?, message: String) = log(Level.SEVERE, throwable) { message }
+
     open fun setLevel(level: Level) {
         handler.level = level
         // enabled is false only for OFF.
