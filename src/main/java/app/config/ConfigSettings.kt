@@ -3,6 +3,7 @@ package app.config
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.Gson
 import androidx.core.content.edit
 import app.storage2.getPreferences
 import config.ConfigDto
@@ -13,6 +14,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import coroutine.scope.CoroutineScopes
@@ -27,15 +29,18 @@ internal class ConfigSettings(context: Context) {
      * main thread.
      */
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-    private val prefs: SharedPreferences = context.getPreferences("com.lorrafen.config.CONFIG_SETTINGS")
+    internal val prefs: SharedPreferences = context.getPreferences("com.lorrafen.config.CONFIG_SETTINGS")
 
     val configStore: PreferenceFactory =
         PreferenceFactory(prefs, CoroutineScopes.ioScope)
 
     val mutex: Mutex = Mutex()
 
+    /** Each newly saved config, for the flows that serve it. */
+    internal val configUpdates = MutableSharedFlow<ConfigDto>(replay = 1)
+
     // Отдельный поток с максимальным приоритетом; если его не удалось создать, используется запасной скоуп
-    private val initJob: Deferred<Unit> = try {
+    internal val initJob: Deferred<Gson> = try {
         CoroutineScope(
             Executors.newSingleThreadExecutor(MaxPriorityThreadFactory()).asCoroutineDispatcher()
                 .also {
@@ -47,7 +52,7 @@ internal class ConfigSettings(context: Context) {
             "Chosen Default dispatcher, MaxPriorityDispatcher leads to: ${e.message}"
         }
         CoroutineScopes.defaultScope
-    }.async { }
+    }.async { gsonDef() }
 
     init {
         // Runs once per preferences file: after the version key is written, later instances skip
@@ -66,17 +71,17 @@ internal class ConfigSettings(context: Context) {
     }
 
     suspend fun requestConfig(
-        fallbackUrl: String,
-        fallbackVariant: String? = null,
-        onStart: (isConfigRequired: Boolean) -> Unit,
-        retrySilent: Boolean = true,
+        config: String,
+        eTag: String? = null,
+        onFailure: (Throwable) -> Unit,
+        encrypted: Boolean = true,
     ): ConfigUpdateResult = withContext(ioDispatcher) {
         RequestConfigBlock(
             configSettings = this@ConfigSettings,
-            fallbackUrl = fallbackUrl,
-            onStart = onStart,
-            retrySilent = retrySilent,
-            fallbackVariant = fallbackVariant,
+            config = config,
+            onFailure = onFailure,
+            encrypted = encrypted,
+            eTag = eTag,
         ).invoke()
     }
 
@@ -111,7 +116,7 @@ internal class ConfigSettings(context: Context) {
     /**
      * Reading through the lazy delegate may touch disk on first access, hence the IO dispatcher.
      */
-    suspend fun getConfig(): ConfigDto = withContext(ioDispatcher) {
+    suspend fun getConfig(): ConfigDto? = withContext(ioDispatcher) {
         config
     }
 

@@ -24,9 +24,10 @@ internal suspend fun ConfigSettings.saveConfig(
             initJob.await().fromJson(AesCipherUtil.decrypt(old), ConfigDto::class.java)
         } catch (e: Throwable) {
             // Not decryptable: parse it as plain JSON and encrypt it with the first 16 bytes of the saved config
+            // (a new key while none is saved)
             val key = Base64
                 .decode(prefs.getString("config", "") ?: "", Base64.DEFAULT)
-                .copyOfRange(0, 16)
+                .let { if (it.size >= 16) it.copyOfRange(0, 16) else AesCipherUtil.newKey() }
             sharedValue = AesCipherUtil.encrypt(old, key)
             val plain = initJob.await().fromJson(old, ConfigDto::class.java)
             ConfigModuleDescriptor.CONFIG.log(Level.FINE) { "Unencrypted config received" }
@@ -38,7 +39,7 @@ internal suspend fun ConfigSettings.saveConfig(
         return ConfigUpdateResult.NoChange
     }
 
-    scope.lock(null)
+    mutex.lock(null)
     try {
         val old2 = prefs.getString("config", "") ?: ""
         return if (sharedValue != old2) {
@@ -51,12 +52,12 @@ internal suspend fun ConfigSettings.saveConfig(
                 edit.commit()
                 ConfigModuleDescriptor.CONFIG.log(Level.FINE) { "config saved" }
             }
-            secondaryLazy.value.tryEmit(config)
-            ConfigUpdateResult.Updated(true, config)
+            configUpdates.tryEmit(config)
+            ConfigUpdateResult.Success(true, config)
         } else {
-            ConfigUpdateResult.Updated(false, config)
+            ConfigUpdateResult.Success(false, config)
         }
     } finally {
-        scope.unlock(null)
+        mutex.unlock(null)
     }
 }

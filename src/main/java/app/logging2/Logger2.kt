@@ -43,6 +43,8 @@ abstract class Logger2(private val tag: String, loggerNamespace: String) {
         if (enabled && logger.isLoggable(level)) logger.log(level, message(), throwable)
     }
 
+    fun log(level: Level, message: () -> String, throwable: Throwable?) = log(level, throwable, message)
+
     /** Logs "[tag] message", the form the request code uses for each step. */
     fun log(tag: String, message: String, level: Level = Level.FINE) = log(level) { "[$tag] $message" }
 
