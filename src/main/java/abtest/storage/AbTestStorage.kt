@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import preferences.getPreferences
-import scopes.ScopeHolder
+import app.storage2.getPreferences
+import coroutine.scope.CoroutineScopes
 import sharedprefs.PreferenceFactory
 
 internal class AbTestStorage(context: Context) {
@@ -17,7 +17,7 @@ internal class AbTestStorage(context: Context) {
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 
     private val prefs = context.getPreferences("com.lorrafen.ads.SETTINGS")
-    private val prefStore = PreferenceFactory(prefs, ScopeHolder.scope)
+    private val prefStore = PreferenceFactory(prefs, CoroutineScopes.ioScope)
 
     val codec = AbTestCodec()
 

@@ -1,6 +1,6 @@
 package app.abtest2
 
-import log.Logger2
+import app.logging2.Logger2
 
 /**
  * DEFAULT is one shared instance created when the companion loads.
@@ -11,4 +11,17 @@ class AbTestModule2(name: String, namespace: String) : Logger2(name, namespace) 
         @JvmField
         val DEFAULT = AbTestModule2("AbTestModule", "com.lorrafen.abtest")
     }
+}
+
+/**
+ * The A/B test module's log under the names its callers use: log, Log and DEFAULT are the
+ * module log, logger its java.util.logging logger.
+ */
+object AbTestModule {
+    @JvmField
+    val DEFAULT = AbTestModule2.DEFAULT
+    val log get() = DEFAULT
+    @get:JvmName("getLogByClassName")
+    val Log get() = DEFAULT
+    val logger get() = DEFAULT.javaLogger
 }

@@ -5,4 +5,4 @@ import abtest.storage.AbTestStorage
 /**
  * Holds the storage that AbGroupSyncAction reads from and saves groups into.
  */
-class GroupStorageHolder(val storage: AbTestStorage)
+internal class GroupStorageHolder(val storage: AbTestStorage)
