@@ -7,6 +7,8 @@ import app.logging2.Logger2
  */
 class AbTestModule2(name: String, namespace: String) : Logger2(name, namespace) {
 
+    fun e(throwable: Throwable?, message: String) = log(java.util.logging.Level.SEVERE, throwable) { message }
+
     companion object {
         @JvmField
         val DEFAULT = AbTestModule2("AbTestModule", "com.lorrafen.abtest")

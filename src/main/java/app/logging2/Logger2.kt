@@ -8,7 +8,7 @@ import java.util.logging.LogRecord
 import java.util.logging.Logger
 
 abstract class Logger2(private val tag: String, loggerNamespace: String) {
-    private val logger: Logger = Logger.getLogger(loggerNamespace)
+    val logger: Logger = Logger.getLogger(loggerNamespace)
     private val handler = LogcatHandler()
 
     var enabled = true
@@ -48,12 +48,7 @@ abstract class Logger2(private val tag: String, loggerNamespace: String) {
     /** Logs "[tag] message", the form the request code uses for each step. */
     fun log(tag: String, message: String, level: Level = Level.FINE) = log(level) { "[$tag] $message" }
 
-    fun fine(message: () -> String) = log(Level.FINE, null, message)
     fun config(message: () -> String) = log(Level.CONFIG, null, message)
-    fun info(message: () -> String) = log(Level.INFO, null, message)
-    fun severe(throwable: Throwable? = null, message: () -> String) = log(Level.SEVERE, throwable, message)
-    fun d(message: () -> String) = log(Level.FINE, null, message)
-    fun e(throwable: Throwable?, message: String) = log(Level.SEVERE, throwable) { message }
 
     open fun setLevel(level: Level) {
         handler.level = level

@@ -1,0 +1,60 @@
+package com.adjust.sdk;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the Adjust attribution SDK (a service, not rebuilt here); only the members the code
+ * calls. It records what it is given, and answers as an SDK that was never started: no adid.
+ */
+public final class Adjust {
+    private static final AdjustInstance defaultInstance = new AdjustInstance();
+
+    /** What the SDK handed over, in order. */
+    public static final List<AdjustEvent> events = Collections.synchronizedList(new ArrayList<>());
+    public static final List<AdjustAdRevenue> adRevenues = Collections.synchronizedList(new ArrayList<>());
+    public static volatile boolean enabled = true;
+    public static volatile String pushToken;
+    public static volatile int forgetMeRequests;
+
+    private Adjust() {}
+
+    public static AdjustInstance getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    public static void isEnabled(Context context, OnIsEnabledListener listener) {
+        listener.onIsEnabledRead(enabled);
+    }
+
+    public static void getAdid(OnAdidReadListener listener) {
+        listener.onAdidRead(null);
+    }
+
+    public static void trackEvent(AdjustEvent event) {
+        events.add(event);
+    }
+
+    public static void trackAdRevenue(AdjustAdRevenue adRevenue) {
+        adRevenues.add(adRevenue);
+    }
+
+    public static void enable() {
+        enabled = true;
+    }
+
+    public static void disable() {
+        enabled = false;
+    }
+
+    public static void setPushToken(String token, Context context) {
+        pushToken = token;
+    }
+
+    public static void gdprForgetMe(Context context) {
+        forgetMeRequests++;
+    }
+}
