@@ -34,10 +34,21 @@ abstract class Logger2(private val tag: String, loggerNamespace: String) {
         logger.addHandler(handler)
     }
 
-    /** Logs at CONFIG; the message is built only when logging is on. */
-    fun config(message: () -> String) {
-        if (enabled) logger.log(Level.CONFIG, message())
+    /** The java.util.logging logger behind this module log, for callers that log through it directly. */
+    val javaLogger: Logger get() = logger
+    val isEnabled: Boolean get() = enabled
+
+    /** Builds the message only when the level passes, so disabled logs cost nothing. */
+    fun log(level: Level, throwable: Throwable? = null, message: () -> String) {
+        if (enabled && logger.isLoggable(level)) logger.log(level, message(), throwable)
     }
+
+    fun log(level: Level, message: () -> String, throwable: Throwable?) = log(level, throwable, message)
+
+    /** Logs "[tag] message", the form the request code uses for each step. */
+    fun log(tag: String, message: String, level: Level = Level.FINE) = log(level) { "[$tag] $message" }
+
+    fun config(message: () -> String) = log(Level.CONFIG, null, message)
 
     open fun setLevel(level: Level) {
         handler.level = level
