@@ -2,8 +2,8 @@ package com.lorrafen.example
 
 import android.media.AudioManager
 import com.lorrafen.identification.unity.IdentificationPlugin
-import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.billing.unity.BillingPlugin
+import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayerActivity
@@ -15,7 +15,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Plays the Unity game's part: Robolectric starts the app from the manifest as Android would
- * (application, provider), the game's activity starts, and the game's C# scripts call the
+ * (application; its start-up provider is created here, since Robolectric leaves providers to the
+ * caller), the game's activity starts, and the game's C# scripts call the
  * plug-ins' static methods. Prints what the game receives.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,8 +25,7 @@ class UnityGameExample {
 
     @Test
     fun play() {
-        // Android creates the manifest's start-up provider before the app runs; Robolectric does it here.
-        Robolectric.setupContentProvider(ModulesInitializer::class.java, "com.lorrafen.hidden.spots.modulesinitializer")
+        Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
 
         UnityPlugin.UnityInit("{\"logs\":true}", game)
