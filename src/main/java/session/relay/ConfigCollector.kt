@@ -2,7 +2,7 @@ package session.relay
 
 import kotlin.math.max
 import kotlin.math.min
-import log.SessionRelayLog
+import app.lifecycle.SessionRelayLog
 
 internal class ConfigCollector(private val tracker: SessionRelayTracker) {
 

@@ -2,7 +2,7 @@ package session.relay
 
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
-import log.SessionRelayLog
+import app.lifecycle.SessionRelayLog
 
 internal class SessionEndScheduler(private val tracker: SessionRelayTracker) {
 

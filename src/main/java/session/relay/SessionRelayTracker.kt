@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import l00.i_2
 import l00.k_2
-import lifecycle.LifecycleTracker2
+import session.LifecycleTracker2
 
 internal class SessionRelayTracker(
     context: Context,
@@ -54,7 +54,7 @@ internal class SessionRelayTracker(
         // handling.
         configController.asFlow(CoroutineScopeHolder())
             .onEach { config -> ConfigCollector(this)(config) }
-            .combine(lifecycle.asFlow()) { config, activityCount ->
+            .combine(lifecycle.observeStates()) { config, activityCount ->
                 SessionCountCollector()(config, activityCount)
             }
             .onEach { activityCount -> SessionStateHandler(this)(activityCount) }

@@ -2,7 +2,7 @@ package session.relay
 
 import coroutines.CoroutineScopes
 import kotlinx.coroutines.launch
-import log.SessionRelayLog
+import app.lifecycle.SessionRelayLog
 
 internal class SessionStateHandler(private val tracker: SessionRelayTracker) {
 

@@ -3,15 +3,15 @@ package app.lifecycle.di
 import activity.tracker.ActivityTracker
 import application.FragmentTracker
 import kotlinx.coroutines.flow.Flow
-import lifecycle.LifecycleState
-import lifecycle.LifecycleTracker
+import session.LifecycleTracker
+import session.SessionInfo
 import session.relay.SessionRelayTracker
 
 /**
  * Both direct and di-prefixed accessors exist for the same tracker types; they may resolve to
  * different instances.
  */
-interface Lifecycle2 {
+internal interface Lifecycle2 {
 
     val diActivityTracker: ActivityTracker
     val activityTracker: ActivityTracker
@@ -20,6 +20,6 @@ interface Lifecycle2 {
     val diApplicationTracker: LifecycleTracker
     val diFragmentTracker: FragmentTracker
     val fragmentTracker: FragmentTracker
-    val sessionFlow: Flow<LifecycleState>
+    val sessionFlow: Flow<SessionInfo>
 
 }

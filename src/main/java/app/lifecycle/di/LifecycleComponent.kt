@@ -8,11 +8,10 @@ import application.FragmentTracker
 import application.FragmentTrackerImpl
 import fragment.FragmentTrackerProvider
 import kotlinx.coroutines.flow.Flow
-import lifecycle.LifecycleState
-import lifecycle.LifecycleTracker
-import lifecycle.LifecycleTracker2
+import session.LifecycleTracker
+import session.LifecycleTracker2
+import session.SessionInfo
 import session.relay.SessionRelayTracker
-import session.relay.SessionRelayTrackerImpl
 import util.coroutine.LazyValue2
 
 /**
@@ -20,7 +19,7 @@ import util.coroutine.LazyValue2
  * properties read from the instance held by FACTORY, not this one, so they require FACTORY to be
  * initialised.
  */
-class LifecycleComponent(di: LifecycleDi) : Lifecycle2 {
+internal class LifecycleComponent(di: LifecycleDi) : Lifecycle2 {
 
     private val context = di.context
     override val activityTracker = di.activityTracker
@@ -46,6 +45,10 @@ class LifecycleComponent(di: LifecycleDi) : Lifecycle2 {
          */
         val FACTORY = LifecycleFactory(::LifecycleComponent)
 
+        fun get(): Lifecycle2 = FACTORY.requireValue()
+
+        fun getOrCreate(di: LifecycleDi): Lifecycle2 = FACTORY.getOrCreate(di)
+
     }
 
     class LifecycleFactory(
@@ -61,7 +64,7 @@ class LifecycleComponent(di: LifecycleDi) : Lifecycle2 {
         val fragmentTracker: FragmentTrackerProvider,
         val applicationTracker: FragmentTrackerImpl,
         val sessionTracker: LifecycleTracker2,
-        val sessionRelayTracker: SessionRelayTrackerImpl
+        val sessionRelayTracker: SessionRelayTracker
     )
 
     override val diActivityTracker: ActivityTracker
@@ -79,7 +82,7 @@ class LifecycleComponent(di: LifecycleDi) : Lifecycle2 {
     /**
      * Session state comes from the flow of the instance held by FACTORY.
      */
-    override val sessionFlow: Flow<LifecycleState>
-        get() = FACTORY.requireValue().applicationTracker.flow
+    override val sessionFlow: Flow<SessionInfo>
+        get() = FACTORY.requireValue().applicationTracker.asFlow()
 
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
 import app.lifecycle.di.Lifecycle2
 import app.lifecycle.di.LifecycleComponent
-import logging.SessionRelayLog
+import app.lifecycle.SessionRelayLog
 import org.json.JSONObject
 
 public object LifecyclePlugin {
@@ -18,12 +18,12 @@ public object LifecyclePlugin {
     private val lifecycle: Lifecycle2 = LifecycleComponent.get()
 
     @JvmStatic
-    public fun GetCurrentSessionId(): Int = lifecycle.applicationTracker.session.id
+    public fun GetCurrentSessionId(): Int = lifecycle.applicationTracker.getSession().id
 
     @JvmStatic
     public fun LifecycleInit() {
         // Collection runs on the Unity main dispatcher inside the app-wide scope.
-        val scope = AppCoroutines.scope + UnityDispatchers.main
+        val scope = AppCoroutines.scope + UnityDispatchers.context
 
         val currentApplicationStateFlow = lifecycle.fragmentTracker.stateFlow(false)
             .map {
@@ -41,7 +41,7 @@ public object LifecyclePlugin {
                 )
                 // The JSON carries a single key, for example {"state":"background"}.
                 val raw = JSONObject(data).toString()
-                UnityHandlerHolder.logHandler?.post(androidx.core.content.res.a_2(3, "ELApplicationStateChanged", raw))
+                UnityHandlerHolder.handler?.post(androidx.core.content.res.a_2(3, "ELApplicationStateChanged", raw))
             }
             .catch {
                 // An error ends this stream; it is logged and no further state changes are sent.
@@ -50,7 +50,7 @@ public object LifecyclePlugin {
             .launchIn(scope)
 
         // Each change re-reads the tracker's current session instead of using the emitted value.
-        val sessionFlow = lifecycle.applicationTracker.sessionChanges().map { lifecycle.applicationTracker.session }
+        val sessionFlow = lifecycle.applicationTracker.observeStates().map { lifecycle.applicationTracker.getSession() }
         sessionFlow
             .onEach { session ->
                 val state = when (session.state) {
@@ -68,7 +68,7 @@ public object LifecyclePlugin {
                 // Example payload: {"id":5,"state":"started"}.
                 val raw = JSONObject(data).toString()
                 // Nothing is posted while the log handler is null.
-                UnityHandlerHolder.logHandler?.post(androidx.core.content.res.a_2(3, "ELSessionStateChanged", raw))
+                UnityHandlerHolder.handler?.post(androidx.core.content.res.a_2(3, "ELSessionStateChanged", raw))
             }
             .catch {
                 SessionRelayLog.error("Error received in stream ELSessionStateChanged", it)

@@ -1,0 +1,27 @@
+package application
+
+import activity.tracker.ActivityTrackerImpl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * Reads the application state from the activity tracker: in the background once no activity is
+ * started, unless the last one stopped only to change its configuration (as the session tracker
+ * does).
+ */
+class FragmentTrackerImpl(private val activityTracker: ActivityTrackerImpl) : FragmentTracker {
+
+    private val current: Int
+        get() = if (activityTracker.startedCount > 0 || activityTracker.changingConfigurations) {
+            FragmentTracker.FOREGROUND
+        } else {
+            FragmentTracker.BACKGROUND
+        }
+
+    override fun stateFlow(withCurrent: Boolean): Flow<Int> {
+        val states = activityTracker.stateFlow.map { current }
+        return (if (withCurrent) states.onStart { emit(current) } else states).distinctUntilChanged()
+    }
+}
