@@ -2,7 +2,7 @@ package analytics.ets
 
 import app.ets2.AnalyticsLogHolder
 import connection.ConnectionInterceptor
-import connection.ConnectionManager
+import connection.NetworkMonitor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -12,7 +12,7 @@ import java.util.logging.Level
 
 internal class EtsEventSender(
     private val appId: String,
-    connectionManager: ConnectionManager
+    connectionManager: NetworkMonitor
 ) : EventSender {
 
     private val serializer = EventSerializer()
@@ -21,7 +21,7 @@ internal class EtsEventSender(
      * configuration.
      */
     private val httpClient: OkHttpClient by lazy {
-        connectionManager.getHttpClient()
+        connectionManager.httpClient
             .newBuilder()
             .addInterceptor(
                 ConnectionInterceptor()
@@ -40,7 +40,7 @@ internal class EtsEventSender(
                         serializer.serialize(event.event)
                             .toRequestBody(JsonMedia.jsonMediaType)
                     )
-                    .url("https://ets.events.example/track")
+                    .url("$serverUrl/track")
                     .header("x-easy-appid", appId).apply {
                         // The adid header is left out when empty rather than sent blank.
                         if (event.adid.isNotEmpty()) {
@@ -61,7 +61,7 @@ internal class EtsEventSender(
                             transform = serializer::serialize
                         ).toRequestBody(JsonMedia.jsonMediaType)
                     )
-                    .url("https://ets.events.example/pack")
+                    .url("$serverUrl/pack")
                     .header("x-easy-appid", appId).apply {
                         if (event.adid.isNotEmpty()) {
                             header("x-easy-adid", event.adid)
@@ -85,5 +85,11 @@ internal class EtsEventSender(
             }
             4
         }
+    }
+
+    companion object {
+        /** The event server; a setting so tests and runs can point it at this machine. */
+        @Volatile
+        var serverUrl = "https://ets.events.example"
     }
 }

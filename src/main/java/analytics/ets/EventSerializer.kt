@@ -8,5 +8,5 @@ internal class EventSerializer {
      * {"tname":"start","ttime":5,"payload":{}}.
      */
     fun serialize(event: EventDbo): String =
-        "{\"tname\":\"${event.name}\",\"ttime\":${event.time},\"payload\":${event.payloadText}}"
+        "{\"tname\":\"${event.name}\",\"ttime\":${event.timestamp},\"payload\":${event.payloadText}}"
 }

@@ -1,6 +1,6 @@
 package event.batch
 
-import db.EventEntity
+import app.events.db.EventDbo
 
 /**
  * Wraps a dao and keeps the batch counter in step with every write made through it.
@@ -10,14 +10,14 @@ internal class CountingEventDao(
     private val batcher: EventBatchCounter
 ) : EventDao {
 
-    override fun update(event: EventEntity) {
+    override fun update(event: EventDbo) {
         val updatedEvent = event.copy()
         dao.update(updatedEvent)
         // Each update adds one to the count, whatever the event's immediate flag is.
         batcher.onEventCountChanged(1)
     }
 
-    override fun insert(event: EventEntity): Long {
+    override fun insert(event: EventDbo): Long {
         val result = dao.insert(event)
         // Immediate events are not counted, matching countNonImmediateEvents.
         if (!event.isImmediate) {
@@ -26,11 +26,11 @@ internal class CountingEventDao(
         return result
     }
 
-    override fun getEventById(eventId: Long): EventEntity {
+    override fun getEventById(eventId: Long): EventDbo {
         return dao.getEventById(eventId)
     }
 
-    override fun delete(event: EventEntity) {
+    override fun delete(event: EventDbo) {
         dao.delete(event)
     }
 
@@ -40,11 +40,11 @@ internal class CountingEventDao(
         batcher.syncCount()
     }
 
-    override fun getBatch(batchSize: Int): List<EventEntity> {
+    override fun getBatch(batchSize: Int): List<EventDbo> {
         return dao.getBatch(batchSize)
     }
 
-    override fun deleteEvents(events: List<EventEntity>) {
+    override fun deleteEvents(events: List<EventDbo>) {
         dao.deleteEvents(events)
         // Example: deleting 10 events takes 10 off the count; if that goes below zero, a full sync
         // follows.

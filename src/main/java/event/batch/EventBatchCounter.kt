@@ -1,6 +1,6 @@
 package event.batch
 
-import analytics.AnalyticsLogHolder
+import app.ets2.AnalyticsLogHolder
 import androidx.annotation.WorkerThread
 import async.BackgroundAction
 import java.util.logging.Level
@@ -63,7 +63,7 @@ internal class EventBatchCounter(
      * Inline, so the message lambda is built only when logging is on.
      */
     private inline fun logInternal(level: Level, message: () -> String) {
-        val log = AnalyticsLogHolder.log
+        val log = AnalyticsLogHolder.instance
         if (log.isEnabled) {
             log.logger.log(level, message())
         }

@@ -5,22 +5,22 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
-import db.EventEntity
+import app.events.db.EventDbo
 
 @Dao
 internal interface EventDao {
 
     @Update
-    fun update(event: EventEntity)
+    fun update(event: EventDbo)
 
     @Insert
-    fun insert(event: EventEntity): Long
+    fun insert(event: EventDbo): Long
 
     @Query("SELECT * FROM events WHERE id = :eventId")
-    fun getEventById(eventId: Long): EventEntity
+    fun getEventById(eventId: Long): EventDbo
 
     @Delete
-    fun delete(event: EventEntity)
+    fun delete(event: EventDbo)
 
     /**
      * Moves every immediate event into the batched set, which changes the non-immediate count.
@@ -32,10 +32,10 @@ internal interface EventDao {
      * Without ORDER BY, the order of the returned rows is left to the database.
      */
     @Query("SELECT * FROM events WHERE immediate_event = 0 LIMIT :batchSize")
-    fun getBatch(batchSize: Int): List<EventEntity>
+    fun getBatch(batchSize: Int): List<EventDbo>
 
     @Delete
-    fun deleteEvents(events: List<EventEntity>)
+    fun deleteEvents(events: List<EventDbo>)
 
     @Query("DELETE FROM events")
     fun clearEvents()

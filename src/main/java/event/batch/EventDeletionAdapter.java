@@ -12,7 +12,7 @@ import app.events.db.EventDbo;
 public final class EventDeletionAdapter extends EntityDeletionOrUpdateAdapter<EventDbo> {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement statement, EventDbo eventDbo) {
-        statement.bindLong(1, eventDbo.id);
+        statement.bindLong(1, eventDbo.getId());
     }
 
     @Override // androidx.room.SharedSQLiteStatement

@@ -14,22 +14,22 @@ public final class EventInsertionAdapter extends EntityInsertionAdapter<EventDbo
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement statement, EventDbo eventDbo) {
         EventDbo event = eventDbo;
-        statement.bindLong(1, event.id);
-        statement.bindLong(2, event.time);
-        String name = event.name;
+        statement.bindLong(1, event.getId());
+        statement.bindLong(2, event.getTimestamp());
+        String name = event.getName();
         if (name == null) {
             statement.bindNull(3);
         } else {
             statement.bindString(3, name);
         }
-        String payloadText = event.payloadText;
+        String payloadText = event.getPayloadText();
         if (payloadText == null) {
             statement.bindNull(4);
         } else {
             statement.bindString(4, payloadText);
         }
         // SQLite has no boolean type, so the flag is stored as 1 or 0.
-        statement.bindLong(5, event.immediateEvent ? 1L : 0L);
+        statement.bindLong(5, event.isImmediate() ? 1L : 0L);
     }
 
     @Override // androidx.room.SharedSQLiteStatement

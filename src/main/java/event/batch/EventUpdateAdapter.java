@@ -13,23 +13,23 @@ public final class EventUpdateAdapter extends EntityDeletionOrUpdateAdapter<Even
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement statement, EventDbo eventDbo) {
         EventDbo event = eventDbo;
-        statement.bindLong(1, event.id);
-        statement.bindLong(2, event.time);
-        String name = event.name;
+        statement.bindLong(1, event.getId());
+        statement.bindLong(2, event.getTimestamp());
+        String name = event.getName();
         if (name == null) {
             statement.bindNull(3);
         } else {
             statement.bindString(3, name);
         }
-        String payloadText = event.payloadText;
+        String payloadText = event.getPayloadText();
         if (payloadText == null) {
             statement.bindNull(4);
         } else {
             statement.bindString(4, payloadText);
         }
-        statement.bindLong(5, event.immediateEvent ? 1L : 0L);
+        statement.bindLong(5, event.isImmediate() ? 1L : 0L);
         // The WHERE id and the SET id are the same value, so the id itself never changes here.
-        statement.bindLong(6, event.id);
+        statement.bindLong(6, event.getId());
     }
 
     @Override // androidx.room.SharedSQLiteStatement
