@@ -1,5 +1,3 @@
-// Stand-in for the Adjust SDK (com.adjust.sdk:adjust-android), an attribution service that is not
-// rebuilt here. Only the members the SDK calls; it records what it is given.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -8,7 +6,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * Stand-in for the Adjust attribution SDK (a service, not rebuilt here); only the members the code
+ * calls. It records what it is given, and answers as an SDK that was never started: no adid.
+ */
 public final class Adjust {
+    private static final AdjustInstance defaultInstance = new AdjustInstance();
 
     /** What the SDK handed over, in order. */
     public static final List<AdjustEvent> events = Collections.synchronizedList(new ArrayList<>());
@@ -18,6 +21,18 @@ public final class Adjust {
     public static volatile int forgetMeRequests;
 
     private Adjust() {}
+
+    public static AdjustInstance getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    public static void isEnabled(Context context, OnIsEnabledListener listener) {
+        listener.onIsEnabledRead(enabled);
+    }
+
+    public static void getAdid(OnAdidReadListener listener) {
+        listener.onAdidRead(null);
+    }
 
     public static void trackEvent(AdjustEvent event) {
         events.add(event);
