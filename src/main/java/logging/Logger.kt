@@ -36,4 +36,11 @@ abstract class Logger(tag: String, namespace: String) {
     fun d(message: String) = log(Level.FINE, message)
     fun w(message: String) = log(Level.WARNING, message)
     fun e(message: String, thrown: Throwable? = null) = log(Level.SEVERE, message, thrown)
+
+    /** The holder itself, for callers that reach it as `instance`. */
+    val instance: Logger get() = this
+
+    fun severe(thrown: Throwable?, message: () -> String) {
+        if (isEnabled) javaLogger.log(Level.SEVERE, message(), thrown)
+    }
 }
