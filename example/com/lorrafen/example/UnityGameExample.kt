@@ -3,10 +3,12 @@ package com.lorrafen.example
 import android.media.AudioManager
 import com.lorrafen.identification.unity.IdentificationPlugin
 import com.lorrafen.billing.unity.BillingPlugin
+import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayerActivity
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,9 +28,20 @@ class UnityGameExample {
     @Test
     fun play() {
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
-        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        val activity = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
 
         UnityPlugin.UnityInit("{\"logs\":true}", game)
+        // Sessions: the game listens, then goes to the background and back within the timeout.
+        LifecyclePlugin.LifecycleInit()
+        Thread.sleep(200)
+        println("GetCurrentSessionId: ${LifecyclePlugin.GetCurrentSessionId()}")
+        activity.pause().stop()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        activity.restart().resume()
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
         println("GetModuleVersion: ${UnityPlugin.GetModuleVersion()}")
         UnityPlugin.HideStatusBar()
         UnityPlugin.ShowStatusBar()

@@ -3,6 +3,7 @@ package application
 import activity.tracker.ActivityTrackerImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
@@ -21,7 +22,8 @@ class FragmentTrackerImpl(private val activityTracker: ActivityTrackerImpl) : Fr
         }
 
     override fun stateFlow(withCurrent: Boolean): Flow<Int> {
-        val states = activityTracker.stateFlow.map { current }
-        return (if (withCurrent) states.onStart { emit(current) } else states).distinctUntilChanged()
+        // The current state leads so that without it only real changes pass.
+        val states = activityTracker.stateFlow.map { current }.onStart { emit(current) }.distinctUntilChanged()
+        return if (withCurrent) states else states.drop(1)
     }
 }

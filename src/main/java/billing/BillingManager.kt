@@ -22,7 +22,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import scope.BillingCoroutineScope
-import session.SessionTracker
+import app.lifecycle.di.LifecycleComponent
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.logging.Level
@@ -54,7 +54,7 @@ class BillingManager(
 
         // The flow is collected on BillingCoroutineScope for the object's whole life; states other
         // than 100 and 101 are ignored.
-        SessionTracker.getInstance().sessionState.asFlow(true)
+        LifecycleComponent.get().fragmentTracker.stateFlow(true)
             .onEach { state ->
                 // Session state codes: 100 drops the subscriptions, 101 sets them up
                 when (state) {

@@ -1,9 +1,13 @@
 package modules
 
+import activity.tracker.ActivityTrackerImpl
 import adid.IdentificationHub
-import android.app.Application
 import android.content.Context
-import session.SessionTracker
+import app.lifecycle.di.LifecycleComponent
+import application.FragmentTrackerImpl
+import fragment.FragmentTrackerProvider
+import session.LifecycleTracker2
+import session.relay.SessionRelayTracker
 
 /**
  * Starts the SDK's modules from the start-up provider, before Application.onCreate runs.
@@ -13,6 +17,22 @@ import session.SessionTracker
 object ModulesLoader {
     fun init(context: Context) {
         IdentificationHub.getOrCreate(context)
-        SessionTracker.getInstance().register(context.applicationContext as Application)
+
+        // The activity tracker feeds the session tracker, the foreground tracker and the
+        // lifecycle component, which registers it on the application.
+        val activityTracker = ActivityTrackerImpl()
+        val lifecycleTracker = LifecycleTracker2(context, activityTracker)
+        val sessionRelayTracker = SessionRelayTracker(context, lifecycleTracker)
+        val fragmentTracker = FragmentTrackerImpl(activityTracker)
+        LifecycleComponent.getOrCreate(
+            LifecycleComponent.LifecycleDi(
+                context = context,
+                activityTracker = activityTracker,
+                fragmentTracker = FragmentTrackerProvider { fragmentTracker },
+                applicationTracker = fragmentTracker,
+                sessionTracker = lifecycleTracker,
+                sessionRelayTracker = sessionRelayTracker
+            )
+        )
     }
 }

@@ -1,6 +1,8 @@
 package billing
 
+import activity.tracker.ActivityTrackerImpl
 import android.util.Base64
+import app.lifecycle.di.LifecycleComponent
 import com.android.billingclient.api.PlayStore
 import com.android.billingclient.api.Purchase
 import com.lorrafen.billing.unity.BillingPlugin
@@ -32,9 +34,11 @@ class BillingTest {
     @Before
     fun start() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        // The start-up provider's work (Robolectric does not run it here): the session tracker.
+        // The start-up provider's work (Robolectric does not run it here): the lifecycle component.
         modules.ModulesLoader.init(org.robolectric.RuntimeEnvironment.getApplication())
-        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
+        // The lifecycle component outlives Robolectric's per-test application: it hears the start directly.
+        (LifecycleComponent.get().activityTracker as ActivityTrackerImpl).onActivityStarted(activity)
         UnityPlugin.UnityInit("{}", JavaMessageHandler { name, data -> received += "$name $data" })
     }
 

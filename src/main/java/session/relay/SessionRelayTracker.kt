@@ -52,7 +52,7 @@ internal class SessionRelayTracker(
     fun bindLifecycle(configController: ConfigController) {
         // ConfigCollector runs before combine so enabled and interval are set before state
         // handling.
-        configController.asFlow(CoroutineScopeHolder())
+        configController.fetchConfig(CoroutineScopeHolder())
             .onEach { config -> ConfigCollector(this)(config) }
             .combine(lifecycle.observeStates()) { config, activityCount ->
                 SessionCountCollector()(config, activityCount)
