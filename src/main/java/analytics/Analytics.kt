@@ -3,7 +3,7 @@ package analytics
 import ads.event.EventInfoImpl
 import ads.event.RevenueEvent
 import ads.event.RevenueEventImpl
-import analytics.log.Logging
+import app.analytics10.Logging
 import android.os.Bundle
 import app.lifecycle.di.LifecycleComponent
 import app.lifecycle.tracker.LifecycleTracker

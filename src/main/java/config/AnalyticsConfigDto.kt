@@ -15,7 +15,7 @@ internal data class AnalyticsConfigDto(
     @SerializedName("cache_size_event")
     val cacheSizeEventConfig: CacheSizeEventConfigDto? = null,
     @SerializedName("server_side_events")
-    val serverSizeEvents: ServerSideEventConfigDto? = null,
+    val serverSideEvents: ServerSideEventConfigDto? = null,
     @SerializedName("segment")
     val segment: String? = null,
     @SerializedName("adjust_revenue")

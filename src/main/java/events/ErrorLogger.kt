@@ -1,6 +1,6 @@
 package events
 
-import logging.Logging
+import app.analytics10.Logging
 
 /**
  * Error handler that logs a failed server events load and rethrows nothing.

@@ -23,7 +23,7 @@ internal class EventMapper {
             runCatching {
                 // A missing event name or network throws inside runCatching, so that entry becomes
                 // null and is skipped.
-                return@runCatching AnalyticsEvent.Builder(eventName = requireNotNull(event.eventName).toString())
+                return@runCatching AnalyticsEvent.Builder(requireNotNull(event.eventNameOrToken).toString())
                     .setParams(event.params.orEmpty())
                     .apply {
                         // Replaces any existing tags so the event carries only its network tag.

@@ -1,6 +1,6 @@
 package serverconnection
 
-import analytics.AnalyticsLogHolder
+import app.ets2.AnalyticsLogHolder
 import android.content.Context
 import connection.ConnectionManager
 import io.reactivex.rxjava3.core.Completable

@@ -1,7 +1,7 @@
 package analytics.config
 
 import java.util.logging.Level
-import logging.Logging
+import app.analytics10.Logging
 
 internal object ConfigUpdateErrorLogger : (Throwable) -> Unit {
 

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.CompletableSubject
 import kotlinx.coroutines.rx2.asObservable
-import logging.Logging
+import app.analytics10.Logging
 import org.apache.commons.csv.CSVFormat
 import org.apache.commons.csv.CSVParser
 import session.LifecycleTracker

@@ -4,7 +4,7 @@ import config.ConfigSource
 import java.util.logging.Level
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
-import logging.Logging
+import app.analytics10.Logging
 
 internal class EventInfoMapper(
     private val downstream: FlowCollector<Boolean>,

@@ -12,6 +12,10 @@ internal object Logging : Logger2("AnalyticsModule", "com.lorrafen.analytics") {
     val MODULE: Logging get() = this
     val module: Logging get() = this
 
+    /** The event-info config and cache-size reports log here too. */
+    val eventInfoLog: Logging get() = this
+    val cacheSize: Logging get() = this
+
     fun log(level: Level, message: String, error: Throwable? = null) {
         if (enabled) logger.log(level, message, error)
     }
@@ -25,6 +29,8 @@ internal object Logging : Logger2("AnalyticsModule", "com.lorrafen.analytics") {
     inline fun fine(message: () -> String) { if (enabled) fine(message()) }
     inline fun info(message: () -> String) { if (enabled) info(message()) }
     inline fun w(message: () -> String) { if (enabled) warning(message()) }
+    inline fun warning(error: Throwable?, message: () -> String) { if (enabled) log(Level.WARNING, message(), error) }
+    fun e(message: String) = severe(message)
     inline fun warn(message: () -> String) { if (enabled) warning(message()) }
     inline fun severe(error: Throwable? = null, message: () -> String) { if (enabled) log(Level.SEVERE, message(), error) }
     inline fun e(error: Throwable? = null, message: () -> String) { if (enabled) log(Level.SEVERE, message(), error) }

@@ -27,7 +27,7 @@ internal class AnalyticsConfigFactory : ConfigParser<AnalyticsConfig> {
                     )
                 },
                 PropertiesConfig(
-                    segmentConfig = analyticsConfig?.segment
+                    segment = analyticsConfig?.segment
                 ),
                 AdjustAdapterConfig(
                     isRevenueDispatchEnabled = ConfigDefaults.toBoolean(true, analyticsConfig?.sendAdjustRevenue)
@@ -39,7 +39,7 @@ internal class AnalyticsConfigFactory : ConfigParser<AnalyticsConfig> {
                     isEnabled = false
                 ),
                 propertiesConfig = PropertiesConfig(
-                    segmentConfig = null
+                    segment = null
                 ),
                 adjustConfig = AdjustAdapterConfig(
                     isRevenueDispatchEnabled = true

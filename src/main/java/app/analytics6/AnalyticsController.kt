@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import log.Logging
+import app.analytics10.Logging
 import platform.PlatformAdapter
 import relay.ComparablePublicRelay
 import relay.ComparableRelay

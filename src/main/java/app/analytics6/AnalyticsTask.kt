@@ -2,7 +2,7 @@ package app.analytics6
 
 import io.reactivex.functions.Action
 import io.reactivex.rxkotlin.subscribeBy
-import log.Logging
+import app.analytics10.Logging
 import registry.DataDeleterStub
 import schedulers.AnalyticsSchedulers.RELAY_DISP
 

@@ -1,6 +1,6 @@
 package app.analytics6
 
-import log.Logging
+import app.analytics10.Logging
 
 internal class ConfigErrorHandler {
 

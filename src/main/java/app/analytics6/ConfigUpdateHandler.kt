@@ -2,7 +2,7 @@ package app.analytics6
 
 import analytics.Analytics
 import app.analytics5.AnalyticsConfig
-import log.Logging
+import app.analytics10.Logging
 
 internal class ConfigUpdateHandler(private val controller: AnalyticsController) {
 

@@ -3,7 +3,7 @@ package app.analytics6
 import android.content.Context
 import io.reactivex.functions.Action
 import kotlinx.coroutines.runBlocking
-import log.Logging
+import app.analytics10.Logging
 
 internal class DataDeleter(private val controller: AnalyticsController, private val context: Context) :
     Action {

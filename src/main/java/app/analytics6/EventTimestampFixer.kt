@@ -2,7 +2,7 @@ package app.analytics6
 
 import com.lorrafen.analytics.event.EventEnvelope
 import com.lorrafen.analytics.event.NamedEvent
-import log.Logging
+import app.analytics10.Logging
 
 internal class EventTimestampFixer(private val controller: AnalyticsController) : Function1<EventEnvelope, Unit> {
 

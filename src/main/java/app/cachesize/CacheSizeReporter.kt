@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import java.io.File
 import java.util.logging.Level
-import logging.Logging
+import app.analytics10.Logging
 
 class CacheSizeReporter(
     private val tracker: CacheSizeTracker,

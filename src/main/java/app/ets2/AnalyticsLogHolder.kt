@@ -9,6 +9,7 @@ import java.util.logging.Level
 internal object AnalyticsLogHolder : Logger2("EtsTrackerModule", "com.lorrafen.analytics.ets") {
 
     val instance: AnalyticsLogHolder get() = this
+    val log: AnalyticsLogHolder get() = this
 
     inline fun logFine(message: () -> String) {
         if (enabled) logger.log(Level.FINE, message())

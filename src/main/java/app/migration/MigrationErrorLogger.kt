@@ -1,6 +1,6 @@
 package app.migration
 
-import analytics.AnalyticsLogHolder
+import app.ets2.AnalyticsLogHolder
 import java.util.logging.Level
 
 object MigrationErrorLogger : (Throwable) -> Unit {

@@ -2,11 +2,11 @@ package app.analytics.eventcount
 
 import app.events.dao.EventsCountDao
 import kotlinx.coroutines.sync.Mutex
-import mapping.EventCountMapper
+import app.events.cache.EventCountCache
 
 internal class EventCountRepositoryImpl(
     val dao: EventsCountDao,
-    val cache: EventCountMapper
+    val cache: EventCountCache
 ) {
     /**
      * Shared by every coroutine built on this repository so counter writes are serialized.

@@ -1,7 +1,7 @@
 package app.analytics.eventcount
 
 import com.lorrafen.analytics.event.AnalyticsEvent
-import event.count.EventCountEntity
+import event.count.EventCountDbo
 import kotlinx.coroutines.sync.withLock
 
 internal class IncEventCounterCoroutine(
@@ -13,8 +13,8 @@ internal class IncEventCounterCoroutine(
         // The lock makes the update-then-insert pair atomic across callers sharing this
         // repository, so two first events cannot both insert.
         repository.mutex.withLock {
-            val entity = EventCountEntity(
-                name = event.getName(),
+            val entity = EventCountDbo(
+                name = event.name,
                 eventCount = 1
             )
 

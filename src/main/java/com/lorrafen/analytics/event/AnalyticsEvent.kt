@@ -1,6 +1,8 @@
 package com.lorrafen.analytics.event
 
 import ads.event.BundleBuilder
+import ads.event.EventInfoImpl
+import analytics.AnalyticsService
 import analytics.EventConsumer
 import android.os.Bundle
 
@@ -56,7 +58,28 @@ interface AnalyticsEvent {
 
         fun param(value: Any?, key: String): Builder = put(value, key)
 
-        fun build(): AnalyticsEvent = CustomEvent(name, Bundle(bundle))
+        fun setParams(params: Map<String, Any>): Builder = apply { params.forEach { (key, value) -> put(value, key) } }
+
+        /**
+         * The services the event is bound to (e.g. the network of a server event); empty leaves the
+         * choice to the event info config.
+         */
+        val tags: MutableSet<String> = linkedSetOf()
+
+        fun MutableSet<String>.clearAndAdd(tag: String) {
+            clear()
+            add(tag)
+        }
+
+        /**
+         * A tagged event carries its own event info; for Adjust its name is the event token.
+         */
+        fun build(): AnalyticsEvent {
+            val event = CustomEvent(name, Bundle(bundle))
+            if (tags.isEmpty()) return event
+            val token = if (AnalyticsService.ADJUST.id in tags) name else null
+            return EventWithInfo(event, EventInfoImpl(tags.toSet(), token, false, false, false))
+        }
     }
 
     typealias AnalyticsEventBuilder = Builder
@@ -76,6 +99,9 @@ interface AnalyticsEvent {
         fun send(event: AnalyticsEvent, consumer: EventConsumer) = consumer.track(event)
     }
 }
+
+/** Callers that name the event type Event. */
+typealias Event = AnalyticsEvent
 
 /** Builds a plain event from a name and its params. */
 fun AnalyticsEvent(name: String, data: Bundle): AnalyticsEvent = CustomEvent(name, data)
