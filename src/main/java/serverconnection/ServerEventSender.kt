@@ -1,6 +1,7 @@
 package serverconnection
 
 import app.ets2.AnalyticsLogHolder
+import analytics.ets.EtsEventSender
 import android.content.Context
 import connection.ConnectionManager
 import io.reactivex.rxjava3.core.Completable
@@ -9,7 +10,6 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
-import serverclient.ServerClientImpl
 import serverconfig.ServerSettingsManager
 
 /**
@@ -19,12 +19,12 @@ import serverconfig.ServerSettingsManager
 internal class ServerEventSender(
     private val context: Context,
     private val appId: String,
-    private val connectionManager: ConnectionManager,
+    val connectionManager: ConnectionManager,
     private val settings: ServerSettingsManager,
     private val logger: AnalyticsLogHolder
 ) : EventSender {
 
-    var currentClient: ServerClientImpl? = null
+    var currentClient: EtsEventSender? = null
     /**
      * Starts true so sending is allowed before any failure; isReady reads this.
      */
@@ -51,7 +51,7 @@ internal class ServerEventSender(
      */
     override fun trySend(event: Event): Int {
 
-        if (connectionManager.isNetworkAvailable().not()) {
+        if (connectionManager.isNetworkAvailable.not()) {
             return NetworkNotAvailable
         }
         if (isReady().not()) {
