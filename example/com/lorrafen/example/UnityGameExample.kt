@@ -4,12 +4,17 @@ import android.media.AudioManager
 import com.lorrafen.billing.unity.BillingPlugin
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
+import com.lorrafen.rate.ui.RateActivity
+import com.lorrafen.rate.unity.RateDialogPlugin
+import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayerActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -25,7 +30,7 @@ class UnityGameExample {
     @Test
     fun play() {
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
-        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
 
         UnityPlugin.UnityInit("{\"logs\":true}", game)
         println("GetModuleVersion: ${UnityPlugin.GetModuleVersion()}")
@@ -44,6 +49,20 @@ class UnityGameExample {
         BillingPlugin.EasyStoreConsume("{\"productId\":\"coins\"}")
         println("Billing GetModuleVersion: ${BillingPlugin.GetModuleVersion()}")
 
+        ShadowLooper.idleMainLooper()
+
+        // The rate dialog: each attempt counts; by default the third one shows it.
+        RateDialogPlugin.RateInit()
+        repeat(2) { println("RateDialogShow: ${RateDialogPlugin.RateDialogShow()}") }
+        println("RateDialogShow({\"show_delay_ms\":0}): ${RateDialogPlugin.RateDialogShow("{\"show_delay_ms\":0}")}")
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper()
+        // Android starts the activity the plug-in asked for; the player taps "Later".
+        shadowOf(activity).nextStartedActivity?.let { intent ->
+            Robolectric.buildActivity(RateActivity::class.java, intent).setup()
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        }
+        UnityDispatchers.executor.submit {}.get()
         ShadowLooper.idleMainLooper()
     }
 }

@@ -3,6 +3,7 @@ package modules
 import adid.IdentificationHub
 import android.app.Application
 import android.content.Context
+import rate.RateModule
 import session.SessionTracker
 
 /**
@@ -14,5 +15,6 @@ object ModulesLoader {
     fun init(context: Context) {
         IdentificationHub.getOrCreate(context)
         SessionTracker.getInstance().register(context.applicationContext as Application)
+        RateModule.init(context)
     }
 }

@@ -3,12 +3,14 @@ package rate2
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import config.RateConfig
-import prefs.getPreferences
+import app.storage2.getPreferences
+import java.util.logging.Level
+import rateconfig.RateConfig
+import ratelog.RateLog
 
 internal class RateStorage(context: Context) {
 
-    private val preferences: SharedPreferences = context.getPreferences("com.lorrafen.ads.SETTINGS")
+    val preferences: SharedPreferences = context.getPreferences("com.lorrafen.ads.SETTINGS")
 
     fun getRateCount(): Int = preferences.getInt("rate_count", 0)
 
@@ -48,4 +50,5 @@ internal class RateStorage(context: Context) {
                         impressionCount >= lastImpressionCount)
     }
 
+    private fun logv(message: () -> String) = RateLog.log(Level.FINEST, message)
 }

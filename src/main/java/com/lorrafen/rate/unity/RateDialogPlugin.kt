@@ -34,21 +34,21 @@ object RateDialogPlugin {
             if (RateLog.isEnabled) RateLog.logger.log(Level.FINE, "Unable to create rate dialog: disabled in config")
             false
         } else {
-            if (rateModule.storage.prefs.getBoolean("rate_is_disabled", false)) {
+            if (rateModule.storage.preferences.getBoolean("rate_is_disabled", false)) {
                 if (RateLog.isEnabled) RateLog.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
                 false
             } else {
                 // The count is incremented and saved before shouldShow, so every attempt counts,
                 // including ones that end up skipped.
-                val rateCount = rateModule.storage.rateCount() + 1
-                rateModule.storage.prefs.edit { putInt("rate_count", rateCount) }
-                if (rateModule.storage.shouldShow(rateModule.settings)) {
+                val rateCount = rateModule.storage.getRateCount() + 1
+                rateModule.storage.preferences.edit { putInt("rate_count", rateCount) }
+                if (rateModule.storage.shouldShowRateDialog(rateModule.settings)) {
                     // Returns true once the dialog is scheduled, before it is shown; the timer
                     // runs off the main thread and showDialog runs on it.
                     Observable.timer(showDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnNext { rateModule.showDialog() }.subscribe()
                     true
                 } else {
-                    if (RateLog.isEnabled) RateLog.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${rateModule.storage.rateCount()}")
+                    if (RateLog.isEnabled) RateLog.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${rateModule.storage.getRateCount()}")
                     false
                 }
             }
@@ -61,17 +61,17 @@ object RateDialogPlugin {
             if (RateLog.isEnabled) RateLog.logger.log(Level.FINE, "Unable to create rate dialog: disabled in config")
             false
         } else {
-            if (rateModule.storage.prefs.getBoolean("rate_is_disabled", false)) {
+            if (rateModule.storage.preferences.getBoolean("rate_is_disabled", false)) {
                 if (RateLog.isEnabled) RateLog.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
                 false
             } else {
-                val rateCount = rateModule.storage.rateCount() + 1
-                rateModule.storage.prefs.edit { putInt("rate_count", rateCount) }
-                if (rateModule.storage.shouldShow(rateModule.settings)) {
+                val rateCount = rateModule.storage.getRateCount() + 1
+                rateModule.storage.preferences.edit { putInt("rate_count", rateCount) }
+                if (rateModule.storage.shouldShowRateDialog(rateModule.settings)) {
                     // Unlike the delayed overload, the result here is whatever showDialog returns.
                     rateModule.showDialog()
                 } else {
-                    if (RateLog.isEnabled) RateLog.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${rateModule.storage.rateCount()}")
+                    if (RateLog.isEnabled) RateLog.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${rateModule.storage.getRateCount()}")
                     false
                 }
             }

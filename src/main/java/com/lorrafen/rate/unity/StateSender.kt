@@ -7,7 +7,7 @@ class StateSender() : (String) -> Unit {
     override fun invoke(state: String) {
         val json = JSONObject(hashMapOf("state" to state)).toString()
         // Silently dropped until UnityInit has set both the main handler and the message handler.
-        UnityHandlerHolder.mainHandler?.post { UnityHandlerHolder.messageHandler?.HandleMessage("ERDialogStateChanged", json) }
+        UnityHandlerHolder.handler?.post { UnityHandlerHolder.messageHandler?.HandleMessage("ERDialogStateChanged", json) }
     }
 
     companion object {

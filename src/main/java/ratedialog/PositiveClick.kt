@@ -1,0 +1,12 @@
+package ratedialog
+
+import android.app.Activity
+import android.content.DialogInterface
+
+/** The dialog's positive button, handed to the presenter. */
+internal class PositiveClick(
+    private val presenter: RateDialogPresenter,
+    private val activity: Activity,
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) = presenter.onPositiveClick(activity)
+}
