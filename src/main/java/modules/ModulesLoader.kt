@@ -3,6 +3,7 @@ package modules
 import adid.IdentificationHub
 import android.app.Application
 import android.content.Context
+import com.lorrafen.fcm.FcmManager
 import rate.RateModule
 import session.SessionTracker
 
@@ -15,6 +16,7 @@ object ModulesLoader {
     fun init(context: Context) {
         IdentificationHub.getOrCreate(context)
         SessionTracker.getInstance().register(context.applicationContext as Application)
+        FcmManager.getOrCreate(context)
         RateModule.init(context)
     }
 }

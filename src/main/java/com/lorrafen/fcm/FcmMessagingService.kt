@@ -6,7 +6,7 @@ import fcmlogging.FcmLogs
 public class FcmMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
-        val manager = FcmManager.get(applicationContext)
+        val manager = FcmManager.getOrCreate(applicationContext)
 
         FcmLogs.logInfo("Token refreshed: $token")
         // A refreshed token overwrites the stored one.
