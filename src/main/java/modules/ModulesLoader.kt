@@ -6,6 +6,7 @@ import android.content.Context
 import com.lorrafen.fcm.FcmManager
 import rate.RateModule
 import session.SessionTracker
+import stability.Stability
 
 /**
  * Starts the SDK's modules from the start-up provider, before Application.onCreate runs.
@@ -17,6 +18,7 @@ object ModulesLoader {
         IdentificationHub.getOrCreate(context)
         SessionTracker.getInstance().register(context.applicationContext as Application)
         FcmManager.getOrCreate(context)
+        Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)
     }
 }

@@ -32,7 +32,7 @@ class AnrWatchdog : ObservableOnSubscribe<AnrReport>, Disposable {
      * Runs on the main thread each time it is posted; the debounce below relies on it signalling
      * trigger from there.
      */
-    val watchdogTask = com.amazon.device.ads.h(this, 9)
+    val watchdogTask = Runnable { trigger.onNext(Unit) }
 
     override fun subscribe(emitter: ObservableEmitter<AnrReport>) {
         // Disposing the emitter disposes this watchdog, which clears both subscriptions.
@@ -42,21 +42,21 @@ class AnrWatchdog : ObservableOnSubscribe<AnrReport>, Disposable {
         // false reports.
         if (!Debug.isDebuggerConnected() && !Debug.waitingForDebugger()) {
             val scheduler = Schedulers.computation()
-            val tickLambda = RouterLambda(this, 0)
+            // Posts the watchdog task to the main looper on every tick; a blocked main thread
+            // never runs it.
             disposables.add(
                 Observable.interval(delayMillis, delayMillis, TimeUnit.MILLISECONDS, scheduler)
-                    .subscribe(Consumer { tickLambda.invoke(it) })
+                    .subscribe(Consumer { mainHandler.post(watchdogTask) })
             )
 
             // Fires only when the main thread has not reported back for the whole timeout
-            val reportLambda = ConsentLambda(this, 0)
-            val emitLambda = SyncLambda(emitter, 0)
+            // The report carries the configured timeout and the main thread's stack at that moment.
             disposables.add(
                 trigger
                     .toFlowable(BackpressureStrategy.MISSING)
                     .debounce(timeoutMillis, TimeUnit.MILLISECONDS, scheduler)
-                    .map { reportLambda.invoke(it) }
-                    .subscribe(Consumer { emitLambda.invoke(it) })
+                    .map { AnrReport(timeoutMillis, Looper.getMainLooper().thread.stackTrace) }
+                    .subscribe(Consumer { emitter.onNext(it) })
             )
         }
     }

@@ -15,5 +15,5 @@ object StabilityPlugin {
      */
     @JvmStatic
     fun GetAvailableDiskMemoryBytes(): Long =
-            stabilityInfo.getDiskUsage().availableMemoryBytes
+            stabilityInfo.getDiskUsage().availableBytes
 }
