@@ -6,6 +6,7 @@ import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.rate.ui.RateActivity
 import com.lorrafen.rate.unity.RateDialogPlugin
+import com.lorrafen.stability.unity.StabilityPlugin
 import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayerActivity
@@ -64,5 +65,7 @@ class UnityGameExample {
         }
         UnityDispatchers.executor.submit {}.get()
         ShadowLooper.idleMainLooper()
+
+        println("GetAvailableDiskMemoryBytes: ${StabilityPlugin.GetAvailableDiskMemoryBytes()}")
     }
 }

@@ -1,6 +1,6 @@
 package app.info
 
-import logging.Logger2
+import app.logging2.Logger2
 
 /**
  * Holds the name and package passed to Logger2 for one app.
