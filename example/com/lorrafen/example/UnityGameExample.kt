@@ -1,6 +1,7 @@
 package com.lorrafen.example
 
 import android.media.AudioManager
+import com.lorrafen.identification.unity.IdentificationPlugin
 import com.lorrafen.billing.unity.BillingPlugin
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
@@ -39,6 +40,16 @@ class UnityGameExample {
         UnityPlugin.ShowStatusBar()
         println("getStreamVolume(music): ${UnityPlugin.getStreamVolume(AudioManager.STREAM_MUSIC)}")
 
+
+        println("GetEasyAppId: '${IdentificationPlugin.GetEasyAppId()}'")
+        IdentificationPlugin.SetEuid("player-euid-1")
+        println("GetEuid: ${IdentificationPlugin.GetEuid()}")
+        println("GetInstallationId: '${IdentificationPlugin.GetInstallationId()}'")
+        // GetAdvertisingId blocks until Play services answers; here it has none, so the fetch
+        // keeps retrying and the game gets no answer while it waits.
+        var adId = "no answer yet (no Play services here; the fetch retries)"
+        Thread { adId = IdentificationPlugin.GetAdvertisingId() }.apply { isDaemon = true; start(); join(1000) }
+        println("GetAdvertisingId: $adId")
         // The store: Play answers unpaid, so buying ends as the user cancelling.
         BillingPlugin.EasyStoreInit("{\"appKey\":\"\",\"consumable\":[\"coins\"],\"subs\":[\"vip\"]}")
         BillingPlugin.EasyStoreAddProducts("{\"nonconsumable\":[\"no_ads\"]}")
