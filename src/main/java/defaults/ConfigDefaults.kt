@@ -9,3 +9,6 @@ import app.ranges.RangeUtils.toBooleanOrDefault
 internal object ConfigDefaults {
     fun toBoolean(default: Boolean, value: Int?): Boolean = value.toBooleanOrDefault(default)
 }
+
+/** A 0/1 flag from the remote config; absent or out of range gives [default]. */
+internal fun orDefault(default: Boolean, value: Int?): Boolean = ConfigDefaults.toBoolean(default, value)

@@ -8,7 +8,7 @@ import config3.ConfigParser
 /**
  * Parse cache size event config from {@link ConfigDto} to CacheSizeEventConfigImpl.
  */
-class AdAttributionConfigParser : ConfigParser<ConfigDto> {
+internal class AdAttributionConfigParser : ConfigParser<CacheSizeEventConfigImpl> {
     /**
      * Missing config or analytics section yields all defaults with the event enabled.
      */
