@@ -9,8 +9,8 @@ fun ReadableBitSet.toBitString(): String {
         return ""
 
     return buildString {
-        for (i in 1..length) {
-            append(if (get(i)) 1 else 0)
+        for (i in 1..this@toBitString.length) {
+            append(if (this@toBitString.get(i)) 1 else 0)
         }
     }
 }

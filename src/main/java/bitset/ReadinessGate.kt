@@ -1,36 +1,34 @@
 package bitset
 
-import gy.b
-import hz.d
+import io.reactivex.Completable
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
-import qy.g
-import uy.i_2
 
 /**
  * Пока флаг выставлен, ожидание завершается только после следующего reset()
  */
 internal class ReadinessGate {
-    private val ready = AtomicBoolean(false)
-    private val signal = d<Unit>()
+    internal val ready = AtomicBoolean(false)
+    private val signal = PublishSubject.create<Unit>()
 
     /**
      * When the flag is set, the result waits for the next signal emitted by reset(). Otherwise it
-     * uses qy.d.b.
+     * completes at once.
      */
-    fun awaitReady(): b {
+    fun awaitReady(): Completable {
         return if (ready.get()) {
-            g(i_2(signal))
+            signal.firstElement().ignoreElement()
         } else {
-            qy.d.b
+            Completable.complete()
         }
     }
 
     /**
      * The flag is cleared before signalling, so any awaitReady() call made after this returns
-     * qy.d.b instead of waiting.
+     * a completed Completable instead of waiting.
      */
     fun reset() {
         ready.set(false)
-        signal.b(Unit)
+        signal.onNext(Unit)
     }
 }
