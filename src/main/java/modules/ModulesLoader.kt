@@ -1,7 +1,9 @@
 package modules
 
 import adid.IdentificationHub
+import android.app.Application
 import android.content.Context
+import session.SessionTracker
 
 /**
  * Starts the SDK's modules from the start-up provider, before Application.onCreate runs.
@@ -11,5 +13,6 @@ import android.content.Context
 object ModulesLoader {
     fun init(context: Context) {
         IdentificationHub.getOrCreate(context)
+        SessionTracker.getInstance().register(context.applicationContext as Application)
     }
 }
