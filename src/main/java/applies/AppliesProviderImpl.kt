@@ -1,11 +1,11 @@
 package applies
 
-import adapters.LambdaAdapter
-import common.RxPreference
+import adid.Identification
+import app.consent3.ConsentLogger
+import bitset.ReadinessGate
 import concurrency.ConsentScope
-import consentlog.ConsentLog
-import gdprsettings.GdprConsentSettings
-import identification.AppIdProvider
+import gdprconsent.ConsentStorage
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -13,38 +13,39 @@ import java.util.logging.Level
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import session.SessionTracker
-import sync.RequestGate
+import io.reactivex.subjects.PublishSubject
+import preferences.PreferenceProperty
+import session.LifecycleTracker
 
 /**
  * Keeps the GDPR applies state: the region, its source and the TCF version, refreshed from the
  * server whenever the session flow emits 101.
  */
 class AppliesProviderImpl(
-    val sessionTracker: SessionTracker,
-    settings: AppliesSettings,
-    val gdprConsentSettings: GdprConsentSettings,
-    val appInfo: AppIdProvider,
+    val sessionTracker: LifecycleTracker,
+    settings: ConsentConfig,
+    val gdprConsentSettings: ConsentStorage,
+    val appInfo: Identification,
     val environment: ConsentResponseParser
-) : AppliesProvider {
+) : AppliesProvider, RegionProvider {
 
-    val refreshGuard = RequestGate()
+    val refreshGuard = ReadinessGate()
 
     val regionState = settings.region
     val sourceState = settings.regionSource
-    val tcfVersion = settings.tcfVersion
-    val formatVersion = settings.formatVersion
-    val refreshSignal = hz.a_2<Unit>()
+    val tcfVersion = settings.vendorListVersion
+    val formatVersion = settings.vendorListSpecification
+    val refreshSignal = PublishSubject.create<Unit>()
 
-    val consentStore = (regionState as RxPreference<*>).asObservable().j()
-    val stateLazy: Lazy<MutableStateFlow<AppliesState>> =
-        lazy { MutableStateFlow<AppliesState>(AppliesState.Loading) }
+    val consentStore = regionState.asObservable()
+    val stateLazy: Lazy<MutableStateFlow<ConsentState>> =
+        lazy { MutableStateFlow<ConsentState>(ConsentState.Loading) }
     val stateFlow = stateLazy.value
 
-    override val appliesFlow: MutableStateFlow<AppliesState>
+    override val appliesFlow: MutableStateFlow<ConsentState>
         get() = stateFlow
 
-    val source: RegionSource
+    val source: VendorListSource
         get() = sourceState.get()
 
     val version: Int
@@ -53,8 +54,17 @@ class AppliesProviderImpl(
     override val region: Region
         get() = regionState.get()
 
+    /* The same values under the names the vendor list repository reads them by. */
+    override val serverVendorListVersion: PreferenceProperty<Int>
+        get() = tcfVersion
+
+    override val regionObservable: Observable<Region>
+        get() = consentStore
+
+    override fun getServerVendorListVersion(): Int = version
+
     init {
-        FilteredFlow(sessionTracker.stateFlow)
+        FilteredFlow(sessionTracker.observeStates())
             .onEach { refresh() }
             .launchIn(ConsentScope.scope)
     }
@@ -62,58 +72,58 @@ class AppliesProviderImpl(
     fun refresh() {
         // Only one refresh runs at a time; a call made while the guard is held returns without
         // touching the state. Every later path must call release() or no refresh can run again.
-        if (!refreshGuard.inProgress.compareAndSet(false, true)) {
-            val log = ConsentLog.logger
+        if (!refreshGuard.ready.compareAndSet(false, true)) {
+            val log = ConsentLogger.CONSENT_MODULE
             if (log.enabled) {
-                log.delegate.log(Level.FINE, "[AppliesProvider] Refresh already in progress, skipped")
+                log.logger.log(Level.FINE, "[AppliesProvider] Refresh already in progress, skipped")
             }
             return
         }
-        val log = ConsentLog.logger
+        val log = ConsentLogger.CONSENT_MODULE
         if (log.enabled) {
-            log.delegate.log(Level.FINE, "[AppliesProvider] refresh started")
+            log.logger.log(Level.FINE, "[AppliesProvider] refresh started")
         }
 
         // Observers see Loading for the whole request and then exactly one of Success or Error.
-        stateLazy.value.value = AppliesState.Loading
+        stateLazy.value.value = ConsentState.Loading
 
         val easyAppId = appInfo.easyAppId
-        val sessionId = sessionTracker.session.id
-        val gppSid = gdprConsentSettings.gppSid
-        val timestampMillis = gdprConsentSettings.tcfDate.get()
+        val sessionId = sessionTracker.getSession().id
+        val gppSid = gdprConsentSettings.getGppSid()
+        val timestampMillis = gdprConsentSettings.lastModifiedTimestamp.get()
 
         val apiRequest = Single.create(
             AppliesRequest(environment, easyAppId, sessionId, gppSid, timestampMillis)
         )
-            .map { response -> environment.parse(response) }
+            .map { response -> environment.parseResponse(response) }
 
         // The request runs on the io scheduler, so the state flow and preferences are written from
         // that thread, not the caller's.
-        vy.f<AppliesData>(apiRequest, LambdaAdapter(AppliesRequestLambda.INSTANCE, 1))
+        apiRequest
             .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onError = { error ->
-                    val errorLog = ConsentLog.logger
+                    val errorLog = ConsentLogger.CONSENT_MODULE
                     if (errorLog.enabled) {
-                        errorLog.delegate.log(
+                        errorLog.logger.log(
                             Level.FINE,
                             "[AppliesProvider] Error on Applies refresh: ${error.message}"
                         )
                     }
-                    stateLazy.value.value = AppliesState.Error(error)
-                    refreshGuard.release()
+                    stateLazy.value.value = ConsentState.Failed(error)
+                    refreshGuard.reset()
                 },
                 onSuccess = { response ->
-                    val successLog = ConsentLog.logger
+                    val successLog = ConsentLogger.CONSENT_MODULE
                     if (successLog.enabled) {
-                        successLog.delegate.log(
+                        successLog.logger.log(
                             Level.CONFIG,
                             "[AppliesProvider] Applies data updated, data=$response"
                         )
                     }
-                    stateLazy.value.value = AppliesState.Success(response)
+                    stateLazy.value.value = ConsentState.Successful(response)
 
-                    sourceState.set(RegionSource.SERVER)
+                    sourceState.set(VendorListSource.SERVER)
                     regionState.set(response.region)
                     tcfVersion.set(response.version)
                     formatVersion.set(3)
@@ -121,10 +131,10 @@ class AppliesProviderImpl(
                     if (response.refreshRequired) {
                         // Signals listeners that the server asked for another refresh; this method
                         // does not start one itself.
-                        refreshSignal.b(Unit)
+                        refreshSignal.onNext(Unit)
                     }
 
-                    refreshGuard.release()
+                    refreshGuard.reset()
                 }
             )
     }
@@ -134,8 +144,10 @@ class AppliesProviderImpl(
      * was already running, this waits for that one instead.
      */
     fun createSubscription(): Single<Any> {
-        val awaitRefresh = SendActionLambda(this, 0)
-        val currentRegion = RegistrationLambda(this, 0)
+        // The first modes of SendActionLambda and RegistrationLambda, whose other modes belong to
+        // other modules.
+        val awaitRefresh: (Any?) -> Any? = { refreshGuard.awaitReady().toSingleDefault(Unit) }
+        val currentRegion: (Any?) -> Any? = { Single.just(regionState.get()) }
         @Suppress("UNCHECKED_CAST")
         return Single.fromCallable { refresh() }
             .flatMap { awaitRefresh(it) as Single<Any> }
@@ -148,7 +160,7 @@ class AppliesProviderImpl(
      */
     fun setRegionManual() {
         val manualRegion = Region.EU
-        sourceState.set(RegionSource.MANUAL)
+        sourceState.set(VendorListSource.MANUAL)
         regionState.set(manualRegion)
     }
 }

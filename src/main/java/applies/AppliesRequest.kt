@@ -1,6 +1,6 @@
 package applies
 
-import device.DeviceInfo
+import app.storage2.isTablet
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
@@ -22,12 +22,12 @@ class AppliesRequest(
     override fun subscribe(emitter: SingleEmitter<Response>) {
         val connectionManager = provider.connectionManager
 
-        if (connectionManager.isNetworkAvailable()) {
+        if (connectionManager.isNetworkAvailable) {
             try {
-                val client = connectionManager.getClient()
+                val client = connectionManager.httpClient
                 val context = provider.context
                 // Tablets are sent to the test host and all other devices to the production host.
-                val host = if (DeviceInfo.isRunningOnTablet(context)) {
+                val host = provider.baseUrl ?: if (context.isTablet()) {
                     "https://api-test.example"
                 } else {
                     "https://api.example"

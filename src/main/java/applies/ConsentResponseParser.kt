@@ -1,13 +1,15 @@
 package applies
 
 import android.content.Context
-import connection.ConnectionManager
+import connection.NetworkMonitor
 import okhttp3.Response
 import utils.BooleanUtils
 
 class ConsentResponseParser(
     @JvmField val context: Context,
-    @JvmField val connectionManager: ConnectionManager
+    @JvmField val connectionManager: NetworkMonitor,
+    /** The applies host; null picks the production or test host by device. */
+    @JvmField val baseUrl: String? = null,
 ) {
     /**
      * Both version headers are required: a missing header throws on the null assertion and a

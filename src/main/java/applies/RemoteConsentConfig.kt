@@ -29,7 +29,7 @@ class RemoteConsentConfig(
      * Stored as the numeric code via ConsentSourceConverter, defaulting to MANUAL.
      */
     override val regionSource: PreferenceProperty<VendorListSource>
-        get() = store.preferences.property(
+        get() = store.preferences.getObject(
             store.buildKey("region_source"),
             VendorListSource.MANUAL,
             ConsentSourceConverter()
@@ -38,7 +38,7 @@ class RemoteConsentConfig(
      * Stored as the numeric code via RegionCodeConverter, defaulting to UNKNOWN.
      */
     override val region: PreferenceProperty<Region>
-        get() = store.preferences.property(
+        get() = store.preferences.getObject(
             store.buildKey("region"),
             Region.UNKNOWN,
             RegionCodeConverter()

@@ -18,7 +18,7 @@ class BitSetImpl(
     /**
      * An index past length is logged and ignored, so the backing array is never grown.
      */
-    private fun setBit(index: Int, value: Boolean) {
+    fun setBit(index: Int, value: Boolean) {
         // Именно не length - 1, чтобы обеспечить правильное поведение, когда new BitSet(0);
         if (index - 1 >= length) {
             ConsentLogger.severe { "Can't set bit at index=${index - 1}, length=$length" }

@@ -1,17 +1,16 @@
 package bitset
 
 import android.util.Base64
-import yj.a_2
+import preferences.PreferenceStore
 
 // Формат: длина набора (4 байта, big-endian), затем байты набора; всё в Base64 без переносов
-class EasyBitSetAdapter : a_2.a_3 {
+class EasyBitSetAdapter : PreferenceStore.PreferenceSerializer<BitSetImpl> {
 
     /**
      * The length header is written before the bytes so that reading back restores the exact bit
      * count, not just a byte-rounded one.
      */
-    override fun serialize(value: Any): String {
-        value as ReadableBitSet
+    override fun serialize(value: BitSetImpl): String {
         val length = value.length
         val header = byteArrayOf(
             (length shr 24).toByte(),
@@ -31,7 +30,7 @@ class EasyBitSetAdapter : a_2.a_3 {
      * Reverses serialize: the first 4 bytes are a big-endian length, and the rest is the raw bit
      * data.
      */
-    override fun a(string: String): Any {
+    override fun deserialize(string: String): BitSetImpl {
         val fullData = Base64.decode(string, Base64.NO_WRAP)
         val intBytes = fullData.copyOfRange(0, 4)
         // Masking with 0xFF stops sign extension, so a byte of 0x80 contributes 128 instead of

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Пока флаг выставлен, ожидание завершается только после следующего reset()
  */
-internal class ReadinessGate {
+class ReadinessGate {
     internal val ready = AtomicBoolean(false)
     private val signal = PublishSubject.create<Unit>()
 

@@ -1,8 +1,8 @@
 package gdprconsent
 
-import consentsettings.ConsentCodeProvider
+import app.consent4.ConsentValue
 
-enum class ConsentState(val code: Int) : ConsentCodeProvider {
+enum class ConsentState(val code: Int) : ConsentValue {
 
     /**
      * UNKNOWN uses -1 so it cannot clash with the positive stored codes.

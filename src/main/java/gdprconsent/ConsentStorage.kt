@@ -1,8 +1,8 @@
 package gdprconsent
 
 import bitset.BitSetImpl
-import commons.PreferenceProperty
-import consentsettings.ConsentSettings
+import app.consent4.ConsentSettings
+import preferences.PreferenceProperty
 
 interface ConsentStorage : ConsentSettings<ConsentState> {
     fun clearUsPrivacyString()
@@ -17,16 +17,16 @@ interface ConsentStorage : ConsentSettings<ConsentState> {
      * Blank keys are ignored and the value is stored trimmed.
      */
     fun setNonBlankString(key: String, value: String)
-    fun getVendorListStateInfoVersion(): PreferenceProperty<Int>
-    fun getVendorListStateInfoSpecification(): PreferenceProperty<Int>
-    fun getIabPartnerConsent(): PreferenceProperty<Map<String, Boolean>>
-    fun getBoolPartnerConsent(): PreferenceProperty<Map<String, Boolean>>
-    fun getPurposes(): PreferenceProperty<BitSetImpl>
-    fun getLegIntPurposes(): PreferenceProperty<BitSetImpl>
-    fun getVendors(): PreferenceProperty<BitSetImpl>
-    fun getLegIntVendors(): PreferenceProperty<BitSetImpl>
-    fun getGdprApplies(): PreferenceProperty<Int>
-    fun getTcString(): PreferenceProperty<String>
+    val vendorListStateInfoVersion: PreferenceProperty<Int>
+    val vendorListStateInfoSpecification: PreferenceProperty<Int>
+    val iabPartnerConsent: PreferenceProperty<Map<String, Boolean>>
+    val boolPartnerConsent: PreferenceProperty<Map<String, Boolean>>
+    val purposes: PreferenceProperty<BitSetImpl>
+    val legIntPurposes: PreferenceProperty<BitSetImpl>
+    val vendors: PreferenceProperty<BitSetImpl>
+    val legIntVendors: PreferenceProperty<BitSetImpl>
+    val gdprApplies: PreferenceProperty<Int>
+    val tcString: PreferenceProperty<String>
     /**
      * Both GPP getters return an empty string when the value cannot be read.
      */

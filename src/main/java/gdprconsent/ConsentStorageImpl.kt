@@ -2,19 +2,19 @@ package gdprconsent
 
 import ads.partners.PartnerSettings
 import bitset.BitSetImpl
-import bitset.BitSetSerializer
+import bitset.EasyBitSetAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import commons.PreferenceProperty
-import commons.PreferenceSerializer
-import commons.StorageProvider
-import consentsettings.BaseConsentSettings
-import reporting.ErrorReporter
+import app.consent4.ConsentStorage as BaseConsentSettings
+import errors.ErrorReporter
+import preferences.PreferenceProperty
+import preferences.PreferenceStore.PreferenceSerializer
+import preferences.StorageProvider
 import consent.storage.PrefixedPreferences
 import consent.vendorlist.VendorListSource
 
 class ConsentStorageImpl(
-    prefs: PrefixedPreferences,
+    private val prefs: PrefixedPreferences,
     val preferences: StorageProvider,
     val gson: Gson
 ) : BaseConsentSettings<ConsentState>(
@@ -103,33 +103,36 @@ class ConsentStorageImpl(
     override fun getVendorListSpecification(): PreferenceProperty<Int> =
         prefs.intPropertyOrDefault(2, "vendorListSpecification")
 
-    override fun getVendorListStateInfoVersion(): PreferenceProperty<Int> =
+    override fun getPolicyVersion(): PreferenceProperty<Int> =
+        prefs.intPropertyOrDefault(-1, "vendorListPolicyVersion")
+
+    override val vendorListStateInfoVersion: PreferenceProperty<Int> get() =
         prefs.intPropertyOrDefault(-1, "vendorListStateInfoVersion")
 
-    override fun getVendorListStateInfoSpecification(): PreferenceProperty<Int> =
+    override val vendorListStateInfoSpecification: PreferenceProperty<Int> get() =
         prefs.intPropertyOrDefault(2, "vendorListStateInfoSpecification")
 
-    override fun getIabPartnerConsent(): PreferenceProperty<Map<String, Boolean>> =
-        gsonPreference("iabPartnerConsent", gson, object : TypeToken<Map<String, Boolean>>() {})
+    override val iabPartnerConsent: PreferenceProperty<Map<String, Boolean>> get() =
+        jsonProperty("iabPartnerConsent", gson, object : TypeToken<Map<String, Any?>>() {}) as PreferenceProperty<Map<String, Boolean>>
 
-    override fun getBoolPartnerConsent(): PreferenceProperty<Map<String, Boolean>> =
-        gsonPreference("boolPartnerConsent", gson, object : TypeToken<Map<String, Boolean>>() {})
+    override val boolPartnerConsent: PreferenceProperty<Map<String, Boolean>> get() =
+        jsonProperty("boolPartnerConsent", gson, object : TypeToken<Map<String, Any?>>() {}) as PreferenceProperty<Map<String, Boolean>>
 
-    override fun getPurposes(): PreferenceProperty<BitSetImpl> =
-        prefs.storage.objectPreference(prefs.prefixedKey("purposes"), BitSetImpl(0, 3), BitSetSerializer())
+    override val purposes: PreferenceProperty<BitSetImpl> get() =
+        prefs.storage.objectPreference(prefs.prefixedKey("purposes"), BitSetImpl(), EasyBitSetAdapter())
 
-    override fun getLegIntPurposes(): PreferenceProperty<BitSetImpl> =
-        prefs.storage.objectPreference(prefs.prefixedKey("legIntPurposes"), BitSetImpl(0, 3), BitSetSerializer())
+    override val legIntPurposes: PreferenceProperty<BitSetImpl> get() =
+        prefs.storage.objectPreference(prefs.prefixedKey("legIntPurposes"), BitSetImpl(), EasyBitSetAdapter())
 
-    override fun getVendors(): PreferenceProperty<BitSetImpl> =
-        prefs.storage.objectPreference(prefs.prefixedKey("vendors"), BitSetImpl(0, 3), BitSetSerializer())
+    override val vendors: PreferenceProperty<BitSetImpl> get() =
+        prefs.storage.objectPreference(prefs.prefixedKey("vendors"), BitSetImpl(), EasyBitSetAdapter())
 
-    override fun getLegIntVendors(): PreferenceProperty<BitSetImpl> =
-        prefs.storage.objectPreference(prefs.prefixedKey("legIntVendors"), BitSetImpl(0, 3), BitSetSerializer())
+    override val legIntVendors: PreferenceProperty<BitSetImpl> get() =
+        prefs.storage.objectPreference(prefs.prefixedKey("legIntVendors"), BitSetImpl(), EasyBitSetAdapter())
 
-    override fun getGdprApplies(): PreferenceProperty<Int> = gdprAppliesPref
+    override val gdprApplies: PreferenceProperty<Int> get() = gdprAppliesPref
 
-    override fun getTcString(): PreferenceProperty<String> = tcStringPref
+    override val tcString: PreferenceProperty<String> get() = tcStringPref
 
     override fun getVendorListLanguage(): PreferenceProperty<String> =
         prefs.storage.stringPreference(prefs.prefixedKey("vendorListLanguage"))

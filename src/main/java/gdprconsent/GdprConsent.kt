@@ -1,19 +1,22 @@
 package gdprconsent
 
 import applies.AppliesProviderImpl
-import appscope.CoroutineScopeHolder
+import scope.CoroutineScopeHolder
 import bitset.toBitString
 import app.consent4.BaseConsentManager
 import app.consent3.ConsentLogger
 import java.util.concurrent.Callable
 import java.util.logging.Level
-import consent.lat.LatProvider
+import consent.lat.LatProviderImpl
 import ads.partners.PartnerConsentMapper
 import ads.partners.PartnerListExtractor
-import ads.partners.PartnerListState
+import ads.partners.AdsPartnerListStateInfo as PartnerListState
 import consent.vendorlist.GdprConfig
-import consent.vendorlist.VendorListRepository
+import consent.vendorlist.ModifierFactory
 import consent.vendorlist.VendorListSource
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
 import consent.vendorlist.VendorListStateFactory
 import consent.vendorlist.VendorListStateInfo
 
@@ -21,55 +24,52 @@ import consent.vendorlist.VendorListStateInfo
  * Keeps TCF purpose and vendor bit sets, partner consents and the gdprApplies flag in
  * ConsentStorage.
  */
-class GdprConsent(
-    internal val settings: ConsentStorage,
+internal class GdprConsent(
+    override val settings: ConsentStorage,
     private val vendorListSettings: VendorListSource,
     baseScope: CoroutineScopeHolder,
     regionStateProvider: AppliesProviderImpl,
-    latProvider: LatProvider,
-    private val cmpState: VendorListRepository,
+    latProvider: LatProviderImpl,
+    private val cmpState: ModifierFactory,
     val partnerList: PartnerListExtractor,
-) : BaseConsentManager<ConsentState, VendorListStateInfo?>(settings, baseScope), ConsentProvider {
+) : BaseConsentManager<ConsentState>(settings, baseScope), ConsentProvider {
 
     private val logTag = "[${this::class.java.simpleName}]"
 
     internal val iabConfig: PartnerConsentMapper = PartnerConsentMapper
 
-    override fun getConsentState(): ConsentState =
-        super.getConsentState()
+    override val consentState: ConsentState
+        get() = super.consentState
 
 
     val vendorProvider: VendorListStateFactory = VendorListStateFactory
 
     init {
         // Keeps gdprApplies in sync with the region and LAT state
-        val regionAndLat = gy.n_2.f(
+        val regionAndLat = Observable.combineLatest(
             regionStateProvider.regionObservable,
             latProvider.isLatEnabledObservable,
             RegionAndLatCombiner.getInstance()
         )
         // Writes gdprApplies as 1 or 0 for each resolved region and LAT value; isEnabled reads it
         // back.
-        uy.g(
-            uy.v_2(regionAndLat, RegionLatResolver.getInstance()),
-            { applies: Boolean -> settings.gdprApplies.set(if (applies) 1 else 0) },
-            ny.a_2.d,
-            ny.a_2.c
-        ).q()
+        regionAndLat.map(RegionLatResolver.getInstance())
+            .doOnNext { applies: Boolean -> settings.gdprApplies.set(if (applies) 1 else 0) }
+            .subscribe()
     }
 
-    fun getConsentFlow(): gy.s_2<Pair<ConsentState, ConsentStateInfo>> =
+    fun getConsentFlow(): Single<Pair<ConsentState, GdprConsentStateInfo>> =
         if (getState() == ConsentState.UNKNOWN) {
             // The UNKNOWN state is read in a Callable without waiting on vendor list versions.
-            vy.k_2(Callable { createStateConsentPair(this) })
+            Single.fromCallable(Callable { createStateConsentPair(this) })
         } else {
             // Known states wait until both vendor list versions are available and compared
-            val versionsEqual = gy.n_2.f(
-                uy.k_2(vendorListSettings.vendorListVersion.asObservable(), NotMinusOneFilter),
-                uy.k_2(settings.vendorListStateInfoVersion.asObservable(), NotMinusOneFilterAlt),
+            val versionsEqual = Observable.combineLatest(
+                vendorListSettings.getVendorListVersion().asObservable().filter(NotMinusOneFilter),
+                settings.vendorListStateInfoVersion.asObservable().filter(NotMinusOneFilterAlt),
                 VersionsEqualCheck
             )
-            vy.m_2(uy.i_2(versionsEqual)) { getState() to getConsentInfo() }
+            versionsEqual.firstOrError().map { getState() to getConsentInfo() }
         }
 
     private val keyMap = mapOf(
@@ -125,7 +125,7 @@ class GdprConsent(
     /**
      * null when partner consent was never stored.
      */
-    fun buildConfig() = if (settings.boolPartnerConsent.isSet) {
+    fun buildConfig() = if (settings.boolPartnerConsent.isSet()) {
         PartnerListState(settings.boolPartnerConsent.get())
     } else {
         null
@@ -150,10 +150,10 @@ class GdprConsent(
 
         return if (
             stateVersion != -1 &&
-            stateInfoPurposes.isSet &&
-            stateInfoLegPurposes.isSet &&
-            stateInfoVendors.isSet &&
-            stateInfoLegVendors.isSet
+            stateInfoPurposes.isSet() &&
+            stateInfoLegPurposes.isSet() &&
+            stateInfoVendors.isSet() &&
+            stateInfoLegVendors.isSet()
         ) {
             VendorListStateInfo(
                 specificationVersion = stateSpec,
@@ -168,13 +168,13 @@ class GdprConsent(
         }
     }
 
-    fun getConsentInfo() = ConsentStateInfo(buildTcfData(), buildConfig())
+    fun getConsentInfo() = GdprConsentStateInfo(buildTcfData(), buildConfig())
 
-    fun getState(): ConsentState = super.getConsentState()
+    fun getState(): ConsentState = super.consentState
 
     fun notifyConsentModified() {
         ConsentLogger.log(Level.FINE) { "$logTag notifyConsentModifyAction" }
-        settings.lastModifiedTime.set(System.currentTimeMillis())
+        settings.lastModifiedTimestamp.set(System.currentTimeMillis())
     }
 
     /**
@@ -182,18 +182,18 @@ class GdprConsent(
      * strings.
      */
     fun writeTcfStrings(x: VendorListStateInfo) {
-        settings.saveInt(350, "IABTCF_CmpSdkID")
-        settings.saveInt(340, "IABTCF_CmpSdkVersion")
-        settings.saveInt(5, "IABTCF_PolicyVersion")
-        settings.saveString("IABTCF_VendorConsents", x.vendors.toBitString())
-        settings.saveString("IABTCF_VendorLegitimateInterests", x.legIntVendors.toBitString())
-        settings.saveString("IABTCF_PurposeConsents", x.purposes.toBitString())
-        settings.saveString("IABTCF_PurposeLegitimateInterests", x.legIntPurposes.toBitString())
+        settings.setIntValue(350, "IABTCF_CmpSdkID")
+        settings.setIntValue(340, "IABTCF_CmpSdkVersion")
+        settings.setIntValue(5, "IABTCF_PolicyVersion")
+        settings.setStringValue("IABTCF_VendorConsents", x.vendors.toBitString())
+        settings.setStringValue("IABTCF_VendorLegitimateInterests", x.legIntVendors.toBitString())
+        settings.setStringValue("IABTCF_PurposeConsents", x.purposes.toBitString())
+        settings.setStringValue("IABTCF_PurposeLegitimateInterests", x.legIntPurposes.toBitString())
     }
 
     fun saveValue(key: String, value: String) {
         ConsentLogger.log(Level.INFO) { "$logTag Save $key -> $value" }
-        settings.saveNonBlankValue(key, value)
+        settings.setNonBlankString(key, value)
     }
 
     /**
@@ -208,10 +208,10 @@ class GdprConsent(
     ) {
         with(settings) {
             latViewModel?.let {
-                purposes.set(it.purposes)
-                legIntPurposes.set(it.legIntPurposes)
-                vendors.set(it.vendors)
-                legIntVendors.set(it.legIntVendors)
+                purposes.set(it.purposes.copy())
+                legIntPurposes.set(it.legIntPurposes.copy())
+                vendors.set(it.vendors.copy())
+                legIntVendors.set(it.legIntVendors.copy())
                 vendorListStateInfoSpecification.set(it.specificationVersion)
                 // The version is written after the bit sets it describes.
                 vendorListStateInfoVersion.set(it.version)
@@ -224,9 +224,9 @@ class GdprConsent(
             if (null != gdprConfig && null != latViewModel) {
                 // Only IAB partners found in gdprConfig.vendors get an entry.
                 val newMap = partnerList.iabPartners.mapNotNull { partner ->
-                    gdprConfig.vendors.firstOrNull { it.id == partner.id }?.let { vendor ->
-                        val hasConsent = latViewModel.vendors.get(partner.id)
-                        val hasLegInt = latViewModel.legIntVendors.get(partner.id)
+                    gdprConfig.vendors.firstOrNull { it.id == partner.vendorId }?.let { vendor ->
+                        val hasConsent = latViewModel.vendors.get(partner.vendorId)
+                        val hasLegInt = latViewModel.legIntVendors.get(partner.vendorId)
                         // Consent is required; vendors without legitimate interest purposes count as allowed
                         partner.name to when {
                             !hasConsent -> false
@@ -246,7 +246,7 @@ class GdprConsent(
         }
     }
 
-    private fun createStateConsentPair(self: GdprConsent): Pair<ConsentState, ConsentStateInfo> {
+    private fun createStateConsentPair(self: GdprConsent): Pair<ConsentState, GdprConsentStateInfo> {
         val state = self.getState()
 
         val info = self.getConsentInfo()

@@ -1,9 +1,9 @@
 package gdprconsent
 
-import ads.partners.PartnerListState
+import ads.partners.AdsPartnerListStateInfo as PartnerListState
 import consent.vendorlist.VendorListStateInfo
 
-data class GdprConsentStateInfo(
+internal data class GdprConsentStateInfo(
     val vendorListStateInfo: VendorListStateInfo? = null,
     val adsPartnerListStateInfo: PartnerListState? = null
 ) {

@@ -12,11 +12,11 @@ class RegionLatResolver : Function1<Pair<Region, Boolean>, Boolean> {
     }
 
     /**
-     * GDPR always applies and UNKNOWN never does; CCPA and NON_GDPR follow the Boolean.
+     * EU (GDPR) always applies and UNKNOWN never does; US_CA (CCPA) and OTHER follow the Boolean.
      */
     override fun invoke(p1: Pair<Region, Boolean>): Boolean = when (p1.first) {
-        Region.CCPA, Region.NON_GDPR -> p1.second
-        Region.GDPR -> true
+        Region.US_CA, Region.OTHER -> p1.second
+        Region.EU -> true
         Region.UNKNOWN -> false
     }
 }

@@ -2,8 +2,8 @@ package mimero
 
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.DataCategoryData
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
+import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeType
 import app.consent3.ConsentLogger
-import vendorlistmodel.DefinitionType
 import consent.vendorlist.GdprConfig
 import vendorlistmodel.StackData
 import vendorlistmodel.VendorData
@@ -15,7 +15,7 @@ class VendorListMapper {
     private val loggingEnabled: Boolean = false
 
     private fun mapPurposeDefinitions(
-        purposeType: DefinitionType,
+        purposeType: PurposeType,
         purposes: Map<String, VendorListDto.PurposeDto>?
     ): Map<Int, PurposeData> {
         // Map keys are ignored; entries are re-keyed by their own id, so when two entries share an
@@ -30,9 +30,9 @@ class VendorListMapper {
     }
 
     fun mapVendorList(language: String, dto: VendorListDto): GdprConfig {
-        val purposes = mapPurposeDefinitions(DefinitionType.PURPOSE, dto.purposes)
-        val specialPurposes = mapPurposeDefinitions(DefinitionType.SPECIAL_PURPOSE, dto.specialPurposes)
-        val features = mapPurposeDefinitions(DefinitionType.FEATURE, dto.features)
+        val purposes = mapPurposeDefinitions(PurposeType.Purpose, dto.purposes)
+        val specialPurposes = mapPurposeDefinitions(PurposeType.SpecialPurpose, dto.specialPurposes)
+        val features = mapPurposeDefinitions(PurposeType.Feature, dto.features)
         val dataCategories = dto.dataCategories?.map { (_, dataCategory) ->
             val id = requireNotNull(dataCategory.id) { "DataCategory id must not be null, purpose=${dataCategory}" }
             val name = requireNotNullOrEmpty(dataCategory.name) { "DataCategory name must not be empty, purpose=${dataCategory}" }
@@ -91,7 +91,7 @@ class VendorListMapper {
                         timeZone = TimeZone.getTimeZone("UTC")
                     }.parse(lastUpdated).time
                 }
-                val deviceStorageDisclosuresUrl = vendor.deviceStorage?.value
+                val deviceStorageDisclosuresUrl = vendor.deviceStorage
                 VendorData(
                     vendorId,
                     vendorName,
@@ -135,7 +135,8 @@ class VendorListMapper {
                     null
                 }
             } ?: emptyList(), // stacks
-            vendors
+            vendors,
+            dto.tcfPolicyVersion ?: -1
         )
         return iabConfig
     }

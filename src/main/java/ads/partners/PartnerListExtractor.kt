@@ -2,7 +2,7 @@ package ads.partners
 
 import app.consent3.ConsentLogger
 import com.lorrafen.ads.AdNetwork
-import hz.MaybeSubject
+import io.reactivex.subjects.MaybeSubject
 import java.util.logging.Level
 
 /**
@@ -16,7 +16,7 @@ internal class PartnerListExtractor(
      * Emits a value when the network list version grew, completes empty when it did not, and never
      * fires if extraction failed.
      */
-    val result = MaybeSubject<Unit>()
+    val result = MaybeSubject.create<Unit>()
     val boolPartners = mutableListOf<AdsBoolPartnerData>()
     val iabPartners = mutableListOf<AdsIabPartnerData>()
 
@@ -68,14 +68,14 @@ internal class PartnerListExtractor(
             // Only a strictly higher version is stored and reported, e.g. stored 3 and current 4
             // emits; 4 and 4 completes.
             val currentVersion = networkVersion.getInt(null)
-            if (currentVersion > settings.version.get()) {
-                settings.version.set(currentVersion)
+            if (currentVersion > settings.getAdsPartnerListVersion().get()) {
+                settings.getAdsPartnerListVersion().set(currentVersion)
                 result.onSuccess(Unit)
             } else {
                 result.onComplete()
             }
 
-            val logger = ConsentLogger.logger
+            val logger = ConsentLogger.CONSENT_MODULE
             if (logger.isEnabled) {
                 logger.javaLogger.log(
                     Level.CONFIG,
@@ -84,7 +84,7 @@ internal class PartnerListExtractor(
                 )
             }
         }.onFailure {
-            val logger = ConsentLogger.logger
+            val logger = ConsentLogger.CONSENT_MODULE
             if (logger.isEnabled) {
                 logger.javaLogger.log(Level.SEVERE, "Can't extract ads partner list info: ${it.message}")
             }

@@ -1,10 +1,10 @@
 package ads.partners
 
-import yj.Preference
+import preferences.PreferenceProperty
 
 /**
  * Stores the last seen ads network list version, so a newer one can be detected.
  */
 internal interface PartnerSettings {
-    val version: Preference<Int>
+    fun getAdsPartnerListVersion(): PreferenceProperty<Int>
 }

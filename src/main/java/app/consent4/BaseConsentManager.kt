@@ -1,23 +1,24 @@
 package app.consent4
 
-import aq.g0_2
+import scope.CoroutineScopeHolder
 import gdprconsent.GdprConsent
-import prefs.PreferenceStore
+import io.reactivex.subjects.PublishSubject
+import preferences.PreferenceStore
 
-abstract class BaseConsentManager<ConsentState : BaseConsentState>(
-    val settings: ConsentSettings<ConsentState>,
-    coordinate: g0_2
+abstract class BaseConsentManager<ConsentState : ConsentValue>(
+    open val settings: ConsentSettings<ConsentState>,
+    coordinate: CoroutineScopeHolder
 ) {
-    val updates: hz.d<Unit> = hz.d()
+    val updates: PublishSubject<Unit> = PublishSubject.create()
     val state: PreferenceStore<ConsentState> = settings.state
 
-    val stateUpdates: hz.d<Unit> = updates
+    val stateUpdates: PublishSubject<Unit> = updates
 
     open val consentState: ConsentState
         get() = state.get()
 
     fun emitUpdate() {
-        updates.b(Unit)
+        updates.onNext(Unit)
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.consent4
 
-import prefs.PreferenceProperty
+import preferences.PreferenceProperty
 
 /**
  * The state and both timestamps are persisted properties.
  */
-interface ConsentSettings<ConsentState : BaseConsentState> {
+interface ConsentSettings<ConsentState : ConsentValue> {
     val state: PreferenceProperty<ConsentState>
     val firstModifiedTimestamp: PreferenceProperty<Long>
     val lastModifiedTimestamp: PreferenceProperty<Long>

@@ -2,11 +2,11 @@ package app.consent4
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import prefs.PreferenceProperty
-import prefs.PreferenceStore
+import preferences.PreferenceProperty
+import preferences.PreferenceStore
 import consent.storage.PrefixedPreferences
 
-abstract class ConsentStorage<ConsentState : BaseConsentState>(
+abstract class ConsentStorage<ConsentState : ConsentValue>(
     val storageContext: PrefixedPreferences,
     val defaultState: ConsentState,
     val serializer: PreferenceStore.PreferenceSerializer<ConsentState>
@@ -27,16 +27,14 @@ abstract class ConsentStorage<ConsentState : BaseConsentState>(
      */
     override val firstModifiedTimestamp: PreferenceProperty<Long>
         get() {
-            val rxPreferences = storageContext.preferences.rxPreferences
             val key = storageContext.buildKey("firstModifiedTimestamp")
-            return PreferenceProperty(bl.g(rxPreferences.a, key, 0L, bl.d.a, rxPreferences.b))
+            return storageContext.preferences.getLong(key, 0L)
         }
 
     override val lastModifiedTimestamp: PreferenceProperty<Long>
         get() {
-            val rxPreferences = storageContext.preferences.rxPreferences
             val key = storageContext.buildKey("lastModifiedTimestamp")
-            return PreferenceProperty(bl.g(rxPreferences.a, key, 0L, bl.d.a, rxPreferences.b))
+            return storageContext.preferences.getLong(key, 0L)
         }
 
     /**

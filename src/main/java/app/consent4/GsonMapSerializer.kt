@@ -2,7 +2,7 @@ package app.consent4
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 
 class GsonMapSerializer(
     val gson: Gson,

@@ -1,7 +1,6 @@
 package app.consent7
 
 import app.consent4.ConsentStorage
-import app.consent4.ConsentValue
 import consent.storage.PrefixedPreferences
 import preferences.PreferenceStore.PreferenceSerializer
 
@@ -10,6 +9,6 @@ import preferences.PreferenceStore.PreferenceSerializer
  */
 internal class ConsentStore(
     prefs: PrefixedPreferences,
-    defaultState: ConsentValue,
+    defaultState: ConsentState,
     converter: PreferenceSerializer<ConsentState>
 ) : ConsentStorage<ConsentState>(prefs, defaultState, converter)

@@ -2,14 +2,14 @@ package consent.lat
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filter
-import tracker.ApplicationTracker
+import session.LifecycleTracker
 
 /**
  * Implementation of the actions after internal initialization.
  */
 internal class LatInitCollector(
     private val impl: LatProviderImpl,
-    private val appTracker: ApplicationTracker
+    private val appTracker: LifecycleTracker
 ) {
 
     /**
@@ -21,7 +21,7 @@ internal class LatInitCollector(
 
         // Collect suspends until the tracker flow completes, so invoke does not return while
         // events keep arriving.
-        appTracker.asFlow(false)
+        appTracker.observeStates()
             .filter { it == 101 }
             .collect(LatRefreshCollector(impl))
     }

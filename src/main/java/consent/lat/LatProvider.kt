@@ -2,18 +2,18 @@ package consent.lat
 
 import adid.IdentificationHub
 import app.consent3.ConsentLogger
-import app.scopes.CoroutineScopes
+import coroutine.scope.CoroutineScopes
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import tracker.ApplicationTracker
-import yj.PreferenceStore
+import preferences.PreferenceStore
+import session.LifecycleTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class LatProviderImpl(
-    applicationTracker: ApplicationTracker,
-    settings: LatSettings,
+    applicationTracker: LifecycleTracker,
+    settings: LatRepository,
     private val advertisingIdBridge: IdentificationHub
 ) : LatProvider2 {
 
@@ -24,10 +24,13 @@ internal class LatProviderImpl(
     private val refreshing = AtomicBoolean(false)
 
     /** [PreferenceStore] to receive LAT fast. */
-    private val cache: PreferenceStore<Boolean> = settings.latPreference()
+    private val cache: PreferenceStore<Boolean> = settings.observeLatEnabled()
 
     /** LAT updates from preferences. */
     private val syncFlow = cache.asObservable().distinctUntilChanged()
+
+    /** The cached LAT flag now and after each change, as the GDPR consent follows it. */
+    val isLatEnabledObservable get() = syncFlow
 
     /** Internal state. */
     internal val implFlow: MutableStateFlow<LatState> by lazy {
@@ -44,7 +47,7 @@ internal class LatProviderImpl(
      */
     init {
         // Refresh LAT after init asynchronously.
-        CoroutineScopes.mainScope.launch {
+        CoroutineScopes.defaultScope.launch {
             LatInitCollector(
                 impl = this@LatProviderImpl,
                 appTracker = applicationTracker
@@ -65,17 +68,17 @@ internal class LatProviderImpl(
     internal fun refresh() {
         // A call made while a request is pending returns at once and is not queued.
         if (!refreshing.compareAndSet(false, true)) {
-            ConsentLogger.CONSENT_LOGGER.fine { "[LatProvider] Refresh already in progress, skipped" }
+            ConsentLogger.CONSENT_MODULE.fine { "[LatProvider] Refresh already in progress, skipped" }
             return
         }
 
-        ConsentLogger.CONSENT_LOGGER.fine { "[LatProvider] refresh started" }
-        advertisingIdBridge.getAdvertisingIdInfo()
+        ConsentLogger.CONSENT_MODULE.fine { "[LatProvider] refresh started" }
+        advertisingIdBridge.buildIdPipeline()
             .map(LimitTrackingMapper)
             .subscribeBy(
                 onError = {
                     refreshing.set(false)
-                    CoroutineScopes.mainScope.launch {
+                    CoroutineScopes.defaultScope.launch {
                         // The flag is cleared before this emit runs, so a new refresh may start
                         // before the state updates.
                         RefreshCollector(this@LatProviderImpl).invoke()
@@ -83,7 +86,7 @@ internal class LatProviderImpl(
                 },
                 onSuccess = { lat ->
                     refreshing.set(false)
-                    CoroutineScopes.mainScope.launch {
+                    CoroutineScopes.defaultScope.launch {
                         SetLatCollector(this@LatProviderImpl, lat).invoke()
                     }
                 }

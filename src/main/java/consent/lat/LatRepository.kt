@@ -1,7 +1,7 @@
 package consent.lat
 
 import consent.storage.PrefixedPreferences
-import preference.PreferenceProperty
+import preferences.PreferenceProperty
 
 internal class LatRepository(
     private val preferences: PrefixedPreferences
@@ -10,8 +10,8 @@ internal class LatRepository(
     /**
      * Reads the key from buildKey rather than the bare "isLatEnabled" name.
      */
-    fun observeLatEnabled(): PreferenceProperty =
-        preferences.preferences.getPreference(getLatEnabledKey())
+    fun observeLatEnabled(): PreferenceProperty<Boolean> =
+        preferences.preferences.getBoolean(getLatEnabledKey())
 
     private fun getLatEnabledKey(): String =
         preferences.buildKey("isLatEnabled")

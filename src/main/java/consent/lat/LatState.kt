@@ -1,9 +1,9 @@
 package consent.lat
 
 /**
- * awaitRemote ignores states with isInitialValue set and waits for a later one.
+ * awaitRemote ignores states with isUnknown set and waits for a later one.
  */
-internal data class LatState(
-    val isEnable: Boolean,
-    val isInitialValue: Boolean
+data class LatState(
+    val isLimitAdTrackingEnabled: Boolean,
+    val isUnknown: Boolean
 )

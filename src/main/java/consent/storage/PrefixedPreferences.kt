@@ -1,16 +1,14 @@
 package consent.storage
 
-import bl.c_2
-import bl.g
-import settings.storage.PreferenceProperty
-import settings.storage.StorageProvider
+import preferences.PreferenceProperty
+import preferences.StorageProvider
 
 /**
  * Namespaces keys so several stores can share one StorageProvider without collisions.
  */
-internal class PrefixedPreferences(
+class PrefixedPreferences(
     private val prefix: String,
-    private val preferences: StorageProvider,
+    val preferences: StorageProvider,
 ) {
 
     fun intPreference(
@@ -18,16 +16,20 @@ internal class PrefixedPreferences(
         key: String
     ): PreferenceProperty<Int> {
         val prefixedKey = buildKey(key)
-        val rxPreferences = preferences.rxPreferences
-        return PreferenceProperty(
-            g(rxPreferences.a, prefixedKey, defaultValue, c_2.a, rxPreferences.b)
-        )
+        return preferences.getInt(prefixedKey, defaultValue)
     }
+
+    /* The same members under the names the GDPR store calls them by. */
+    val storage: StorageProvider get() = preferences
+
+    fun prefixedKey(key: String): String = buildKey(key)
+
+    fun intPropertyOrDefault(defaultValue: Int, key: String): PreferenceProperty<Int> = intPreference(defaultValue, key)
 
     /**
      * For prefix "lat" and key "state" this gives "lat_state".
      */
-    private fun buildKey(key: String): String {
+    fun buildKey(key: String): String {
         return "${prefix}_$key"
     }
 }

@@ -1,6 +1,5 @@
 package consent.vendorlist
 
-import az.readString
 import app.consent3.ConsentLogger
 import java.util.concurrent.Callable
 
@@ -12,11 +11,11 @@ internal class EmbeddedVendorListReader(private val repository: VendorListReposi
         // still returned.
         runCatching {
             val inputStream = context.assets.open("embedded_vendor_list_count")
-            val vendorsSize = inputStream.readString().toInt()
+            val vendorsSize = inputStream.reader().readText().toInt()
             // Zero or negative counts are never published to the relay.
             if (vendorsSize > 0) {
                 ConsentLogger.d { "[VendorList] vendors count loaded: $vendorsSize" }
-                repository.vendorListCountRelay.b0(vendorsSize)
+                repository.vendorListCountRelay.onNext(vendorsSize)
             }
         }.onFailure {
             ConsentLogger.e(it) { "[VendorList] failed to read embedded vendors count" }
@@ -25,6 +24,6 @@ internal class EmbeddedVendorListReader(private val repository: VendorListReposi
         ConsentLogger.d { "[VendorList] Loading stored vendor list from assets" }
         // An error opening or reading this asset propagates to the caller.
         val inputStream = context.assets.open("embedded_vendor_list.json")
-        return inputStream.readString()
+        return inputStream.reader().readText()
     }
 }

@@ -2,6 +2,7 @@ package consent.vendorlist
 
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import java.util.LinkedHashSet
+import vendorlistmodel.VendorData
 
 object VendorIdSets {
     /**
@@ -13,14 +14,14 @@ object VendorIdSets {
     val legIntPurposeIds: Set<Int> = legIntPurposeIds()
     val consentPurposeIds: Set<Int> = consentPurposeIds()
 
-    fun vendorIdsWithSpecialPurposes(vendors: MutableList<VendorData>): LinkedHashSet<Int> {
+    fun vendorIdsWithSpecialPurposes(vendors: List<VendorData>): LinkedHashSet<Int> {
         return vendors.asSequence()
             .filter {
                 // A vendor counts only with no purposes and some special purpose whose c is in
                 // legIntPurposeIds. Example: purposes [] with special c [2] is included.
                 it.purposes.isEmpty() &&
                         it.specialPurposes.isNotEmpty() &&
-                        it.specialPurposes.any { spId -> legIntPurposeIds.contains(spId.c) }
+                        it.specialPurposes.any { spId -> legIntPurposeIds.contains(spId.id) }
             }
             .map { vendor -> vendor.id }
             .toCollection(LinkedHashSet())
@@ -33,7 +34,7 @@ object VendorIdSets {
                 // whose c is in legIntPurposeIds.
                 it.purposes.isNotEmpty() ||
                         it.specialPurposes.isNotEmpty() &&
-                        it.specialPurposes.any { spId -> legIntPurposeIds.contains(spId.c) }
+                        it.specialPurposes.any { spId -> legIntPurposeIds.contains(spId.id) }
             }
             .map { vendor -> vendor.id }
             .toCollection(LinkedHashSet())
@@ -51,7 +52,7 @@ object VendorIdSets {
 
     fun maxPurposeId(purposes: List<PurposeData>): Int {
         // An empty list gives 0. For example, c values 3, 11, 7 give 11.
-        return purposes.maxOfOrNull { it.c } ?: 0
+        return purposes.maxOfOrNull { it.id } ?: 0
     }
 
     private fun allPurposeIds(): Set<Int> {

@@ -18,19 +18,19 @@ internal class VendorListDownloader(
         val lang = language
         with(deps.connectionManager) {
             // Fails fast without building a client or request when offline.
-            if (!isNetworkAvailable()) {
+            if (!isNetworkAvailable) {
                 emitter.onError(Exception("Network not available"))
                 return
             }
 
-            val client = okHttpClient()
+            val client = httpClient
 
             val requestBuilder = Request.Builder()
                 .header("Accept-Language", lang)
                 .header("X-Easy-Module-Ver", "5.2.0")
                 .header("X-Easy-Module-Type", "main")
 
-            val baseUrl = if (deps.context.isDebuggable()) {
+            val baseUrl = deps.baseUrl ?: if (deps.context.isDebuggable()) {
                 "https://consent-test.provider.example"
             } else {
                 "https://consent.provider.example"

@@ -11,14 +11,15 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import app.storage2.LocaleUtils
-import gdprconsent.DiscreteEventObserver
-import gdprconsent.GdprConsentState
-import bitset.InProgressState
+import app.consent4.ConsentSettings
+import locale.DefaultLocaleInfo
+import gdprconsent.ConsentState as GdprConsentState
+import bitset.ReadinessGate
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import mimero.VendorListDto
 import mimero.VendorListMapper
-import consent.gdpr.KVSArrayList
-import consent.gdpr.PrivacyConsentState
+import consent.gdpr.ConsentState as PrivacyConsentState
 import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
@@ -31,23 +32,23 @@ import kotlin.concurrent.withLock
 internal class VendorListRepository(
     listObservable: Observable<Unit>,
     internal val settings: VendorListSource,
-    internal val gdprConsentSettings: DiscreteEventObserver,
-    internal val privacyConsentSettings: KVSArrayList,
+    internal val gdprConsentSettings: ConsentSettings<GdprConsentState>,
+    internal val privacyConsentSettings: ConsentSettings<PrivacyConsentState>,
     internal val context: Context,
     internal val regionProvider: RegionProvider,
     internal val vendorListClient: ConsentDependencies,
 ) : ModifierFactory {
 
     private val gson: Gson = GsonBuilder().registerTypeAdapterFactory(InvalidTypeParserFactory()).create()
-    private val vendorListMapper = VendorListMapper(0)
-    private val refreshState = InProgressState()
-    private val vendorListUpdates = hz.d<Unit>()
+    private val vendorListMapper = VendorListMapper()
+    private val refreshState = ReadinessGate()
+    private val vendorListUpdates = PublishSubject.create<Unit>()
     /**
      * Guards the settings values and vendor_list.json so they are written and read together.
      */
     internal val storageLock = ReentrantLock()
 
-    internal val vendorListCountRelay: i00.t_2<Int> = i00.u_2.a()
+    internal val vendorListCountRelay: BehaviorSubject<Int> = BehaviorSubject.create()
 
     /**
      * Lazy and cached, so the embedded asset is parsed and stored at most once per repository, and
@@ -56,8 +57,8 @@ internal class VendorListRepository(
     private val embeddedFallback: Lazy<Completable> = lazy {
         Single.fromCallable(EmbeddedVendorListReader(this))
             .doOnSuccess { json ->
-                val locale = LocaleUtils.getLanguage(context)
-                storeUpdate(vendorListMapper.map(locale, parseVendorListJson(json)), locale, json)
+                val locale = DefaultLocaleInfo().language
+                storeUpdate(vendorListMapper.mapVendorList(locale, parseVendorListJson(json)), locale, json)
             }
             .doOnError(ParsingErrorLogger)
             .ignoreElement()
@@ -73,7 +74,7 @@ internal class VendorListRepository(
         // Emits once on subscription if a stored list exists but was saved for another language
         // than the current one.
         val localeChangedWhenKilled = Observable.create<Unit> { emitter ->
-            if (isVendorListReady && LocaleUtils.getLanguage(context) != settings.getLocale().get()) {
+            if (isVendorListReady && DefaultLocaleInfo().language != settings.getVendorListRequestedLanguage().get()) {
                 emitter.onNext(Unit)
             }
             emitter.onComplete()
@@ -85,7 +86,7 @@ internal class VendorListRepository(
                 .filter(VersionAvailablePredicate)
                 .doOnNext(ServerVersionChangedLogger),
             regionProvider.regionObservable
-                .scan(false to regionProvider.getRegion(), RegionAccumulator)
+                .scan(false to regionProvider.region, RegionAccumulator)
                 .filter(FirstBooleanSelector)
                 .doOnNext(EuMoveLogger),
         )
@@ -103,11 +104,11 @@ internal class VendorListRepository(
      */
     val isUpToDate: Boolean
         get() {
-            val rawVersion = settings.getSpecificationVersion()
+            val rawVersion = settings.getVendorListSpecification()
             val supportedVendorListVersion = rawVersion.get() as Int
             val isSupportedVersion = supportedVendorListVersion >= 3
             val hasNewVersion = version >= regionProvider.getServerVendorListVersion() && version != -1
-            val isLocaleChanged = LocaleUtils.getLanguage(context) != settings.getLocale().get()
+            val isLocaleChanged = DefaultLocaleInfo().language != settings.getVendorListRequestedLanguage().get()
             return hasNewVersion && isSupportedVersion && !isLocaleChanged
         }
 
@@ -116,7 +117,7 @@ internal class VendorListRepository(
      */
     val isVendorListReady: Boolean
         get() = version != -1 &&
-            (settings.getSpecificationVersion().get() as Int) >= 3
+            (settings.getVendorListSpecification().get() as Int) >= 3
 
     override fun getVendorList(
         fireRequest: Boolean,
@@ -127,14 +128,14 @@ internal class VendorListRepository(
         if (!isUpToDate && (!isVendorListReady || !optimize)) {
             ConsentLogger.d { "[VendorList] get vendorList, outdated version detected. Start refresh..." }
             // Waits for the refresh this call started or one already running.
-            var refreshCompletable = refreshVendorList(fireRequest).andThen(refreshState.awaitCompletion())
+            var refreshCompletable = refreshVendorList(fireRequest).andThen(refreshState.awaitReady())
             if (timeout != null) {
                 refreshCompletable = refreshCompletable.timeout(timeout, TimeUnit.MILLISECONDS)
             }
             // A timeout or refresh error falls back to the embedded list only if nothing usable is
             // stored yet; otherwise the stored list is read as is.
             refreshCompletable = refreshCompletable.onErrorResumeNext {
-                ConsentLogger.c { "[VendorList] get vendorList timeout, use embedded=$useEmbedded" }
+                ConsentLogger.config { "[VendorList] get vendorList timeout, use embedded=$useEmbedded" }
                 if (useEmbedded) {
                     if (isVendorListReady) Completable.complete() else embeddedFallback.value
                 } else {
@@ -155,16 +156,16 @@ internal class VendorListRepository(
     private fun loadVendorList(useEmbedded: Boolean): Single<GdprConfig> =
         Single.fromCallable(StoredVendorListReader(this))
             .map(::parseVendorListJson)
-            .map { dto -> vendorListMapper.map(settings.getLocale().get(), dto) }
+            .map { dto -> vendorListMapper.mapVendorList(settings.getVendorListRequestedLanguage().get(), dto) }
             .subscribeOn(Schedulers.io())
             .map { vendorList -> vendorList.also { check(useEmbedded || isVendorListReady) } }
 
     private fun refreshVendorList(fireRequest: Boolean): Completable {
         // Skip fetching when neither consent screen can be shown and the caller did not force a
         // request.
-        val gdprConsentChoiceIsNotNeeded = regionProvider.getRegion() !=
-            Region.EU && gdprConsentSettings.getState().get() == GdprConsentState.UNKNOWN
-        val privacyConsentChoiceIsNotNeeded = privacyConsentSettings.getState().get() == PrivacyConsentState.UNKNOWN
+        val gdprConsentChoiceIsNotNeeded = regionProvider.region !=
+            Region.EU && gdprConsentSettings.state.get() == GdprConsentState.UNKNOWN
+        val privacyConsentChoiceIsNotNeeded = privacyConsentSettings.state.get() == PrivacyConsentState.UNKNOWN
         if (gdprConsentChoiceIsNotNeeded && privacyConsentChoiceIsNotNeeded && !fireRequest) {
             ConsentLogger.d { "[VendorList] vendor list is not needed, ad prefs won't be shown, skipped" }
             return Completable.complete()
@@ -176,13 +177,13 @@ internal class VendorListRepository(
         }
 
         // Only one refresh runs at a time; later callers wait for the running one.
-        if (!refreshState.isInProgress.compareAndSet(false, true)) {
+        if (!refreshState.ready.compareAndSet(false, true)) {
             ConsentLogger.d { "[VendorList] Refresh already in progress, skipped" }
-            return refreshState.awaitCompletion()
+            return refreshState.awaitReady()
         }
 
         ConsentLogger.d { "[VendorList] refresh started" }
-        val locale = LocaleUtils.getLanguage(context)
+        val locale = DefaultLocaleInfo().language
         val vendorListVersion = regionProvider.getServerVendorListVersion()
         // Deferred so the request starts only on subscription.
         return Single.defer { vendorListClient.requestVendorList(locale, vendorListVersion) }
@@ -192,19 +193,19 @@ internal class VendorListRepository(
                 val vendorList = gson.fromJson(responseJson, VendorListDto::class.java)
                 // The mapper gets the language from the response, while storeUpdate records the
                 // locale that was requested.
-                responseJson to vendorListMapper.map(language, vendorList)
+                responseJson to vendorListMapper.mapVendorList(language, vendorList)
             }
             .doOnSuccess { (responseJson, gdprConfig) ->
                 storeUpdate(gdprConfig, locale, responseJson)
                 ConsentLogger.d { "[VendorList] Vendor list updated, version=${gdprConfig.version}" }
                 // Releases waiting callers only after the new list has been stored.
-                refreshState.finish()
+                refreshState.reset()
             }
             .doOnError { throwable ->
                 ConsentLogger.w { "[VendorList] Error on vendor list refresh: ${throwable.message}" }
                 // The in-progress flag must be cleared on error too, or later refreshes would wait
                 // forever.
-                refreshState.finish()
+                refreshState.reset()
             }
             .ignoreElement()
     }
@@ -216,15 +217,15 @@ internal class VendorListRepository(
     ) {
         // Writes the settings first and the file last, all under the lock.
         storageLock.withLock {
-            settings.getSpecificationVersion().set(vendorListModel.specificationVersion)
+            settings.getVendorListSpecification().set(vendorListModel.specificationVersion)
             settings.getVendorListVersion().set(vendorListModel.version)
             settings.getPolicyVersion().set(vendorListModel.policyVersion)
-            settings.getLocale().set(locale)
+            settings.getVendorListRequestedLanguage().set(locale)
             settings.getVendorsCount().set(vendorListModel.vendors.size)
             File(context.filesDir, "vendor_list.json").writeText(responseJson)
         }
         // Listeners are notified outside the lock, after the new list is stored.
-        vendorListCountRelay.b0(vendorListModel.vendors.size)
-        vendorListUpdates.b(Unit)
+        vendorListCountRelay.onNext(vendorListModel.vendors.size)
+        vendorListUpdates.onNext(Unit)
     }
 }

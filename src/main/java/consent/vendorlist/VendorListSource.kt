@@ -7,13 +7,18 @@ import preferences.PreferenceProperty
  */
 internal interface VendorListSource {
 
-    fun vendorsCount(): PreferenceProperty<Int>
+    fun getVendorsCount(): PreferenceProperty<Int>
 
     fun getVendorListVersion(): PreferenceProperty<Int>
 
-    fun purposesCount(): PreferenceProperty<Int>
-    fun legIntPurposesCount(): PreferenceProperty<Int>
+    fun getVendorListSpecification(): PreferenceProperty<Int>
 
-    fun legIntVendorsCount(): PreferenceProperty<Int>
+    fun getPolicyVersion(): PreferenceProperty<Int>
+
+    /** The language the server answered the stored list in. */
+    fun getVendorListLanguage(): PreferenceProperty<String>
+
+    /** The language the stored list was requested in. */
+    fun getVendorListRequestedLanguage(): PreferenceProperty<String>
 
 }

@@ -3,10 +3,10 @@ package consent.vendorlist
 import app.consent3.ConsentLogger
 import bitset.BitSetImpl
 
-internal object VendorListStateFactory {
+object VendorListStateFactory {
 
     fun createStateInfo(
-        data: VendorListData,
+        data: GdprConfig,
         includePurposes: Boolean,
         includeLegleIntPurposes: Boolean,
         allowFlexible: Boolean,
@@ -14,19 +14,19 @@ internal object VendorListStateFactory {
     ): VendorListStateInfo {
 
         // Both bit sets of a kind share one size, so purpose sets and vendor sets line up by id.
-        val maxPurposeId: Int = data.purposes.maxPurposeId()
-        val maxVendorId: Int = data.vendors.maxVendorId()
+        val maxPurposeId: Int = VendorIdSets.maxPurposeId(data.purposes)
+        val maxVendorId: Int = VendorIdSets.maxVendorId(data.vendors)
 
         return VendorListStateInfo.create(
             specificationVersion = data.specificationVersion,
             version = data.version,
-            purposes = createBitSet(maxPurposeId, includePurposes, VendorIdSets.consentedPurposeIds),
+            purposes = createBitSet(maxPurposeId, includePurposes, VendorIdSets.consentPurposeIds),
             legIntPurposes = createBitSet(maxPurposeId, includeLegleIntPurposes, VendorIdSets.legIntPurposeIds),
             vendors = createBitSet(maxVendorId, true,
-                if (allowFlexible) data.vendors.flexibleVendorIds()
-                else data.vendors.strictVendorIds()
+                if (allowFlexible) VendorIdSets.vendorIdsNeedingConsent(data.vendors)
+                else VendorIdSets.vendorIdsWithSpecialPurposes(data.vendors)
             ),
-            legIntVendors = createBitSet(maxVendorId, includeLegleIntVendors, data.vendors.legIntVendorIds()),
+            legIntVendors = createBitSet(maxVendorId, includeLegleIntVendors, VendorIdSets.vendorIdsWithLegIntPurposes(data.vendors)),
         )
     }
 

@@ -5,7 +5,7 @@ import bitset.ReadableBitSet
 /**
  * Snapshot of list versions plus bit sets of selected purpose and vendor ids.
  */
-internal data class VendorListStateInfo constructor(
+data class VendorListStateInfo constructor(
     val specificationVersion: Int,
     val version: Int,
     val purposes: ReadableBitSet,

@@ -3,7 +3,7 @@ package com.lorrafen.consent2.agreement.gdpr.vendorlist
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class DataCategoryData(
+data class DataCategoryData(
     val id: Int,
     val name: String
 ) : Parcelable {

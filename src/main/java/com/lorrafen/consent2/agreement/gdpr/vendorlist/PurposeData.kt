@@ -3,9 +3,8 @@ package com.lorrafen.consent2.agreement.gdpr.vendorlist
 import android.os.Parcel
 import android.os.Parcelable
 
-import vendorlist.PurposeType
 
-internal data class PurposeData(
+data class PurposeData(
     val purposeType: PurposeType,
     val id: Int,
     val name: String,
