@@ -10,7 +10,8 @@ abstract class BaseConsentManager<ConsentState : ConsentValue>(
     coordinate: CoroutineScopeHolder
 ) {
     val updates: PublishSubject<Unit> = PublishSubject.create()
-    val state: PreferenceStore<ConsentState> = settings.state
+    val state: PreferenceStore<ConsentState>
+        get() = settings.state
 
     val stateUpdates: PublishSubject<Unit> = updates
 
