@@ -7,6 +7,7 @@ import app.billing3.BillingErrors
 import billing.connection.BillingConnection
 import billing.event.BillingEvent
 import billing.settings.BillingSettings
+import connection.ConnectionManager
 import billing2.ProductRepository
 import billing3.BillingFlowManager
 import billing4.BillingErrorHandler
@@ -18,13 +19,13 @@ import com.android.billingclient.api.QueryPurchasesParams
 import emitter.ResultEmitter
 import eventbus.Channel
 import io.reactivex.BackpressureStrategy
-import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import purchase.consume.PurchaseConsumerImpl
+import reporting.ReportApi
 
 /**
  * The billing module's parts, wired once per [billing.BillingManager]: the Play connection, the
@@ -64,7 +65,7 @@ class BillingEnvironment(
     val purchaseConsumer = PurchaseConsumerImpl(settings, clientFlowable)
     val acknowledger = PurchaseSourceHolder(clientFlowable)
     val purchasesLoader = PurchasesLoader(clientFlowable)
-    val apiReporter = ApiReporter()
+    internal val apiReporter = ReportApi(application, ConnectionManager.getOrCreate(application), settings)
 
     /** Loads the purchases Play holds for a product type. */
     class PurchasesLoader(private val clientSource: Flowable<BillingClient>) {
@@ -83,13 +84,5 @@ class BillingEnvironment(
                 }
             }
         }
-    }
-
-    /**
-     * Receipt reporting to the validator (reporting.ReportApi) needs the HTTP connection and device
-     * info of the identification module, not in the build yet; until then there is nothing to send.
-     */
-    class ApiReporter {
-        fun reportApi(): Completable = Completable.complete()
     }
 }

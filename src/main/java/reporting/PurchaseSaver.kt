@@ -1,6 +1,6 @@
 package reporting
 
-import app.tasks.ExecutableTask
+import tasks.ExecutableTask
 import billing.purchase.SubscriptionPurchase
 import billing5.AppLogHolder
 

@@ -1,19 +1,19 @@
 package reporting
 
-import app.plugins.UndeliveredErrors
-import app.scheduler.InitCompletableImpl
+import io.reactivex.CompletableEmitter
+import io.reactivex.plugins.RxJavaPlugins as UndeliveredErrors
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-internal class ReportCallback(private val callback: InitCompletableImpl.Emitter) : Callback {
+internal class ReportCallback(private val callback: CompletableEmitter) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
         // When onError returns false, the emitter did not take the error, so it is reported as
         // undelivered.
-        if (!callback.onError(e)) {
-            UndeliveredErrors.report(e)
+        if (!callback.tryOnError(e)) {
+            UndeliveredErrors.onError(e)
         }
     }
 
@@ -24,8 +24,8 @@ internal class ReportCallback(private val callback: InitCompletableImpl.Emitter)
             callback.onComplete()
         } else {
             val error = Exception("Unsaved request")
-            if (!callback.onError(error)) {
-                UndeliveredErrors.report(error)
+            if (!callback.tryOnError(error)) {
+                UndeliveredErrors.onError(error)
             }
         }
     }

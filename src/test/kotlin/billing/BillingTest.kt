@@ -22,16 +22,33 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import reporting.ReportApi
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BillingTest {
     private val received = mutableListOf<String>()
     private val playKey: KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.generateKeyPair()
     private val appKey = Base64.encodeToString(playKey.public.encoded, Base64.NO_WRAP)
+    private val rxErrors = mutableListOf<Throwable>()
+
+    /** The receipt validator, on this machine; answers [validatorStatus]. */
+    private val validator = MockWebServer()
+    private var validatorStatus = 200
 
     @Before
     fun start() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setErrorHandler { synchronized(rxErrors) { rxErrors += it } }
+        validator.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(validatorStatus)
+        }
+        ReportApi.testValidatorUrl = validator.url("/validator").toString()
+        ReportApi.productionValidatorUrl = ReportApi.testValidatorUrl
         // The start-up provider's work (Robolectric does not run it here): the session tracker.
         modules.ModulesLoader.init(org.robolectric.RuntimeEnvironment.getApplication())
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
@@ -40,9 +57,12 @@ class BillingTest {
 
     @After
     fun stop() {
+        // Reports still on their way finish before the validator goes.
+        if (validatorStatus == 200 && BillingManager.instance != null) awaitHistory(sent = true)
         BillingManager.instance = null
         PlayStore.reset()
         RxJavaPlugins.reset()
+        validator.shutdown()
     }
 
     private fun init() {
@@ -109,5 +129,38 @@ class BillingTest {
 
         assertEquals(1, PlayStore.connections())
         assertTrue(PlayStore.isAcknowledged("t3"))
+    }
+
+    private fun history() = BillingManager.instance!!.environment.settings.historyState.value!!
+
+    private fun awaitHistory(sent: Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (history().any { it.consumable != sent } && System.currentTimeMillis() < end) Thread.sleep(20)
+    }
+
+    @Test
+    fun receiptIsReportedToTheValidatorAndSavedAsSent() {
+        PlayStore.addPurchase("inapp", purchase("t4"))
+        init()
+
+        val request = validator.takeRequest(5, TimeUnit.SECONDS)!!
+        val body = request.body.readUtf8()
+        assertEquals("POST", request.method)
+        assertTrue("\"purchaseToken\":\"t4\"" in body && "\"signature\"" in body && "\"os_name\":\"android\"" in body)
+        awaitHistory(sent = true)
+        assertEquals(listOf(true), history().map { it.consumable })
+    }
+
+    @Test
+    fun receiptRefusedByTheValidatorStaysUnsent() {
+        validatorStatus = 500
+        PlayStore.addPurchase("inapp", purchase("t5"))
+        init()
+
+        validator.takeRequest(5, TimeUnit.SECONDS)!!
+        val end = System.currentTimeMillis() + 5000
+        while (synchronized(rxErrors) { rxErrors.isEmpty() } && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals("Unsaved request", synchronized(rxErrors) { rxErrors.single().cause?.message ?: rxErrors.single().message })
+        assertEquals(listOf(false), history().map { it.consumable })
     }
 }
