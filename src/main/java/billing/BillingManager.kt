@@ -134,8 +134,8 @@ class BillingManager(
     private fun restorePurchases() {
         Single
             .zip(
-                environment.purchasesLoader.load("inapp"),
-                environment.purchasesLoader.load("subs"),
+                environment.purchasesLoader.getBidToken("inapp"),
+                environment.purchasesLoader.getBidToken("subs"),
                 BiFunction<List<Purchase>, List<Purchase>, List<Purchase>> { inApps, subs -> inApps + subs }
             )
             .observeOn(AndroidSchedulers.mainThread())

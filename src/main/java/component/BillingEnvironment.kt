@@ -1,10 +1,10 @@
 package component
 
 import android.app.Application
+import app.ads.BidTokenRepository
+import app.billing3.BillingErrors
 import app.billing.PurchaseValidator
 import app.billing2.PurchaseSourceHolder
-import app.billing3.BillingErrors
-import billing.connection.BillingConnection
 import billing.event.BillingEvent
 import billing.settings.BillingSettings
 import connection.ConnectionManager
@@ -13,16 +13,12 @@ import billing3.BillingFlowManager
 import billing4.BillingErrorHandler
 import billing4.BillingPurchaseCallback
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.QueryPurchasesParams
 import emitter.ResultEmitter
 import eventbus.Channel
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import purchase.consume.PurchaseConsumerImpl
 import reporting.ReportApi
@@ -64,25 +60,7 @@ class BillingEnvironment(
     val billingFlow = BillingFlowManager(clientFlowable, productQuery, analytics)
     val purchaseConsumer = PurchaseConsumerImpl(settings, clientFlowable)
     val acknowledger = PurchaseSourceHolder(clientFlowable)
-    val purchasesLoader = PurchasesLoader(clientFlowable)
+    val purchasesLoader = BidTokenRepository(clientFlowable)
     internal val apiReporter = ReportApi(application, ConnectionManager.getOrCreate(application), settings)
 
-    /** Loads the purchases Play holds for a product type. */
-    class PurchasesLoader(private val clientSource: Flowable<BillingClient>) {
-        fun load(productType: String): Single<List<Purchase>> =
-            clientSource.firstOrError().flatMap { client -> PurchasesQuery(productType).connect(client) }
-    }
-
-    private class PurchasesQuery(private val productType: String) : BillingConnection<List<Purchase>>() {
-        override fun execute(emitter: SingleEmitter<List<Purchase>>) {
-            val params = QueryPurchasesParams.newBuilder().setProductType(productType).build()
-            requireNotNull(billingClient).queryPurchasesAsync(params) { result, purchases ->
-                if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-                    emitter.onSuccess(purchases)
-                } else {
-                    emitter.onError(BillingErrors.fromResponseCode(result.responseCode))
-                }
-            }
-        }
-    }
 }

@@ -1,17 +1,21 @@
 package app.ads
 
 import billing.BidTokenSource
+import com.android.billingclient.api.Purchase
+import io.reactivex.Single
 
 class BidTokenRepository(val bidTokenSource: BidTokenSource) {
 
     /**
      * Builds a new purchase query for the given product type on every call; nothing is cached.
      */
-    fun getBidToken(type: String): ry.f<*> {
+    @Suppress("UNCHECKED_CAST")
+    fun getBidToken(type: String): Single<List<Purchase>> {
         val query = BillingPurchaseQuery(type)
-        val source = ry.r_2(query)
-        val mapper = com.moloco.sdk.internal.services.bidtoken.c_2(this, 3)
-        val mapped = source.h(androidx.compose.ui.graphics.colorspace.d(mapper, 11))
-        return ry.f(mapped)
+        // The query runs on the first client the source offers.
+        val source = bidTokenSource.firstOrError()
+        val mapper = BillingClientQueryFunction(query)
+        val mapped = source.flatMap { client -> mapper(client) as Single<List<Purchase>> }
+        return mapped
     }
 }
