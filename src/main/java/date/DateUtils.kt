@@ -1,5 +1,7 @@
 package date
 
+import io.ktor.util.date.WeekDay as DayOfWeek
+import io.ktor.util.date.Month
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone

@@ -1,5 +1,8 @@
 package date
 
+import io.ktor.util.date.WeekDay as DayOfWeek
+import io.ktor.util.date.Month
+
 data class GMTDate(
     /**
      * Seconds - [0; 59].

@@ -12,6 +12,7 @@ import app.storage2.getWindowSize
 import adid.IdentificationHub
 import com.lorrafen.hidden.spots.R
 import errors.ErrorReporter
+import session.LifecycleTracker
 import java.util.Locale
 import java.util.TimeZone
 
@@ -23,7 +24,7 @@ class DeviceInfo(val context: Context) {
 
     // Until app.lifecycle.di.LifecycleComponent (issue 3) is in the build, nothing holds the app's
     // session tracker; the line comes back with it:
-    // val sessionTracker: LifecycleTracker = LifecycleComponent.FACTORY.get().getDiApplicationTracker()
+    // val sessionTracker: LifecycleTracker = LifecycleComponent.get().diApplicationTracker
 
     // Device fields
     val deviceType: String = context.getString(R.string.device_type)
