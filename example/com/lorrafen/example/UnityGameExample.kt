@@ -6,6 +6,10 @@ import com.lorrafen.billing.unity.BillingPlugin
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
+import com.lorrafen.rate.ui.RateActivity
+import com.lorrafen.rate.unity.RateDialogPlugin
+import com.lorrafen.stability.unity.StabilityPlugin
+import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayerActivity
 import java.util.concurrent.TimeUnit
@@ -13,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -29,16 +35,17 @@ class UnityGameExample {
     fun play() {
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
         ShadowLooper.idleMainLooper()
-        val activity = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val player = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val activity = player.get()
 
         UnityPlugin.UnityInit("{\"logs\":true}", game)
         // Sessions: the game listens, then goes to the background and back within the timeout.
         LifecyclePlugin.LifecycleInit()
         Thread.sleep(200)
         println("GetCurrentSessionId: ${LifecyclePlugin.GetCurrentSessionId()}")
-        activity.pause().stop()
+        player.pause().stop()
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
-        activity.restart().resume()
+        player.restart().resume()
         ShadowLooper.idleMainLooper()
         Thread.sleep(200)
         ShadowLooper.idleMainLooper()
@@ -69,5 +76,21 @@ class UnityGameExample {
         println("Billing GetModuleVersion: ${BillingPlugin.GetModuleVersion()}")
 
         ShadowLooper.idleMainLooper()
+
+        // The rate dialog: each attempt counts; by default the third one shows it.
+        RateDialogPlugin.RateInit()
+        repeat(2) { println("RateDialogShow: ${RateDialogPlugin.RateDialogShow()}") }
+        println("RateDialogShow({\"show_delay_ms\":0}): ${RateDialogPlugin.RateDialogShow("{\"show_delay_ms\":0}")}")
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper()
+        // Android starts the activity the plug-in asked for; the player taps "Later".
+        shadowOf(activity).nextStartedActivity?.let { intent ->
+            Robolectric.buildActivity(RateActivity::class.java, intent).setup()
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        }
+        UnityDispatchers.executor.submit {}.get()
+        ShadowLooper.idleMainLooper()
+
+        println("GetAvailableDiskMemoryBytes: ${StabilityPlugin.GetAvailableDiskMemoryBytes()}")
     }
 }

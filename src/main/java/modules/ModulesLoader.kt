@@ -8,6 +8,9 @@ import application.FragmentTrackerImpl
 import fragment.FragmentTrackerProvider
 import session.LifecycleTracker2
 import session.relay.SessionRelayTracker
+import com.lorrafen.fcm.FcmManager
+import rate.RateModule
+import stability.Stability
 
 /**
  * Starts the SDK's modules from the start-up provider, before Application.onCreate runs.
@@ -34,5 +37,8 @@ object ModulesLoader {
                 sessionRelayTracker = sessionRelayTracker
             )
         )
+        FcmManager.getOrCreate(context)
+        Stability.FACTORY.getOrCreate(context)
+        RateModule.init(context)
     }
 }
