@@ -12,7 +12,7 @@ import device.DeviceModule
 import device.DeviceModuleImpl
 import lanvitec.selection.SingletonHolder
 import config.ConfigDto
-import adid.Identification
+import adid.IdentificationHub
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
@@ -33,14 +33,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import lifecycle.Lifecycle
 import log.ConfigLog
 import params.CompositeAnalyticsParams
-import bratazo.LanviTecConfig
+import bratazo.LanviTecConfigDto
 import provider.ConfigSchemaProvider
 import query.ConfigQueryParams
 import config.request.ConfigRequestManager
-import request.DeviceInfoParams
+import config.request.ConfigRepositoryHolder
 import scope.ConfigScopes
 import app.config.ConfigSettings
 import app.config.ConfigUpdateResult
@@ -56,8 +57,8 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
 
     private val sessionManager by lazy { Lifecycle.getInstance() }
 
-    private val identityProvider by lazy { Identification.getInstance() }
-    private val connectionManager by lazy { ConnectionManager.instance(context) }
+    private val identityProvider by lazy { IdentificationHub.getInstance() }
+    private val connectionManager by lazy { ConnectionManager.getOrCreate(context) }
     private val lanviTecPrefs = InterModulePrefs(context)
     private val storage by lazy { ConfigSettings(context) }
     private val cacheStore by lazy { StorageFactory(context) }
@@ -66,7 +67,7 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
         val queryParams = ConfigQueryParams(
             CompositeAnalyticsParams(setOf(ConnectionAnalyticsParams(connectionManager)))
         )
-        val deviceParams = DeviceInfoParams((DeviceModule.getInstance() as DeviceModuleImpl).deviceInfo)
+        val deviceParams = ConfigRepositoryHolder((DeviceModule.getInstance() as DeviceModuleImpl).deviceInfo)
         ConfigRequestManager(
             context,
             connectionManager,
@@ -80,8 +81,8 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
 
     private val configEvents = MutableSharedFlow<Unit>()
     private val configEventsFlow: SharedFlow<Unit> = configEvents
-    private val configRequestChannel = RequestTracker<Boolean>("Config request:")
-    private val lanviTecRequestChannel = RequestTracker<Unit>("Lanvitec request:")
+    private val configRequestChannel = ConfigRequest<Boolean>("Config request:")
+    private val lanviTecRequestChannel = ConfigRequest<Unit>("Lanvitec request:")
 
     private var provider: ConfigSchemaProvider? = null
     private var configUpdated = false
@@ -91,7 +92,8 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
         ConfigLog.config("\u0421onfig initialization started")
         withContext(Dispatchers.IO) { prepareRequestTrackers() }
 
-        identityProvider.initCompletable.await()
+        // Identification is complete once the advertising id is known (or failed), waited for at most the default timeout.
+        withTimeoutOrNull(ConfigDefaults.timeout) { runCatching { identityProvider.adIdInfo.await() } }
         // Until this point, updateConfig throws, so no request runs before identification
         // completes.
         identified = true
@@ -104,13 +106,13 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
         val firstConfigRequestJob = ConfigScopes.requestScope.launch {
             runCatching {
                 ConfigLog.config("\u0421onfig initialization: request config")
-                requestConfig(true)
+                updateConfig(true)
             }.onFailure { error ->
                 error.message?.let { message -> ConfigLog.config(message) }
             }
         }
 
-        sessionManager.sessionTracker.stateFlow
+        sessionManager.sessionTracker.observeStates()
             .onEach { state ->
                 if (state == 101) {
                     // A new session clears the flag, which allows one non-forced update per
@@ -123,16 +125,16 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
 
         // The first emitted value is skipped, so only later changes to an available network
         // trigger an update.
-        connectionManager.isNetworkAvailableFlow
+        connectionManager.availability
             .drop(1)
             .filter { it }
             .onEach { launchConfigUpdate(force = false, withRetry = true, silent = true) }
             .launchIn(ConfigScopes.configScope)
 
-        // If the first request takes longer than FIRST_CONFIG_REQUEST_TIMEOUT, this throws and
+        // If the first request takes longer than the default timeout, this throws and
         // initJob ends exceptionally. The request itself keeps running because it was launched in
         // requestScope, not as a child of initJob.
-        withTimeout(FIRST_CONFIG_REQUEST_TIMEOUT) { firstConfigRequestJob.join() }
+        withTimeout(ConfigDefaults.timeout) { firstConfigRequestJob.join() }
         ConfigLog.config("\u0421onfig initialization finished")
     }
 
@@ -141,13 +143,13 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
         this.provider = provider
     }
 
-    override fun fetchDeserialized(configSchema: ConfigSchema): Flow<ConfigSchema> {
+    override fun <T : Any> fetchConfig(configParser: ConfigParser<T>): Flow<T> {
         return flow {
             // Emitting once up front lets collectors read the stored config right away. Each later
             // update event re-reads storage through flatMapMerge.
             emit(Unit)
             emitAll(configEventsFlow)
-        }.flatMapMerge { storage.configFlow(configSchema) }
+        }.flatMapMerge { storage.configFlow(configParser) }
     }
 
     override fun setSourceTag(sourceTag: String?) {
@@ -161,10 +163,10 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
     override val stateFlow: SharedFlow<Unit>
         get() = configEventsFlow
 
-    override fun fetchConfig(deserializer: ConfigDeserializer): Flow<LanviTecConfig> {
+    override fun fetchDeserialized(deserializer: ConfigDeserializer): Flow<LanviTecConfigDto> {
         val gson = GsonBuilder()
             .registerTypeAdapterFactory(InvalidTypeParserFactory())
-            .registerTypeAdapter(LanviTecConfig::class.java, deserializer)
+            .registerTypeAdapter(LanviTecConfigDto::class.java, deserializer)
             .create()
         return flow {
             emit(Unit)
@@ -172,7 +174,7 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
         }.flatMapMerge { cacheStore.lanviTecConfigFlow(gson) }
     }
 
-    override fun setAbApplyFlow(abApplyFlow: Flow<Unit>) {
+    override fun observeState(abApplyFlow: Flow<Unit>) {
         ConfigScopes.requestScope.launch {
             // A 1 ms debounce merges bursts of apply signals into one forced update.
             abApplyFlow.debounce(1).collect {
@@ -186,15 +188,15 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
     }
 
     @Throws(IllegalStateException::class)
-    override suspend fun requestConfig(force: Boolean): Boolean {
+    override suspend fun updateConfig(force: Boolean): Boolean {
         return withContext(Dispatchers.IO) {
             updateConfig(force = force, withRetry = true)
         }
     }
 
     private suspend fun prepareRequestTrackers() {
-        configRequestChannel.prepare()
-        lanviTecRequestChannel.prepare()
+        configRequestChannel.cancel()
+        lanviTecRequestChannel.cancel()
     }
 
     private fun launchConfigUpdate(force: Boolean, withRetry: Boolean, silent: Boolean) {
@@ -209,7 +211,7 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
 
         // error() throws IllegalStateException, as declared on requestConfig. launchConfigUpdate
         // catches it and logs it only when silent is false.
-        if (!sessionManager.sessionTracker.isActive) {
+        if (!sessionManager.sessionTracker.isActive()) {
             error("Session is not active. Ignore")
         }
 
@@ -245,9 +247,9 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
             configEvents.emit(Unit)
             // On a non-success result the stored config is used, so cross-promo settings are still
             // applied from the last saved state.
-            val config = if (result is ConfigUpdateResult.Success) result.config else storage.readConfig()
+            val config = if (result is ConfigUpdateResult.Success) result.newConfig else storage.getConfig()
             updateLanviTecConfig(config)
-            result.isSuccessful()
+            result is ConfigUpdateResult.Success
         }.getOrElse { error ->
             ConfigLog.severe("Config update failed: ${error.message}")
             // The failure is logged and rethrown. configUpdated stays false, so a later non-forced
@@ -259,10 +261,10 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
     private suspend fun updateLanviTecConfig(config: ConfigDto?) {
         ConfigLog.fine("Request LanviTec config update")
 
-        val lanviTecConfigDto = config?.adsConfig?.lanviTecConfig
+        val lanviTecConfigDto = config?.ads?.lanviTecAdsConfig
         // Missing values default to true, so an absent cross-promo section leaves both flags
         // enabled.
-        val enabled = toBooleanOrDefault(true, lanviTecConfigDto?.enabled)
+        val enabled = toBooleanOrDefault(true, lanviTecConfigDto?.isEnabled)
         val mainPassEnabled = toBooleanOrDefault(true, lanviTecConfigDto?.mainPassEnabled)
 
         // This is written before the enabled check, so it is stored even when cross-promo is
@@ -278,14 +280,14 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
             return
         }
 
-        if (!sessionManager.sessionTracker.isActive) {
+        if (!sessionManager.sessionTracker.isActive()) {
             ConfigLog.config("Session is not active. Ignore")
             return
         }
 
         // This is not awaited, so updateConfig returns before the cross-promo request finishes.
         ConfigScopes.requestScope.launch {
-            cacheStore.requestLanviTecConfig()
+            configService.requestLanviTecConfig(provider)
         }
     }
 }

@@ -1,7 +1,7 @@
 package config3
 
 import kotlinx.coroutines.flow.Flow
-import n1.b
+import provider.ConfigSchemaProvider
 
 internal interface ConfigController : ConfigRepository {
     /**
@@ -13,7 +13,7 @@ internal interface ConfigController : ConfigRepository {
     ): Boolean
 
     fun addListener(
-        listener: b,
+        listener: ConfigSchemaProvider,
     )
 
     fun observeState(

@@ -19,5 +19,5 @@ internal interface ConfigRepository {
         configDeserializer: ConfigDeserializer,
     ): l0<Any>
 
-    val stateFlow: m1_2<Any>
+    val stateFlow: m1_2<Unit>
 }

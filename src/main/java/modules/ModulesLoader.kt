@@ -4,6 +4,7 @@ import adid.IdentificationHub
 import android.app.Application
 import android.content.Context
 import session.SessionTracker
+import config3.Config
 
 /**
  * Starts the SDK's modules from the start-up provider, before Application.onCreate runs.
@@ -14,5 +15,6 @@ object ModulesLoader {
     fun init(context: Context) {
         IdentificationHub.getOrCreate(context)
         SessionTracker.getInstance().register(context.applicationContext as Application)
+        Config.getOrCreate(context)
     }
 }

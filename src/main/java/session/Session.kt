@@ -16,6 +16,8 @@ class Session(pair: Pair<Int, Int>, override var state: Int) : SessionInfo {
     private val stateFlow = MutableStateFlow<Int>(state)
 
     override val id: Int get() = sessionId
+    /** The session's number within the app's current version. */
+    val versionCount: Int get() = virtualId
     override fun asFlow() = stateFlow.asStateFlow()
 
     init {

@@ -21,6 +21,10 @@ import coroutine.scope.CoroutineScopes
 import sharedprefs.PreferenceFactory
 import java.util.concurrent.Executors
 import java.util.logging.Level
+import config3.ConfigParser
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 internal class ConfigSettings(context: Context) {
 
@@ -119,6 +123,17 @@ internal class ConfigSettings(context: Context) {
     suspend fun getConfig(): ConfigDto? = withContext(ioDispatcher) {
         config
     }
+
+    /** The eTag of the saved config, sent so that the server can answer not modified. */
+    internal val eTag: String get() = prefs.getString("config_etag", "") ?: ""
+
+    /** The sandbox id the game set (Config.setSourceTag). */
+    internal val sandboxId: String? get() = prefs.getString("sandbox_id", null)
+
+    /** The saved config, decrypted and read through [parser]; nothing while none is saved. */
+    fun <T : Any> configFlow(parser: ConfigParser<T>): Flow<T> =
+        DeserializingFlow(BlankFilterFlow(DecryptingFlow(flow { emit(prefs.getString("config", "") ?: "") })), this)
+            .map { parser.parse(it) }
 
     // region Property Delegates for Primary Config
     private val primaryLazy = lazy { PrimaryLazyFactory(this) }

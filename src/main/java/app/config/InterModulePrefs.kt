@@ -17,7 +17,7 @@ internal class InterModulePrefs(context: Context) {
     /**
      * Флаг включения главного прохода кросс-промо.
      */
-    private var mainPassEnabled: Boolean by MainPassDelegate()
+    var mainPassEnabled: Boolean by MainPassDelegate()
 
     fun isMainPassEnabled(): Boolean {
         return mainPassEnabled

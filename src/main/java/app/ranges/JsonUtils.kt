@@ -7,8 +7,8 @@ internal object JsonUtils {
 
     fun getJsonString(json: k_2, name: String): String? {
         // Null when the key is missing or its value fails the n_2 cast.
-        return json.j(name)?.let {
-            (it as? n_2)?.f()
+        return json.get(name)?.let {
+            (it as? n_2)?.asString
         }
     }
 

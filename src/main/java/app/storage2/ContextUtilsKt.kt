@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.os.Build
+import connection.getConnectionType
 import com.lorrafen.hidden.spots.R
 
 fun Context.isDebuggable(): Boolean {
@@ -99,3 +101,20 @@ fun Context.getVersionName(): String {
  * Value comes from a resource, so it follows the configuration qualifiers.
  */
 fun Context.isTablet() = resources.getBoolean(R.bool.is_tablet)
+
+/**
+ * The version code as a number; 0 when the own package lookup fails.
+ */
+val Context.currentVersionCode: Int
+    get() = getVersionCode().toIntOrNull() ?: 0
+
+/**
+ * "tablet" or "phone", from the same resource as [isTablet].
+ */
+fun Context.getDeviceTypeProp(): String = if (isTablet()) "tablet" else "phone"
+
+/**
+ * The transport of the active network ("wifi", "cellular", ..., "none").
+ */
+fun Context.getNetworkType(): String =
+    getConnectionType(getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)

@@ -3,6 +3,8 @@ package config.request
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import hk.getMemoryInfo
+import app.storage2.getInstallerPackageName2
+import app.storage2.getVersionName
 import java.net.HttpURLConnection
 import kotlinx.coroutines.suspendCancellableCoroutine
 import mk.WebResponse
@@ -68,7 +70,7 @@ class ConfigRequestExec(
             }
 
             //Enqueue request
-            call.enqueue(ResumeCallback(cont))
+            call.enqueue(ContinuationCallback(cont))
         }
 
         // use closes the response, so the body must be read inside this block.
@@ -109,7 +111,7 @@ class ConfigRequestExec(
 
         val abArray = JsonArray()
         // Missing test groups still produce an empty "ab" array, never an absent key.
-        appInfo.abTestGroups?.groups?.forEach { (name, group) ->
+        appInfo.abTestGroups?.params?.forEach { (name, group) ->
             abArray.add(JsonObject().apply {
                 addProperty("name", name)
                 addProperty("group", group)
@@ -120,14 +122,14 @@ class ConfigRequestExec(
         val deviceInfo = appInfo.deviceInfo
 
         val app = JsonObject().apply {
-            addProperty("app_version", deviceInfo.appVersion)
-            addProperty("app_version_code", deviceInfo.appVersionCode)
-            addProperty("module_version", deviceInfo.moduleVersion)
-            addProperty("module_type", deviceInfo.moduleType)
-            addProperty("bundle_id", deviceInfo.bundleId)
-            addProperty("installer", deviceInfo.installer)
-            addProperty("s_cnt", deviceInfo.sessionTracker.session.count)
-            addProperty("s_ver_cnt", deviceInfo.sessionTracker.session.versionCount)
+            addProperty("app_version", deviceInfo.context.getVersionName())
+            addProperty("app_version_code", deviceInfo.storageInfo)
+            addProperty("module_version", deviceInfo.libraryVersion)
+            addProperty("module_type", deviceInfo.buildFlavor)
+            addProperty("bundle_id", deviceInfo.packageName)
+            addProperty("installer", deviceInfo.context.getInstallerPackageName2())
+            addProperty("s_cnt", deviceInfo.sessionTracker.getSession().id)
+            addProperty("s_ver_cnt", deviceInfo.sessionTracker.getSession().versionCount)
 
             val repository = appInfo.configRepositoryHolder.repository
             repository.by.value?.let { addProperty("by", it) }
@@ -147,13 +149,13 @@ class ConfigRequestExec(
         val context = deviceInfo.context
         val device = JsonObject().apply {
             addProperty("brand", deviceInfo.brand)
-            addProperty("codename", deviceInfo.codename)
+            addProperty("codename", deviceInfo.device)
             addProperty("manufacturer", deviceInfo.manufacturer)
             addProperty("model", deviceInfo.model)
-            addProperty("density", deviceInfo.density)
-            addProperty("platform", deviceInfo.platform)
+            addProperty("density", deviceInfo.densityDpi)
+            addProperty("platform", deviceInfo.osName)
             addProperty("type", deviceInfo.deviceType)
-            addProperty("screen_resolution", deviceInfo.screenResolution)
+            addProperty("screen_resolution", deviceInfo.screenSize)
             val memoryInfo = getMemoryInfo(context)
             // Bytes are divided by one million, so 2500000000 bytes is sent as 2500; fractions are
             // truncated.
@@ -165,18 +167,18 @@ class ConfigRequestExec(
         json.add("device", device)
 
         val externalIds = JsonObject().apply {
-            addProperty("adid", deviceInfo.adid)
+            addProperty("adid", deviceInfo.externalId)
             addProperty("advertising_id", deviceInfo.advertisingId)
-            addProperty("installation_id", deviceInfo.installationId)
+            addProperty("installation_id", deviceInfo.installId)
         }
         json.add("external_ids", externalIds)
 
         val sys = JsonObject().apply {
-            addProperty("limited_ad_tracking", if (deviceInfo.isLimitAdTrackingEnabled) 1 else 0)
-            addProperty("locales", getLocaleLanguageTags(context))
+            addProperty("limited_ad_tracking", if (deviceInfo.limitAdTracking) 1 else 0)
+            addProperty("locales", context.getLocaleLanguageTags())
             addProperty("os_version", deviceInfo.osVersion)
             // The offset is sent as a string via toString.
-            addProperty("utc_offset", deviceInfo.utcOffset.toString())
+            addProperty("utc_offset", deviceInfo.timeZoneOffset.toString())
         }
         json.add("sys", sys)
 

@@ -40,11 +40,11 @@ internal class SendConfigRequestCoroutine(
         return when (response) {
             is ConfigResponse.Success -> {
                 //Save server response
-                manager.configSettings.requestConfig(response.body, response.eTag) {
+                manager.configSettings.requestConfig(response.body, response.eTag, onFailure = {
                     // Parsing or saving failures are reported here rather than thrown.
                     manager.analytics.trackConfigFailed(it.message)
-                }.also {
-                    if (it.isChanged()) {
+                }).also {
+                    if (it.isChanged) {
                         manager.analytics.trackConfigChanged()
                     }
                 }

@@ -17,7 +17,7 @@ internal class SendLanviTecConfigCoroutine(
             forceRequest = true,
             tag = "LanviTecRequest",
             url = HostUtils.lanvitecConfigUrl(),
-            eTag = manager.configSettings.lanviTecEtag,
+            eTag = manager.configSettings.lanvitecEtag,
             sandboxId = null,
             trackErrorAction = { reason ->
                 manager.analytics.trackLanviTecConfigLoadFailed(reason)

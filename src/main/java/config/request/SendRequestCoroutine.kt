@@ -10,7 +10,7 @@ internal class SendRequestCoroutine<T : Any>(
     suspend operator fun invoke(): WebResponse<T> {
         // Any throwable, including from client creation, becomes a Failure instead of propagating.
         return try {
-            val client = manager.httpClientProvider.getClient()
+            val client = manager.connectionManager.httpClient
             request.exec(client)
         } catch (e: Throwable) {
             WebResponse.Failure(e)

@@ -20,7 +20,7 @@ internal suspend fun ConfigRequestManager.sendRequestWithRetry(
 ): RequestResult {
     // Checked once before any attempt; failing here throws at once, skips onError and never waits
     // for a retry.
-    if (!connectionManager.isNetworkAvailable()) {
+    if (!connectionManager.isNetworkAvailable) {
         throw NoInternetException.NO_INTERNET
     }
 
@@ -31,13 +31,13 @@ internal suspend fun ConfigRequestManager.sendRequestWithRetry(
     var attempt = 0
     while (true) {
         // Once the connection is lost the attempt fails at once and is not retried.
-        val result = if (!connectionManager.isNetworkAvailable()) {
+        val result = if (!connectionManager.isNetworkAvailable) {
             NetworkResult.NetworkError(DeviceInfoException("Retry conditions are not satisfied"))
         } else {
             ConfigModuleDescriptor.CONFIG.log(tag, "send")
             // The request is rebuilt on each attempt, so every retry sends a fresh app id and
             // parameters.
-            val appId = identificationApi.getAppId()
+            val appId = identificationApi.easyAppId
             val configRequest = ConfigRequest(
                 baseUrl,
                 appId,
@@ -88,7 +88,7 @@ internal suspend fun ConfigRequestManager.sendRequestWithRetry(
                 // An HTTP failure is reported with its status code, for example 503 as "503".
                 throw ConfigRequestException(
                     code = result.code,
-                    error = errorReason(result)
+                    message = errorReason(result)
                 )
             }
             is NetworkResult.NetworkError -> {

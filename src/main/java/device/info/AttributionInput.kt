@@ -1,13 +1,13 @@
 package device.info
 
+import abtest2.ParamsHolder
 import config.request.ConfigRepositoryHolder
-import referrer.AppInfo
 
 /**
- * Groups the device profile, optional install referrer and config holder passed together.
+ * Groups the device profile, A/B test groups and attribution values holder passed together.
  */
 class AttributionInput(
     val deviceInfo: DeviceProfile,
-    val installReferrer: AppInfo?,
-    val attributionDataProvider: ConfigRepositoryHolder
+    val abTestGroups: ParamsHolder?,
+    val configRepositoryHolder: ConfigRepositoryHolder
 )

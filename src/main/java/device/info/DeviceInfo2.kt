@@ -7,11 +7,12 @@ import android.util.DisplayMetrics
 import app.lifecycle.di.LifecycleComponent
 import app.storage2.currentVersionCode
 import app.storage2.getDeviceTypeProp
-import app.storage2.getInstallerPackageName
+import app.storage2.getInstallerPackageName2
 import app.storage2.getNetworkType
-import app.storage2.windowSize
-import identification.IdentificationHub
-import logging.ErrorReporter
+import app.storage2.getWindowSize
+import adid.IdentificationHub
+import com.lorrafen.hidden.spots.R
+import errors.ErrorReporter
 import session.LifecycleTracker
 import java.util.Locale
 import java.util.TimeZone
@@ -22,7 +23,7 @@ class DeviceInfo(val context: Context) {
     var installerId: String? = null
     var appSetId: String? = null
 
-    val sessionTracker: LifecycleTracker = LifecycleComponent.FACTORY.get().getDiApplicationTracker()
+    val sessionTracker: LifecycleTracker = LifecycleComponent.get().diApplicationTracker
 
     // Device fields
     val deviceType: String = context.getString(R.string.device_type)
@@ -39,7 +40,7 @@ class DeviceInfo(val context: Context) {
      */
     val screenSize: String by lazy {
         formatScreenSize(
-            context.windowSize
+            context.getWindowSize()
         )
     }
     val deviceTypeProp by lazy { context.getDeviceTypeProp() }
@@ -49,7 +50,7 @@ class DeviceInfo(val context: Context) {
     /**
      * Falls back to "unknown" when no installer package name is available.
      */
-    val batteryInfo: String by lazy { context.getInstallerPackageName() ?: "unknown" }
+    val batteryInfo: String by lazy { context.getInstallerPackageName2() ?: "unknown" }
 
     val screenDensity: String = getScreenDensityName()
     val densityDpi: String = context.resources.displayMetrics.densityDpi.toString()
@@ -66,18 +67,18 @@ class DeviceInfo(val context: Context) {
     init {
         val identification = IdentificationHub.get()
 
-        identification.advertisingId
+        identification.idSingle
             .doOnSuccess { advertisingId = it }
             .subscribe()
 
-        identification.gaidInfo
+        identification.adIdInfo
             .doOnSuccess(AdTrackingListener(this))
             .subscribe()
 
         // A failure thrown while subscribing is reported and leaves installerId null instead of
         // failing construction.
         try {
-            identification.instanceId
+            identification.firebaseIdFlow
                 .doOnNext { installerId = it }
                 .subscribe()
         } catch (e: Exception) {
@@ -86,7 +87,7 @@ class DeviceInfo(val context: Context) {
 
         // Same handling as above; appSetId stays null when the subscription throws.
         try {
-            identification.adjustId
+            identification.cachedIdFlow
                 .doOnNext { appSetId = it }
                 .subscribe()
         } catch (e: Exception) {

@@ -5,8 +5,9 @@ import android.os.Build
 import app.storage2.currentVersionCode
 import app.storage2.getDeviceTypeProp
 import app.storage2.getNetworkType
-import app.storage2.windowSize
-import identification.Identification
+import app.storage2.getWindowSize
+import adid.Identification
+import com.lorrafen.hidden.spots.R
 import session.LifecycleTracker
 import java.util.TimeZone
 
@@ -34,7 +35,7 @@ class DeviceProfile(
     /**
      * Evaluated lazily on first access; "unknown" when the window size is null.
      */
-    val screenSize: String by lazy { context.windowSize?.let { "${it.x}x${it.y}" } ?: "unknown" }
+    val screenSize: String by lazy { context.getWindowSize()?.let { "${it.x}x${it.y}" } ?: "unknown" }
     val deviceTypeProp by lazy { context.getDeviceTypeProp() }
     val network: String by lazy { context.getNetworkType() }
     val storageInfo: Int by lazy { context.currentVersionCode }
@@ -51,16 +52,16 @@ class DeviceProfile(
      * Values arrive asynchronously; the var fields keep their defaults until each source emits.
      */
     init {
-        identification.advertisingIdAsync()
+        identification.idSingle
             .subscribe { advertisingId = it }
 
-        identification.advertisingIdInfoAsync()
+        identification.adIdInfo
             .subscribe { limitAdTracking = it.isLimitAdTrackingEnabled }
 
-        identification.installerIdAsync()
+        identification.firebaseIdFlow
             .subscribe { installId = it }
 
-        identification.externalIdAsync()
+        identification.cachedIdFlow
             .subscribe { externalId = it }
     }
 

@@ -1,7 +1,7 @@
 package com.lorrafen.config.unity
 
 import com.lorrafen.unity.UnityDispatchers
-import com.moloco.sdk.internal.bidtoken.c_2
+import com.moloco.sdk.internal.bidtoken.BidTokenGenerator
 import config3.Config
 import configlog.ConfigLog
 import kotlinx.coroutines.launch
@@ -12,14 +12,14 @@ import java.util.logging.Level
 object ConfigPlugin {
 
     @JvmField
-    val configService = Config.get()
+    internal val configService = Config.get()
 
     @JvmStatic
     fun ConfigInit() {
         // Each stream runs in its own coroutine so a failure in one does not stop the other.
-        CoroutineScopes.defaultScope.launch(UnityDispatchers.Default) {
+        CoroutineScopes.defaultScope.launch(UnityDispatchers.context) {
             try {
-                configService.getStateFlow().collect(ConfigUpdatedCollector)
+                configService.stateFlow.collect(ConfigUpdatedCollector)
             } catch (e: Throwable) {
                 val logger = ConfigLog.logger
                 if (logger.enabled) {
@@ -28,10 +28,10 @@ object ConfigPlugin {
             }
         }
 
-        CoroutineScopes.defaultScope.launch(UnityDispatchers.Default) {
+        CoroutineScopes.defaultScope.launch(UnityDispatchers.context) {
             try {
                 // Received config strings are forwarded to Unity as EConfigReceived.
-                k_2.h(configService.observeConfig(c_2()))
+                k_2.h(configService.fetchConfig(BidTokenGenerator()))
                     .collect(ConfigReceivedCollector)
             } catch (e: Throwable) {
                 val logger = ConfigLog.logger

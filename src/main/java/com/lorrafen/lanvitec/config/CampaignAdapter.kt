@@ -6,10 +6,10 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import bratazo.Campaign
-import bratazo.PlayableCampaign
+import bratazo.PlayableCampaignDto
 import java.lang.reflect.Type
 
-class CampaignAdapter : JsonDeserializer<Campaign> {
+internal class CampaignAdapter : JsonDeserializer<Campaign> {
 
     val gsonLazy = lazy {
         GsonBuilder()
@@ -23,7 +23,7 @@ class CampaignAdapter : JsonDeserializer<Campaign> {
         return if (promoType == "playable") {
             // Uses its own Gson without this adapter, so parsing the subtype does not recurse back
             // into deserialize.
-            gsonLazy.value.fromJson(json, PlayableCampaign::class.java)
+            gsonLazy.value.fromJson(json, PlayableCampaignDto::class.java)
         } else {
             // Unknown promo types become a default Campaign instead of failing the whole config.
             Campaign()

@@ -7,10 +7,10 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
 import bratazo.Campaign
-import bratazo.LanviTecConfig
+import bratazo.LanviTecConfigDto
 import java.lang.reflect.Type
 
-class ConfigDeserializer : JsonDeserializer<LanviTecConfig> {
+internal class ConfigDeserializer : JsonDeserializer<LanviTecConfigDto> {
 
     val gsonLazy = lazy {
         GsonBuilder()
@@ -19,9 +19,9 @@ class ConfigDeserializer : JsonDeserializer<LanviTecConfig> {
             .create()
     }
 
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LanviTecConfig {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LanviTecConfigDto {
         // A null parse result, as for JSON null, is turned into an exception so callers never
         // receive a null config.
-        return gsonLazy.value.fromJson(json, LanviTecConfig::class.java) ?: throw JsonParseException("Config not valid")
+        return gsonLazy.value.fromJson(json, LanviTecConfigDto::class.java) ?: throw JsonParseException("Config not valid")
     }
 }

@@ -1,0 +1,13 @@
+package l00
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+/**
+ * The program's packed flow operators under their short names (kotlinx.coroutines.flow does the
+ * work): h passes a value on only when it differs from the one before.
+ */
+object k_2 {
+    @JvmStatic
+    fun <T> h(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
+}
