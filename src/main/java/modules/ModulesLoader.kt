@@ -5,11 +5,12 @@ import adid.IdentificationHub
 import android.content.Context
 import app.lifecycle.di.LifecycleComponent
 import application.FragmentTrackerImpl
+import com.lorrafen.fcm.FcmManager
+import config3.Config
 import fragment.FragmentTrackerProvider
+import rate.RateModule
 import session.LifecycleTracker2
 import session.relay.SessionRelayTracker
-import com.lorrafen.fcm.FcmManager
-import rate.RateModule
 import stability.Stability
 
 /**
@@ -37,6 +38,11 @@ object ModulesLoader {
                 sessionRelayTracker = sessionRelayTracker
             )
         )
+
+        val configController = Config.getOrCreate(context)
+        // The session relay needs the config controller, so it is bound only after config exists.
+        LifecycleComponent.get().sessionRelayTracker.bindLifecycle(configController)
+
         FcmManager.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)
