@@ -11,6 +11,7 @@ import session.relay.SessionRelayTracker
 import com.lorrafen.fcm.FcmManager
 import rate.RateModule
 import stability.Stability
+import config3.Config
 
 /**
  * Starts the SDK's modules from the start-up provider, before Application.onCreate runs.
@@ -37,6 +38,8 @@ object ModulesLoader {
                 sessionRelayTracker = sessionRelayTracker
             )
         )
+        val configController = Config.getOrCreate(context)
+        sessionRelayTracker.bindLifecycle(configController)
         FcmManager.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)
