@@ -3,7 +3,7 @@ package consent2
 import analytics.Analytics
 import analytics.consent.ConsentPropertiesAggregator
 import com.lorrafen.analytics.event.AnalyticsEvent
-import com.lorrafen.analytics.event.AnalyticsEventTracker
+import com.lorrafen.analytics.event.AnalyticsEvent.AnalyticsEventTracker
 
 /**
  * Sends a "gdpr_link_click" event that carries the current consent properties, along with the

@@ -2,7 +2,7 @@ package analytics.attribution
 
 import analytics.Analytics
 import timeformat.TimeFormatter
-import com.lorrafen.analytics.event.BaseEvent.AnalyticsEventBuilder
+import com.lorrafen.analytics.event.AnalyticsEvent.AnalyticsEventBuilder
 
 internal class AdAttributionTracker {
     fun trackAdAttribution(

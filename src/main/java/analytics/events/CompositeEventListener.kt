@@ -1,6 +1,6 @@
 package analytics.events
 
-import com.lorrafen.analytics.event.builder.AnalyticsEventBuilder
+import com.lorrafen.analytics.event.AnalyticsEvent.AnalyticsEventBuilder
 
 /**
  * Fans each event out to every listener in set order; an empty set drops events silently.

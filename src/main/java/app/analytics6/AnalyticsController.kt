@@ -7,7 +7,7 @@ import analytics.EventConsumer
 import android.content.Context
 import android.os.Bundle
 import com.lorrafen.analytics.event.AnalyticsEvent
-import com.lorrafen.analytics.event.EventEnvelope
+import com.lorrafen.analytics.event.EventWithInfo
 import com.lorrafen.fcm.FcmManager
 import config.AnalyticsConfigMapper
 import config3.ConfigRepository
@@ -53,9 +53,9 @@ internal class AnalyticsController(
      */
     internal val eventSubject = Relay<AnalyticsEvent>(50)
 
-    internal val eventRelay = ComparablePublicRelay.create<EventEnvelope>(50)
+    internal val eventRelay = ComparablePublicRelay.create<EventWithInfo>(50)
 
-    internal val eventRelayAlt = ComparablePublicRelay.create<EventEnvelope>(50)
+    internal val eventRelayAlt = ComparablePublicRelay.create<EventWithInfo>(50)
 
     // completed once the consent state has been applied to all adapters
     internal val completion = ComparableRelay<Unit>()
@@ -83,7 +83,7 @@ internal class AnalyticsController(
      * This is created only when the settings are applicable and not restricted, which is the same
      * test as isEnabled. Otherwise it is null.
      */
-    internal var optionalRelays: ComparablePublicRelay<EventEnvelope>? =
+    internal var optionalRelays: ComparablePublicRelay<EventWithInfo>? =
         if (settings.isApplicable() && !settings.isRestricted()) ComparablePublicRelay.create(50) else null
 
     init {

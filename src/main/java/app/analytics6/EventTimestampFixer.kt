@@ -1,22 +1,22 @@
 package app.analytics6
 
-import com.lorrafen.analytics.event.EventEnvelope
-import com.lorrafen.analytics.event.NamedEvent
+import com.lorrafen.analytics.event.EventWithInfo
+import com.lorrafen.analytics.event.CustomEvent
 import app.analytics10.Logging
 
-internal class EventTimestampFixer(private val controller: AnalyticsController) : Function1<EventEnvelope, Unit> {
+internal class EventTimestampFixer(private val controller: AnalyticsController) : Function1<EventWithInfo, Unit> {
 
     /**
-     * This re-wraps the event as a new NamedEvent with the same name and data, so only the
+     * This re-wraps the event as a new CustomEvent with the same name and data, so only the
      * timestamp changes. It then forwards the event to the alternate relay with the original info.
      */
-    override fun invoke(p1: EventEnvelope) {
+    override fun invoke(p1: EventWithInfo) {
         val event = p1.event
-        val namedEvent = NamedEvent(event.getName(), event.getData())
+        val namedEvent = CustomEvent(event.name, event.data)
         Logging.fine {
-            "fix ${event.getName()} timestamp: ${event.getTimestamp()} -> ${namedEvent.timestamp}"
+            "fix ${event.name} timestamp: ${event.timestamp} -> ${namedEvent.timestamp}"
         }
-        controller.eventRelayAlt.accept(EventEnvelope(namedEvent, p1.info))
+        controller.eventRelayAlt.accept(EventWithInfo(namedEvent, p1.info))
     }
 
 }

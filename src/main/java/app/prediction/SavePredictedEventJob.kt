@@ -1,13 +1,13 @@
 package app.prediction
 
-import com.lorrafen.analytics.event.SimpleEvent
+import com.lorrafen.analytics.event.AnalyticsEvent
 import com.google.gson.k_2
 import java.io.BufferedWriter
 import java.io.FileWriter
 import java.io.IOException
 
 internal class SavePredictedEventJob(
-    private val event: SimpleEvent,
+    private val event: AnalyticsEvent,
     private val tracker: PredictedEventTracker
 ) {
 

@@ -2,7 +2,7 @@ package banner.size
 
 import analytics.events.EventListener2
 import app.ads.banner.AdsLogging
-import com.lorrafen.analytics.event.builder.AnalyticsEventBuilder
+import com.lorrafen.analytics.event.AnalyticsEvent.AnalyticsEventBuilder
 import enums.AdapterTypeMapper
 import java.util.logging.Level
 

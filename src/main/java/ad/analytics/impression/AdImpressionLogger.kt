@@ -2,7 +2,7 @@ package ad.analytics.impression
 
 import analytics.Analytics
 import com.lorrafen.analytics.event.AnalyticsEvent
-import com.lorrafen.analytics.event.AnalyticsEventBuilder
+import com.lorrafen.analytics.event.AnalyticsEvent.AnalyticsEventBuilder
 
 /**
  * Each callback builds one event from an AdRevenueEvent and tracks it under its own event name.

@@ -2,7 +2,7 @@ package ads.dalvavel.tracking
 
 import analytics.EventConsumer
 import auction.postbid.AuctionPostBidAttemptData
-import com.lorrafen.analytics.event.builder.AnalyticsEventBuilder
+import com.lorrafen.analytics.event.AnalyticsEvent.AnalyticsEventBuilder
 import com.lorrafen.analytics.event.builder.track
 import com.lorrafen.ads.dalvavel.analytics.data.serializer.AuctionDalvaVelAttemptDataSerializer
 import com.google.gson.GsonBuilder

@@ -1,7 +1,7 @@
 package app.abtest.analytics
 
 import app.abtest2.AbTestLog
-import com.lorrafen.analytics.event.builder.AnalyticsEventBuilder
+import com.lorrafen.analytics.event.AnalyticsEvent.AnalyticsEventBuilder
 import com.lorrafen.analytics.event.builder.send
 
 internal class AbGroupSyncAction(private val holder: GroupStorageHolder) {

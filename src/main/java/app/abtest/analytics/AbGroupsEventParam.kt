@@ -1,7 +1,7 @@
 package app.abtest.analytics
 
 import analytics.events.EventListener
-import com.lorrafen.analytics.event.builder.AnalyticsEventBuilder
+import com.lorrafen.analytics.event.AnalyticsEvent.AnalyticsEventBuilder
 
 public class AbGroupsEventParam : EventListener {
 

@@ -2,7 +2,7 @@ package app.analytics.bidding
 
 import analytics.Analytics
 import bidding.BiddingAttemptData
-import com.lorrafen.analytics.event.builder.AnalyticsEventBuilder
+import com.lorrafen.analytics.event.AnalyticsEvent.AnalyticsEventBuilder
 import com.google.gson.Gson
 
 class BiddingAnalytics(
