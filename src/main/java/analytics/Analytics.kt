@@ -12,6 +12,9 @@ import com.lorrafen.analytics.event.EventWithInfo
 import java.util.concurrent.atomic.AtomicInteger
 
 object Analytics : AnalyticsConsumer, RevenueConsumer {
+    /** Callers that reach the object as Analytics.instance. */
+    val instance: Analytics get() = this
+
     internal var sessionConsumer: AnalyticsComponent? = null
     internal var fallbackConsumer: AnalyticsComponent? = null
 

@@ -110,4 +110,7 @@ abstract class AnalyticsAdapter(
 
     /** Removes what the service stored about the user. */
     open suspend fun deleteAnalyticsData(context: Context) {}
+
+    /** What the user-data deletion calls; a service may override either name. */
+    open suspend fun deleteData(context: Context) = deleteAnalyticsData(context)
 }

@@ -39,7 +39,7 @@ internal class AnalyticsComponent(context: Context) : EventConsumer {
         val deviceInfoComponent = device.DeviceInfo.run { HOLDER.getOrCreate(context) }
         val eventInfoComponent = app.eventconfig.EventInfoConfigStore(context)
         val analyticsDataProvider = analytics.config.EventInfoConfigRepository(context, lifecycleComponent.getApplicationTracker(), identityComponent, eventInfoComponent, deviceInfoComponent)
-        val eventSender = app.events.sender.EventSender(context, deviceInfoComponent, privacyComponent, lifecycleComponent.getApplicationTracker(), identityComponent)
+        val eventSender = app.serverevents.ServerEventsManager(context, connection.ConnectionManager.getOrCreate(context), privacyComponent, lifecycleComponent.getApplicationTracker(), identityComponent)
         val analyticsComponentFactory = AnalyticsComponentFactory()
 
         // Shared data is filled before the controller exists, so these values go on every event

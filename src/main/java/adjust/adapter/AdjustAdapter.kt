@@ -9,6 +9,7 @@ import app.analytics10.Logging
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustEvent
+import com.lorrafen.fcm.FcmManager
 import com.lorrafen.analytics.event.AnalyticsEvent
 
 /**
@@ -20,6 +21,9 @@ internal class AdjustAdapter(
     private val context: Context,
     private val pushToken: () -> String?
 ) : AnalyticsAdapter(AnalyticsService.ADJUST, true) {
+
+    /** The analytics controller hands over the push module; its stored token goes to Adjust. */
+    constructor(context: Context, fcmManager: FcmManager) : this(context, { fcmManager.tokenStore.fcmToken.get().ifEmpty { null } })
 
     /** The Adjust part of the analytics config; revenue goes out until a config says otherwise. */
     @Volatile

@@ -1,6 +1,6 @@
 package analytics.consent
 
-import analytics.events.EventListener
+import analytics.events.EventListener2
 import ccpaconsent.CcpaConsent
 import ccpaconsent.CcpaConsentState
 import com.lorrafen.analytics.event.AnalyticsEvent
@@ -10,7 +10,7 @@ import com.lorrafen.analytics.event.AnalyticsEvent
  */
 internal class CcpaConsentProperty(
     private val consentSource: CcpaConsent,
-) : EventListener {
+) : EventListener2 {
 
     override fun onEvent(event: AnalyticsEvent.Builder) {
         val consentState = when (consentSource.getState()) {

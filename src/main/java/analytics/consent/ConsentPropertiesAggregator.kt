@@ -1,6 +1,6 @@
 package analytics.consent
 
-import analytics.events.EventListener
+import analytics.events.EventListener2
 import com.lorrafen.analytics.event.AnalyticsEvent
 
 /**
@@ -13,7 +13,7 @@ internal class ConsentPropertiesAggregator(
     gdprConsent: GdprConsentProperty,
     ccpaConsent: CcpaConsentProperty,
 
-) : EventListener {
+) : EventListener2 {
 
     /**
      * Duplicate instances would be collapsed, and the order follows the listed order.

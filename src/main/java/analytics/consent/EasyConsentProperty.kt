@@ -1,6 +1,6 @@
 package analytics.consent
 
-import analytics.events.EventListener
+import analytics.events.EventListener2
 import com.lorrafen.analytics.event.AnalyticsEvent
 import gdprconsent.ConsentState
 import easyconsent.EasyConsent
@@ -10,7 +10,7 @@ import easyconsent.EasyConsent
  */
 internal class EasyConsentProperty(
     private val consentSource: EasyConsent,
-) : EventListener {
+) : EventListener2 {
 
     override fun onEvent(event: AnalyticsEvent.Builder) {
         // The exhaustive when breaks the build if a new state is added without a mapping.

@@ -1,6 +1,6 @@
 package analytics.consent
 
-import analytics.events.EventListener
+import analytics.events.EventListener2
 import com.lorrafen.analytics.event.AnalyticsEvent
 import gdprconsent.GdprConsent
 
@@ -9,7 +9,7 @@ import gdprconsent.GdprConsent
  */
 internal class GdprConsentProperty(
     private val consentSource: GdprConsent,
-) : EventListener {
+) : EventListener2 {
 
     override fun onEvent(event: AnalyticsEvent.Builder) {
         val consentState = when (consentSource.getState()) {

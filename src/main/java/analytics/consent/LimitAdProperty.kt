@@ -1,12 +1,12 @@
 package analytics.consent
 
 import adtracking.LatProvider
-import analytics.events.EventListener
+import analytics.events.EventListener2
 import com.lorrafen.analytics.event.AnalyticsEvent
 
 internal class LimitAdProperty(
     private val limitAdSource: LatProvider,
-) : EventListener {
+) : EventListener2 {
 
     override fun onEvent(event: AnalyticsEvent.Builder) {
         // Encoded as 1 when tracking is limited and 0 otherwise.

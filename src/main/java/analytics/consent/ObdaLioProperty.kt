@@ -2,7 +2,7 @@ package analytics.consent
 
 import obdalio.ObdaLio
 import obdalio.ObdaLioState
-import analytics.events.EventListener
+import analytics.events.EventListener2
 import com.lorrafen.analytics.event.AnalyticsEvent
 
 /**
@@ -10,7 +10,7 @@ import com.lorrafen.analytics.event.AnalyticsEvent
  */
 internal class ObdaLioProperty(
     private val consentSource: ObdaLio,
-) : EventListener {
+) : EventListener2 {
 
     override fun onEvent(event: AnalyticsEvent.Builder) {
         // The when has no else branch, so a new state value must be mapped here before this

@@ -1,13 +1,13 @@
 package analytics.consent
 
-import analytics.events.EventListener
+import analytics.events.EventListener2
 import applies.AppliesProviderImpl
 import applies.AppliesRegion
 import com.lorrafen.analytics.event.AnalyticsEvent
 
 internal class RegionAppliesProperty(
     private val regionDetector: AppliesProviderImpl,
-) : EventListener {
+) : EventListener2 {
 
     /**
      * Region codes: 1 is EU, 2 is CA, 0 is outside the EU, and -1 is unknown.

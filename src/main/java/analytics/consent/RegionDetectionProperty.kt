@@ -1,6 +1,6 @@
 package analytics.consent
 
-import analytics.events.EventListener
+import analytics.events.EventListener2
 import applies.AppliesProviderImpl
 import applies.AppliesRegion
 import applies.AppliesSource
@@ -8,7 +8,7 @@ import com.lorrafen.analytics.event.AnalyticsEvent
 
 internal class RegionDetectionProperty(
     private val regionDetector: AppliesProviderImpl,
-) : EventListener {
+) : EventListener2 {
 
     /**
      * With a known source the server region is reported; a missing response overrides the region.

@@ -25,6 +25,7 @@ internal object Logging : Logger2("AnalyticsModule", "com.lorrafen.analytics") {
     fun warning(message: String) = log(Level.WARNING, message)
     fun severe(message: String) = log(Level.SEVERE, message)
 
+    inline fun v(message: () -> String) { if (enabled) log(Level.FINEST, message()) }
     inline fun d(message: () -> String) { if (enabled) fine(message()) }
     inline fun fine(message: () -> String) { if (enabled) fine(message()) }
     inline fun info(message: () -> String) { if (enabled) info(message()) }

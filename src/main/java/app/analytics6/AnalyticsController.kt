@@ -9,7 +9,7 @@ import android.os.Bundle
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.EventWithInfo
 import com.lorrafen.fcm.FcmManager
-import config.AnalyticsConfigMapper
+import app.analytics5.AnalyticsConfigFactory
 import config3.ConfigRepository
 import consent.ConsentState
 import consent.SdkSettings
@@ -25,14 +25,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.analytics10.Logging
-import platform.PlatformAdapter
+import analytics.firebase.FirebaseAdapter
 import relay.ComparablePublicRelay
 import relay.ComparableRelay
 import relay.Relay
 import schedulers.AnalyticsSchedulers.RELAY_DISP
-import serverevents.ServerEventsConfigRepository
+import app.serverevents.ServerEventsManager
 import app.properties.AnalyticsComponentFactory
-import vendor.VendorAdapter
+import analytics.facebook.FacebookAnalytics
 
 /**
  * Top-level controller for analytics
@@ -43,7 +43,7 @@ internal class AnalyticsController(
     internal val settings: SdkSettings,
     debugInfo: FcmManager,
     internal val storage: EventInfoConfigRepository,
-    internal val configFlow: ServerEventsConfigRepository,
+    internal val configFlow: ServerEventsManager,
     internal val serverProperties: AnalyticsComponentFactory,
     internal val eventBus: MlEventCountController
 ) : EventConsumer {
@@ -71,8 +71,8 @@ internal class AnalyticsController(
         EtsAdapter(context, { event ->
             AnalyticsScope.launch { EventStorageTask(this@AnalyticsController, event).run() }
         }),
-        PlatformAdapter(context),
-        VendorAdapter(context),
+        FirebaseAdapter(context),
+        FacebookAnalytics(context),
     )
 
     internal val lock = ReentrantLock()
@@ -87,7 +87,7 @@ internal class AnalyticsController(
         if (settings.isApplicable() && !settings.isRestricted()) ComparablePublicRelay.create(50) else null
 
     init {
-        configRepository.observe(AnalyticsConfigMapper())
+        configRepository.fetchConfig(AnalyticsConfigFactory())
             .catch { ConfigErrorHandler().handle(it) }
             .onEach(ConfigUpdateHandler(this)::handle)
             .launchIn(AnalyticsScope)
@@ -164,8 +164,8 @@ internal class AnalyticsController(
 
     }
 
-    override fun onEvent(event: AnalyticsEvent) {
-        Logging.fine { "${AnalyticsController::class.simpleName}: onEvent($event)" }
+    override fun track(event: AnalyticsEvent) {
+        Logging.fine { "${AnalyticsController::class.simpleName}: track($event)" }
         // accept is synchronized so that events from several threads are pushed into eventSubject
         // one at a time.
         synchronized(eventSubject) {

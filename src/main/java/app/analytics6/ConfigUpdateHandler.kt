@@ -11,13 +11,13 @@ internal class ConfigUpdateHandler(private val controller: AnalyticsController) 
      * updated.
      */
     suspend fun handle(config: AnalyticsConfig) {
-        controller.configFlow.updates.emit(config.serverEventsConfig)
+        controller.configFlow.eventFlow.emit(config.serverEventsConfig)
         val properties = config.propertiesConfig
         Logging.fine { "Server properties received $properties" }
         val analytics = Analytics
         // A missing segment removes the stored "segment_ad" value, so an old segment does not
         // outlive the config.
-        properties.segment?.let { analytics.trackRevenue(it, "segment_ad") }
+        properties.segment?.let { analytics.putData(it, "segment_ad") }
             ?: analytics.removeData("segment_ad")
         controller.sessionStore.delegate = config.adjustConfig
         Logging.config { "Analytics config updated" }

@@ -1,6 +1,6 @@
 package app.floor
 
-import analytics.events.EventListener
+import analytics.events.EventListener2
 import com.lorrafen.ads.ComparableDouble
 import com.lorrafen.analytics.event.AnalyticsEvent
 
@@ -10,7 +10,7 @@ import com.lorrafen.analytics.event.AnalyticsEvent
 internal class CustomFloor(
     val value: ComparableDouble?,
     val isEnabled: Boolean
-) : EventListener {
+) : EventListener2 {
 
     companion object {
         val DEFAULT = CustomFloor(

@@ -1,7 +1,7 @@
 package app.serverevents
 
 import app.analytics10.Logging
-import app.tasks.ExecutableTask
+import task.ExecutableTask
 
 /**
  * Only logs; used as the completion action after the identifier loads.

@@ -8,7 +8,7 @@ internal class ServerEventsStartJob(private val manager: ServerEventsManager) {
 
     suspend fun run() {
         // Waits for an identifier before anything else; its value is dropped.
-        manager.logger.getIdSingle()
+        manager.logger.idSingle
             .ignoreElement()
             .doOnComplete(IdentificationLoadedRunnable())
             .await()

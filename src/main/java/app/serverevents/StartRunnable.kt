@@ -1,7 +1,7 @@
 package app.serverevents
 
 import app.coroutines3.CoroutineScopes
-import app.tasks.ExecutableTask
+import task.ExecutableTask
 import kotlinx.coroutines.launch
 
 internal class StartRunnable(private val manager: ServerEventsManager) : ExecutableTask {

@@ -1,9 +1,9 @@
 package app.abtest.analytics
 
-import analytics.events.EventListener
+import analytics.events.EventListener2
 import com.lorrafen.analytics.event.AnalyticsEvent.AnalyticsEventBuilder
 
-public class AbGroupsEventParam : EventListener {
+public class AbGroupsEventParam : EventListener2 {
 
     /**
      * Calling onEvent before this is assigned throws UninitializedPropertyAccessException.

@@ -1,6 +1,7 @@
 package app.analytics.eventcount
 
 import app.events.dao.EventsCountDao
+import com.lorrafen.analytics.event.AnalyticsEvent
 import kotlinx.coroutines.sync.Mutex
 import app.events.cache.EventCountCache
 
@@ -12,4 +13,7 @@ internal class EventCountRepositoryImpl(
      * Shared by every coroutine built on this repository so counter writes are serialized.
      */
     val mutex: Mutex = Mutex()
+
+    /** Counts one more [event] under its name. */
+    suspend fun incrementCounter(event: AnalyticsEvent) = IncEventCounterCoroutine(this, event)()
 }

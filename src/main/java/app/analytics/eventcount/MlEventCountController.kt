@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import mllog.MlLog
 import mlstate.MlState
-import scopes.AnalyticsScope
+import coroutine.AnalyticsScope
 
 internal class MlEventCountController(
     configRepository: ConfigRepository,
     private val database: EventInfoConfigRepository,
-    private val repository: EventCountRepositoryImpl
+    internal val repository: EventCountRepositoryImpl
 ) {
 
     val mlState = MlState()
