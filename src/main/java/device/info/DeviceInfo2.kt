@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Point
 import android.os.Build
 import android.util.DisplayMetrics
-import app.lifecycle.di.LifecycleComponent
 import app.storage2.currentVersionCode
 import app.storage2.getDeviceTypeProp
 import app.storage2.getInstallerPackageName2
@@ -23,7 +22,9 @@ class DeviceInfo(val context: Context) {
     var installerId: String? = null
     var appSetId: String? = null
 
-    val sessionTracker: LifecycleTracker = LifecycleComponent.get().diApplicationTracker
+    // Until app.lifecycle.di.LifecycleComponent (issue 3) is in the build, nothing holds the app's
+    // session tracker; the line comes back with it:
+    // val sessionTracker: LifecycleTracker = LifecycleComponent.get().diApplicationTracker
 
     // Device fields
     val deviceType: String = context.getString(R.string.device_type)
