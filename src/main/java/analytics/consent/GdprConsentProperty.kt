@@ -16,7 +16,7 @@ internal class GdprConsentProperty(
             gdprconsent.ConsentState.UNKNOWN -> "unknown"
             gdprconsent.ConsentState.ACCEPTED -> "accepted"
             gdprconsent.ConsentState.REJECTED -> "rejected"
-            gdprconsent.ConsentState.PARTIALLY_ACCEPTED -> "partial"
+            gdprconsent.ConsentState.PARTIAL -> "partial"
         }
 
         event.putString(consentState, "consent_gdpr_state")

@@ -2,7 +2,7 @@ package analytics.consent
 
 import analytics.events.EventListener2
 import applies.AppliesProviderImpl
-import applies.AppliesRegion
+import applies.Region
 import com.lorrafen.analytics.event.AnalyticsEvent
 
 internal class RegionAppliesProperty(
@@ -14,10 +14,10 @@ internal class RegionAppliesProperty(
      */
     override fun onEvent(event: AnalyticsEvent.Builder) {
         val value = when (regionDetector.region) {
-            AppliesRegion.EU -> 1
-            AppliesRegion.CA -> 2
-            AppliesRegion.NON_EU -> 0
-            AppliesRegion.UNKNOWN -> -1
+            Region.EU -> 1
+            Region.US_CA -> 2
+            Region.OTHER -> 0
+            Region.UNKNOWN -> -1
         }
 
         event.putInt(value, "applies")

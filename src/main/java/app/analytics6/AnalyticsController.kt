@@ -11,7 +11,7 @@ import com.lorrafen.analytics.event.EventWithInfo
 import com.lorrafen.fcm.FcmManager
 import app.analytics5.AnalyticsConfigFactory
 import config3.ConfigRepository
-import consent.ConsentState
+import consent6.ConsentState
 import consent.SdkSettings
 import coroutine.AnalyticsScope
 import ets.EtsAdapter
@@ -134,7 +134,7 @@ internal class AnalyticsController(
         fun AnalyticsController.applyConfig(state: ConsentState) {
             // A service that has no entry in serviceConsents counts as not consented.
             adapters.forEach { adapter ->
-                val enabled = state.serviceConsents()[adapter.service] == true
+                val enabled = state.getConsentMap()[adapter.service] == true
                 val service = adapter.service
                 if (enabled) {
                     with(adapter) {
