@@ -61,7 +61,7 @@ object Analytics : AnalyticsConsumer, RevenueConsumer {
         }
     }
 
-    suspend fun getMlEvents(): List<EventCount> {
+    suspend fun getMlEvents(): List<Pair<String, Int>> {
         // Returns an empty list until a session consumer exists.
         return sessionConsumer?.analyticsKernel?.eventBus?.loadMlEvents() ?: emptyList()
     }
