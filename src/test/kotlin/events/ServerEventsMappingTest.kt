@@ -1,6 +1,11 @@
 package events
 
+import adjust.adapter.AdjustAdapter
 import ads.event.EventInfo
+import analytics.firebase.FirebaseAdapter
+import com.adjust.sdk.Adjust
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.robolectric.RuntimeEnvironment
 import app.analytics5.AnalyticsConfigFactory
 import com.google.gson.Gson
 import com.lorrafen.analytics.event.EventWithInfo
@@ -20,7 +25,7 @@ import server.events2.ServerEventsDto
 class ServerEventsMappingTest {
 
     @Test
-    fun serverEventsBecomeEventsBoundToTheirNetworkAndBrokenEntriesAreDropped() {
+    fun serverEventsReachOnlyTheAdapterOfTheirNetworkAndBrokenEntriesAreDropped() {
         val json = """{"events":[{"e":"tok42","p":{"level":3},"n":"adjust"},{"e":"first_win","n":"firebase"},
             {"p":{"x":1},"n":"adjust"},{"e":"no_network"}]}"""
         val events = EventMapper().map(Gson().fromJson(json, ServerEventsDto::class.java))
@@ -33,6 +38,16 @@ class ServerEventsMappingTest {
         assertEquals(setOf("firebase"), firebase.services)
         assertNull(firebase.getAdjustToken())
         assertEquals(emptyList<Any>(), EventMapper().map(ServerEventsDto(null)))
+
+        // Each event reaches only the adapter of its network, as the controller hands them out.
+        val context = RuntimeEnvironment.getApplication()
+        Adjust.events.clear()
+        FirebaseAnalytics.getInstance(context).events.clear()
+        val adapters = listOf(AdjustAdapter(context) { null }, FirebaseAdapter(context))
+        adapters.forEach { it.initialize(); it.enable() }
+        events.map { it as EventWithInfo }.forEach { event -> adapters.filter { it.accepts(event) }.forEach { it.send(event) } }
+        assertEquals(listOf("tok42"), Adjust.events.map { it.eventToken })
+        assertEquals(listOf("first_win"), FirebaseAnalytics.getInstance(context).events.map { it.name })
     }
 
     @Test
