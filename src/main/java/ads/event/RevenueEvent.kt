@@ -18,4 +18,7 @@ interface RevenueEvent : AnalyticsEvent {
         REAL_TIME_REVENUE,
         DAILY_REVENUE
     }
+
+    /** Callers that name the revenue type RevenueEventType. */
+    typealias RevenueEventType = Type
 }

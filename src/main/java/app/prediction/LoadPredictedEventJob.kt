@@ -15,12 +15,12 @@ internal class LoadPredictedEventJob(
      */
     suspend operator fun invoke(): StoredEvent? = try {
         BufferedReader(FileReader(tracker.eventFile)).use {
-            with(m_2.b(it.readText().trim()).d()) {
+            with(m_2.parseString(it.readText().trim()).asJsonObject) {
                 // The data object is turned into a Bundle of string values.
-                val dataJsonObject = b["data"] as k_2
+                val dataJsonObject = asMap()["data"] as k_2
                 StoredEvent(
-                    k("name").f(),
-                    k("timestamp").e(),
+                    get("name").asString,
+                    get("timestamp").asLong,
                     tracker.toBundle(dataJsonObject)
                 )
             }

@@ -14,16 +14,20 @@ internal class PredictedEventTracker(
     /**
      * The file is resolved lazily so the cache directory is created only when first needed.
      */
-    private val lazyEventFile: Lazy<Any> = lazy(LazyFactory(this, 0))
+    private val lazyEventFile: Lazy<Any> = lazy {
+        // LazyFactory's file branch, written here: its other branches need config and serializer
+        // classes not in the build.
+        File(File(application.cacheDir, "events").apply { if (!exists()) mkdirs() }, "app_closed.json")
+    }
 
     val eventFile: File
         get() = lazyEventFile.value as File
 
     fun toBundle(k: k_2): Bundle {
         val bundle = Bundle()
-        for ((key, value) in k.b.entries) {
+        for ((key, value) in k.asMap().entries) {
             // JSON null entries stay null in the bundle; every other value is stored as a string.
-            bundle.putString(key, if (value is com.google.gson.j_2) null else value.f())
+            bundle.putString(key, if (value is com.google.gson.j_2) null else value.asString)
         }
         return bundle
     }

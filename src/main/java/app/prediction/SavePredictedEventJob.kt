@@ -13,12 +13,12 @@ internal class SavePredictedEventJob(
 
     suspend operator fun invoke() {
         val eventModel = k_2().apply {
-            i("name", event.name)
-            h(event.timestamp, "timestamp")
+            addProperty("name", event.name)
+            addProperty("timestamp", event.timestamp)
             val dataModel = k_2()
             with(event.data) {
                 for (key in keySet()) {
-                    dataModel.i(
+                    dataModel.addProperty(
                         key,
                         when (key) {
                             "reason" -> "CLOSE"
@@ -27,7 +27,7 @@ internal class SavePredictedEventJob(
                     )
                 }
             }
-            g("data", dataModel)
+            add("data", dataModel)
         }
 
         // Write failures are only printed; the caller is never told the save did not happen.
