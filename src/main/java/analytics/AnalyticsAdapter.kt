@@ -45,6 +45,11 @@ abstract class AnalyticsAdapter(
     val logTag: String
         get() = "[${service.id}]"
 
+    /** The same tag, emitter and service under the names other adapters use. */
+    val tag: String get() = logTag
+    val initSubject: SingleSubject<Unit> get() = emitter
+    val consentKey: AnalyticsService get() = service
+
     init {
         emitter.subscribe(
             { initState.set(InitState.INIT_SUCCESS) },
@@ -64,7 +69,7 @@ abstract class AnalyticsAdapter(
         }
     }
 
-    protected abstract fun onInitialize()
+    protected open fun onInitialize() {}
 
     fun enable() {
         enabled = true
@@ -76,9 +81,14 @@ abstract class AnalyticsAdapter(
         onDisable()
     }
 
-    protected open fun onEnable() {}
+    protected open fun onEnable() = enableTracking()
 
-    protected open fun onDisable() {}
+    protected open fun onDisable() = disableTracking()
+
+    /** What an adapter turns on in its SDK when it is enabled (adapters name it either way). */
+    open fun enableTracking() {}
+
+    open fun disableTracking() {}
 
     fun pause() {
         paused = true

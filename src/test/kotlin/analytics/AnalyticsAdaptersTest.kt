@@ -5,7 +5,12 @@ import adjust.adapter.AdjustAdapterConfig
 import ads.event.EventInfoImpl
 import ads.event.RevenueEvent
 import ads.event.RevenueEventImpl
+import analytics.facebook.FacebookAnalytics
 import analytics.firebase.FirebaseAdapter
+import applies.Region
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+import consent6.ConsentState
 import android.os.Bundle
 import org.robolectric.RuntimeEnvironment
 import com.adjust.sdk.Adjust
@@ -81,5 +86,33 @@ class AnalyticsAdaptersTest {
         adapter.disable()
         assertFalse(adapter.accepts(event))
         assertFalse(FirebaseAnalytics.getInstance(context).collectionEnabled)
+    }
+
+    @Test
+    fun facebookAdapterLogsEventsAndDailyRevenueAndLimitsDataWithoutCcpaConsent() {
+        AppEventsLogger.events.clear(); AppEventsLogger.purchases.clear()
+        val adapter = FacebookAnalytics(context)
+        adapter.initialize()
+        adapter.enable()
+        assertTrue(adapter.isReady() && FacebookSdk.autoLogAppEvents)
+        adapter.send(EventWithInfo(AnalyticsEvent.Builder("level_up").build(), toAll))
+        adapter.send(EventWithInfo(revenue(RevenueEvent.Type.DAILY_REVENUE), toAll))
+        adapter.send(EventWithInfo(revenue(RevenueEvent.Type.REAL_TIME_REVENUE), toAll))
+        assertEquals(listOf("level_up"), AppEventsLogger.events)
+        assertEquals(listOf("1.5 USD"), AppEventsLogger.purchases)
+
+        fun consent(ccpa: Boolean, given: Boolean) = object : ConsentState {
+            override fun isCcpaApplicable() = ccpa
+            override fun isConsentGiven(service: AnalyticsService) = given
+            override fun isFlowCompleted() = true
+            override fun getConsentMap() = mapOf(AnalyticsService.FACEBOOK to given)
+            override fun getRegion() = Region.US_CA
+        }
+        adapter.applyConsent(consent(ccpa = true, given = false))
+        assertEquals(listOf("LDU"), FacebookSdk.dataProcessingOptions.toList())
+        adapter.applyConsent(consent(ccpa = true, given = true))
+        assertEquals(emptyList<String>(), FacebookSdk.dataProcessingOptions.toList())
+        adapter.disable()
+        assertFalse(FacebookSdk.autoLogAppEvents || FacebookSdk.advertiserIdCollection)
     }
 }

@@ -88,7 +88,7 @@ class FacebookAnalytics(
     override fun applyConsent(consent: ConsentState) {
         // Runs when this service's consent is true or the adapter has left NOT_INITIALIZED.
         // Otherwise the SDK options stay untouched.
-        if (consent.consents[consentKey] == true ||
+        if (consent.getConsentMap()[consentKey] == true ||
             initState.get() != AnalyticsAdapter.State.NOT_INITIALIZED
         ) {
             // Drops any earlier wait so that only the latest consent state is applied once init
