@@ -1,11 +1,15 @@
 package modules
 
+import activity.tracker.ActivityTrackerImpl
 import adid.IdentificationHub
-import android.app.Application
 import android.content.Context
+import app.lifecycle.di.LifecycleComponent
+import application.FragmentTrackerImpl
+import fragment.FragmentTrackerProvider
+import session.LifecycleTracker2
+import session.relay.SessionRelayTracker
 import com.lorrafen.fcm.FcmManager
 import rate.RateModule
-import session.SessionTracker
 import stability.Stability
 
 /**
@@ -16,7 +20,23 @@ import stability.Stability
 object ModulesLoader {
     fun init(context: Context) {
         IdentificationHub.getOrCreate(context)
-        SessionTracker.getInstance().register(context.applicationContext as Application)
+
+        // The activity tracker feeds the session tracker, the foreground tracker and the
+        // lifecycle component, which registers it on the application.
+        val activityTracker = ActivityTrackerImpl()
+        val lifecycleTracker = LifecycleTracker2(context, activityTracker)
+        val sessionRelayTracker = SessionRelayTracker(context, lifecycleTracker)
+        val fragmentTracker = FragmentTrackerImpl(activityTracker)
+        LifecycleComponent.getOrCreate(
+            LifecycleComponent.LifecycleDi(
+                context = context,
+                activityTracker = activityTracker,
+                fragmentTracker = FragmentTrackerProvider { fragmentTracker },
+                applicationTracker = fragmentTracker,
+                sessionTracker = lifecycleTracker,
+                sessionRelayTracker = sessionRelayTracker
+            )
+        )
         FcmManager.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)
