@@ -6,7 +6,7 @@ import ads.event.RevenueEventImpl
 import app.analytics10.Logging
 import android.os.Bundle
 import app.lifecycle.di.LifecycleComponent
-import app.lifecycle.tracker.LifecycleTracker
+import session.LifecycleTracker
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.EventWithInfo
 import java.util.concurrent.atomic.AtomicInteger
@@ -18,7 +18,7 @@ object Analytics : AnalyticsConsumer, RevenueConsumer {
     internal var sessionConsumer: AnalyticsComponent? = null
     internal var fallbackConsumer: AnalyticsComponent? = null
 
-    private val sessionManager: LifecycleTracker = LifecycleComponent.run { FACTORY.require() }.diApplicationTracker
+    private val sessionManager: LifecycleTracker = LifecycleComponent.run { FACTORY.requireValue() }.diApplicationTracker
 
     /**
      * Holds up to 50 events for subscribers that attach later.
@@ -52,7 +52,7 @@ object Analytics : AnalyticsConsumer, RevenueConsumer {
                 // keys with the same names.
                 putAll(sharedData)
                 putInt("seq_num", sequenceCounter.incrementAndGet())
-                putInt("session", sessionManager.getSession().number)
+                putInt("session", sessionManager.getSession().id)
             }
 
             Logging.d { "Register event $event" }

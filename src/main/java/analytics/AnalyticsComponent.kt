@@ -35,7 +35,7 @@ internal class AnalyticsComponent(context: Context) : EventConsumer {
         val privacyComponent = privacy.PrivacyManager.run { HOLDER.require() }
         val identityComponent = identification.IdentificationHub.run { HOLDER.require() }
         val fcmComponent = FcmManager.run { HOLDER.require() }
-        val lifecycleComponent = LifecycleComponent.run { FACTORY.require() }
+        val lifecycleComponent = LifecycleComponent.run { FACTORY.requireValue() }
         val deviceInfoComponent = device.DeviceInfo.run { HOLDER.getOrCreate(context) }
         val eventInfoComponent = app.eventconfig.EventInfoConfigStore(context)
         val analyticsDataProvider = analytics.config.EventInfoConfigRepository(context, lifecycleComponent.getApplicationTracker(), identityComponent, eventInfoComponent, deviceInfoComponent)
