@@ -6,7 +6,11 @@ import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.ml.db.EventsCountDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import com.google.gson.Gson
+import config.ConfigDto
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,5 +36,13 @@ class EventCountTest {
             GetEventsCoroutine(repository, setOf("level_up", "purchase", "never"))())
         DeleteAllEventsCoroutine(repository)()
         assertEquals(emptyMap<String, Int>(), GetEventsCoroutine(repository, setOf("level_up"))())
+    }
+
+    @Test
+    fun countersAreSwitchedOnOnlyByTheInterstitialMlFlag() {
+        fun parse(json: String) = io.ktor.utils.io.m_2().parse(Gson().fromJson(json, ConfigDto::class.java)).isInterMlEnabled
+        assertFalse(io.ktor.utils.io.m_2().parse(null).isInterMlEnabled)
+        assertFalse(parse("""{"ads":{"interstitial":{}}}"""))
+        assertTrue(parse("""{"ads":{"interstitial":{"inter_ml_enabled":1}}}"""))
     }
 }
