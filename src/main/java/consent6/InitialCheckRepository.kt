@@ -1,7 +1,7 @@
 package consent6
 
 import consent.storage.PrefixedPreferences
-import app.storage2.PreferenceProperty
+import preferences.PreferenceProperty
 
 class InitialCheckRepository(val storage: PrefixedPreferences) {
     /**

@@ -15,6 +15,7 @@ internal class ConsentLogger(
     fun severe(throwable: Throwable? = null, message: () -> String) = log(Level.SEVERE, throwable, message)
     fun warning(message: () -> String) = log(Level.WARNING, null, message)
     fun w(message: () -> String) = warning(message)
+    fun config(message: String) = config { message }
 
     companion object {
         /**
@@ -39,5 +40,6 @@ internal class ConsentLogger(
         fun w(message: String) = CONSENT_MODULE.warning { message }
         fun e(throwable: Throwable?, message: () -> String) = CONSENT_MODULE.severe(throwable, message)
         fun log(level: Level, message: () -> String) = CONSENT_MODULE.log(level, null, message)
+        fun log(level: Level, throwable: Throwable?, message: () -> String) = CONSENT_MODULE.log(level, throwable, message)
     }
 }

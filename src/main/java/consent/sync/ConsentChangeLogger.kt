@@ -1,5 +1,7 @@
 package consent.sync
 
+import app.consent3.ConsentLogger.Companion.CONSENT_MODULE
+
 /**
  * Logs every consent change at config level; the Unit argument carries no data.
  */

@@ -1,5 +1,7 @@
 package consent.sync
 
+import app.consent3.ConsentLogger.Companion.CONSENT_MODULE
+
 internal object InitialCheckLogger : (Boolean) -> Unit {
     override fun invoke(readyToOpenConsent: Boolean) {
         // The message is fixed; the Boolean passed in does not appear in it.

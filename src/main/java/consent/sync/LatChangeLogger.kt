@@ -1,5 +1,7 @@
 package consent.sync
 
+import app.consent3.ConsentLogger.Companion.CONSENT_MODULE
+
 /**
  * Logs the isLimitAdTrackingEnabled value each time a change is reported.
  */

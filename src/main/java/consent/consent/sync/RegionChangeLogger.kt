@@ -1,18 +1,18 @@
 package consent.sync
 
-import consentlog.ConsentLog
+import app.consent3.ConsentLogger
 import applies.Region
 import java.util.logging.Level
 
 object RegionChangeLogger : (Region) -> Unit {
     override fun invoke(region: Region) {
-        val logger = ConsentLog.logger
+        val logger = ConsentLogger.CONSENT_MODULE
         val level = Level.CONFIG
         // The message string is built only when the logger is enabled, so disabled logging does no
         // formatting work.
         if (logger.isEnabled) {
             val message = "[Sync] region change detected, region=$region"
-            logger.delegate.log(level, message)
+            logger.logger.log(level, message)
         }
     }
 }
