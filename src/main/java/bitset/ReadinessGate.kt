@@ -12,15 +12,13 @@ class ReadinessGate {
     private val signal = PublishSubject.create<Unit>()
 
     /**
-     * When the flag is set, the result waits for the next signal emitted by reset(). Otherwise it
-     * completes at once.
+     * When the flag is set at subscription, the result waits for the next signal emitted by
+     * reset(). Otherwise it completes at once. Callers build it before the refresh they wait for
+     * has run, so the flag is read on subscription, after listening to the signal.
      */
-    fun awaitReady(): Completable {
-        return if (ready.get()) {
-            signal.firstElement().ignoreElement()
-        } else {
-            Completable.complete()
-        }
+    fun awaitReady(): Completable = Completable.defer {
+        signal.firstElement().ignoreElement()
+            .ambWith(Completable.defer { if (ready.get()) Completable.never() else Completable.complete() })
     }
 
     /**

@@ -18,7 +18,12 @@ import connection.ConnectionManager
 import consent.lat.LatProviderImpl
 import consent.lat.LatRepository
 import consent.storage.PrefixedPreferences
+import app.consent4.ConsentStorage
+import consent.vendorlist.ConsentDependencies
 import consent.vendorlist.GdprConfig
+import consent.vendorlist.VendorListRepository
+import io.reactivex.Observable
+import preferences.PreferenceStore
 import consent.vendorlist.ModifierFactory
 import consent.vendorlist.VendorListStateFactory
 import consent.vendorlist.VendorListStateInfo
@@ -49,7 +54,7 @@ import session.LifecycleTracker
 import session.Session
 import session.SessionState
 
-/** GDPR consent as ConsentServices wires it: region from the applies server, LAT, TCF storage. */
+/** GDPR consent as ConsentServices wires it: region from the applies server, LAT, TCF storage, vendor list. */
 @RunWith(RobolectricTestRunner::class)
 class GdprConsentTest {
     private val app: Context = RuntimeEnvironment.getApplication()
@@ -73,10 +78,11 @@ class GdprConsentTest {
     private val store = ConsentStorageImpl(PrefixedPreferences("gdprConsent", storage), StorageProvider(defaults), Gson())
     private val hub = IdentificationHub.getOrCreate(app)
     private lateinit var applies: AppliesProviderImpl
+    private lateinit var connection: ConnectionManager
 
     private fun gdprConsent(): GdprConsent {
         // The device is online (wifi) for the applies request.
-        val connection = ConnectionManager(app).apply { isNetworkAvailable }
+        connection = ConnectionManager(app).apply { isNetworkAvailable }
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -111,8 +117,7 @@ class GdprConsentTest {
         awaitApplies { it is AppliesState.Successful && it.data.region == region && applies.region == region }
 
     /** Two purposes and a third one; vendor 1 asks consent for 1, 2 and leg. int. for 3; vendor 2 has a special purpose only. */
-    private val vendorList: GdprConfig = VendorListMapper().mapVendorList(
-        "en", Gson().fromJson(
+    private val listJson =
             """{"gvlSpecificationVersion":3,"vendorListVersion":7,"tcfPolicyVersion":5,
             "purposes":{"1":{"id":1,"name":"Store","description":"d","illustrations":[]},
               "2":{"id":2,"name":"Ads","description":"d","illustrations":[]},
@@ -120,10 +125,8 @@ class GdprConsentTest {
             "specialPurposes":{"1":{"id":1,"name":"Security","description":"d","illustrations":[]}},
             "vendors":{"1":{"id":1,"name":"One","purposes":[1,2],"legIntPurposes":[3],"urls":[{"privacy":"https://one.example"}]},
               "2":{"id":2,"name":"Two","specialPurposes":[1],"urls":[{"privacy":"https://two.example"}]},
-              "3":{"id":3,"name":"Broken","purposes":[9],"urls":[{"privacy":"https://three.example"}]}}}""",
-            VendorListDto::class.java
-        )
-    )
+              "3":{"id":3,"name":"Broken","purposes":[9],"urls":[{"privacy":"https://three.example"}]}}}"""
+    private val vendorList: GdprConfig = VendorListMapper().mapVendorList("en", Gson().fromJson(listJson, VendorListDto::class.java))
 
     private fun tcf(key: String) = defaults.getString(key, null)
 
@@ -154,6 +157,30 @@ class GdprConsentTest {
         applies.refresh()
         awaitApplies { it is AppliesState.Failed }
         assertEquals(Region.EU, applies.region)
+    }
+
+    @Test
+    fun failedVendorListDownloadKeepsTheLastList(): Unit = MockWebServer().use { lists ->
+        server.enqueue(appliesAnswer(1))
+        gdprConsent()
+        awaitRegion(Region.EU)
+        val privacy = object : ConsentStorage<consent.gdpr.ConsentState>(
+            PrefixedPreferences("privacyConsent", storage), consent.gdpr.ConsentState.UNKNOWN,
+            object : PreferenceStore.PreferenceSerializer<consent.gdpr.ConsentState> {
+                override fun serialize(value: consent.gdpr.ConsentState) = value.code.toString()
+                override fun deserialize(serialized: String) = consent.gdpr.ConsentState.values().first { it.code == serialized.toInt() }
+            }) {}
+        val repository = VendorListRepository(Observable.never(), store, store, privacy, app, applies,
+            ConsentDependencies(app, connection, lists.url("").toString().trimEnd('/')))
+        lists.enqueue(MockResponse().setBody(listJson))
+        assertEquals(7, repository.getVendorList(fireRequest = true).blockingGet().version)
+
+        // The server announces version 8, but its download fails: the stored list 7 is served.
+        RemoteConsentConfig(PrefixedPreferences("applies", storage)).vendorListVersion.set(8)
+        lists.enqueue(MockResponse().setResponseCode(500))
+        val kept = repository.getVendorList(fireRequest = true).blockingGet()
+        assertEquals(listOf(7, 2), listOf(kept.version, kept.vendors.size))
+        assertEquals(2, lists.requestCount)
     }
 
     @Test
