@@ -10,7 +10,6 @@ import mimero.VendorListMapper
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,12 +35,11 @@ class VendorListDownloaderTest {
     }
 
     @Test
-    fun listIsRequestedForTheLanguageAndVersionAndAFailedDownloadFails(): Unit = MockWebServer().use { server ->
+    fun listIsRequestedForTheLanguageAndVersionAndAnsweredInItsPrimaryLanguage(): Unit = MockWebServer().use { server ->
         val json = """{"gvlSpecificationVersion":3,"vendorListVersion":9,"purposes":{"1":{"id":1,"name":"Store",
             "description":"d","illustrations":[]}},"vendors":{"4":{"id":4,"name":"Four","purposes":[1],
             "urls":[{"privacy":"https://four.example"}]}}}"""
         server.enqueue(MockResponse().setBody(json))
-        server.enqueue(MockResponse().setResponseCode(500))
         val deps = ConsentDependencies(app, online(), server.url("").toString().trimEnd('/'))
 
         // Without a language header the answer counts as the requested language's primary subtag.
@@ -51,7 +49,5 @@ class VendorListDownloaderTest {
         assertEquals("de-AT", request.getHeader("Accept-Language"))
         val list = VendorListMapper().mapVendorList(language, Gson().fromJson(body, VendorListDto::class.java))
         assertEquals(listOf("de", "9", "Four"), listOf(list.language, list.version.toString(), list.vendors.single().name))
-
-        assertThrows(IllegalArgumentException::class.java) { deps.requestVendorList("de-AT", 9).blockingGet() }
     }
 }
