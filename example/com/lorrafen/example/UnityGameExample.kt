@@ -1,15 +1,24 @@
 package com.lorrafen.example
 
 import android.media.AudioManager
+import com.lorrafen.identification.unity.IdentificationPlugin
 import com.lorrafen.billing.unity.BillingPlugin
+import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
+import com.lorrafen.rate.ui.RateActivity
+import com.lorrafen.rate.unity.RateDialogPlugin
+import com.lorrafen.stability.unity.StabilityPlugin
+import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayerActivity
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -25,14 +34,36 @@ class UnityGameExample {
     @Test
     fun play() {
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
-        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        val player = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val activity = player.get()
 
         UnityPlugin.UnityInit("{\"logs\":true}", game)
+        // Sessions: the game listens, then goes to the background and back within the timeout.
+        LifecyclePlugin.LifecycleInit()
+        Thread.sleep(200)
+        println("GetCurrentSessionId: ${LifecyclePlugin.GetCurrentSessionId()}")
+        player.pause().stop()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        player.restart().resume()
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
         println("GetModuleVersion: ${UnityPlugin.GetModuleVersion()}")
         UnityPlugin.HideStatusBar()
         UnityPlugin.ShowStatusBar()
         println("getStreamVolume(music): ${UnityPlugin.getStreamVolume(AudioManager.STREAM_MUSIC)}")
 
+
+        println("GetEasyAppId: '${IdentificationPlugin.GetEasyAppId()}'")
+        IdentificationPlugin.SetEuid("player-euid-1")
+        println("GetEuid: ${IdentificationPlugin.GetEuid()}")
+        println("GetInstallationId: '${IdentificationPlugin.GetInstallationId()}'")
+        // GetAdvertisingId blocks until Play services answers; here it has none, so the fetch
+        // keeps retrying and the game gets no answer while it waits.
+        var adId = "no answer yet (no Play services here; the fetch retries)"
+        Thread { adId = IdentificationPlugin.GetAdvertisingId() }.apply { isDaemon = true; start(); join(1000) }
+        println("GetAdvertisingId: $adId")
         // The store: Play answers unpaid, so buying ends as the user cancelling.
         BillingPlugin.EasyStoreInit("{\"appKey\":\"\",\"consumable\":[\"coins\"],\"subs\":[\"vip\"]}")
         BillingPlugin.EasyStoreAddProducts("{\"nonconsumable\":[\"no_ads\"]}")
@@ -45,5 +76,21 @@ class UnityGameExample {
         println("Billing GetModuleVersion: ${BillingPlugin.GetModuleVersion()}")
 
         ShadowLooper.idleMainLooper()
+
+        // The rate dialog: each attempt counts; by default the third one shows it.
+        RateDialogPlugin.RateInit()
+        repeat(2) { println("RateDialogShow: ${RateDialogPlugin.RateDialogShow()}") }
+        println("RateDialogShow({\"show_delay_ms\":0}): ${RateDialogPlugin.RateDialogShow("{\"show_delay_ms\":0}")}")
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper()
+        // Android starts the activity the plug-in asked for; the player taps "Later".
+        shadowOf(activity).nextStartedActivity?.let { intent ->
+            Robolectric.buildActivity(RateActivity::class.java, intent).setup()
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        }
+        UnityDispatchers.executor.submit {}.get()
+        ShadowLooper.idleMainLooper()
+
+        println("GetAvailableDiskMemoryBytes: ${StabilityPlugin.GetAvailableDiskMemoryBytes()}")
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import l00.i_2
 import l00.k_2
-import lifecycle.LifecycleTracker2
+import session.LifecycleTracker2
 
 internal class SessionRelayTracker(
     context: Context,
@@ -52,9 +52,9 @@ internal class SessionRelayTracker(
     fun bindLifecycle(configController: ConfigController) {
         // ConfigCollector runs before combine so enabled and interval are set before state
         // handling.
-        configController.asFlow(CoroutineScopeHolder())
+        configController.fetchConfig(CoroutineScopeHolder())
             .onEach { config -> ConfigCollector(this)(config) }
-            .combine(lifecycle.asFlow()) { config, activityCount ->
+            .combine(lifecycle.observeStates()) { config, activityCount ->
                 SessionCountCollector()(config, activityCount)
             }
             .onEach { activityCount -> SessionStateHandler(this)(activityCount) }
