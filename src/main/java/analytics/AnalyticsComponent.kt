@@ -35,11 +35,11 @@ internal class AnalyticsComponent(context: Context) : EventConsumer {
         val privacyComponent = privacy.PrivacyManager.run { HOLDER.require() }
         val identityComponent = identification.IdentificationHub.run { HOLDER.require() }
         val fcmComponent = FcmManager.run { HOLDER.require() }
-        val lifecycleComponent = LifecycleComponent.run { FACTORY.require() }
+        val lifecycleComponent = LifecycleComponent.run { FACTORY.requireValue() }
         val deviceInfoComponent = device.DeviceInfo.run { HOLDER.getOrCreate(context) }
         val eventInfoComponent = app.eventconfig.EventInfoConfigStore(context)
         val analyticsDataProvider = analytics.config.EventInfoConfigRepository(context, lifecycleComponent.getApplicationTracker(), identityComponent, eventInfoComponent, deviceInfoComponent)
-        val eventSender = app.events.sender.EventSender(context, deviceInfoComponent, privacyComponent, lifecycleComponent.getApplicationTracker(), identityComponent)
+        val eventSender = app.serverevents.ServerEventsManager(context, connection.ConnectionManager.getOrCreate(context), privacyComponent, lifecycleComponent.getApplicationTracker(), identityComponent)
         val analyticsComponentFactory = AnalyticsComponentFactory()
 
         // Shared data is filled before the controller exists, so these values go on every event

@@ -38,10 +38,8 @@ object ModulesLoader {
                 sessionRelayTracker = sessionRelayTracker
             )
         )
-
         val configController = Config.getOrCreate(context)
-        // The session relay needs the config controller, so it is bound only after config exists.
-        LifecycleComponent.get().sessionRelayTracker.bindLifecycle(configController)
+        sessionRelayTracker.bindLifecycle(configController)
 
         FcmManager.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
