@@ -1,0 +1,6 @@
+package com.smaato.sdk.richmedia.mraid.dataprovider;
+
+/** Stand-in for com.smaato.sdk.richmedia.mraid.dataprovider.MraidExposureProperties of the Smaato SDK (an ad service, not rebuilt): only the members the program calls. */
+public class MraidExposureProperties {
+
+}

@@ -1,0 +1,7 @@
+package com.smaato.sdk.video.vast.parser;
+
+/** Stand-in for com.smaato.sdk.video.vast.parser.VerificationParser of the Smaato SDK (an ad service, not rebuilt): only the members the program calls. */
+public class VerificationParser {
+    public static void c(Object a0, Object a1) {}
+    public static void a(Object a0, Object a1) {}
+}
