@@ -3,7 +3,10 @@ package modules
 import adid.IdentificationHub
 import android.app.Application
 import android.content.Context
+import com.lorrafen.fcm.FcmManager
+import rate.RateModule
 import session.SessionTracker
+import stability.Stability
 
 /**
  * Starts the SDK's modules from the start-up provider, before Application.onCreate runs.
@@ -14,5 +17,8 @@ object ModulesLoader {
     fun init(context: Context) {
         IdentificationHub.getOrCreate(context)
         SessionTracker.getInstance().register(context.applicationContext as Application)
+        FcmManager.getOrCreate(context)
+        Stability.FACTORY.getOrCreate(context)
+        RateModule.init(context)
     }
 }
