@@ -3,7 +3,7 @@ package com.unity3d.services.core.di
 import com.unity3d.ads.core.domain.GetCommonWebViewBridgeUseCase
 import com.unity3d.ads.core.domain.GetWebViewBridgeUseCase
 
-import coroutines.CoroutineDispatcherHolder
+import kotlinx.coroutines.CoroutineDispatcher as CoroutineDispatcherHolder
 
 import functions.NoArgFunction
 

@@ -2,9 +2,9 @@ package com.unity3d.services.core.di
 
 import com.unity3d.services.core.domain.ISDKDispatchers
 
-import coroutines.CoroutineContextHolder
-import coroutines.CoroutineScopeHolder
-import coroutines.JobHolder
+import kotlin.coroutines.CoroutineContext as CoroutineContextHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
+import kotlinx.coroutines.Job as JobHolder
 
 import functions.NoArgFunction
 

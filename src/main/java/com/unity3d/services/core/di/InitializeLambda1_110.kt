@@ -17,7 +17,7 @@ import com.unity3d.ads.core.domain.om.InitializeOMSDK
 import com.unity3d.ads.gatewayclient.GatewayClient
 import com.unity3d.services.core.configuration.ConfigurationReader
 
-import coroutines.CoroutineDispatcherHolder
+import kotlinx.coroutines.CoroutineDispatcher as CoroutineDispatcherHolder
 
 import functions.NoArgFunction
 

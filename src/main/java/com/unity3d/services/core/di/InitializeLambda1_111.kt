@@ -8,7 +8,7 @@ import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.ads.core.domain.Show
 import com.unity3d.ads.core.domain.events.GetOperativeEventApi
 
-import coroutines.CoroutineDispatcherHolder
+import kotlinx.coroutines.CoroutineDispatcher as CoroutineDispatcherHolder
 
 import functions.NoArgFunction
 

@@ -1,9 +1,9 @@
 package com.unity3d.services.core.di
 
 import com.unity3d.services.core.domain.ISDKDispatchers
-import coroutines.CoroutineContextHolder
-import coroutines.PublicJob
-import coroutines.SdkCoroutineScope
+import kotlin.coroutines.CoroutineContext as CoroutineContextHolder
+import kotlinx.coroutines.Job as PublicJob
+import kotlinx.coroutines.CoroutineScope as SdkCoroutineScope
 import functions.NoArgFunction
 
 internal class OmidCoroutineScopeProvider(

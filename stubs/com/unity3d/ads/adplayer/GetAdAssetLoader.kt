@@ -1,0 +1,4 @@
+package com.unity3d.ads.adplayer
+
+/** Stand-in for the Unity Ads SDK's GetAdAssetLoader (an ad service, not rebuilt): what the vendored service providers create or resolve. */
+interface GetAdAssetLoader

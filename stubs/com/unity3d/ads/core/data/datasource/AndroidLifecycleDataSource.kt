@@ -1,0 +1,4 @@
+package com.unity3d.ads.core.data.datasource
+
+/** Stand-in for the Unity Ads SDK's AndroidLifecycleDataSource (an ad service, not rebuilt): what the vendored service providers create or resolve. */
+open class AndroidLifecycleDataSource() : com.unity3d.ads.core.data.datasource.LifecycleDataSource

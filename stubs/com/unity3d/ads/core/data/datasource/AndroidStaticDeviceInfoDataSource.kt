@@ -1,0 +1,4 @@
+package com.unity3d.ads.core.data.datasource
+
+/** Stand-in for the Unity Ads SDK's AndroidStaticDeviceInfoDataSource (an ad service, not rebuilt): what the vendored service providers create or resolve. */
+open class AndroidStaticDeviceInfoDataSource(val p0: Any?, val p1: Any?, val p2: Any?, val p3: Any?) : com.unity3d.ads.core.data.datasource.StaticDeviceInfoDataSource

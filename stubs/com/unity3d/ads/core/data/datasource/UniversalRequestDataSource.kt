@@ -1,0 +1,4 @@
+package com.unity3d.ads.core.data.datasource
+
+/** Stand-in for the Unity Ads SDK's UniversalRequestDataSource (an ad service, not rebuilt): what the vendored service providers create or resolve. */
+open class UniversalRequestDataSource(val p0: Any?)

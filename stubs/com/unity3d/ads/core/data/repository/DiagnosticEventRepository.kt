@@ -1,0 +1,4 @@
+package com.unity3d.ads.core.data.repository
+
+/** Stand-in for the Unity Ads SDK's DiagnosticEventRepository (an ad service, not rebuilt): what the vendored service providers create or resolve. */
+interface DiagnosticEventRepository

@@ -1,0 +1,4 @@
+package com.unity3d.ads.core.domain
+
+/** Stand-in for the Unity Ads SDK's Show (an ad service, not rebuilt): what the vendored service providers create or resolve. */
+interface Show

@@ -1,0 +1,4 @@
+package com.unity3d.services.core.domain.task
+
+/** Stand-in for the Unity Ads SDK's ConfigFileFromLocalStorage (an ad service, not rebuilt): what the vendored service providers create or resolve. */
+open class ConfigFileFromLocalStorage(val p0: com.unity3d.services.core.domain.ISDKDispatchers)

@@ -1,0 +1,4 @@
+package com.unity3d.services.core.domain.task
+
+/** Stand-in for the Unity Ads SDK's InitializeSDK (an ad service, not rebuilt): what the vendored service providers create or resolve. */
+open class InitializeSDK(val p0: com.unity3d.services.core.domain.ISDKDispatchers, val p1: com.unity3d.services.core.domain.task.ConfigFileFromLocalStorage, val p2: com.unity3d.services.core.domain.task.InitializeStateReset, val p3: com.unity3d.services.core.domain.task.InitializeStateError, val p4: com.unity3d.services.core.domain.task.InitializeStateConfig, val p5: com.unity3d.services.core.domain.task.InitializeStateCreate, val p6: com.unity3d.services.core.domain.task.InitializeStateLoadCache, val p7: com.unity3d.services.core.domain.task.InitializeStateLoadWeb, val p8: com.unity3d.services.core.domain.task.InitializeStateComplete)
