@@ -7,7 +7,7 @@ import io.ktor.utils.io.m_2
 /**
  * Returns the config's extended params as a string, or an empty JSON object when they are absent.
  */
-internal class BidTokenGenerator : ConfigParser<String?> {
+internal class BidTokenGenerator : ConfigParser<String> {
 
     /**
      * A null config and a config without extended params both give "{}", never null.
