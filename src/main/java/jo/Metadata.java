@@ -1,0 +1,5 @@
+package jo;
+
+/** Timed metadata of a stream. */
+public class Metadata {
+}

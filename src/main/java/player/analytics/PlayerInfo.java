@@ -1,0 +1,5 @@
+package player.analytics;
+
+/** The player identity the analytics collector reports with. */
+public class PlayerInfo {
+}

@@ -1,0 +1,5 @@
+package sn;
+
+/** Hears the media source's load events. */
+public interface BannerEvent {
+}

@@ -1,0 +1,5 @@
+package sn;
+
+/** The player's playback parameters (speed, pitch). */
+public class PlaybackParameters {
+}

@@ -1,0 +1,5 @@
+package xm;
+
+/** Whether a decoder was reused for a new format. */
+public class DecoderReuseInfo {
+}
