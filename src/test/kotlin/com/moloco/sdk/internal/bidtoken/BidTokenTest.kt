@@ -8,6 +8,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.moloco.sdk.internal.services.AndroidContextProvider
+import com.moloco.sdk.internal.services.usertracker.BidTokenUserIdProvider
+import com.moloco.sdk.internal.services.usertracker.UserIdStore
 
 @RunWith(RobolectricTestRunner::class)
 class BidTokenTest {
@@ -28,5 +32,13 @@ class BidTokenTest {
         val f = runCatching { BidTokenGenerator.checkPositionIndexes(2, 1, 4) }.exceptionOrNull()
         assertEquals("end index (1) must not be less than start index (2)", f?.message)
         assertEquals("aXbYc", BidTokenGenerator.interleave("abc", "XY"))
+    }
+
+    @Test
+    fun theBidTokenUserIdIsMadeOnceAndKept() = runBlocking {
+        val store = UserIdStore(AndroidContextProvider(RuntimeEnvironment.getApplication()))
+        val id = BidTokenUserIdProvider(BidTokenGenerator(), store).getOrCreateUserId()
+        assertEquals(id, BidTokenUserIdProvider(BidTokenGenerator(), store).getOrCreateUserId())
+        assertEquals(id, store.loadUserId())
     }
 }

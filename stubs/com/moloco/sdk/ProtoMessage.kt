@@ -1,0 +1,6 @@
+package com.moloco.sdk
+
+/** Stand-in for the Moloco SDK's protobuf message: its serialized bytes. */
+interface ProtoMessage {
+    fun toByteArray(): ByteArray
+}
