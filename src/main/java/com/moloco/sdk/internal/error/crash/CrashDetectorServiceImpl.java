@@ -52,7 +52,7 @@ public final class CrashDetectorServiceImpl implements CrashDetectorService {
     }
 
     @DebugMetadata(c = "com.moloco.sdk.internal.error.crash.CrashDetectorServiceImpl$register$2", f = "CrashDetectorService.kt", l = {}, m = "invokeSuspend")
-    final class CrashDetectorServiceImpl$register$2 extends SuspendLambda implements Function2 {
+    final class CrashDetectorServiceImpl$register$2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
         CrashDetectorServiceImpl$register$2(Continuation<? super CrashDetectorServiceImpl$register$2> continuation) {
             // Arity 2: the coroutine scope and the continuation.
@@ -81,7 +81,7 @@ public final class CrashDetectorServiceImpl implements CrashDetectorService {
             // Install the crash handler only once, remembering the handler it replaces.
             if (service.previousHandler == null) {
                 service.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-                Thread.setDefaultUncaughtExceptionHandler(new CrashExceptionHandler(service));
+                Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(service));
             }
             return Unit.INSTANCE;
         }
