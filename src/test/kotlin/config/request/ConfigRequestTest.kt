@@ -27,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import params.CompositeAnalyticsParams
 import query.ConfigQueryParams
-import session.SessionTracker
+import activity.tracker.ActivityTrackerImpl
+import session.LifecycleTracker2
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigRequestTest {
@@ -59,7 +60,7 @@ class ConfigRequestTest {
     }
 
     private fun manager(connection: ConnectionManager = ConnectionManager(app)) = ConfigRequestManager(
-        app, connection, SessionTracker.getInstance(), ConfigSettings(app),
+        app, connection, LifecycleTracker2(app, ActivityTrackerImpl()), ConfigSettings(app),
         ConfigQueryParams(CompositeAnalyticsParams(emptySet()), object : EventConsumer {
             override fun track(event: AnalyticsEvent) { events += "${event.name} ${event.data.getString("reason")}" }
         }),
