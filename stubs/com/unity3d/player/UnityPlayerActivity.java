@@ -1,13 +1,15 @@
 package com.unity3d.player;
 
-import android.app.Activity;
 import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Stand-in for the Unity engine's player activity (the engine is the host, not rebuilt here):
- * it shows a {@link UnityPlayer} and makes itself the player's current activity.
+ * it shows a {@link UnityPlayer} and makes itself the player's current activity. It is a
+ * FragmentActivity, as the game's activity is: the bridge's Zendesk glue needs one.
  */
-public class UnityPlayerActivity extends Activity {
+public class UnityPlayerActivity extends FragmentActivity {
     protected UnityPlayer mUnityPlayer;
 
     @Override

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityStateKt")
+
 package app.storage2
 
 import android.app.Activity

@@ -22,7 +22,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import zendesk.support.CustomField;
+import zendesk.support.guide.HelpCenterActivity;
 import zendesk.support.request.RequestConfiguration;
+import zendesk.support.requestlist.RequestListActivity;
 
 /**
  * Holds a per-call Unity callback target, plus one static map of custom fields shared by every
@@ -58,7 +60,8 @@ public final class ZendeskTicketsUpdateFromUnity {
                 }.getType());
 
         final gy.s_2<y10.a_2> uiConfig = getUiConfig(activity);
-        final RequestListDispatcher eventListener = new RequestListDispatcher(activity, 0);
+        // RequestListDispatcher's kind 0, written here: its other kinds need classes not in the build.
+        final ly.e<y10.a_2> eventListener = configuration -> RequestListActivity.builder().show(activity, configuration);
 
         new vy.g<>(uiConfig, eventListener).f();
     }
@@ -72,13 +75,14 @@ public final class ZendeskTicketsUpdateFromUnity {
                 new TypeToken<HashMap<String, String>>() {
                 }.getType());
         final gy.s_2<y10.a_2> uiConfig = getUiConfig(activity);
-        final MultiConsumer eventListener = new MultiConsumer(activity, 0);
+        // MultiConsumer's mode 0, written here: its other modes need classes not in the build.
+        final ly.e<y10.a_2> eventListener = configuration -> HelpCenterActivity.builder().show(activity, configuration);
 
         new vy.g<>(uiConfig, eventListener).f();
     }
 
     private static gy.s_2<y10.a_2> getUiConfig(final Context context) {
-        gy.n_2 firebaseIdFlow = IdentificationHub.getInstance().firebaseIdFlow;
+        gy.n_2 firebaseIdFlow = IdentificationHub.getInstance().getFirebaseIdFlow();
         // The resolved id string is passed to buildRequestConfig as the tags field.
         return new vy.m_2<>(
                 new uy.i_2<>(firebaseIdFlow)

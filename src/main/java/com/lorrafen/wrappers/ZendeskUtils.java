@@ -30,7 +30,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.storage2.ActivityStateKt;
 
-import ui.IdentificationHub;
+import com.lorrafen.unity.UnityHandlerHolder;
+
+import adid.IdentificationHub;
 
 import uy.i_2;
 
@@ -73,7 +75,7 @@ public final class ZendeskUtils {
                 callback.getClass();
                 // Report -1 tickets to Unity when the requests cannot be loaded
                 androidx.core.widget.c_2 message = new androidx.core.widget.c_2("-1", 6);
-                Handler handler = UnityMessageHandlerHolder.handler;
+                Handler handler = UnityHandlerHolder.handler;
                 if (handler != null) {
                     handler.post(message);
                 }
@@ -197,7 +199,7 @@ public final class ZendeskUtils {
     }
 
     private static s_2<y10.a_2> getUiConfig(Context context, List<CustomField> list) {
-        n_2 userIdSource = IdentificationHub.getInstance().userIdObservable;
+        n_2 userIdSource = IdentificationHub.getInstance().getFirebaseIdFlow();
         userIdSource.getClass();
         // Waits at most 200 ms for a user id and falls back to an empty string.
         o_2 userId = new i_2<>(userIdSource).j(200L, TimeUnit.MILLISECONDS).e("");

@@ -1,0 +1,25 @@
+package gy
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.disposables.Disposable
+import java.util.concurrent.TimeUnit
+
+/**
+ * The program's packed RxJava 3 Single under its short name, with the short names its callers use
+ * for the operators: [d] blockingGet, [e] onErrorReturnItem, [f] subscribe, [j] timeout.
+ */
+abstract class s_2<T : Any> : Single<T>() {
+    fun d(): T = blockingGet()
+
+    fun e(value: T): vy.o_2<T> = vy.o_2(this, null, value)
+
+    fun f(): Disposable = subscribe()
+
+    fun j(time: Long, unit: TimeUnit): s_2<T> = Wrapped(timeout(time, unit))
+
+    private class Wrapped<T : Any>(private val source: SingleSource<T>) : s_2<T>() {
+        override fun subscribeActual(observer: SingleObserver<in T>) = source.subscribe(observer)
+    }
+}
