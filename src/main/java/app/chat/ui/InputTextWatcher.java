@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.text.Editable;
 
 import app.text.StringUtils;
-import app.ui.attachment.SimpleTextWatcher;
+import messagingutil.SimpleTextWatcher;
 
 import zendesk.classic.messaging.ui.InputBox;
 

@@ -21,7 +21,7 @@ public final class ResponseOptionsListener implements ResponseOptionListener {
         adapter.selectedOption = option;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             // Matched with equals. Only the first equal row is refreshed.
-            if (adapter.getItem(i).equals(option)) {
+            if (adapter.getCurrentList().get(i).equals(option)) {
                 adapter.notifyItemChanged(i);
                 break;
             }

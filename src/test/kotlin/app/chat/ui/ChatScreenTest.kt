@@ -1,0 +1,108 @@
+package app.chat.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.text.InputType
+import android.widget.TextView
+import app.messaging.AttachmentListener
+import app.messaging.AvatarInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import zendesk.classic.messaging.MessagingActivity
+import zendesk.classic.messaging.b
+import zendesk.classic.messaging.h
+import zendesk.classic.messaging.ui.e
+
+@RunWith(RobolectricTestRunner::class)
+class ChatScreenTest {
+    private val anna = AvatarInfo("Anna", "agent-1", null)
+
+    private fun chat(): MessagingActivity = Robolectric.buildActivity(MessagingActivity::class.java).setup().get().apply {
+        conversation.add(h.AgentText("1", anna, "Hi! How can I help?"))
+        conversation.add(h.TextQuery("2", h.j_2.a_2.DELIVERED, "My coins are gone"))
+        conversation.add(h.i_2("3", listOf(h.h_2("a", "Restore purchases"), h.h_2("b", "Talk to an agent"))))
+        conversation.typingAgent.value = anna
+        settle()
+    }
+
+    /** The list's differ works on a background thread and posts its result to the main one. */
+    private fun settle() = repeat(20) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+
+    private fun MessagingActivity.cellTexts(): List<String> = (0 until list.childCount).flatMap { i ->
+        val texts = mutableListOf<String>()
+        fun collect(v: android.view.View) {
+            if (v is TextView && v.visibility == android.view.View.VISIBLE) texts += v.text.toString()
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(list.getChildAt(i))
+        texts
+    }
+
+    private fun MessagingActivity.events() = model.events.map { it.type }
+
+    @Test
+    fun conversationFromTheStateShowsInTheListWithAvatarsOptionsAndTyping() {
+        val chat = chat()
+        assertEquals(4, chat.list.adapter!!.itemCount)
+        assertEquals(listOf("A", "Anna", "Hi! How can I help?", "My coins are gone", "Delivered", "Restore purchases", "Talk to an agent", "A", " •••"), chat.cellTexts())
+        // The typing agent goes away with the state.
+        chat.conversation.typingAgent.value = null
+        settle()
+        assertEquals(3, chat.list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun typingAndSendingTextReachTheEventSink() {
+        val chat = chat()
+        chat.conversation.composer.value = e(true, null, InputType.TYPE_CLASS_TEXT)
+        ShadowLooper.idleMainLooper()
+        assertEquals("Type a message…", chat.inputBox.c.hint)
+        assertFalse(chat.inputBox.send.isEnabled)
+
+        chat.inputBox.c.setText("Where are my coins?")
+        assertTrue(chat.inputBox.send.isEnabled)
+        chat.inputBox.send.performClick()
+        settle()
+        assertEquals(listOf("typing_started", "text_input"), chat.events())
+        assertEquals("Where are my coins?", (chat.model.events[1] as b.TextInput).text)
+        assertEquals("", chat.inputBox.c.text.toString())
+        assertEquals(4, chat.list.adapter!!.itemCount - 1)
+        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals("typing_stopped", chat.events().last())
+    }
+
+    @Test
+    fun pickingMediaSendsTheFiles() {
+        val chat = chat()
+        // The attachment menu's media item (AttachmentMenuDialog can't be built here: the build
+        // leaves out material's resources, which its BottomSheetDialog needs).
+        AttachmentListener(chat).onSelectMediaClicked()
+        val picker = shadowOf(chat).nextStartedActivityForResult
+        val photo = Uri.parse("content://media/external/images/42")
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
+        settle()
+        val sent = chat.model.events.single() as b.FilesSent
+        assertEquals(listOf(photo), sent.files.map { it.uri })
+        assertEquals(5, chat.list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aPickedResponseOptionStaysAloneAndIsReported() {
+        val chat = chat()
+        val options = (0 until chat.list.childCount).map { chat.list.getChildAt(it) }
+            .filterIsInstance<zendesk.classic.messaging.ui.ResponseOptionsView>().single()
+        options.getChildAt(1).performClick()
+        options.getChildAt(0).performClick() // only the first tap counts
+        settle()
+        assertEquals(listOf("response_option_clicked"), chat.events())
+        assertEquals(listOf("Talk to an agent"), options.b.currentList.map { it.b })
+    }
+}
