@@ -11,6 +11,7 @@ import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.stability.unity.StabilityPlugin
 import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.JavaMessageHandler
+import com.lorrafen.wrappers.ZendeskUtils
 import com.unity3d.player.UnityPlayerActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import zendesk.support.SupportScreen
 
 /**
  * Plays the Unity game's part: Robolectric starts the app from the manifest as Android would
@@ -92,5 +94,19 @@ class UnityGameExample {
         ShadowLooper.idleMainLooper()
 
         println("GetAvailableDiskMemoryBytes: ${StabilityPlugin.GetAvailableDiskMemoryBytes()}")
+
+        // Support (Zendesk): the help center and the player's tickets open with the game's fields;
+        // the tickets check answers with the number of tickets that have new replies (none here).
+        ZendeskUtils.Initialize()
+        val opened = {
+            val screen = shadowOf(activity).nextStartedActivity
+            println("Zendesk opens ${screen?.component?.shortClassName}: ${screen?.getStringArrayListExtra(SupportScreen.EXTRA_FIELDS)}")
+        }
+        ZendeskUtils.ShowHelpCenter("{\"360021242292\":\"player-1\"}")
+        opened()
+        ZendeskUtils.ShowUserTickets("{\"360021242292\":\"player-1\"}")
+        opened()
+        ZendeskUtils.CheckTickets()
+        ShadowLooper.idleMainLooper()
     }
 }
