@@ -55,6 +55,7 @@ class MessagingActivity : AppCompatActivity(), MediaPickerCallback {
     var photoUri: Uri? = null
     lateinit var inputBox: InputBox
     lateinit var list: RecyclerView
+    lateinit var jump: Button
     private lateinit var files: ResponseOptions
 
     /** Where the attachment menu's permission checks run. */
@@ -80,7 +81,7 @@ class MessagingActivity : AppCompatActivity(), MediaPickerCallback {
         val layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         list = RecyclerView(this).apply { this.layoutManager = layoutManager; this.adapter = adapter }
         val scroll = ChatScrollState(list, layoutManager, adapter)
-        val jump = Button(this).apply { text = "\u2193"; setOnClickListener(JumpToBottomClickListener(scroll)) }
+        jump = Button(this).apply { text = "\u2193"; setOnClickListener(JumpToBottomClickListener(scroll)) }
         inputBox = InputBox(this)
         composer.bind(inputBox)
         inputBox.d_3.setOnClickListener { attachmentMenu().show() }

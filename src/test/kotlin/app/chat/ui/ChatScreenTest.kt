@@ -105,4 +105,18 @@ class ChatScreenTest {
         assertEquals(listOf("response_option_clicked"), chat.events())
         assertEquals(listOf("Talk to an agent"), options.b.currentList.map { it.b })
     }
+
+    @Test
+    fun jumpToBottomShowsTheLastMessage() {
+        val chat = chat()
+        repeat(30) { chat.conversation.add(h.AgentText("m$it", anna, "Message $it")) }
+        settle()
+        chat.list.scrollToPosition(0)
+        settle()
+        val layout = chat.list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager
+        assertTrue(layout.findLastVisibleItemPosition() < 30)
+        chat.jump.performClick()
+        settle()
+        assertEquals(33, layout.findLastVisibleItemPosition())
+    }
 }
