@@ -84,7 +84,7 @@ class MessagingActivity : AppCompatActivity(), MediaPickerCallback {
         jump = Button(this).apply { text = "\u2193"; setOnClickListener(JumpToBottomClickListener(scroll)) }
         inputBox = InputBox(this)
         composer.bind(inputBox)
-        inputBox.d_3.setOnClickListener { attachmentMenu().show() }
+        inputBox.setAttachmentsIndicatorClickListener { attachmentMenu().show() }
 
         val show = { adapter.submitList(cells.a(conversation.items.value!!, conversation.typingAgent.value)) }
         conversation.items.observe(this) { show() }

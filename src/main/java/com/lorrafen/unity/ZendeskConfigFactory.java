@@ -19,8 +19,8 @@ import zendesk.support.request.RequestConfiguration;
 public final class ZendeskConfigFactory {
 
     /**
-     * Uses the same id lookup as getUiConfig. The activity and field list go to PluginCallbacks
-     * with kind 0.
+     * Uses the same id lookup as getUiConfig. The activity and field list build the ticket
+     * configuration (PluginCallbacks' config function).
      */
     public static vy.m_2 createConfig(AppCompatActivity activity, ArrayList<CustomField> fieldsList) {
         gy.n_2 firebaseIdFlow = IdentificationHub.getInstance().getFirebaseIdFlow();
