@@ -34,7 +34,7 @@ class ChatScreenTest {
     }
 
     /** The list's differ works on a background thread and posts its result to the main one. */
-    private fun settle() = repeat(20) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+    private fun settle() = repeat(50) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
 
     private fun MessagingActivity.cellTexts(): List<String> = (0 until list.childCount).flatMap { i ->
         val texts = mutableListOf<String>()
