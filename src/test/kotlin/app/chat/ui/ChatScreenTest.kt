@@ -119,4 +119,18 @@ class ChatScreenTest {
         settle()
         assertEquals(33, layout.findLastVisibleItemPosition())
     }
+
+    @Test
+    fun avatarsShowAnImageElseALetterInitialElseTheDefaultIcon() {
+        val view = zendesk.classic.messaging.ui.AvatarView(org.robolectric.RuntimeEnvironment.getApplication(), null)
+        val binder = AvatarBinder()
+        binder.bind(AvatarStateMapper.toAvatarState(AvatarInfo("Anna", "a", android.R.drawable.star_on)), view)
+        assertEquals(listOf(android.view.View.VISIBLE, android.view.View.GONE), listOf(view.b.visibility, view.c.visibility))
+        binder.bind(AvatarStateMapper.toAvatarState(AvatarInfo("bob", "b", null)), view)
+        assertEquals("b", view.c.text.toString())
+        assertEquals(android.view.View.VISIBLE, view.c.visibility)
+        binder.bind(AvatarStateMapper.toAvatarState(AvatarInfo("7even", "c", null)), view)
+        assertEquals(listOf(android.view.View.VISIBLE, android.view.View.GONE), listOf(view.b.visibility, view.c.visibility))
+        assertEquals(com.lorrafen.hidden.spots.R.drawable.zui_ic_default_avatar_16, shadowOf(view.b.drawable).createdFromResId)
+    }
 }
