@@ -38,6 +38,8 @@ import zendesk.core.AnonymousIdentity;
 import zendesk.core.Zendesk;
 import zendesk.support.CustomField;
 import zendesk.support.Support;
+import zendesk.support.guide.HelpCenterActivity;
+import zendesk.support.requestlist.RequestListActivity;
 
 /**
  * Static bridge for Unity. Most methods dereference activity without checking it, so initZendesk
@@ -59,7 +61,7 @@ public class UnityUtils {
             @Override
             public void onSuccess(Object result) {
 
-                Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(new UpdatesCallback(this));
+                Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(new UpdatesCallback(update));
             }
 
             @Override
@@ -270,7 +272,8 @@ public class UnityUtils {
 
         new vy.g<>(
                 ZendeskConfigFactory.createConfig(config, list),
-                new UnityCallbackAdapter(config, 0)
+                // UnityCallbackAdapter's kind 0, written here: its other kinds need classes not in the build.
+                (ly.e<y10.a_2>) configuration -> HelpCenterActivity.builder().show(config, configuration)
         ).f();
     }
 
@@ -286,7 +289,8 @@ public class UnityUtils {
 
         new vy.g<>(
                 ZendeskConfigFactory.createConfig(config, list),
-                new UnityCallback(config, 0)
+                // UnityCallback's kind 0, written here: its other kinds need classes not in the build.
+                (ly.e<y10.a_2>) configuration -> RequestListActivity.builder().show(config, configuration)
         ).f();
     }
 

@@ -8,7 +8,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import zendesk.core.Zendesk
 import zendesk.support.CustomField
+import zendesk.support.Support
+import zendesk.support.TicketDesk
 import zendesk.support.SupportScreen
 import zendesk.support.guide.HelpCenterActivity
 import zendesk.support.request.RequestConfiguration
@@ -46,18 +50,27 @@ class ZendeskTicketsUpdateFromUnityTest {
     }
 
     @Test
-    fun ticketsCheckAnswersTheGameObjectWithTheCountOrMinusOne() {
+    fun ticketsCheckAnswersTheGameObjectWithTheUpdatedTicketCountOrMinusOne() {
+        // UnityUtils.CheckTicketsInZendesk's second step: the device's ticket updates.
+        Support.INSTANCE.init(Zendesk.INSTANCE)
+        TicketDesk.addTicket("1", 2)
+        TicketDesk.addTicket("2", 0)
+        TicketDesk.addTicket("3", 5)
+        val update = ZendeskTicketsUpdateFromUnity().apply { gameObject = "Support"; callbackMethod = "OnTickets" }
+        @Suppress("UNCHECKED_CAST") // UpdatesCallback extends the raw callback type
+        val callback = UpdatesCallback(update) as lw.e<zendesk.support.RequestUpdates>
         val out = ByteArrayOutputStream()
         val console = System.out
         System.setOut(PrintStream(out, true))
         try {
-            ZendeskTicketsUpdateFromUnity().apply { gameObject = "Support"; callbackMethod = "OnTickets" }.run {
-                OnSuccess(3)
-                OnError("network down")
-            }
+            Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(callback)
+            ShadowLooper.idleMainLooper()
+            TicketDesk.failWith("network down")
+            Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(callback)
         } finally {
             System.setOut(console)
+            TicketDesk.reset()
         }
-        assertEquals(listOf("UnitySendMessage Support.OnTickets: 3", "UnitySendMessage Support.OnTickets: -1"), out.toString().trim().lines())
+        assertEquals(listOf("UnitySendMessage Support.OnTickets: 2", "UnitySendMessage Support.OnTickets: -1"), out.toString().trim().lines())
     }
 }
