@@ -1,15 +1,22 @@
 package com.lorrafen.example
 
 import android.media.AudioManager
+import com.lorrafen.identification.unity.IdentificationPlugin
 import com.lorrafen.billing.unity.BillingPlugin
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
+import com.lorrafen.rate.ui.RateActivity
+import com.lorrafen.rate.unity.RateDialogPlugin
+import com.lorrafen.stability.unity.StabilityPlugin
+import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayerActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -25,7 +32,7 @@ class UnityGameExample {
     @Test
     fun play() {
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
-        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
 
         UnityPlugin.UnityInit("{\"logs\":true}", game)
         println("GetModuleVersion: ${UnityPlugin.GetModuleVersion()}")
@@ -33,6 +40,16 @@ class UnityGameExample {
         UnityPlugin.ShowStatusBar()
         println("getStreamVolume(music): ${UnityPlugin.getStreamVolume(AudioManager.STREAM_MUSIC)}")
 
+
+        println("GetEasyAppId: '${IdentificationPlugin.GetEasyAppId()}'")
+        IdentificationPlugin.SetEuid("player-euid-1")
+        println("GetEuid: ${IdentificationPlugin.GetEuid()}")
+        println("GetInstallationId: '${IdentificationPlugin.GetInstallationId()}'")
+        // GetAdvertisingId blocks until Play services answers; here it has none, so the fetch
+        // keeps retrying and the game gets no answer while it waits.
+        var adId = "no answer yet (no Play services here; the fetch retries)"
+        Thread { adId = IdentificationPlugin.GetAdvertisingId() }.apply { isDaemon = true; start(); join(1000) }
+        println("GetAdvertisingId: $adId")
         // The store: Play answers unpaid, so buying ends as the user cancelling.
         BillingPlugin.EasyStoreInit("{\"appKey\":\"\",\"consumable\":[\"coins\"],\"subs\":[\"vip\"]}")
         BillingPlugin.EasyStoreAddProducts("{\"nonconsumable\":[\"no_ads\"]}")
@@ -45,5 +62,21 @@ class UnityGameExample {
         println("Billing GetModuleVersion: ${BillingPlugin.GetModuleVersion()}")
 
         ShadowLooper.idleMainLooper()
+
+        // The rate dialog: each attempt counts; by default the third one shows it.
+        RateDialogPlugin.RateInit()
+        repeat(2) { println("RateDialogShow: ${RateDialogPlugin.RateDialogShow()}") }
+        println("RateDialogShow({\"show_delay_ms\":0}): ${RateDialogPlugin.RateDialogShow("{\"show_delay_ms\":0}")}")
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper()
+        // Android starts the activity the plug-in asked for; the player taps "Later".
+        shadowOf(activity).nextStartedActivity?.let { intent ->
+            Robolectric.buildActivity(RateActivity::class.java, intent).setup()
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        }
+        UnityDispatchers.executor.submit {}.get()
+        ShadowLooper.idleMainLooper()
+
+        println("GetAvailableDiskMemoryBytes: ${StabilityPlugin.GetAvailableDiskMemoryBytes()}")
     }
 }

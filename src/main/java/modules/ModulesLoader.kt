@@ -3,8 +3,11 @@ package modules
 import adid.IdentificationHub
 import android.app.Application
 import android.content.Context
+import com.lorrafen.fcm.FcmManager
+import rate.RateModule
 import session.SessionTracker
 import config3.Config
+import stability.Stability
 
 /**
  * Starts the SDK's modules from the start-up provider, before Application.onCreate runs.
@@ -16,5 +19,8 @@ object ModulesLoader {
         IdentificationHub.getOrCreate(context)
         SessionTracker.getInstance().register(context.applicationContext as Application)
         Config.getOrCreate(context)
+        FcmManager.getOrCreate(context)
+        Stability.FACTORY.getOrCreate(context)
+        RateModule.init(context)
     }
 }

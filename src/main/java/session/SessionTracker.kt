@@ -20,7 +20,9 @@ class SessionTracker private constructor() : Application.ActivityLifecycleCallba
     private var counter: SessionCounter? = null
     private val sessions = MutableStateFlow(Session(Pair(0, 0), SessionState.STOPPED))
 
+    /** Counting starts again for the application registered (a new process has no started activity). */
     fun register(application: Application) {
+        startedActivities = 0
         counter = SessionCounter(application)
         application.registerActivityLifecycleCallbacks(this)
     }
