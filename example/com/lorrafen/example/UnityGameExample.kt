@@ -1,6 +1,14 @@
 package com.lorrafen.example
 
 import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.lorrafen.config.unity.ConfigPlugin
+import com.lorrafen.web.utils.HostUtils
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.lorrafen.identification.unity.IdentificationPlugin
 import com.lorrafen.billing.unity.BillingPlugin
 import com.lorrafen.modules.ModulesInitializer
@@ -27,10 +35,23 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class UnityGameExample {
-    private val game = JavaMessageHandler { name, data -> println("game received $name $data") }
+    private val received = mutableListOf<String>()
+    private val game = JavaMessageHandler { name, data -> received += name; println("game received $name $data") }
 
     @Test
     fun play() {
+        // The device is on a validated network; the config server is one on this machine.
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        val configServer = MockWebServer().apply {
+            // The answer takes a moment, as over a real network.
+            enqueue(MockResponse().setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS).setBody("{\"ab_groups\":[{\"name\":\"ab_waterfall\",\"group\":\"b\"}],\"extended_params\":{\"level_cap\":40}}"))
+        }
+        HostUtils.host = configServer.url("").toString().trimEnd('/')
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
         val activity = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
 
@@ -39,6 +60,8 @@ class UnityGameExample {
         UnityPlugin.HideStatusBar()
         UnityPlugin.ShowStatusBar()
         println("getStreamVolume(music): ${UnityPlugin.getStreamVolume(AudioManager.STREAM_MUSIC)}")
+        // Remote config: the game hears of each update and receives the config's extended params.
+        ConfigPlugin.ConfigInit()
 
 
         println("GetEasyAppId: '${IdentificationPlugin.GetEasyAppId()}'")
@@ -78,5 +101,12 @@ class UnityGameExample {
         ShadowLooper.idleMainLooper()
 
         println("GetAvailableDiskMemoryBytes: ${StabilityPlugin.GetAvailableDiskMemoryBytes()}")
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("EConfigReceived" !in received && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        configServer.shutdown()
     }
 }
