@@ -23,6 +23,7 @@ class SessionTracker private constructor() : Application.ActivityLifecycleCallba
     /** Counting starts again for the application registered (a new process has no started activity). */
     fun register(application: Application) {
         startedActivities = 0
+        sessionState.flow.value = 100
         counter = SessionCounter(application)
         application.registerActivityLifecycleCallbacks(this)
     }

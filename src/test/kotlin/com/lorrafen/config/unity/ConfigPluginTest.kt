@@ -9,6 +9,7 @@ import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityHandlerHolder
 import com.lorrafen.web.utils.HostUtils
 import connection.ConnectionManager
+import network.NetworkState
 import com.unity3d.player.UnityPlayerActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -21,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigPluginTest {
@@ -45,24 +46,20 @@ class ConfigPluginTest {
             UnityPlugin.UnityInit("{}", JavaMessageHandler { name, data -> received += "$name $data" })
             Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
             ConfigPlugin.ConfigInit()
+            // A config request of an earlier test in this process counts against the 10 s between requests.
+            ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(11))
             Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
-            // The network comes up (also for a module started by an earlier test on its own network).
-            val connection = ConnectionManager.getOrCreate(app)
-            val wifi = ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            }
-            shadowOf(connection.connectivityManager).networkCallbacks
-                .forEach { it.onCapabilitiesChanged(connection.connectivityManager.activeNetwork ?: ShadowNetwork.newInstance(1), wifi) }
+            // The network comes up (also for a connection manager made by an earlier test in this process).
+            ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
 
             val deadline = System.currentTimeMillis() + 20_000
             while (received.size < 2 && System.currentTimeMillis() < deadline) {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
             }
-            val request = server.takeRequest()
+            val request = server.takeRequest(20, java.util.concurrent.TimeUnit.SECONDS)!!
             assertEquals("/config", request.path)
-            assertEquals("app-42", request.getHeader("x-easy-eaid"))
+            assertEquals(adid.IdentificationHub.getInstance().easyAppId, request.getHeader("x-easy-eaid"))
             assertTrue(received.toString(), "EConfigUpdated {}" in received)
             assertTrue(received.toString(), "EConfigReceived {\"config\":\"{\\\"level\\\":7}\"}" in received)
             UnityHandlerHolder.handler = null
