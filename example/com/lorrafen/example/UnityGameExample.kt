@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.lorrafen.identification.unity.IdentificationPlugin
 import com.lorrafen.billing.unity.BillingPlugin
+import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.rate.ui.RateActivity
@@ -19,6 +20,7 @@ import com.lorrafen.stability.unity.StabilityPlugin
 import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayerActivity
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,15 +55,33 @@ class UnityGameExample {
         }
         HostUtils.host = configServer.url("").toString().trimEnd('/')
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
-        val activity = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val player = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val activity = player.get()
 
         UnityPlugin.UnityInit("{\"logs\":true}", game)
+        // Remote config: the game hears of each update and receives the config's extended params.
+        ConfigPlugin.ConfigInit()
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("EConfigReceived" !in received && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        configServer.shutdown()
+        // Sessions: the game listens, then goes to the background and back within the timeout.
+        LifecyclePlugin.LifecycleInit()
+        Thread.sleep(200)
+        println("GetCurrentSessionId: ${LifecyclePlugin.GetCurrentSessionId()}")
+        player.pause().stop()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        player.restart().resume()
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
         println("GetModuleVersion: ${UnityPlugin.GetModuleVersion()}")
         UnityPlugin.HideStatusBar()
         UnityPlugin.ShowStatusBar()
         println("getStreamVolume(music): ${UnityPlugin.getStreamVolume(AudioManager.STREAM_MUSIC)}")
-        // Remote config: the game hears of each update and receives the config's extended params.
-        ConfigPlugin.ConfigInit()
 
 
         println("GetEasyAppId: '${IdentificationPlugin.GetEasyAppId()}'")
@@ -102,11 +122,5 @@ class UnityGameExample {
 
         println("GetAvailableDiskMemoryBytes: ${StabilityPlugin.GetAvailableDiskMemoryBytes()}")
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while ("EConfigReceived" !in received && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        configServer.shutdown()
     }
 }

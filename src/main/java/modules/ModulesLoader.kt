@@ -1,13 +1,17 @@
 package modules
 
+import activity.tracker.ActivityTrackerImpl
 import adid.IdentificationHub
-import android.app.Application
 import android.content.Context
+import app.lifecycle.di.LifecycleComponent
+import application.FragmentTrackerImpl
+import fragment.FragmentTrackerProvider
+import session.LifecycleTracker2
+import session.relay.SessionRelayTracker
 import com.lorrafen.fcm.FcmManager
 import rate.RateModule
-import session.SessionTracker
-import config3.Config
 import stability.Stability
+import config3.Config
 
 /**
  * Starts the SDK's modules from the start-up provider, before Application.onCreate runs.
@@ -17,7 +21,23 @@ import stability.Stability
 object ModulesLoader {
     fun init(context: Context) {
         IdentificationHub.getOrCreate(context)
-        SessionTracker.getInstance().register(context.applicationContext as Application)
+
+        // The activity tracker feeds the session tracker, the foreground tracker and the
+        // lifecycle component, which registers it on the application.
+        val activityTracker = ActivityTrackerImpl()
+        val lifecycleTracker = LifecycleTracker2(context, activityTracker)
+        val sessionRelayTracker = SessionRelayTracker(context, lifecycleTracker)
+        val fragmentTracker = FragmentTrackerImpl(activityTracker)
+        LifecycleComponent.getOrCreate(
+            LifecycleComponent.LifecycleDi(
+                context = context,
+                activityTracker = activityTracker,
+                fragmentTracker = FragmentTrackerProvider { fragmentTracker },
+                applicationTracker = fragmentTracker,
+                sessionTracker = lifecycleTracker,
+                sessionRelayTracker = sessionRelayTracker
+            )
+        )
         Config.getOrCreate(context)
         FcmManager.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)

@@ -8,8 +8,10 @@ import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityHandlerHolder
 import com.lorrafen.web.utils.HostUtils
+import app.lifecycle.di.LifecycleComponent
+import config3.Config
 import connection.ConnectionManager
-import network.NetworkState
+import util.coroutine.LazyValue2
 import com.unity3d.player.UnityPlayerActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -23,11 +25,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigPluginTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    private fun <A> fresh(holder: LazyValue2<*, A>, creator: (A) -> Any) {
+        LazyValue2::class.java.getDeclaredField("value").apply { isAccessible = true }.set(holder, null)
+        LazyValue2::class.java.getDeclaredField("creator").apply { isAccessible = true }.set(holder, creator)
+    }
 
     @Test
     fun configInitSendsTheGameTheUpdateAndTheReceivedConfigOnceTheSessionStarts() {
@@ -44,14 +50,15 @@ class ConfigPluginTest {
             HostUtils.host = server.url("").toString().trimEnd('/')
             val received = mutableListOf<String>()
             UnityPlugin.UnityInit("{}", JavaMessageHandler { name, data -> received += "$name $data" })
+            // Robolectric gives each test a new application while the SDK's singletons live on: the
+            // provider's start makes this test's own lifecycle component, connection manager and config.
+            fresh(LifecycleComponent.FACTORY) { di: LifecycleComponent.LifecycleDi -> LifecycleComponent(di) }
+            fresh(ConnectionManager) { context: android.content.Context -> ConnectionManager(context) }
+            fresh(Config) { context: android.content.Context -> Config(context) }
             Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
+            ShadowLooper.idleMainLooper()
             ConfigPlugin.ConfigInit()
-            // A config request of an earlier test in this process counts against the 10 s between requests.
-            ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(11))
             Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
-            // The network comes up (also for a connection manager made by an earlier test in this process).
-            ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
-
             val deadline = System.currentTimeMillis() + 20_000
             while (received.size < 2 && System.currentTimeMillis() < deadline) {
                 ShadowLooper.idleMainLooper()
