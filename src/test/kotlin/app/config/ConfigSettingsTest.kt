@@ -1,6 +1,7 @@
 package app.config
 
 import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +28,8 @@ class ConfigSettingsTest {
         val restored = ConfigSettings(context).getConfig()
         assertEquals(30, restored?.core?.timeSessionRelaySec)
         assertEquals(3, restored?.rate?.start)
+        // The config flows read the saved, encrypted config through the callers' parsers.
+        assertEquals(30, ConfigSettings(context).configFlow { it?.core?.timeSessionRelaySec ?: 0 }.first())
     }
 
     @Test
