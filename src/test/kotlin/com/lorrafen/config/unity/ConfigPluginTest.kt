@@ -8,10 +8,6 @@ import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityHandlerHolder
 import com.lorrafen.web.utils.HostUtils
-import app.lifecycle.di.LifecycleComponent
-import config3.Config
-import connection.ConnectionManager
-import util.coroutine.LazyValue2
 import com.unity3d.player.UnityPlayerActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -22,18 +18,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
+/** Instrumenting config3 gives this test a sandbox of its own, so the SDK's singletons start here. */
+@Config(instrumentedPackages = ["config3"])
 @RunWith(RobolectricTestRunner::class)
 class ConfigPluginTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun <A> fresh(holder: LazyValue2<*, A>, creator: (A) -> Any) {
-        LazyValue2::class.java.getDeclaredField("value").apply { isAccessible = true }.set(holder, null)
-        LazyValue2::class.java.getDeclaredField("creator").apply { isAccessible = true }.set(holder, creator)
-    }
 
     @Test
     fun configInitSendsTheGameTheUpdateAndTheReceivedConfigOnceTheSessionStarts() {
@@ -50,11 +44,6 @@ class ConfigPluginTest {
             HostUtils.host = server.url("").toString().trimEnd('/')
             val received = mutableListOf<String>()
             UnityPlugin.UnityInit("{}", JavaMessageHandler { name, data -> received += "$name $data" })
-            // Robolectric gives each test a new application while the SDK's singletons live on: the
-            // provider's start makes this test's own lifecycle component, connection manager and config.
-            fresh(LifecycleComponent.FACTORY) { di: LifecycleComponent.LifecycleDi -> LifecycleComponent(di) }
-            fresh(ConnectionManager) { context: android.content.Context -> ConnectionManager(context) }
-            fresh(Config) { context: android.content.Context -> Config(context) }
             Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
             ShadowLooper.idleMainLooper()
             ConfigPlugin.ConfigInit()
