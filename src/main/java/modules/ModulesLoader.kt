@@ -38,7 +38,8 @@ object ModulesLoader {
                 sessionRelayTracker = sessionRelayTracker
             )
         )
-        Config.getOrCreate(context)
+        val configController = Config.getOrCreate(context)
+        sessionRelayTracker.bindLifecycle(configController)
         FcmManager.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)

@@ -1,6 +1,6 @@
 package analytics.consent
 
-import analytics.events.EventListener
+import analytics.events.EventListener2
 import com.lorrafen.analytics.event.AnalyticsEvent
 import gdprconsent.GdprConsent
 
@@ -9,14 +9,14 @@ import gdprconsent.GdprConsent
  */
 internal class GdprConsentProperty(
     private val consentSource: GdprConsent,
-) : EventListener {
+) : EventListener2 {
 
     override fun onEvent(event: AnalyticsEvent.Builder) {
         val consentState = when (consentSource.getState()) {
             gdprconsent.ConsentState.UNKNOWN -> "unknown"
             gdprconsent.ConsentState.ACCEPTED -> "accepted"
             gdprconsent.ConsentState.REJECTED -> "rejected"
-            gdprconsent.ConsentState.PARTIALLY_ACCEPTED -> "partial"
+            gdprconsent.ConsentState.PARTIAL -> "partial"
         }
 
         event.putString(consentState, "consent_gdpr_state")
