@@ -7,7 +7,7 @@ import java.io.InputStream
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import ti.ErrorReporter
+import errors.ErrorReporter
 
 internal class ConfigDefault(
     val context: Context,
