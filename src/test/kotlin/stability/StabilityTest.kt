@@ -2,8 +2,10 @@ package stability
 
 import android.os.Environment
 import android.os.StatFs
+import anr.AnrKillerConfig
 import app.anr.AnrReport
 import app.anr.AnrWatchdog
+import app.stability.TrackingDispatchLambda
 import com.lorrafen.stability.unity.StabilityPlugin
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
@@ -17,10 +19,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StabilityTest {
+    var kills = 0
+    val reports = mutableListOf<AnrReport>()
+    val watchdog = AnrWatchdog(
+        RuntimeEnvironment.getApplication(),
+        { AnrKillerConfig(isEnabled = true, anrBlockTimeoutMs = 4000L, forceKillLimit = 1, appRestart = true) },
+        ::kills,
+        TrackingDispatchLambda { reports += it as AnrReport },
+    )
+
     @After
     fun stop() = RxJavaPlugins.reset()
 
@@ -36,8 +50,7 @@ class StabilityTest {
     fun stalledMainThreadIsReportedOnce() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        val reports = mutableListOf<AnrReport>()
-        val subscription = Observable.create(AnrWatchdog()).subscribe { reports += it }
+        val subscription = Observable.create(watchdog).subscribe { reports += it }
 
         // The main thread answers the ticks: no report.
         repeat(20) {
@@ -51,5 +64,23 @@ class StabilityTest {
         assertEquals(1, reports.size)
         assertEquals(5_000L, reports[0].durationMillis)
         subscription.dispose()
+    }
+
+    @Test
+    fun hungMainThreadIsSavedAndKilledOncePerDailyLimit() {
+        val probe = watchdog.watchdogTask.value
+        // No answer for 5 s (the main thread is busy in this test): the hang is saved, the
+        // process killed.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        probe.run()
+        assertEquals(1, reports.size)
+        assertEquals(1, kills)
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
+
+        // The daily limit of one is reached: a second hang is only logged.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        probe.run()
+        assertEquals(1, reports.size)
+        watchdog.close()
     }
 }
