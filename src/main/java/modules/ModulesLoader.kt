@@ -6,6 +6,7 @@ import android.content.Context
 import com.lorrafen.fcm.FcmManager
 import rate.RateModule
 import session.SessionTracker
+import config3.Config
 import stability.Stability
 
 /**
@@ -17,6 +18,7 @@ object ModulesLoader {
     fun init(context: Context) {
         IdentificationHub.getOrCreate(context)
         SessionTracker.getInstance().register(context.applicationContext as Application)
+        Config.getOrCreate(context)
         FcmManager.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)
