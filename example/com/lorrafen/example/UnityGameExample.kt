@@ -14,6 +14,7 @@ import com.lorrafen.billing.unity.BillingPlugin
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.rate.ui.RateActivity
+import com.lorrafen.appupdate.unity.AppUpdatePlugin
 import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.stability.unity.StabilityPlugin
 import com.lorrafen.unity.UnityDispatchers
@@ -101,6 +102,8 @@ class UnityGameExample {
         ShadowLooper.idleMainLooper()
 
         println("GetAvailableDiskMemoryBytes: ${StabilityPlugin.GetAvailableDiskMemoryBytes()}")
+        println("IsUpdateReadyToInstall: ${AppUpdatePlugin.IsUpdateReadyToInstall()}")
+        println("InstallUpdate: ${AppUpdatePlugin.InstallUpdate()}")
 
         val deadline = System.currentTimeMillis() + 10_000
         while ("EConfigReceived" !in received && System.currentTimeMillis() < deadline) {

@@ -1,6 +1,7 @@
 package modules
 
 import adid.IdentificationHub
+import app.appupdate.AppUpdate
 import android.app.Application
 import android.content.Context
 import com.lorrafen.fcm.FcmManager
@@ -22,5 +23,6 @@ object ModulesLoader {
         FcmManager.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)
+        AppUpdate.getOrCreate(context)
     }
 }

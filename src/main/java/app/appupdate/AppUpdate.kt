@@ -12,10 +12,10 @@ import com.google.android.play.core.ktx.requestAppUpdateInfo
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import network.NetworkHelper
+import connection.ConnectionManager
 import config3.Config
 import showcounter.ShowCounter
-import singleton.SingletonHolder
+import lanvitec.selection.SingletonHolder
 import updateconfig.DefaultUpdateConfig
 import updatelog.AppUpdateLog
 import app.coroutines2.CoroutineLogScope
@@ -46,14 +46,14 @@ internal class AppUpdate(private val context: Context) {
     }
 
     init {
-        Config.getInstance()
-            .observe(DefaultUpdateConfig())
+        Config.get()
+            .fetchConfig(DefaultUpdateConfig())
             .catch {
                 AppUpdateLog.d { "Error on config parsing. Apply default config" }
                 applyConfig(DefaultUpdateConfig.fromConfig(null))
             }
             .onEach { applyConfig(it) }
-            .launchIn(CoroutineLogScope)
+            .launchIn(CoroutineLogScope.scope)
     }
 
     private fun applyConfig(config: AppUpdateState) {
@@ -116,7 +116,7 @@ internal class AppUpdate(private val context: Context) {
                 false
             }
             // Internet required to download updateList
-            !NetworkHelper.getInstance(context).isNetworkAvailable() -> {
+            !ConnectionManager.getOrCreate(context).isNetworkAvailable -> {
                 AppUpdateLog.i { "unable to show update: no internet" }
                 false
             }

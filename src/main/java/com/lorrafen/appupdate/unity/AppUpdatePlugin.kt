@@ -11,7 +11,7 @@ object AppUpdatePlugin {
     /**
      * The instance is resolved once, when this object is first touched, and shared by both calls.
      */
-    private val updater: AppUpdate = AppUpdate.getInstance()
+    private val updater: AppUpdate = AppUpdate.get()
 
     /**
      * Requests to install ready to install update.
