@@ -3,10 +3,10 @@ package lifecycle
 import kotlinx.coroutines.flow.Flow
 import session.LifecycleTracker
 import session.Session
-import session.SessionTracker
+import app.lifecycle.di.LifecycleComponent
 
 /**
- * The session side that the config module reads: the app's session tracker and its sessions.
+ * The session side that the config module reads: the lifecycle component's session tracker and its sessions.
  */
 class Lifecycle private constructor(val sessionTracker: LifecycleTracker) {
 
@@ -14,7 +14,7 @@ class Lifecycle private constructor(val sessionTracker: LifecycleTracker) {
     val sessionFlow: Flow<Session> get() = sessionTracker.asFlow()
 
     companion object {
-        private val lifecycle by lazy { Lifecycle(SessionTracker.getInstance()) }
+        private val lifecycle by lazy { Lifecycle(LifecycleComponent.get().diApplicationTracker) }
 
         @JvmStatic
         fun getInstance(): Lifecycle = lifecycle
