@@ -7,11 +7,16 @@ import androidx.core.content.edit
 import app.storage2.openUrl
 import com.lorrafen.rate.ui.RateActivity
 import com.lorrafen.unity.UnityActivityProvider
+import config3.Config
 import io.reactivex.subjects.PublishSubject
 import java.util.logging.Level
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import rate2.RateStorage
 import rateconfig.RateConfig
+import rateconfig.RateConfigAdapter
 import ratelog.RateLog
+import ratescope.RateScope
 
 /**
  * The rate dialog module as the Unity plug-in and [RateActivity] reach it: the settings, the
@@ -28,6 +33,17 @@ class RateModule private constructor(context: Context) {
     val router = Router()
 
     val stateChannel: PublishSubject<Int> = PublishSubject.create()
+
+    /** Follows the config's "rate" section, as RateManager does. */
+    init {
+        Config.get()
+            .fetchConfig(RateConfigAdapter())
+            .onEach { newRateConfig ->
+                settings = newRateConfig
+                RateLog.log(Level.FINE, "Rate config updated $settings")
+            }
+            .launchIn(RateScope)
+    }
 
     /**
      * Starts [RateActivity] over the game's activity and counts the view; once the view limit is
