@@ -2,14 +2,14 @@ package device.memory2
 
 import android.app.ActivityManager
 import android.content.Context
-import app.storage2.getActivityManager
+import app.storage2.activityManager
 
 /**
  * This is a snapshot taken at call time, because getMemoryInfo fills the passed object in place.
  */
 internal fun Context.readRamInfo(): RamInfo {
     val memInfo = ActivityManager.MemoryInfo()
-    getActivityManager().getMemoryInfo(memInfo)
+    activityManager.getMemoryInfo(memInfo)
     return RamInfo(
         availableBytes = memInfo.availMem,
         totalBytes = memInfo.totalMem,
