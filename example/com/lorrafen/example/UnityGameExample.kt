@@ -15,6 +15,7 @@ import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.rate.ui.RateActivity
+import com.lorrafen.appupdate.unity.AppUpdatePlugin
 import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.stability.unity.StabilityPlugin
 import com.lorrafen.unity.UnityDispatchers
@@ -123,6 +124,8 @@ class UnityGameExample {
         ShadowLooper.idleMainLooper()
 
         println("GetAvailableDiskMemoryBytes: ${StabilityPlugin.GetAvailableDiskMemoryBytes()}")
+        println("IsUpdateReadyToInstall: ${AppUpdatePlugin.IsUpdateReadyToInstall()}")
+        println("InstallUpdate: ${AppUpdatePlugin.InstallUpdate()}")
 
         // Support (Zendesk): the help center and the player's tickets open with the game's fields;
         // the tickets check answers with the number of tickets that have new replies (none here).

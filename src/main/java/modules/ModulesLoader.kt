@@ -2,6 +2,7 @@ package modules
 
 import activity.tracker.ActivityTrackerImpl
 import adid.IdentificationHub
+import app.appupdate.AppUpdate
 import android.content.Context
 import app.lifecycle.di.LifecycleComponent
 import application.FragmentTrackerImpl
@@ -44,5 +45,6 @@ object ModulesLoader {
         FcmManager.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)
+        AppUpdate.getOrCreate(context)
     }
 }
