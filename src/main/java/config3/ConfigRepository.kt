@@ -20,4 +20,9 @@ internal interface ConfigRepository {
     ): l0<Any>
 
     val stateFlow: m1_2<Unit>
+
+    companion object {
+        /** The config module's repository, made when the modules start. */
+        fun getInstance(): ConfigRepository = Config.get()
+    }
 }

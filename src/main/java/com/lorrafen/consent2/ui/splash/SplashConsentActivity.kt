@@ -17,7 +17,7 @@ import app.consent3.ConsentLogger
 import splashflow.ConsentFlowState
 import splashflow.PendingFlow
 
-internal abstract class SplashConsentActivity : ConsentActivity() {
+abstract class SplashConsentActivity : ConsentActivity() {
     protected abstract fun startMainActivity()
     private val pendingFlows = mutableSetOf<PendingFlow>()
     private val consentState = ConsentFlowState()

@@ -1,0 +1,21 @@
+package disposables
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+/**
+ * Holds subscriptions that end together with their owner.
+ */
+class DisposableBag {
+    private val disposables = CompositeDisposable()
+
+    fun add(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    /** Disposes the held subscriptions; the bag stays usable. */
+    fun clear() = disposables.clear()
+
+    /** Disposes the held subscriptions and every later one. */
+    fun dispose() = disposables.dispose()
+}

@@ -1,0 +1,55 @@
+package com.lorrafen.consent2.ui.splash
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.consent.ui.ConsentScreen
+import com.lorrafen.ads.consent.AdsSplashConsentActivity
+import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.hidden.spots.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SplashConsentActivityTest {
+
+    class Main : Activity()
+
+    class Splash : AdsSplashConsentActivity() {
+        override fun startMainActivity() {
+            startActivity(Intent(this, Main::class.java))
+        }
+    }
+
+    @Test
+    fun splashOpensTheMainActivityOnceResumedAfterTheConsentFlowAndFinishes() {
+        val controller = Robolectric.buildActivity(Splash::class.java)
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        controller.create()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Not resumed yet: the main activity waits.
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Main::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+        assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun starterOpensTheConsentActivityOnTheAskedScreen() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ConsentActivity.Starter.start(host, ConsentScreen.TERMS)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ConsentActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(ConsentActivity::class.java, intent).setup().get()
+        assertEquals(ConsentScreen.TERMS, screen.screen)
+        assertTrue(!screen.isFinishing)
+    }
+}
