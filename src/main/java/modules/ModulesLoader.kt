@@ -5,13 +5,13 @@ import adid.IdentificationHub
 import android.content.Context
 import app.lifecycle.di.LifecycleComponent
 import application.FragmentTrackerImpl
+import com.lorrafen.fcm.FcmManager
+import config3.Config
 import fragment.FragmentTrackerProvider
+import rate.RateModule
 import session.LifecycleTracker2
 import session.relay.SessionRelayTracker
-import com.lorrafen.fcm.FcmManager
-import rate.RateModule
 import stability.Stability
-import config3.Config
 
 /**
  * Starts the SDK's modules from the start-up provider, before Application.onCreate runs.
@@ -40,6 +40,7 @@ object ModulesLoader {
         )
         val configController = Config.getOrCreate(context)
         sessionRelayTracker.bindLifecycle(configController)
+
         FcmManager.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)

@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit.SECONDS
 import modules.ModulesLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,19 +27,27 @@ class LifecyclePluginTest {
     private val received = CopyOnWriteArrayList<String>()
     private val activity = Robolectric.buildActivity(Activity::class.java)
 
+    private val value = LazyValue2::class.java.getDeclaredField("value").apply { isAccessible = true }
+    private val creator = LazyValue2::class.java.getDeclaredField("creator").apply { isAccessible = true }
+    private val earlier = value.get(LifecycleComponent.FACTORY)
+
     /**
      * Robolectric gives each test a new application while the SDK's singletons live on: the
-     * provider's start runs with a lifecycle component of this test's own.
+     * provider's start runs with a lifecycle component of this test's own, and the earlier one
+     * comes back after it for the other tests.
      */
     @Before
     fun start() {
-        LazyValue2::class.java.getDeclaredField("value").apply { isAccessible = true }
-            .set(LifecycleComponent.FACTORY, null)
-        LazyValue2::class.java.getDeclaredField("creator").apply { isAccessible = true }
-            .set(LifecycleComponent.FACTORY, { di: LifecycleComponent.LifecycleDi -> LifecycleComponent(di) })
+        value.set(LifecycleComponent.FACTORY, null)
+        creator.set(LifecycleComponent.FACTORY, { di: LifecycleComponent.LifecycleDi -> LifecycleComponent(di) })
         ModulesLoader.init(RuntimeEnvironment.getApplication())
         UnityPlugin.UnityInit("{}", JavaMessageHandler { name, data -> received += "$name $data" })
         ShadowLooper.idleMainLooper()
+    }
+
+    @After
+    fun stop() {
+        if (earlier != null) value.set(LifecycleComponent.FACTORY, earlier)
     }
 
     private var created = false

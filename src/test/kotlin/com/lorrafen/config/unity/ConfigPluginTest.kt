@@ -1,8 +1,10 @@
 package com.lorrafen.config.unity
 
+import activity.tracker.ActivityTrackerImpl
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
+import app.lifecycle.di.LifecycleComponent
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
@@ -45,7 +47,10 @@ class ConfigPluginTest {
             UnityPlugin.UnityInit("{}", JavaMessageHandler { name, data -> received += "$name $data" })
             Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
             ConfigPlugin.ConfigInit()
-            Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+            val activity = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
+            // The lifecycle component outlives Robolectric's per-test application: it hears the start directly.
+            ShadowLooper.idleMainLooper()
+            (LifecycleComponent.get().activityTracker as ActivityTrackerImpl).onActivityStarted(activity)
             // The network comes up (also for a module started by an earlier test on its own network).
             val connection = ConnectionManager.getOrCreate(app)
             val wifi = ShadowNetworkCapabilities.newInstance().also {
