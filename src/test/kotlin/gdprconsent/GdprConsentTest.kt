@@ -176,11 +176,14 @@ class GdprConsentTest {
         assertEquals(7, repository.getVendorList(fireRequest = true).blockingGet().version)
 
         // The server announces version 8, but its download fails: the stored list 7 is served.
-        RemoteConsentConfig(PrefixedPreferences("applies", storage)).vendorListVersion.set(8)
+        // The announcement itself also starts a refresh in the background, which may be the one
+        // this call waits for.
         lists.enqueue(MockResponse().setResponseCode(500))
+        lists.enqueue(MockResponse().setResponseCode(500))
+        RemoteConsentConfig(PrefixedPreferences("applies", storage)).vendorListVersion.set(8)
         val kept = repository.getVendorList(fireRequest = true).blockingGet()
         assertEquals(listOf(7, 2), listOf(kept.version, kept.vendors.size))
-        assertEquals(2, lists.requestCount)
+        assertTrue(lists.requestCount >= 2)
     }
 
     @Test
