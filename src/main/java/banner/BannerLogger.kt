@@ -1,6 +1,6 @@
 package banner
 
-import adslog.AdsLogging
+import app.ads.banner.AdsLogging
 import ads.config.AdsConfig
 import ads.config.AdsConfigConsumer
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import dalvavel.DalvaVelParams
 import java.util.logging.Level
-import adslog.AdsLogging
+import app.ads.banner.AdsLogging
 
 /**
  * Runs one post-bid request for the given price and always finishes with endDalvaVel, either with

@@ -6,7 +6,7 @@ import ads.banner.MediatorSuccess
 import ads.base.AdHolder
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
-import adslog.AdsLogging
+import app.ads.banner.AdsLogging
 import java.util.logging.Level
 import kotlin.time.Duration.Companion.milliseconds
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import dalvavel.DalvaVelParams
 import java.util.logging.Level
-import adslog.AdsLogging
+import app.ads.banner.AdsLogging
 
 /**
  * Same flow as LoadDalvaVelCoroutine, driven by a PrecacheBannerLoader: always ends with

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import lifecycle.RefreshGate
-import log.AdsLog
+import app.ads.banner.AdsLogging as AdsLog
 import logging.RewardedLog
 import mediation.MediatorResult
 import mediator.MediatorLoadResult

@@ -1,6 +1,6 @@
 package app.ads.di
 
-import adslog.AdsLog
+import app.ads.banner.AdsLogging as AdsLog
 import java.util.logging.Level
 import session.relay.SessionState
 

@@ -25,7 +25,7 @@ import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asCompletable
-import log.AdsLog
+import app.ads.banner.AdsLogging as AdsLog
 import log.ToolsLog
 import placement.PlacementStates
 import project.ProjectConfigContainer
