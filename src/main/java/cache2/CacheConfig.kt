@@ -1,11 +1,11 @@
 package cache2
 
-import config.ConfigValue
+import common.flags.ConfigValue
 
 /**
  * Two integer thresholds for the cache, each supplied as a ConfigValue.
  */
-public data class CacheConfig(
+internal data class CacheConfig(
     val analyticsThreshold: ConfigValue<Int>,
     val skipThreshold: ConfigValue<Int>
 )

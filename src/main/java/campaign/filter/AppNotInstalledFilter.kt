@@ -3,7 +3,7 @@ package campaign.filter
 import android.content.Context
 import android.content.pm.PackageManager
 import campaign.CampaignInfo
-import packageinfo.getPackageInfo2
+import app.storage2.getPackageInfo2
 
 /**
  * Accepts a campaign only when its target package cannot be found on the device, so already

@@ -13,11 +13,11 @@ internal class FrequencyCapFilter(private val consentStore: ConsentStore) : Camp
     override fun accept(campaign: CampaignInfo): Boolean {
         if (campaign !is CampaignAssets) return true
 
-        val frequencyCap = consentStore.state.frequencyCap
+        val frequencyCap = consentStore.state.skipThreshold
 
         // With the cap disabled the count is never read, so every asset campaign passes.
-        val impressionsReached = frequencyCap.enabled && consentStore.settings
-            .impressionCount(campaign.id) >= frequencyCap.limit
+        val impressionsReached = frequencyCap.isEnabled && consentStore.settings
+            .errorCount(campaign.id) >= frequencyCap.value
 
         return !impressionsReached
     }

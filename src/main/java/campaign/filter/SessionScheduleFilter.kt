@@ -21,15 +21,15 @@ internal class SessionScheduleFilter(
         // If data is valid
         return if (campaign.interval > 0 && campaign.start > 0) {
             // Validate if it has yet to start
-            if (sessions.session.count < campaign.start) return false
+            if (sessions.getSession().id < campaign.start) return false
             // Validate if it has to be done now
-            if ((sessions.session.count - campaign.start) % campaign.interval == 0) return true
+            if ((sessions.getSession().id - campaign.start) % campaign.interval == 0) return true
             // Calculate next point
             val nextPoint = campaign.nextDisplayPoint(
-                sessions.session.count, impressionCounter.totalCount(), clock.isMainPassEnabled
+                sessions.getSession().id, impressionCounter.totalCount(), clock.isMainPassEnabled()
             )
             // Return true if that point equals to this session
-            nextPoint == sessions.session.count
+            nextPoint == sessions.getSession().id
         } else false // Filter out campaigns with broken data
     }
 
