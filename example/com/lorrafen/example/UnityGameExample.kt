@@ -1,16 +1,26 @@
 package com.lorrafen.example
 
 import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.lorrafen.config.unity.ConfigPlugin
+import com.lorrafen.web.utils.HostUtils
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.lorrafen.identification.unity.IdentificationPlugin
 import com.lorrafen.billing.unity.BillingPlugin
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.rate.ui.RateActivity
+import com.lorrafen.appupdate.unity.AppUpdatePlugin
 import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.stability.unity.StabilityPlugin
 import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.JavaMessageHandler
+import com.lorrafen.wrappers.ZendeskUtils
 import com.unity3d.player.UnityPlayerActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Test
@@ -20,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import zendesk.support.SupportScreen
 
 /**
  * Plays the Unity game's part: Robolectric starts the app from the manifest as Android would
@@ -29,16 +40,37 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class UnityGameExample {
-    private val game = JavaMessageHandler { name, data -> println("game received $name $data") }
+    private val received = mutableListOf<String>()
+    private val game = JavaMessageHandler { name, data -> received += name; println("game received $name $data") }
 
     @Test
     fun play() {
+        // The device is on a validated network; the config server is one on this machine.
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        val configServer = MockWebServer().apply {
+            // The answer takes a moment, as over a real network.
+            enqueue(MockResponse().setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS).setBody("{\"ab_groups\":[{\"name\":\"ab_waterfall\",\"group\":\"b\"}],\"extended_params\":{\"level_cap\":40}}"))
+        }
+        HostUtils.host = configServer.url("").toString().trimEnd('/')
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
         ShadowLooper.idleMainLooper()
         val player = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
         val activity = player.get()
 
         UnityPlugin.UnityInit("{\"logs\":true}", game)
+        // Remote config: the game hears of each update and receives the config's extended params.
+        ConfigPlugin.ConfigInit()
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("EConfigReceived" !in received && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        configServer.shutdown()
         // Sessions: the game listens, then goes to the background and back within the timeout.
         LifecyclePlugin.LifecycleInit()
         Thread.sleep(200)
@@ -92,5 +124,21 @@ class UnityGameExample {
         ShadowLooper.idleMainLooper()
 
         println("GetAvailableDiskMemoryBytes: ${StabilityPlugin.GetAvailableDiskMemoryBytes()}")
+        println("IsUpdateReadyToInstall: ${AppUpdatePlugin.IsUpdateReadyToInstall()}")
+        println("InstallUpdate: ${AppUpdatePlugin.InstallUpdate()}")
+
+        // Support (Zendesk): the help center and the player's tickets open with the game's fields;
+        // the tickets check answers with the number of tickets that have new replies (none here).
+        ZendeskUtils.Initialize()
+        val opened = {
+            val screen = shadowOf(activity).nextStartedActivity
+            println("Zendesk opens ${screen?.component?.shortClassName}: ${screen?.getStringArrayListExtra(SupportScreen.EXTRA_FIELDS)}")
+        }
+        ZendeskUtils.ShowHelpCenter("{\"360021242292\":\"player-1\"}")
+        opened()
+        ZendeskUtils.ShowUserTickets("{\"360021242292\":\"player-1\"}")
+        opened()
+        ZendeskUtils.CheckTickets()
+        ShadowLooper.idleMainLooper()
     }
 }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
-import lifecycle.Lifecycle
+import app.lifecycle.di.LifecycleComponent
 import log.ConfigLog
 import params.CompositeAnalyticsParams
 import bratazo.LanviTecConfigDto
@@ -55,7 +55,7 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
 
     companion object : SingletonHolder<ConfigController, Context>(::Config)
 
-    private val sessionManager by lazy { Lifecycle.getInstance() }
+    private val sessionManager by lazy { LifecycleComponent.get() }
 
     private val identityProvider by lazy { IdentificationHub.getInstance() }
     private val connectionManager by lazy { ConnectionManager.getOrCreate(context) }
@@ -71,7 +71,7 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
         ConfigRequestManager(
             context,
             connectionManager,
-            sessionManager.sessionTracker,
+            sessionManager.diApplicationTracker,
             storage,
             queryParams,
             identityProvider,
@@ -112,7 +112,7 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
             }
         }
 
-        sessionManager.sessionTracker.observeStates()
+        sessionManager.diApplicationTracker.observeStates()
             .onEach { state ->
                 if (state == 101) {
                     // A new session clears the flag, which allows one non-forced update per
@@ -211,7 +211,7 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
 
         // error() throws IllegalStateException, as declared on requestConfig. launchConfigUpdate
         // catches it and logs it only when silent is false.
-        if (!sessionManager.sessionTracker.isActive()) {
+        if (!sessionManager.diApplicationTracker.isActive()) {
             error("Session is not active. Ignore")
         }
 
@@ -280,7 +280,7 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
             return
         }
 
-        if (!sessionManager.sessionTracker.isActive()) {
+        if (!sessionManager.diApplicationTracker.isActive()) {
             ConfigLog.config("Session is not active. Ignore")
             return
         }

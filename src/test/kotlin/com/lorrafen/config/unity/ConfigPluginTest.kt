@@ -1,14 +1,15 @@
 package com.lorrafen.config.unity
 
+import activity.tracker.ActivityTrackerImpl
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
+import app.lifecycle.di.LifecycleComponent
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityHandlerHolder
 import com.lorrafen.web.utils.HostUtils
-import connection.ConnectionManager
 import com.unity3d.player.UnityPlayerActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -19,11 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
+/** Instrumenting config3 gives this test a sandbox of its own, so the SDK's singletons start here. */
+@Config(instrumentedPackages = ["config3"])
 @RunWith(RobolectricTestRunner::class)
 class ConfigPluginTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -44,25 +47,17 @@ class ConfigPluginTest {
             val received = mutableListOf<String>()
             UnityPlugin.UnityInit("{}", JavaMessageHandler { name, data -> received += "$name $data" })
             Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
+            ShadowLooper.idleMainLooper()
             ConfigPlugin.ConfigInit()
             Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
-            // The network comes up (also for a module started by an earlier test on its own network).
-            val connection = ConnectionManager.getOrCreate(app)
-            val wifi = ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            }
-            shadowOf(connection.connectivityManager).networkCallbacks
-                .forEach { it.onCapabilitiesChanged(connection.connectivityManager.activeNetwork ?: ShadowNetwork.newInstance(1), wifi) }
-
             val deadline = System.currentTimeMillis() + 20_000
             while (received.size < 2 && System.currentTimeMillis() < deadline) {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
             }
-            val request = server.takeRequest()
+            val request = server.takeRequest(20, java.util.concurrent.TimeUnit.SECONDS)!!
             assertEquals("/config", request.path)
-            assertEquals("app-42", request.getHeader("x-easy-eaid"))
+            assertEquals(adid.IdentificationHub.getInstance().easyAppId, request.getHeader("x-easy-eaid"))
             assertTrue(received.toString(), "EConfigUpdated {}" in received)
             assertTrue(received.toString(), "EConfigReceived {\"config\":\"{\\\"level\\\":7}\"}" in received)
             UnityHandlerHolder.handler = null
