@@ -2,7 +2,8 @@ package campaign2
 
 import android.util.Patterns
 import campaign.PlayableCampaignInfoImpl
-import bratazo.PlayableCampaign
+import bratazo.PlayableCampaignDto as PlayableCampaign
+import campaign.CampaignType
 
 /**
  * Validates the DTO and throws IllegalArgumentException on the first field that is missing or
@@ -81,15 +82,15 @@ internal fun toCampaign(dto: PlayableCampaign, type: Int): PlayableCampaignInfoI
         appPackageName = appPackageName,
         clickUrl = clickUrl,
         impressionUrl = impressionUrl,
-        dispatchingType = type,
+        type = CampaignType.of(type),
         campaignUrl = campaignUrl,
-        customParams = dto.templateParams?.filterValues {
+        templateParams = dto.templateParams?.filterValues {
             // Only number, string and boolean template parameters are kept, and any other values
             // are dropped.
             it is Number || it is String || it is Boolean
         } ?: mapOf(),
-        commonCacheUrls = commonCacheUrls,
-        portraitCacheUrl = portraitCacheUrl,
-        landscapeCacheUrl = landscapeCacheUrl,
+        commonCacheUrls = ArrayList(commonCacheUrls),
+        portraitCacheUrls = portraitCacheUrl,
+        landscapeCacheUrls = landscapeCacheUrl,
     )
 }

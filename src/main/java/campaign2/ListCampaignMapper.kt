@@ -3,7 +3,7 @@ package campaign2
 import campaign.CampaignInfo
 import campaign.RewardedPlayableCampaignInfo
 import bratazo.Campaign
-import bratazo.PlayableCampaign
+import bratazo.PlayableCampaignDto as PlayableCampaign
 
 /**
  * Turns a playable campaign into a rewarded campaign with dispatching type 2.
@@ -13,7 +13,7 @@ internal class ListCampaignMapper : CampaignMapper<CampaignInfo> {
     override fun map(dto: Campaign): CampaignInfo? {
         return when (dto) {
             is PlayableCampaign -> RewardedPlayableCampaignInfo(
-                campaign = toCampaign(dto, type = 2)
+                playableCampaignInfo = toCampaign(dto, type = 2)
             )
 
             else -> null

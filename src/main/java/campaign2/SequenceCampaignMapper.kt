@@ -3,7 +3,7 @@ package campaign2
 import campaign.CampaignInfo
 import campaign.MainPlayableCampaignInfo
 import bratazo.Campaign
-import bratazo.PlayableCampaign
+import bratazo.PlayableCampaignDto as PlayableCampaign
 
 internal class SequenceCampaignMapper : CampaignMapper<CampaignInfo> {
 
@@ -37,7 +37,7 @@ internal class SequenceCampaignMapper : CampaignMapper<CampaignInfo> {
                     start = sStart,
                     interval = sInterval,
                     count = sCount,
-                    campaign = toCampaign(dto, type = 1),
+                    playableCampaignInfo = toCampaign(dto, type = 1),
                 )
             }
 

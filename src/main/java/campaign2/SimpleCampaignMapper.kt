@@ -3,7 +3,7 @@ package campaign2
 import campaign.CampaignInfo
 import campaign.InterstitialPlayableCampaignInfo
 import bratazo.Campaign
-import bratazo.PlayableCampaign
+import bratazo.PlayableCampaignDto as PlayableCampaign
 
 /**
  * Turns a playable campaign into an interstitial campaign with dispatching type 3.
@@ -13,7 +13,7 @@ internal class SimpleCampaignMapper : CampaignMapper<CampaignInfo> {
     override fun map(dto: Campaign): CampaignInfo? {
         return when (dto) {
             is PlayableCampaign -> InterstitialPlayableCampaignInfo(
-                campaign = toCampaign(dto, type = 3)
+                playableCampaignInfo = toCampaign(dto, type = 3)
             )
 
             else -> null
