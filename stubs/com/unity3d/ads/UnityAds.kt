@@ -19,6 +19,10 @@ object UnityAds {
     var registry: ServicesRegistry? = null
         private set
 
+    /** The SDK's debug logging switch, recorded. */
+    @JvmStatic
+    var debugMode: Boolean = false
+
     @JvmStatic
     val isInitialized: Boolean get() = registry != null
 

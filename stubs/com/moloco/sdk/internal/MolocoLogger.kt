@@ -4,6 +4,16 @@ import android.util.Log
 
 /** Stand-in for the Moloco SDK's logger, on Android's log. */
 object MolocoLogger {
+    /** Whether the SDK's logs are printed; set by the app's test mode switch. */
+    @Volatile
+    var logEnabled: Boolean = false
+        private set
+
+    @JvmStatic
+    fun setLogEnabled(enabled: Boolean) {
+        logEnabled = enabled
+    }
+
     fun info(tag: String, message: String) {
         Log.i(tag, message)
     }

@@ -1,0 +1,25 @@
+package com.fyber.inneractive.sdk.external;
+
+/** Stand-in for DT Exchange's (Fyber) InneractiveAdManager: records the consent and log settings. */
+public final class InneractiveAdManager {
+    public static Boolean gdprConsent;
+    public static String gdprConsentString;
+    public static String usPrivacyString;
+    public static int logLevel = android.util.Log.ERROR;
+
+    public static void setGdprConsent(boolean consent) {
+        gdprConsent = consent;
+    }
+
+    public static void setGdprConsentString(String consentString) {
+        gdprConsentString = consentString;
+    }
+
+    public static void setUSPrivacyString(String privacyString) {
+        usPrivacyString = privacyString;
+    }
+
+    public static void setLogLevel(int level) {
+        logLevel = level;
+    }
+}
