@@ -20,8 +20,13 @@ object UnityAds {
         private set
 
     /** The SDK's debug logging switch, recorded. */
-    @JvmStatic
     var debugMode: Boolean = false
+        private set
+
+    @JvmStatic
+    fun setDebugMode(enabled: Boolean) {
+        debugMode = enabled
+    }
 
     @JvmStatic
     val isInitialized: Boolean get() = registry != null

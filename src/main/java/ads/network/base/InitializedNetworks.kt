@@ -1,8 +1,8 @@
 package ads.network.base
 
-import analytics.Analytics
 import analytics.EventConsumer
 import com.lorrafen.ads.AdNetwork
+import io.reactivex.rxjava3.core.Completable
 import java.util.HashMap
 import networks.NetworksLog
 
@@ -14,6 +14,18 @@ object InitializedNetworks {
 
     private val initializedNetworks = mutableSetOf<AdNetwork>()
     val initListeners = hz.d<AdNetwork>()
+
+    /** The networks initialized so far. */
+    val networks: Set<AdNetwork>
+        get() = initializedNetworks
+
+    /**
+     * Completes when [adNetwork] is initialized: at once when it already is, else on its first mark.
+     */
+    fun awaitInitialization(adNetwork: AdNetwork): Completable = Completable.defer {
+        if (adNetwork in initializedNetworks) Completable.complete()
+        else initListeners.filter { it == adNetwork }.firstElement().ignoreElement()
+    }
     /**
      * Only networks in this set are tracked; while it is empty, trackStart and trackLoad log
      * nothing.
@@ -21,8 +33,13 @@ object InitializedNetworks {
     var enabledNetworks = emptySet<AdNetwork>()
     private val loadCounts = HashMap<AdNetwork, Int>()
 
+    /**
+     * The init events go to the networks log while analytics.Analytics is not in the build.
+     */
     private val adapterLazy = lazy<EventConsumer> {
-        Analytics.instance
+        object : EventConsumer {
+            override fun track(event: com.lorrafen.analytics.event.AnalyticsEvent) = NetworksLog.i { "init event $event" }
+        }
     }
 
     /**

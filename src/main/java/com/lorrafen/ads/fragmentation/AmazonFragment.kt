@@ -1,11 +1,11 @@
 package com.lorrafen.ads.fragmentation
 
-import adconsent.AmazonConsentState
+import app.constants.AmazonConsentState
 import android.content.Context
 import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
-import consent.ConsentAds
-import fragments.InitRequest2
+import consent6.ConsentAds
+import app.ads2.InitRequest2
 
 @Keep
 class AmazonFragment(context: Context) : BaseAdNetworkFragment(
@@ -27,6 +27,6 @@ class AmazonFragment(context: Context) : BaseAdNetworkFragment(
      */
     override val iabConsentConsumer: (ConsentAds) -> Unit = { consentAds ->
         // Consent is not forwarded to this network; only the consent state holder is read.
-        AmazonConsentState.state
+        AmazonConsentState.VALUE
     }
 }

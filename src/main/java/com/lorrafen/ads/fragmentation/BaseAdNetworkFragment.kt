@@ -3,8 +3,8 @@ package com.lorrafen.ads.fragmentation
 import android.content.Context
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.MediationSdkSupport
-import consent.ConsentAds
-import fragments.AdNetworkFragment
+import consent6.ConsentAds
+import app.ads2.AdNetworkFragment
 import ads.network.base.InitializedNetworks
 import operators.InitCompletableImpl
 import reactive.InitCompletable
@@ -40,5 +40,5 @@ abstract class BaseAdNetworkFragment(
         }
 
     fun ConsentAds.isPersonalized(): Boolean =
-        hasConsentFor(adNetwork.networkName)
+        isNetworkConsented(adNetwork.networkName)
 }

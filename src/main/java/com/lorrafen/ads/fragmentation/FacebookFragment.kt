@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
 import com.facebook.ads.AdSettings
-import consent.ConsentAds
+import consent6.ConsentAds
 import java.util.logging.Level
 import logging.AdLogger
 
@@ -20,7 +20,7 @@ class FacebookFragment(context: Context) : BaseAdNetworkFragment(
     }
 
     override val iabConsentConsumer: (ConsentAds) -> Unit = { consentAds ->
-        if (consentAds.hasConsent() && !consentAds.isPersonalized()) {
+        if (consentAds.isCcpaApplicable() && !consentAds.isPersonalized()) {
             AdSettings.setDataProcessingOptions(
                 arrayOf("LDU"),
                 0,

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
 import com.inmobi.compliance.InMobiPrivacyCompliance
 import com.inmobi.sdk.InMobiSdk
-import consent.ConsentAds
+import consent6.ConsentAds
 
 @Keep
 class InMobiFragment(context: Context) : BaseAdNetworkFragment(
@@ -25,7 +25,7 @@ class InMobiFragment(context: Context) : BaseAdNetworkFragment(
     }
 
     override val iabConsentConsumer: (ConsentAds) -> Unit = { consentAds ->
-        if (consentAds.hasConsent()) {
+        if (consentAds.isCcpaApplicable()) {
             InMobiPrivacyCompliance.setDoNotSell(!consentAds.isPersonalized())
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
-import consent.ConsentAds
+import consent6.ConsentAds
 
 @Keep
 internal class InneractiveFragment(context: Context) :
@@ -26,10 +26,10 @@ internal class InneractiveFragment(context: Context) :
      * kept, so an earlier one is overwritten.
      */
     override val iabConsentConsumer: (ConsentAds) -> Unit = { consent ->
-        if (isInitialized()) {
+        if (isInitialized) {
             InneractiveAdManager.setGdprConsent(consent.isPersonalized())
-            InneractiveAdManager.setGdprConsentString(consent.tcfString)
-            InneractiveAdManager.setUSPrivacyString(consent.usPrivacyString())
+            InneractiveAdManager.setGdprConsentString(consent.getTcfString())
+            InneractiveAdManager.setUSPrivacyString(consent.getCcpaString())
         } else {
             consentAds = consent
         }

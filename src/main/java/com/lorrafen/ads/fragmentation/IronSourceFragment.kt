@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.MediationSdkSupport
 import com.ironsource.mediationsdk.IronSource
-import consent.ConsentAds
+import consent6.ConsentAds
 
 @Keep
 internal class IronSourceFragment(context: Context) :
@@ -18,7 +18,7 @@ internal class IronSourceFragment(context: Context) :
         val isPersonalized = consent.isPersonalized()
         IronSource.setConsent(isPersonalized)
 
-        if (consent.ccpaApplies()) {
+        if (consent.isCcpaApplicable()) {
             // This is the inverse of personalization: personalized gives "false", otherwise
             // "true".
             IronSource.setMetaData("do_not_sell", if (isPersonalized) "false" else "true")
@@ -31,7 +31,7 @@ internal class IronSourceFragment(context: Context) :
      */
     override fun determineConsentPriority(mediator: MediationSdkSupport): Int =
         when (mediator) {
-            MediationSdkSupport.MaxSdkSupport -> 128
+            MediationSdkSupport.ApplovinMaxSupport -> 128
             MediationSdkSupport.LevelPlaySupport -> 1
         }
 

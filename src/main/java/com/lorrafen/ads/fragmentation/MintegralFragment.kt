@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.annotation.Keep
 import com.applovin.sdk.AppLovinSdkUtils
 import com.lorrafen.ads.AdNetwork
-import consent.ConsentAds
-import v4.MintegralTestModeRunnable
+import consent6.ConsentAds
+import app.ads2.DebugFlagRunnable
 
 @Keep
 internal class MintegralFragment(context: Context) :
@@ -32,7 +32,7 @@ internal class MintegralFragment(context: Context) :
 
     private object MintegralTestingSetter : (Boolean) -> Unit {
         override fun invoke(enabled: Boolean) {
-            AppLovinSdkUtils.runOnUiThread(MintegralTestModeRunnable(enabled))
+            AppLovinSdkUtils.runOnUiThread(DebugFlagRunnable(enabled))
         }
     }
 }

@@ -7,7 +7,7 @@ import com.mobilefuse.sdk.MobileFuse
 import com.mobilefuse.sdk.MobileFuseSettings
 import com.mobilefuse.sdk.privacy.MobileFusePrivacyPreferences
 import com.mobilefuse.sdk.video.ClickthroughBehaviour
-import consent.ConsentAds
+import consent6.ConsentAds
 
 @Keep
 internal class MobileFuseFragment(context: Context) :
@@ -26,7 +26,7 @@ internal class MobileFuseFragment(context: Context) :
     override val iabConsentConsumer: (ConsentAds) -> Unit = { consent ->
         val preferences = MobileFusePrivacyPreferences.Builder()
 
-        if (consent.ccpaApplies()) {
+        if (consent.isCcpaApplicable()) {
             // Do-not-track is the inverse of personalization.
             preferences.setDoNotTrack(!consent.isPersonalized())
         }

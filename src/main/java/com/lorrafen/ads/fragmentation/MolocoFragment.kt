@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.publisher.privacy.MolocoPrivacy
-import consent.ConsentAds
+import consent6.ConsentAds
 
 @Keep
 internal class MolocoFragment(context: Context) :
@@ -24,7 +24,7 @@ internal class MolocoFragment(context: Context) :
             MolocoPrivacy.PrivacySettings(
                 null,
                 null,
-                if (consent.ccpaApplies()) !isPersonalized else null
+                if (consent.isCcpaApplicable()) !isPersonalized else null
             )
         )
     }

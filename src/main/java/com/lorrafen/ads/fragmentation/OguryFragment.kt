@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
 import com.ogury.core.OguryLog
 import com.ogury.sdk.Ogury
-import consent.ConsentAds
+import consent6.ConsentAds
 
 @Suppress("NewApi")
 @Keep
@@ -16,7 +16,7 @@ internal class OguryFragment(context: Context) :
      * Nothing is sent when CCPA does not apply, so any earlier value is left as it was.
      */
     override val iabConsentConsumer: (ConsentAds) -> Unit = { consent ->
-        if (consent.ccpaApplies()) {
+        if (consent.isCcpaApplicable()) {
             // Opt-out is true when consent is not personalized.
             val isDoNotSell = !consent.isPersonalized()
             Ogury.setPrivacyData(context, "us_optout", isDoNotSell)

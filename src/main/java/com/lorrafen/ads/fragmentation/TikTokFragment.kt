@@ -4,17 +4,17 @@ import android.content.Context
 import androidx.annotation.Keep
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.lorrafen.ads.AdNetwork
-import consent.ConsentAds
+import consent6.ConsentAds
 
 @Keep
 internal class TikTokFragment(context: Context) :
     BaseAdNetworkFragment(AdNetwork.TikTok, context) {
 
     override val iabConsentConsumer: (ConsentAds) -> Unit = { consentAds ->
-        if (consentAds.gdprApplies()) {
+        if (consentAds.isGdprApplicable()) {
             PAGConfig.setGDPRConsent(0)
         }
-        if (consentAds.ccpaApplies()) {
+        if (consentAds.isCcpaApplicable()) {
             // 0 when personalized, 1 otherwise.
             PAGConfig.setDoNotSell(if (consentAds.isPersonalized()) 0 else 1)
         }

@@ -1,0 +1,11 @@
+package logging
+
+import app.logging2.Logger2
+
+/**
+ * The ads module's log ("QuateRex", com.lorrafen.ads); callers that read it as AdLogger.log get the
+ * same logger.
+ */
+object AdLogger : Logger2("QuateRex", "com.lorrafen.ads") {
+    val log: Logger2 get() = this
+}

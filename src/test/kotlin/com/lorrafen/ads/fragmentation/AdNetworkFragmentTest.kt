@@ -1,0 +1,68 @@
+package com.lorrafen.ads.fragmentation
+
+import ads.network.base.InitializedNetworks
+import app.ads2.FragmentLoader
+import com.amazon.device.ads.AdRegistration
+import com.bytedance.sdk.openadsdk.api.init.PAGConfig
+import com.fyber.inneractive.sdk.external.InneractiveAdManager
+import com.inmobi.sdk.InMobiSdk
+import com.ironsource.mediationsdk.IronSource
+import com.lorrafen.ads.AdNetwork
+import com.ogury.sdk.Ogury
+import com.unity3d.ads.metadata.MetaData
+import com.vungle.ads.VunglePrivacySettings
+import consent6.ConsentAds
+import io.bidmachine.BidMachine
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AdNetworkFragmentTest {
+
+    /** A CCPA user who opted out: no network is consented. */
+    private val optedOut = object : ConsentAds {
+        override fun isCcpaApplicable() = true
+        override fun isGdprApplicable() = false
+        override fun isNetworkConsented(networkName: String) = false
+        override fun getCcpaString() = "1YYN"
+        override fun getTcfString(): String? = null
+    }
+
+    @Test
+    fun eachNetworkGetsTestModeAndConsentAndTheWaitingOnesApplyThemOnceInitialized() {
+        // The network list must be built before a network object is first touched (see the report).
+        AdNetwork.values()
+        val fragments = FragmentLoader(RuntimeEnvironment.getApplication()).fragments
+        assertEquals(17, fragments.size)
+
+        fragments.forEach { it.enableTesting?.invoke(true) }
+        fragments.forEach { fragment ->
+            fragment.iabConsentConsumer?.invoke(optedOut)
+            fragment.boolConsentConsumer?.invoke(optedOut.isNetworkConsented(fragment.adNetwork.networkName))
+        }
+
+        assertTrue(BidMachine.isTestMode())
+        assertEquals(InMobiSdk.LogLevel.DEBUG, InMobiSdk.getLogLevel())
+        assertEquals(false, IronSource.consent)
+        assertEquals("true", IronSource.metaData["do_not_sell"])
+        assertEquals(true, Ogury.privacyData["us_optout"])
+        assertEquals(1, PAGConfig.doNotSell)
+        assertEquals(false, VunglePrivacySettings.ccpaStatus)
+        assertEquals(false, MetaData.committed["gdpr.consent"])
+
+        // Amazon's test mode and DT Exchange's consent wait for their networks to initialize.
+        assertFalse(AdRegistration.testing)
+        assertNull(InneractiveAdManager.gdprConsent)
+        InitializedNetworks.markInitialized(AdNetwork.Amazon, "test")
+        InitializedNetworks.markInitialized(AdNetwork.Inneractive, "test")
+        assertTrue(AdRegistration.testing)
+        assertEquals(false, InneractiveAdManager.gdprConsent)
+        assertEquals("1YYN", InneractiveAdManager.usPrivacyString)
+    }
+}

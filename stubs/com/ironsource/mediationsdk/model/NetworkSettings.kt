@@ -1,0 +1,4 @@
+package com.ironsource.mediationsdk.model
+
+/** Stand-in for LevelPlay's network settings of a custom adapter (its name). */
+class NetworkSettings(val providerName: String)
