@@ -2,16 +2,17 @@ package modules
 
 import activity.tracker.ActivityTrackerImpl
 import adid.IdentificationHub
+import app.appupdate.AppUpdate
 import android.content.Context
 import app.lifecycle.di.LifecycleComponent
 import application.FragmentTrackerImpl
+import com.lorrafen.fcm.FcmManager
+import config3.Config
 import fragment.FragmentTrackerProvider
+import rate.RateModule
 import session.LifecycleTracker2
 import session.relay.SessionRelayTracker
-import com.lorrafen.fcm.FcmManager
-import rate.RateModule
 import stability.Stability
-import config3.Config
 
 /**
  * Starts the SDK's modules from the start-up provider, before Application.onCreate runs.
@@ -40,8 +41,10 @@ object ModulesLoader {
         )
         val configController = Config.getOrCreate(context)
         sessionRelayTracker.bindLifecycle(configController)
+
         FcmManager.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)
+        AppUpdate.getOrCreate(context)
     }
 }
