@@ -19,6 +19,15 @@ object UnityAds {
     var registry: ServicesRegistry? = null
         private set
 
+    /** The SDK's debug logging switch, recorded. */
+    var debugMode: Boolean = false
+        private set
+
+    @JvmStatic
+    fun setDebugMode(enabled: Boolean) {
+        debugMode = enabled
+    }
+
     @JvmStatic
     val isInitialized: Boolean get() = registry != null
 
