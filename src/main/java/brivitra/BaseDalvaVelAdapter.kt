@@ -3,7 +3,7 @@ package brivitra
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 
-import time.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 
 import bidding.AdUnitSource
 
@@ -52,13 +52,13 @@ internal abstract class BaseDalvaVelAdapter<ParamsT : BidRequestParams, AdT : Ad
     }
 
     override fun getFloorPrice(): Double =
-        provider.config.dalvaVelConfig.actualFloorWithNetworkPrice
+        provider.findAdUnit(0.0)?.first?.value ?: 0.0
 
     /**
      * Loads the ad of [bestBid] on the main thread.
      */
     @MainThread
-    protected abstract suspend fun fetchBid(bestBid: Pair<ComparableDouble, AdUnitT>?, params: ParamsT, startTimeMillis: Long): DalvaVelRequestResult
+    protected abstract suspend fun fetchBid(bestBid: Pair<ComparableDouble, AdUnitT>?, params: ParamsT, startTimeMillis: Long): DalvaVelRequestResult<AdT>
 
     @AnyThread
     override suspend fun requestBid(
@@ -66,7 +66,7 @@ internal abstract class BaseDalvaVelAdapter<ParamsT : BidRequestParams, AdT : Ad
         params: BidRequestParams,
         callback: DalvaVelAttemptListener,
         isCacheResult: Boolean,
-    ): DalvaVelRequestResult {
+    ): DalvaVelRequestResult<AdT> {
         // Taken before the enabled and initialized checks, so the time passed to fetchBid counts
         // from entry into this method.
         val startTimeMillis = calendar.currentTimeMillis()
@@ -139,8 +139,8 @@ internal abstract class BaseDalvaVelAdapter<ParamsT : BidRequestParams, AdT : Ad
         return DalvaVelRequestResult.Fail(
             adNetwork = adNetwork,
             priority = priority,
-            adUnitId = adUnit,
-            errorMessage = errorMessage,
+            adUnit = adUnit,
+            error = errorMessage,
         )
     }
 
@@ -152,7 +152,7 @@ internal abstract class BaseDalvaVelAdapter<ParamsT : BidRequestParams, AdT : Ad
         return DalvaVelRequestResult.Success(
             adNetwork = adNetwork,
             priority = priority,
-            adUnitId = adUnit,
+            adUnit = adUnit,
             price = price,
             ad = ad,
         )
@@ -162,7 +162,7 @@ internal abstract class BaseDalvaVelAdapter<ParamsT : BidRequestParams, AdT : Ad
      * Read from the provider on each access, so config changes apply at once.
      */
     override val priority: Int
-        get() = provider.config.dalvaVelConfig.priority
+        get() = provider.getConfig().getAuctionConfig().priority
 
     override val isEnabled: Boolean
         get() = provider.isEnabled

@@ -63,5 +63,5 @@ internal interface DalvaVelAdapter<ParamsT : BidRequestParams, AdT : AdsInstance
      * @return Instance of [DalvaVelRequestResult]
      */
     @AnyThread
-    suspend fun requestBid(price: ComparableDouble?, params: BidRequestParams, listener: DalvaVelAttemptListener, isCacheResult: Boolean): DalvaVelRequestResult
+    suspend fun requestBid(price: ComparableDouble?, params: BidRequestParams, listener: DalvaVelAttemptListener, isCacheResult: Boolean): DalvaVelRequestResult<AdT>
 }

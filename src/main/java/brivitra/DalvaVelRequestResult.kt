@@ -1,10 +1,10 @@
 package brivitra
 
-import ads.Ad
+import app.ads.state2.AdsInstance as Ad
 import com.lorrafen.ads.AdNetwork
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import postbidlog.DalvaVelLogs
+import app.garlevo.DalvaVelLogging as DalvaVelLogs
 import java.util.UUID
 
 /**

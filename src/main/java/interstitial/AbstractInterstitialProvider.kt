@@ -1,22 +1,22 @@
 package interstitial
 
 import app.ads.interstitial.AdShowController
-import bidding.DalvaVelAdapterBase
+import brivitra.BaseDalvaVelAdapter as DalvaVelAdapterBase
 import com.lorrafen.ads.AdFormat
-import common.CoroutineScopeHolder
-import provider.PostBidProvider
+import calendar.Calendar as CoroutineScopeHolder
+import bidding.AdUnitSource as PostBidProvider
 
 /**
  * Base class for all implementations.
  *
  * @param provider Ad network adapter implementation
  */
-abstract class AbstractInterstitialProvider<AdUnitT, ProviderT : PostBidProvider<AdUnitT>>(
+internal abstract class AbstractInterstitialProvider<AdUnitT, ProviderT : PostBidProvider<AdUnitT>>(
     provider: ProviderT,
     calendar: CoroutineScopeHolder
 ) :
     DalvaVelAdapterBase<InterstitialDalvaVelParams, AdShowController, AdUnitT, ProviderT>(
-        adFormat = AdFormat.INTERSTITIAL,
-        dependencies = provider,
+        adType = AdFormat.INTERSTITIAL,
+        provider = provider,
         calendar = calendar
     ), InterstitialNetwork

@@ -1,13 +1,13 @@
 package interstitial
 
 import android.app.Activity
-import bidding.DalvaVelParams
-import impression.ImpressionId
+import ads.model.ImpressionId
+import brivitra.BidRequestParams as DalvaVelParams
 
 /**
  * Holds the Activity, so instances must not outlive that screen.
  */
 data class InterstitialDalvaVelParams(
     val activity: Activity,
-    override val impressionId: ImpressionId
+    val impressionId: ImpressionId
 ) : DalvaVelParams

@@ -1,9 +1,9 @@
 package interstitial
 
 import app.ads.interstitial.AdShowController
-import bidding.DalvaVelNetwork
+import brivitra.DalvaVelAdapter as DalvaVelNetwork
 
 /**
  * Base interface for all interstitial network implementations..
  */
-interface InterstitialNetwork : DalvaVelNetwork<InterstitialDalvaVelParams, AdShowController>
+internal interface InterstitialNetwork : DalvaVelNetwork<InterstitialDalvaVelParams, AdShowController>

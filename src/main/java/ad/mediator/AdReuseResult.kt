@@ -1,6 +1,6 @@
 package ad.mediator
 
-import j3.WaterfallResult
+import waterfall.WaterfallResult
 
 /**
  * Snapshot of a reused slot; count is the impression number after increment, customDelta is always

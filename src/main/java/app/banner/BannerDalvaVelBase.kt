@@ -1,6 +1,6 @@
 package app.banner
 
-import core.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 import bidding.AdUnitSource
 import ad.banner.state.BannerContainer
 import ad.banner.state.BannerContainerImpl
@@ -15,8 +15,8 @@ internal abstract class BannerDalvaVelBase<AdUnitT, ProviderT: AdUnitSource<AdUn
     calendar: CoroutineScopeHolder
 ) : BaseDalvaVelAdapter<BannerDalvaVelParams, BannerContainer, AdUnitT, ProviderT>(
     adType = AdFormat.BANNER,
-    adUnitSource = adUnitSource,
-    scopeHolder = calendar
+    provider = adUnitSource,
+    calendar = calendar
 ), BannerDalvaVel {
 
     /**

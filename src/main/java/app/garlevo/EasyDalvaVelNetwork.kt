@@ -1,6 +1,6 @@
 package app.garlevo
 
-import app.logging2.Logger
+import logging.Logger
 
 internal class EasyDalvaVelNetwork private constructor(
     name: String, packageName: String,

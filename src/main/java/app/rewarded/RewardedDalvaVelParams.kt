@@ -1,8 +1,8 @@
 package app.rewarded
 
 import android.app.Activity
-import impression.ImpressionId
-import brivitra.DalvaVelParams
+import ads.model.ImpressionId
+import brivitra.BidRequestParams as DalvaVelParams
 
 /**
  * Specifies necessary params that every PB adapter needs.

@@ -73,8 +73,8 @@ class DalvaVelAuction<out AdT : AdsInstance>(
         }
         winner = candidate
 
-        EasyDalvaVelNetwork.logger.log(Level.FINE) {
-            "$logTag new winner candidate received: ${candidate.adNetwork}, priority=${candidate.priority}, price=${candidate.price}, loadedTimestamp=${candidate.ad.ad.loadedTimestamp}"
+        EasyDalvaVelNetwork.easyDalvaVel.log(Level.FINE) {
+            "$logTag new winner candidate received: ${candidate.adNetwork}, priority=${candidate.priority}, price=${candidate.price}, loadedTimestamp=${candidate.ad.ad.createdAt}"
         }
     }
 
@@ -93,8 +93,8 @@ class DalvaVelAuction<out AdT : AdsInstance>(
         val result = if (winner != null) {
             val ad = winner.ad
             val adNetwork = winner.adNetwork
-            if (ad.isReady()) {
-                EasyDalvaVelNetwork.logger.log(Level.INFO) {
+            if (ad.isReady2) {
+                EasyDalvaVelNetwork.easyDalvaVel.log(Level.INFO) {
                     "Reporting bid win to $adNetwork"
                 }
             }
@@ -103,7 +103,7 @@ class DalvaVelAuction<out AdT : AdsInstance>(
                 adNetwork,
                 if (isBidding) {
                     // Reuse stats are attached only in bidding mode.
-                    AdReuseResult(winner.retryCount, ad.ad.statsValue, null, null)
+                    AdReuseResult(winner.retryCount, ad.ad.createdAt, null, null)
                 } else null
             )
         } else {
@@ -119,7 +119,7 @@ class DalvaVelAuction<out AdT : AdsInstance>(
         }
         this.result = result
 
-        EasyDalvaVelNetwork.logger.log(Level.CONFIG) {
+        EasyDalvaVelNetwork.easyDalvaVel.log(Level.CONFIG) {
             "$logTag interrupted with result: $result"
         }
 
@@ -129,7 +129,7 @@ class DalvaVelAuction<out AdT : AdsInstance>(
     suspend fun start(): DalvaVelAuctionResult<AdT> {
         // A second start after a result exists returns CONDUCTED without running again.
         if (result != null) {
-            EasyDalvaVelNetwork.logger.log(Level.CONFIG) {
+            EasyDalvaVelNetwork.easyDalvaVel.log(Level.CONFIG) {
                 "$logTag already started or conducted"
             }
             return DalvaVelAuctionResult.Fail("CONDUCTED")
@@ -137,7 +137,7 @@ class DalvaVelAuction<out AdT : AdsInstance>(
 
         winnerTracker.onAuctionStart(impressionId, timeoutMillis)
 
-        EasyDalvaVelNetwork.logger.log(Level.CONFIG) {
+        EasyDalvaVelNetwork.easyDalvaVel.log(Level.CONFIG) {
             "--- Start $logTag"
         }
 

@@ -9,7 +9,7 @@ import brivitra.DalvaVelRequestResult
  * Callbacks for one auction: start, then each attempt's load and result or a reused result, then
  * one of the two finish calls.
  */
-interface DalvaVelAttemptListener {
+internal interface DalvaVelAttemptListener {
 
     fun onAuctionStart(impressionId: ImpressionId, auctionTimeout: Long)
 

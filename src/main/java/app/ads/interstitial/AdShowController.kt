@@ -1,7 +1,7 @@
 package app.ads.interstitial
 
 import android.app.Activity
-import app.ads.controller.AdController
+import app.ads.state2.AdsInstance as AdController
 
 interface AdShowController: AdController {
 

@@ -1,6 +1,6 @@
 package app.ads.interstitial
 
-internal interface CloseButtonWatcher {
+interface CloseButtonWatcher {
 
     /**
      * Stream of close-button state values.

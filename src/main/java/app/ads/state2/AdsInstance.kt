@@ -4,7 +4,7 @@ import ads.model.AdInfoBase
 import androidx.annotation.MainThread
 import gy.n_2
 
-internal interface AdsInstance {
+interface AdsInstance {
 
     val ad: AdInfoBase
 
@@ -21,4 +21,7 @@ internal interface AdsInstance {
      */
     @MainThread
     fun destroy()
+
+    /** Whether the ad's network takes a report when its bid loses the auction; most don't. */
+    fun supportsBidLoss(): Boolean = false
 }

@@ -3,7 +3,7 @@ package app.analytics.screen
 /**
  * Receives the name of the currently shown screen
  */
-internal interface ScreenNameListener {
+interface ScreenNameListener {
 
     /**
      * Sets screen name for tracking time

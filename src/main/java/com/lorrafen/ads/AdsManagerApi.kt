@@ -24,5 +24,5 @@ interface AdsManagerApi :
      */
     fun observeState(): hz.b
 
-    fun release()
+    override fun release()
 }
