@@ -2,6 +2,7 @@ package playable
 
 import android.content.Context
 import android.webkit.WebView
+import io.reactivex.functions.Consumer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.IOException
@@ -65,5 +66,10 @@ class DeviceCallbackFactory2(
                 Unit
             }
         }
+    }
+
+    companion object {
+        /** The start-up's consumer of consent states that grant Firebase: applies the grant (case 3). */
+        fun create(context: Context): Consumer<Any> = Consumer { DeviceCallbackFactory2(context, 3).invoke(true) }
     }
 }

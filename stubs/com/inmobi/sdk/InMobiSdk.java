@@ -13,4 +13,8 @@ public final class InMobiSdk {
     public static LogLevel getLogLevel() {
         return logLevel;
     }
+
+    /** The SDK-side task the bridge's TaskRunnable runs; with no SDK threads here it has nothing to do. */
+    public static void b() {
+    }
 }

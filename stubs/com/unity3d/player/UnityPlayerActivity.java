@@ -2,14 +2,14 @@ package com.unity3d.player;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Stand-in for the Unity engine's player activity (the engine is the host, not rebuilt here):
- * it shows a {@link UnityPlayer} and makes itself the player's current activity. It is a
- * FragmentActivity, as the game's activity is: the bridge's Zendesk glue needs one.
+ * it shows a {@link UnityPlayer} and makes itself the player's current activity. It is an
+ * AppCompatActivity, as the game's activity is: the bridge's Zendesk glue needs one.
  */
-public class UnityPlayerActivity extends FragmentActivity {
+public class UnityPlayerActivity extends AppCompatActivity {
     protected UnityPlayer mUnityPlayer;
 
     @Override

@@ -39,10 +39,10 @@ abstract class BaseApplication : MultiDexApplication() {
             val resolvers = mutableListOf<ProcessNameSource>()
             // Name sources are tried in this order, and the first non-empty name decides.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                resolvers.add(ProcessNameResolver(source = 0))
+                resolvers.add(ProcessNameResolver(mode = 0))
             }
             resolvers.add(ReflectiveProcessName())
-            resolvers.add(ProcessNameResolver(source = 1))
+            resolvers.add(ProcessNameResolver(mode = 1))
             resolvers.add(RunningProcessName())
             resolvers.forEach { processNameSource ->
                 try {
@@ -70,17 +70,17 @@ abstract class BaseApplication : MultiDexApplication() {
         }
     }
 
-    abstract fun onInitialized()
+    abstract fun initModules()
 
     /**
-     * Final so subclasses hook in through onInitialized.
+     * Final so subclasses hook in through initModules.
      */
     final override fun onCreate() {
         super.onCreate()
         // In non-main processes neither SDK setup nor onInitialized runs.
         if (initializer.initOnce(this)) {
             SdkInitializer.init(this)
-            onInitialized()
+            initModules()
         }
     }
 }

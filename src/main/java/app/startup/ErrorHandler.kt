@@ -1,8 +1,8 @@
 package app.startup
 
 import android.content.Context
-import app.log.SdkLog
-import app.util.isDebuggable
+import sdklog.SdkLogHolder as SdkLog
+import app.storage2.isDebuggable
 import io.reactivex.exceptions.UndeliverableException
 
 /**
@@ -19,7 +19,7 @@ class ErrorHandler(private val context: Context) : Function1<Throwable, Unit> {
         // the thread's uncaught-exception handler.
         SdkLog.error(e) { e.message.orEmpty() }
         // Rethrow in debuggable builds, except for undeliverable exceptions.
-        if (isDebuggable(context) && e !is UndeliverableException) {
+        if (context.isDebuggable() && e !is UndeliverableException) {
             throw e
         }
     }

@@ -5,8 +5,8 @@ import analytics.Analytics
 import analytics.AnalyticsComponent
 import android.content.Context
 import com.lorrafen.battery.BatteryManager
-import com.lorrafen.config.Config
-import com.lorrafen.config.ConfigModulesApi
+import config3.Config
+import config3.ConfigController as ConfigModulesApi
 import com.lorrafen.fcm.FcmManager
 import consent.ConsentManager
 import ixlador.LanviTecFacade
@@ -15,10 +15,10 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import app.lifecycle.di.LifecycleComponent
 import activity.tracker.ActivityTrackerImpl
-import session.LifecycleTracker
-import lifecycle.scheduler.PostBackgroundScheduler
+import session.LifecycleTracker2
+import application.FragmentTrackerImpl
+import fragment.FragmentTrackerProvider
 import session.relay.SessionRelayTracker
-import lifecycle.targetsdk.TargetSdkComponent
 import playable.DeviceCallbackFactory2
 import rate.RateManager
 import reporting.ErrorReporterHolder
@@ -59,15 +59,16 @@ object SdkInitializer {
             val activityTracker = ActivityTrackerImpl()
             // The activity tracker is shared by the lifecycle tracker, the target SDK component
             // and the lifecycle component, so it is created first.
-            val lifecycleTracker = LifecycleTracker(context, activityTracker)
+            val lifecycleTracker = LifecycleTracker2(context, activityTracker)
             val sessionRelayTracker = SessionRelayTracker(context, lifecycleTracker)
+            val fragmentTracker = FragmentTrackerImpl(activityTracker)
             LifecycleComponent.getOrCreate(
                 LifecycleComponent.LifecycleDi(
                     context = context,
                     activityTracker = activityTracker,
-                    postBackgroundScheduler = PostBackgroundScheduler(),
-                    targetSdkComponent = TargetSdkComponent(context, activityTracker),
-                    appLifecycleTracker = lifecycleTracker,
+                    fragmentTracker = FragmentTrackerProvider { fragmentTracker },
+                    applicationTracker = fragmentTracker,
+                    sessionTracker = lifecycleTracker,
                     sessionRelayTracker = sessionRelayTracker
                 )
             )

@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package app.storage2
 
 import android.content.Context

@@ -163,7 +163,7 @@ class e(
     }
 
     override fun onActivityResult(o: Any?) {
-        EasyUtils.handleActivityResult(o as Boolean?)
+        EasyUtils.handlePermissionResult(o as Boolean?)
     }
 
     override fun a(container: u_2?): Any? {

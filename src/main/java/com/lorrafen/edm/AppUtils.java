@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import buildinfo.AdjustBuildConfig;
-import ui.IdentificationHub;
+import adid.IdentificationHub;
 
 @SuppressWarnings("unused")
 @Keep
@@ -143,7 +143,7 @@ public final class AppUtils {
                 }
             }
 
-            Object adjustIdSource = IdentificationHub.getInstance().adjustIdObservable;
+            Object adjustIdSource = IdentificationHub.getInstance().getCachedIdFlow();
 
             Object observable;
             // On older SDKs the source already supports timeout and blockingGet. Newer ones need

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class SplashActivity extends AdsSplashConsentActivity {
     /**
-     * Passes a VIEW intent's URI to Unity through UnityUtils.deeplink, then notifies the Unity
+     * Passes a VIEW intent's URI to Unity through UnityUtils.deepLink, then notifies the Unity
      * ProjectContext object.
      */
     public static void handleDeeplink(Intent intent) {
@@ -26,7 +26,7 @@ public class SplashActivity extends AdsSplashConsentActivity {
             return;
         }
 
-        UnityUtils.deeplink = dataString;
+        UnityUtils.deepLink = dataString;
         UnityPlayer.UnitySendMessage("ProjectContext", "OnDeeplinkActivated", "");
         // Clearing the data stops onResume, which re-reads the same intent, from delivering the
         // link a second time.

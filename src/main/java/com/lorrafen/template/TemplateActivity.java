@@ -24,7 +24,7 @@ public class TemplateActivity extends UnityPlayerActivity {
 
         try {
             // A failed init is only logged, and the activity carries on starting.
-            UnityUtils.init(this);
+            UnityUtils.initZendesk(this);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -6,11 +6,11 @@ import com.lorrafen.ads.AdsManager;
 
 import java.util.logging.Level;
 
-import base.BaseApplication;
+import app.startup.BaseApplication;
 
 import app.storage2.ContextUtilsKt;
-import applog.AppLogHolder;
-import adlog.AdLogger;
+import billing5.AppLogHolder;
+import logging.AdLogger;
 import sdklog.SdkLogHolder;
 
 public class TemplateApplication extends BaseApplication {
@@ -27,8 +27,8 @@ public class TemplateApplication extends BaseApplication {
         // Logging is enabled fully for debuggable builds and switched off otherwise. It is set in
         // attachBaseContext so it applies before initModules creates the ads manager.
         Level logLevel = ContextUtilsKt.isDebuggable(base) ? Level.ALL : Level.OFF;
-        SdkLogHolder.INSTANCE.setLogLevel(logLevel);
-        AppLogHolder.INSTANCE.setLogLevel(logLevel);
-        AdLogger.INSTANCE.setLogLevel(logLevel);
+        SdkLogHolder.INSTANCE.setLevel(logLevel);
+        AppLogHolder.INSTANCE.setLevel(logLevel);
+        AdLogger.INSTANCE.setLevel(logLevel);
     }
 }

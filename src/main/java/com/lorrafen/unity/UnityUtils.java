@@ -32,7 +32,7 @@ import adid.IdentificationHub;
 
 import qq.x_2;
 
-import utils.ActivityUtils;
+import app.storage2.ActivityStateKt;
 
 import zendesk.core.AnonymousIdentity;
 import zendesk.core.Zendesk;
@@ -82,7 +82,7 @@ public class UnityUtils {
     }
 
     public static String GetAdjustId() {
-        gy.n_2 adjustIdFlow = IdentificationHub.getInstance().adjustIdFlow;
+        gy.n_2 adjustIdFlow = IdentificationHub.getInstance().getCachedIdFlow();
         return (String) new uy.i_2<>(adjustIdFlow)
                 .d();
     }
@@ -115,7 +115,7 @@ public class UnityUtils {
 
     @NonNull
     public static String GetInstallationId() {
-        gy.n_2 firebaseIdFlow = IdentificationHub.getInstance().firebaseIdFlow;
+        gy.n_2 firebaseIdFlow = IdentificationHub.getInstance().getFirebaseIdFlow();
         return (String) new uy.i_2<>(firebaseIdFlow)
                 .d();
     }
@@ -261,7 +261,7 @@ public class UnityUtils {
     public static void ShowHelpCenter(String userName) {
         // Does nothing when the activity is missing, destroyed or finishing. userName is sent as a
         // ticket custom field.
-        if (activity == null || ActivityUtils.isDestroyedOrFinishing(activity)) {
+        if (activity == null || ActivityStateKt.isDestroyedOrFinishing(activity)) {
             return;
         }
 
@@ -278,7 +278,7 @@ public class UnityUtils {
     }
 
     public static void ShowUserTickets(String userName) {
-        if (activity == null || ActivityUtils.isDestroyedOrFinishing(activity)) {
+        if (activity == null || ActivityStateKt.isDestroyedOrFinishing(activity)) {
             return;
         }
 

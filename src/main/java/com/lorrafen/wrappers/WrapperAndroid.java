@@ -9,6 +9,7 @@ import androidx.annotation.Keep;
 
 import com.lorrafen.modules.unity.UnityPlugin;
 import com.lorrafen.unity.JavaMessageHandler;
+import com.lorrafen.unity.UnityHandlerHolder;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -72,11 +73,11 @@ public class WrapperAndroid {
 
     @Keep
     public static void SetUnityMessageHandler(String name, JavaMessageHandler javaMessageHandler) {
-        UnityMessageHandlerHolder.messageHandler = javaMessageHandler;
+        UnityHandlerHolder.messageHandler = javaMessageHandler;
         // The handler is created once, bound to the calling thread's looper, and reused by later
         // calls.
-        if (UnityMessageHandlerHolder.handler == null) {
-            UnityMessageHandlerHolder.handler = new Handler();
+        if (UnityHandlerHolder.handler == null) {
+            UnityHandlerHolder.handler = new Handler();
         }
         UnityPlugin.UnityInit(name, javaMessageHandler);
     }
