@@ -1,9 +1,32 @@
 package gy
 
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import java.util.concurrent.TimeUnit
 
 /**
  * The program's packed RxJava 3 Observable under its short name: the streams the modules hand each
  * other (ids, consent, events) are of this type; the operators come from the served rxjava3.
  */
-abstract class n_2<T : Any> : Observable<T>()
+abstract class n_2<T : Any> : Observable<T>() {
+
+    /** observeOn */
+    fun o(scheduler: Scheduler): n_2<T> = wrap(observeOn(scheduler))
+
+    /** subscribe with an onNext consumer */
+    fun s(onNext: Consumer<in T>): Disposable = subscribe(onNext)
+
+    companion object {
+        /** interval: emits 0, 1, 2... after [initialDelay], then every [period]. */
+        @JvmStatic
+        fun n(initialDelay: Long, period: Long, unit: TimeUnit, scheduler: Scheduler): n_2<Long> =
+            wrap(interval(initialDelay, period, unit, scheduler))
+
+        private fun <T : Any> wrap(source: Observable<T>): n_2<T> = object : n_2<T>() {
+            override fun subscribeActual(observer: Observer<in T>) = source.subscribe(observer)
+        }
+    }
+}
