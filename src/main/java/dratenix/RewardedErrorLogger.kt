@@ -1,6 +1,6 @@
 package dratenix
 
-import adslog.AdLogger
+import logging.AdLogger
 import java.util.logging.Level
 
 /**
