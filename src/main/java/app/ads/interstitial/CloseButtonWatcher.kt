@@ -5,7 +5,7 @@ interface CloseButtonWatcher {
     /**
      * Stream of close-button state values.
      */
-    val closeFlow: gy.n_2<Int>
+    fun getCloseFlow(): io.reactivex.Observable<Int>
     fun canShow(adId: String): Boolean
     fun isLoaded(adId: String): Boolean
     fun isSupported(adId: String): Boolean

@@ -20,7 +20,6 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.CompletableSubject
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +31,7 @@ import project.ProjectConfigContainer
 import provider.EcpmProvider
 import remoteconfig.RemoteConfig
 import remoteconfig.RemoteConfigImpl
-import request.AdRequestParam
+import brivitra.BidRequestParams as AdRequestParam
 import revenue.AdRevenueInitializer
 import session.SessionManager
 import sessiontime.SessionAnalytics
@@ -58,7 +57,7 @@ public class AdsManager(
     private lateinit var adsManagerComponent: AdsManagerComponent
     private lateinit var configManager: AdsConfigManagerImpl
 
-    private val initSubject: CompletableSubject = CompletableSubject.create()
+    private val initSubject: hz.b = hz.b()
 
     /**
      * Both states start at ADS_NO_INIT (0) and are written from background threads during init.
@@ -154,7 +153,7 @@ public class AdsManager(
      */
     override fun getAnalyticsSessionId(): Long =
         if (canCallAdsApi(analyticsInitState)) {
-            analyticsController.sessionTracker.getAnalyticsSessionId()
+            analyticsController.sessionTimer.getAnalyticsSessionId()
         } else {
             -1L
         }
@@ -180,7 +179,7 @@ public class AdsManager(
 
     override fun getAnalyticsTime(): Long =
         if (canCallAdsApi(analyticsInitState)) {
-            analyticsController.sessionTracker.getAnalyticsTime()
+            analyticsController.sessionTimer.getAnalyticsTime()
         } else {
             -1L
         }
@@ -323,7 +322,7 @@ public class AdsManager(
     /**
      * Completes once the first init pass ends, whether ads were enabled, disabled or failed.
      */
-    override fun observeState(): CompletableSubject {
+    override fun observeState(): hz.b {
         return initSubject
     }
 
@@ -416,7 +415,14 @@ public class AdsManager(
     /**
      * Singleton holder built from an Application; ::AdsManager runs init once per instance.
      */
-    public companion object : LazyValue2<AdsManagerApi, Application>(::AdsManager) {
+    public companion object INSTANCE : LazyValue2<AdsManagerApi, Application>(::AdsManager) {
+        /** The same holder under the name com.lorrafen.unity.UnityUtils reads it by. */
+        @JvmField
+        public val factory: INSTANCE = this
+
+        /** The manager made by getOrCreate at application start. */
+        public fun getInstance(): AdsManagerApi = requireValue()
+
         // Initialization is not completed yet
         private const val ADS_NO_INIT: Int = 0
         //Ads API disable state
