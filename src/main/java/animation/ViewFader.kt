@@ -8,7 +8,7 @@ import com.lorrafen.hidden.spots.R
 
 internal class ViewFader(private val context: Context) {
 
-    val animationsEnabled: Boolean = context.isTablet
+    val animationsEnabled: Boolean = context.isTablet()
 
     fun fadeIn(view: View) {
         // An already visible view is left alone, so repeated calls don't restart the fade.

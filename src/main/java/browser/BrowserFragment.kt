@@ -16,22 +16,22 @@ import com.lorrafen.hidden.spots.R
 
 import java.util.logging.Level
 
-import base.BaseFragment
+import app.navigation.BaseFragment
 import app.storage2.ViewBindingProperty
-import binding.detachView
+import app.storage2.detachView
 import databinding.EbConsentBrowserFragmentBinding
 import livedata.slowDown
 import app.consent3.ConsentLogger
-import navigation.Navigator
-import resources.ResourceProvider
-import systemui.showSystemUi
+import navigation2.Navigable
+import ui.text.ResourceProvider
+import window.SystemBarsStyler.applySystemBarStyle
 import toolbar.replaceOverflowMenuWithCustomUrlMenuItem
-import webview.WebViewHelper
+import animation.ViewFader
 
 internal class BrowserFragment(
-    private val navigator: Navigator,
+    private val navigator: Navigable,
     private val resourceProvider: ResourceProvider,
-    private val webViewHelper: WebViewHelper
+    private val webViewHelper: ViewFader
 ) : BaseFragment<BrowserViewModel>(R.layout.eb_consent_browser_fragment) {
 
     val binding: EbConsentBrowserFragmentBinding by ViewBindingProperty(
@@ -105,14 +105,14 @@ internal class BrowserFragment(
         super.onViewCreated(view, savedInstanceState)
 
         // Passing null shows the system UI with no extra argument.
-        requireActivity().showSystemUi(null)
+        applySystemBarStyle(requireActivity(), null)
 
         // setup views
         binding.toolbar.apply {
             title = viewModel.title
             // The navigation icon goes back in WebView history first, and only leaves when there
             // is none.
-            setNavigationOnClickListener { viewModel.reload() }
+            setNavigationOnClickListener { viewModel.handleBack() }
             replaceOverflowMenuWithCustomUrlMenuItem()
         }
         binding.errorContent.retryAction.setOnClickListener(
@@ -136,7 +136,10 @@ internal class BrowserFragment(
 
             // A finished load never clears an ErrorState; other states, including
             // ErrorReloadingState, become LoadedState.
-            webViewClient = object : ConsentWebViewClient() {
+            webViewClient = object : BrowserWebClient() {
+                // A failed main-frame load shows its error in place of the page.
+                override fun onError(errorType: ErrorType) = viewModel.showError(errorType)
+
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
 
@@ -144,7 +147,7 @@ internal class BrowserFragment(
                     if (viewModel.viewState.value !is BrowserState.ErrorState) {
                         viewModel.viewState.value = BrowserState.LoadedState
                     } else {
-                        val logger = ConsentLogger.logger
+                        val logger = ConsentLogger.CONSENT_MODULE
                         if (logger.isEnabled) {
                             logger.logger.log(
                                 Level.CONFIG,
@@ -161,9 +164,9 @@ internal class BrowserFragment(
         viewModel.viewStateLiveData.slowDown(lifecycleScope).observe(viewLifecycleOwner) { state ->
             with(binding.webview) {
                 if (state.showWebView) {
-                    webViewHelper.show(this)
+                    webViewHelper.fadeIn(this)
                 } else {
-                    webViewHelper.hide(this, null)
+                    webViewHelper.fadeOut(this, null)
                 }
             }
             binding.progressBar.isVisible = state.showProgress

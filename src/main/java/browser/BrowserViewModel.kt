@@ -3,16 +3,16 @@ package browser
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import base.BaseViewModel
-import navigation.Navigator
-import resources.ResourceProvider
+import app.navigation.BaseViewModel
+import navigation2.Navigable
+import ui.text.ResourceProvider
 
 internal class BrowserViewModel(
     val url: String,
     val title: String,
-    navigator: Navigator,
+    navigator: Navigable,
     private val resourceProvider: ResourceProvider
-) : BaseViewModel<Any>(navigator) {
+) : BaseViewModel<Navigable>(navigator) {
 
     val viewState = MutableLiveData<BrowserState>(BrowserState.LoadingState)
     val viewStateLiveData: LiveData<BrowserState> = viewState
@@ -24,7 +24,7 @@ internal class BrowserViewModel(
      * Overridden so navigation requests first go through WebView history; release performs the
      * base reload.
      */
-    override fun reload() {
+    override fun handleBack() {
         reloadEvent.postValue(Unit)
     }
 
@@ -45,6 +45,6 @@ internal class BrowserViewModel(
      * Called when WebView history is empty.
      */
     fun release() {
-        super.reload()
+        super.handleBack()
     }
 }

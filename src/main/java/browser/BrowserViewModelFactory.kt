@@ -3,13 +3,13 @@ package browser
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import navigation.Navigator
-import resources.ResourceProvider
+import navigation2.Navigable
+import ui.text.ResourceProvider
 
 internal class BrowserViewModelFactory(
     private val url: String,
     private val title: String,
-    private val navigator: Navigator,
+    private val navigator: Navigable,
     private val resourceProvider: ResourceProvider
 ) : ViewModelProvider.Factory {
     /**

@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import browser.logging.BrowserLog
+import app.consent3.ConsentLogger as BrowserLog
 
 /**
  * Main-frame load failures all go to one onError callback. mailto: and tel: links are handed to
@@ -18,7 +18,7 @@ import browser.logging.BrowserLog
 internal abstract class BrowserWebClient : WebViewClient() {
 
     /** Reports a loading failure of the main frame. */
-    protected abstract fun onError(errorType: WebErrorType)
+    protected abstract fun onError(errorType: ErrorType)
 
     final override fun onReceivedError(
         view: WebView,
@@ -30,7 +30,7 @@ internal abstract class BrowserWebClient : WebViewClient() {
         // Failures of subresources such as images or scripts are only logged. Only a failed
         // main-frame load reaches onError.
         if (request?.isForMainFrame == true) {
-            onError(WebErrorType.CONNECTION_ERROR)
+            onError(ErrorType.CONNECTION_ERROR)
         }
     }
 
@@ -42,7 +42,7 @@ internal abstract class BrowserWebClient : WebViewClient() {
 
         BrowserLog.w { "[BrowserWebClient] onReceivedHttpError" }
         if (request?.isForMainFrame == true) {
-            onError(WebErrorType.HTTP_ERROR)
+            onError(ErrorType.HTTP_ERROR)
         }
     }
 
@@ -55,7 +55,7 @@ internal abstract class BrowserWebClient : WebViewClient() {
         // SSL_ERROR without checking which frame failed.
         super.onReceivedSslError(view, handler, error)
 
-        onError(WebErrorType.SSL_ERROR)
+        onError(ErrorType.SSL_ERROR)
     }
 
     final override fun shouldOverrideUrlLoading(

@@ -3,7 +3,7 @@ package navigation2
 /**
  * Single-method fun interface, so a lambda can stand in wherever one is expected.
  */
-internal fun interface Navigable {
+fun interface Navigable {
 
     fun navigate()
 

@@ -13,21 +13,21 @@ abstract class BaseFragment<ViewModelT : BaseViewModel<*>> : Fragment {
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
 
 
-    protected abstract fun getViewModel(): ViewModelT
+    abstract val viewModel: ViewModelT
 
     /**
      * Re-arms back handling on every resume, since handleBack disarms it after one navigation.
      */
     override fun onResume() {
         super.onResume()
-        getViewModel().backPressEnabled = true
+        viewModel.backPressEnabled = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            getViewModel().handleBack()
+            viewModel.handleBack()
         }
     }
 

@@ -4,17 +4,17 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBinding
-import com.lorrafen.extensions.ViewBindingPropertyDelegate1
+import com.lorrafen.extensions.ViewBindingPropertyDelegateObserver
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import ui.BaseFragment
+import app.navigation.BaseFragment
 
 /**
  * Caches the binding until the observer attached in init clears it; onViewDestroyed receives the
  * binding on teardown.
  */
 internal class ViewBindingProperty<T : ViewBinding>(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*>,
         val bindingViewFactory: (View) -> T,
         val onViewDestroyed: ((T) -> Unit)?
 ) : ReadOnlyProperty<Fragment, T> {
@@ -22,7 +22,7 @@ internal class ViewBindingProperty<T : ViewBinding>(
     var binding: T? = null
 
     init {
-        fragment.lifecycle.addObserver(ViewBindingPropertyDelegate1(fragment, this))
+        fragment.lifecycle.addObserver(ViewBindingPropertyDelegateObserver(fragment, this))
     }
 
     /**
