@@ -2,7 +2,7 @@ package web
 
 import api.ApiRequest
 import api.ApiResult
-import cacheutils.saveTo
+import lanvitec.cache.utils.SaveResponseBlock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.CacheControl
@@ -46,7 +46,7 @@ internal class FileRequest(
                     // ApiResult.Exception instead of propagating.
                     val body = response.body!!
                     withContext(Dispatchers.IO) {
-                        body.saveTo(file)
+                        SaveResponseBlock(body, file)
                     }
 
                     // Length is read after saving, so it reflects what is on disk.

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 import java.net.ConnectException
 import java.util.logging.Level
 
-internal class LanviTecRequestManager(
+class LanviTecRequestManager(
     private val connectivity: ConnectionManager
 ) {
     /**
@@ -27,7 +27,7 @@ internal class LanviTecRequestManager(
     suspend fun <T> sendRequest(request: ApiRequest<T>): ApiResult<T> {
         return withContext(Dispatchers.IO) {
             // Fails fast when offline without touching the client.
-            if (!connectivity.isNetworkAvailable()) {
+            if (!connectivity.isNetworkAvailable) {
                 val log = LanviTecModule.log
                 if (log.isEnabled) {
                     log.logger.log(Level.SEVERE, "Can't process request: no connection")

@@ -18,7 +18,7 @@ class CacheCampaignPartSuspend(
     private val urls: List<String>
 ) {
     suspend fun run(): CacheResult {
-        logFine { "[Cache][Repository] Start cache ${cachePart.getName()}" }
+        logFine { "[Cache][Repository] Start cache ${cachePart.name}" }
         return try {
             val targetDir = repository.fileProvider.getCampaignCacheFile(campaignId, cachePart)
             // Clearing first means files from an earlier attempt never mix with this run's files.
@@ -30,7 +30,7 @@ class CacheCampaignPartSuspend(
                 // After the first failure the remaining urls are skipped, but the loop still walks
                 // the list.
                 if (failure == null) {
-                    val file = withContext(Dispatchers.IO) { CreateFileCoroutine(targetDir).run() }
+                    val file = withContext(Dispatchers.IO) { CreateFileCoroutine(targetDir)() }
                     // The name is recorded before the download, so a failed url still has an
                     // entry; that map is discarded on failure.
                     names[url] = file.name
@@ -56,15 +56,15 @@ class CacheCampaignPartSuspend(
                 // kept; only this part's resources are replaced.
                 val cacheState = repository.loadCampaignCacheState(campaignId)
                 val newState = cacheState.withResources(cachePart, resources)
-                withContext(Dispatchers.IO) { SaveCampaignCacheStateCoroutine(repository, newState).run() }
-                logFine { "[Cache][Repository] Successfully cached: ${cachePart.getName()}" }
+                withContext(Dispatchers.IO) { SaveCampaignCacheStateCoroutine(repository, newState)() }
+                logFine { "[Cache][Repository] Successfully cached: ${cachePart.name}" }
                 CacheResult.Success
             }
         } catch (_: Throwable) {
             CacheResult.Failure(null)
         }.also { result ->
             if (result is CacheResult.Failure) {
-                logWarning { "[Cache][Repository] Failed. Delete loaded files: ${cachePart.getName()}, $campaignId" }
+                logWarning { "[Cache][Repository] Failed. Delete loaded files: ${cachePart.name}, $campaignId" }
                 val targetDir = repository.fileProvider.getCampaignCacheFile(campaignId, cachePart)
                 targetDir.safeDelete()
             }

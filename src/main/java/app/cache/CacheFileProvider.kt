@@ -6,31 +6,14 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LanviTecCacheFileProviderImpl(private val directoryProvider: CacheDirProviderImpl) {
+class CacheFileProvider(private val directoryProvider: CacheDirProviderImpl) {
 
-    // Reuses the directory stored in the campaign cache, otherwise resolves a new one and remembers it.
+    // The part's directory inside the campaign directory; a null part gives the campaign directory.
     suspend fun getCampaignCacheFile(
-        id: String, campaignCache: CachePart?
+        id: String, cachePart: CachePart?
     ): File {
         return withContext(Dispatchers.IO) {
-            // A stored directory name is resolved under the module cache dir, so the base
-            // directory may change without invalidating the cache.
-            campaignCache?.let {
-                val currentCacheFileName = it.cacheDir
-                if (currentCacheFileName != null) {
-                    return@withContext File(getModuleCacheDir(), currentCacheFileName)
-                }
-            }
-
-            // Reached when there is no cache part or it has no directory yet.
-            val cacheDirectory = resolveCampaignDirectory(id)
-            campaignCache?.let {
-                // Only the name is stored, keeping the saved state independent of the absolute
-                // base path.
-                it.cacheDir = cacheDirectory.name
-                it.saveState()
-            }
-            return@withContext cacheDirectory
+            GetCacheDirectoryCoroutine(cachePart, this@CacheFileProvider, id)()
         }
     }
 
@@ -38,26 +21,30 @@ class LanviTecCacheFileProviderImpl(private val directoryProvider: CacheDirProvi
         getCampaignDirectory(id)
     }
 
-    private suspend fun getModuleCacheDir(): File = withContext(Dispatchers.IO) {
+    internal suspend fun getModuleCacheDir(): File = withContext(Dispatchers.IO) {
         // All campaign directories live under this one subfolder of the base cache dir.
-        File(directoryProvider.getBaseCacheDir(), "modules-lanvitec")
+        File(directoryProvider.getCacheDir(), "modules-lanvitec")
     }
 
-    private suspend fun getCampaignDirectory(id: String): File = withContext(Dispatchers.IO) {
+    suspend fun getCampaignDirectory(id: String): File = withContext(Dispatchers.IO) {
         File(getModuleCacheDir(), id)
     }
 
+    suspend fun getCacheStateFile(id: String): File = GetCacheStateFileCoroutine(this, id)()
+
     suspend fun getCachedFile(
-        id: String,
-        campaignCache: CachePart,
-        cacheFileName: String
+        campaignId: String,
+        part: CachePart,
+        name: String
     ): File {
         return withContext(Dispatchers.IO) {
-            // The file is placed inside the campaign directory, which may be assigned and saved
-            // here on first use.
-            getCampaignCacheFile(id, campaignCache).let { dir ->
-                return@let File(dir, cacheFileName)
+            // The file is placed inside the part's directory of the campaign.
+            getCampaignCacheFile(campaignId, part).let { dir ->
+                return@let File(dir, name)
             }
         }
     }
 }
+
+/** The directory that holds one subdirectory per cached campaign. */
+internal suspend fun getModuleCacheDir(fileProvider: CacheFileProvider): File = fileProvider.getModuleCacheDir()

@@ -2,9 +2,11 @@ package app.cache
 
 import app.cache.model.CacheStateDto
 import app.cache.model.CacheStateMapper
+import app.campaign.cache.CachePart
 import app.campaign.cache.CampaignCacheState
-import app.config.Configuration
+import cache.CacheResult
 import com.google.gson.Gson
+import web.LanviTecRequestManager
 import lanvitec.cache.utils.safeDelete
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -12,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CacheStateRepositoryImpl(
-  val configuration: Configuration,
+  val configuration: LanviTecRequestManager,
   val fileProvider: CacheFileProvider,
 ) {
   val gson = Gson()
@@ -69,6 +71,12 @@ class CacheStateRepositoryImpl(
       cache[campaignId] = cacheState
       cacheState
     }
+
+  suspend fun cacheCampaignPart(campaignId: String, cachePart: CachePart, urls: List<String>): CacheResult =
+    CacheCampaignPartSuspend(this, campaignId, cachePart, urls).run()
+
+  suspend fun restoreCampaignCacheState(campaignId: String) =
+    RestoreCampaignCacheStateCoroutine(this, campaignId)()
 
   suspend fun removeCampaignCache(campaignId: String) {
     // The memory entry goes first so a concurrent load reads the file again instead of returning

@@ -1,10 +1,10 @@
 package app.cache
 
+import api.ApiResult
 import cache.CacheResult
-import download.DownloadRequest
 import java.io.File
 import kotlinx.coroutines.delay
-import network.NetworkResult
+import web.FileRequest
 
 class CacheUrlSuspend(
     private val repository: CacheStateRepositoryImpl,
@@ -20,9 +20,9 @@ class CacheUrlSuspend(
         val retryIntervals: IntArray = intArrayOf(3, 7, 15)
         var errorAttempt: Int = 0
         while (true) {
-            val configCall = repository.configuration.download(DownloadRequest(outputFile, url))
+            val configCall = repository.configuration.sendRequest(FileRequest(outputFile, url))
             when (configCall) {
-                is NetworkResult.Success -> {
+                is ApiResult.Success -> {
                     logFine { "[Cache][Repository] Url cached: $url to ${outputFile.name}" }
                     return CacheResult.Success
                 }
@@ -30,13 +30,13 @@ class CacheUrlSuspend(
                     // Only the last attempt's result is reported; earlier errors are dropped.
                     if (errorAttempt >= retryIntervals.size) {
                         when (configCall) {
-                            is NetworkResult.Error -> {
-                                logWarning { "[Cache][Repository] Url error: ${configCall.code}, ${configCall.message}" }
+                            is ApiResult.HttpError -> {
+                                logWarning { "[Cache][Repository] Url error: ${configCall.responseCode}, ${configCall.responseMessage}" }
                                 // An HTTP-style error carries its code; an exception yields a
                                 // failure with a null code.
-                                return CacheResult.Failure(configCall.code)
+                                return CacheResult.Failure(configCall.responseCode)
                             }
-                            is NetworkResult.Exception -> {
+                            is ApiResult.Exception -> {
                                 logWarning(configCall.throwable) { "[Cache][Repository] Url exception" }
                                 return CacheResult.Failure(null)
                             }

@@ -12,7 +12,7 @@ class GetCacheDirectoryCoroutine(
     val campaignDirectory = fileProvider.getCampaignDirectory(directoryName)
 
     // A null part returns the whole campaign directory, so callers deleting it remove every part.
-    return if (campaign != null) File(campaignDirectory, campaign.getName())
+    return if (campaign != null) File(campaignDirectory, campaign.name)
     else campaignDirectory
   }
 }

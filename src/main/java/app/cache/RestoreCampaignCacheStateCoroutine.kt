@@ -23,7 +23,7 @@ class RestoreCampaignCacheStateCoroutine(
 
         // Each invalid part is cleared cumulatively, so the saved state drops every invalid part
         // found so far.
-        cacheState = cacheState.withResources(partData = resources.cachePart, partResources = null)
+        cacheState = cacheState.withResources(cachePart = resources.cachePart, resources = null)
 
         runCatching {
             withContext(Dispatchers.IO) {

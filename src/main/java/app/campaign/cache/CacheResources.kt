@@ -3,7 +3,7 @@ package app.campaign.cache
 /**
  * Holds the content of one cache part for one campaign.
  */
-internal data class CacheResources(
+data class CacheResources(
     val campaignId: String,
     val cachePart: CachePart,
     val content: Map<String, String>

@@ -5,7 +5,7 @@ package app.campaign.cache
  * Кампания считается полностью кешированной, когда присутствуют общие ресурсы
  * и хотя бы одни из портретных или альбомных.
  */
-internal data class CampaignCacheState(
+data class CampaignCacheState(
     val campaignId: String,
     val commonResources: CacheResources?,
     val portraitResources: CacheResources?,

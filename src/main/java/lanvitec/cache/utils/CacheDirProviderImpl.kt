@@ -5,7 +5,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class CacheDirProviderImpl(private val context: Context) {
+class CacheDirProviderImpl(private val context: Context) {
 
     /**
      * Reads the cache directory on the IO dispatcher, so callers stay off the main thread.
