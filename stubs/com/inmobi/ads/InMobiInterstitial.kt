@@ -5,7 +5,7 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener
 
 /**
  * Stand-in for InMobi's interstitial (also used for rewarded): a load answers no fill unless a test
- * set [testFill]; show reports will-display, displayed and the impression. Nothing reaches InMobi.
+ * set [testFill]; show reports will-display, displayed, the impression and, for a rewarded placement ([testRewards]), the rewards. Nothing reaches InMobi.
  */
 class InMobiInterstitial(context: Context, val placementId: Long, private val listener: InterstitialAdEventListener) {
     var extras: Map<String, String> = emptyMap()
@@ -36,11 +36,16 @@ class InMobiInterstitial(context: Context, val placementId: Long, private val li
         listener.onAdWillDisplay(this)
         listener.onAdDisplayed(this, AdMetaInfo())
         listener.onAdImpression(this)
+        testRewards?.let { listener.onRewardsUnlocked(this, it) }
     }
 
     companion object {
         /** Set by a test to make loads succeed. */
         @JvmStatic
         var testFill: Boolean = false
+
+        /** Set by a test for a rewarded placement: a shown ad then unlocks these rewards. */
+        @JvmStatic
+        var testRewards: Map<Any, Any>? = null
     }
 }

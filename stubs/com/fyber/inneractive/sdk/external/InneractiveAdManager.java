@@ -2,6 +2,9 @@ package com.fyber.inneractive.sdk.external;
 
 /** Stand-in for DT Exchange's (Fyber) InneractiveAdManager: records the consent and log settings. */
 public final class InneractiveAdManager {
+    /** Set by a test to make ad spot requests fill; otherwise they answer NO_FILL. */
+    public static volatile boolean testFill;
+
     public static Boolean gdprConsent;
     public static String gdprConsentString;
     public static String usPrivacyString;

@@ -12,7 +12,17 @@ import java.util.Collections;
  * thread with no mediation adapters; nothing reaches Google's servers.
  */
 public final class MobileAds {
+    static final String ERROR_DOMAIN = "com.google.android.gms.ads";
+
+    /** Set by a test to make loads fill; otherwise every load answers no fill. */
+    public static volatile boolean testFill;
+
     private static volatile boolean initialized;
+
+    /** The revenue a filled stand-in ad reports: one cent, precise. */
+    static AdValue testValue() {
+        return AdValue.zza(AdValue.PRECISION_PRECISE, "USD", 10_000L);
+    }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -3,6 +3,7 @@ package com.ironsource.adapters.custom.levelplayinmobi
 import android.app.Activity
 import com.inmobi.ads.InMobiInterstitial
 import com.ironsource.mediationsdk.adunit.adapter.listener.InterstitialAdListener
+import com.ironsource.mediationsdk.adunit.adapter.listener.RewardedVideoAdListener
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType
 import com.ironsource.mediationsdk.model.NetworkSettings
@@ -35,6 +36,25 @@ class LevelPlayInMobiCustomInterstitialTest {
     @After
     fun noFill() {
         InMobiInterstitial.testFill = false
+        InMobiInterstitial.testRewards = null
+    }
+
+    @Test
+    fun rewardedVideoIsServedByAnInMobiInterstitialAndReportsTheReward() {
+        InMobiInterstitial.testFill = true
+        InMobiInterstitial.testRewards = mapOf("coins" to 1)
+        val rewarded = object : RewardedVideoAdListener, InterstitialAdListener by listener {
+            override fun onAdVisible() { events += "visible" }
+            override fun onAdEnded() { events += "ended" }
+            override fun onAdRewarded() { events += "rewarded" }
+        }
+        val ad = AdData(mapOf("placement_id" to "1234"))
+        val video = LevelPlayInMobiCustomRewardedVideo(NetworkSettings("LevelPlayInMobi"))
+        video.loadAd(ad, activity, rewarded)
+        ShadowLooper.idleMainLooper()
+        video.showAd(ad, rewarded)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("loaded", "shown", "opened", "started", "visible", "rewarded"), events)
     }
 
     @Test

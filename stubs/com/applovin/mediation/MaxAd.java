@@ -1,0 +1,22 @@
+package com.applovin.mediation;
+
+/** Stand-in for AppLovin MAX's loaded ad (format, network, revenue, waterfall). */
+public interface MaxAd {
+    MaxAdFormat getFormat();
+
+    String getAdUnitId();
+
+    String getNetworkName();
+
+    String getNetworkPlacement();
+
+    String getPlacement();
+
+    String getCreativeId();
+
+    double getRevenue();
+
+    String getRevenuePrecision();
+
+    MaxAdWaterfallInfo getWaterfall();
+}

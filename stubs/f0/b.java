@@ -1,0 +1,7 @@
+package f0;
+
+/** Stand-in for Amazon APS's internal analytics severity. */
+public enum b {
+    FATAL,
+    ERROR
+}

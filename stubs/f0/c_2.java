@@ -1,0 +1,7 @@
+package f0;
+
+/** Stand-in for Amazon APS's internal analytics event type. */
+public enum c_2 {
+    EXCEPTION,
+    LOG
+}

@@ -1,0 +1,16 @@
+package io.bidmachine.banner;
+
+import io.bidmachine.utils.BMError;
+
+/** Stand-in for BidMachine's banner listener. */
+public interface BannerListener {
+    void onAdLoaded(BannerView ad);
+
+    void onAdLoadFailed(BannerView ad, BMError error);
+
+    void onAdImpression(BannerView ad);
+
+    void onAdClicked(BannerView ad);
+
+    void onAdExpired(BannerView ad);
+}
