@@ -17,7 +17,7 @@ public class TemplateApplication extends BaseApplication {
 
     @Override
     public final void initModules() {
-        AdsManager.INSTANCE.getOrCreate(this);
+        AdsManager.Companion.getOrCreate(this);
     }
 
 

@@ -172,7 +172,7 @@ public class UnityUtils {
     }
 
     public static void SetAppScreen(String screenName) {
-        AdsManager.factory.getInstance()
+        AdsManager.Companion.requireValue()
                 .setScreenName(screenName);
     }
 
@@ -241,7 +241,7 @@ public class UnityUtils {
     }
 
     public static void SetStatusBarColor(int[] stutusAndroidColor) {
-        activity.runOnUiThread(new androidx.room.f(stutusAndroidColor, 4));
+        activity.runOnUiThread(new androidx.room.g(stutusAndroidColor, 4));
     }
 
     public static void SetStatusBarDefaultColor() {

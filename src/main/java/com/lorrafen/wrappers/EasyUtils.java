@@ -280,7 +280,7 @@ public class EasyUtils implements ActivityListener {
         if (activity == UnityPlayer.currentActivity) {
             _unityActivity = activity;
             if (activity instanceof ComponentActivity) {
-                launcher = ((ComponentActivity) activity).registerForActivityResult(new ActivityResultContracts.RequestPermission(), new androidx.compose.animation.e(10));
+                launcher = ((ComponentActivity) activity).registerForActivityResult(new ActivityResultContracts.RequestPermission(), EasyUtils::handlePermissionResult);
             }
         }
     }
