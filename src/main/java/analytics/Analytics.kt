@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 object Analytics : AnalyticsConsumer, RevenueConsumer {
     /** Callers that reach the object as Analytics.instance. */
+    @get:JvmName("analyticsInstance")
     val instance: Analytics get() = this
 
     internal var sessionConsumer: AnalyticsComponent? = null
@@ -59,6 +60,27 @@ object Analytics : AnalyticsConsumer, RevenueConsumer {
 
             events.onNext(event)
         }
+    }
+
+    /** Callers that reach the object as Analytics.getInstance(). */
+    fun getInstance(): Analytics = this
+
+    /** send and sendEvent are the names some callers give [track]. */
+    fun send(event: AnalyticsEvent) = track(event)
+
+    fun sendEvent(event: AnalyticsEvent) = track(event)
+
+    /** sendRevenue is the name some callers give [trackRevenue]. */
+    fun sendRevenue(event: RevenueEventImpl) = trackRevenue(event)
+
+    /** The component whose ML event counters [getMlEvents] reads. */
+    internal fun setMlAnalytics(component: AnalyticsComponent) {
+        sessionConsumer = component
+    }
+
+    /** The component whose per-service extra params [setMediation] writes. */
+    internal fun setExtraParamsApi(component: AnalyticsComponent) {
+        fallbackConsumer = component
     }
 
     suspend fun getMlEvents(): List<Pair<String, Int>> {

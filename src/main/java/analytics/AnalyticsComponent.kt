@@ -14,7 +14,7 @@ import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.ml.db.EventsCountDatabase
 import com.lorrafen.fcm.FcmManager
 import config3.Config
-import util.coroutine.LazyValue
+import util.coroutine.LazyValue2
 
 /**
  * Builds the analytics controller from the other SDK components, which must already exist.
@@ -24,22 +24,22 @@ internal class AnalyticsComponent(context: Context) : EventConsumer {
     /**
      * Lazily creates a single instance from a context.
      */
-    companion object : LazyValue<AnalyticsComponent, Context>(::AnalyticsComponent)
+    companion object : LazyValue2<AnalyticsComponent, Context>(::AnalyticsComponent)
 
     val analyticsKernel: AnalyticsController
 
     init {
         // Each require call fails if that component has not been created yet, so creation order
         // matters.
-        val configComponent = Config.run { configRepository.require() }
-        val privacyComponent = privacy.PrivacyManager.run { HOLDER.require() }
-        val identityComponent = identification.IdentificationHub.run { HOLDER.require() }
-        val fcmComponent = FcmManager.run { HOLDER.require() }
+        val configComponent = Config.requireValue() as config3.ConfigRepository
+        val privacyComponent = privacy.PrivacyManager.requireValue()
+        val identityComponent = adid.IdentificationHub.getInstance()
+        val fcmComponent = FcmManager.requireValue()
         val lifecycleComponent = LifecycleComponent.run { FACTORY.requireValue() }
-        val deviceInfoComponent = device.DeviceInfo.run { HOLDER.getOrCreate(context) }
+        val deviceInfoComponent = connection.ConnectionManager.getOrCreate(context)
         val eventInfoComponent = app.eventconfig.EventInfoConfigStore(context)
-        val analyticsDataProvider = analytics.config.EventInfoConfigRepository(context, lifecycleComponent.getApplicationTracker(), identityComponent, eventInfoComponent, deviceInfoComponent)
-        val eventSender = app.serverevents.ServerEventsManager(context, connection.ConnectionManager.getOrCreate(context), privacyComponent, lifecycleComponent.getApplicationTracker(), identityComponent)
+        val analyticsDataProvider = analytics.config.EventInfoConfigRepository(context, lifecycleComponent.diApplicationTracker, identityComponent, eventInfoComponent, deviceInfoComponent)
+        val eventSender = app.serverevents.ServerEventsManager(context, connection.ConnectionManager.getOrCreate(context), privacyComponent, lifecycleComponent.diApplicationTracker, identityComponent)
         val analyticsComponentFactory = AnalyticsComponentFactory()
 
         // Shared data is filled before the controller exists, so these values go on every event

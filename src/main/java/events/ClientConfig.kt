@@ -1,7 +1,7 @@
 package events
 
 import com.google.gson.Gson
-import device.info.DeviceInfo2
+import device.info.DeviceInfo
 import okhttp3.OkHttpClient
 
 /**
@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
  */
 internal class ClientConfig(
     val client: OkHttpClient,
-    val deviceInfo: DeviceInfo2
+    val deviceInfo: DeviceInfo
 ) {
     val gson = Gson()
 }

@@ -2,6 +2,8 @@ package modules
 
 import activity.tracker.ActivityTrackerImpl
 import adid.IdentificationHub
+import analytics.Analytics
+import analytics.AnalyticsComponent
 import app.appupdate.AppUpdate
 import android.content.Context
 import app.lifecycle.di.LifecycleComponent
@@ -9,6 +11,7 @@ import application.FragmentTrackerImpl
 import com.lorrafen.fcm.FcmManager
 import config3.Config
 import fragment.FragmentTrackerProvider
+import privacy.PrivacyManager
 import rate.RateModule
 import session.LifecycleTracker2
 import session.relay.SessionRelayTracker
@@ -42,7 +45,16 @@ object ModulesLoader {
         val configController = Config.getOrCreate(context)
         sessionRelayTracker.bindLifecycle(configController)
 
+        // The privacy settings analytics follows stand where SdkInitializer creates the consent manager.
+        PrivacyManager.getOrCreate(context)
+
         FcmManager.getOrCreate(context)
+
+        AnalyticsComponent.getOrCreate(context).apply {
+            Analytics.setMlAnalytics(this)
+            Analytics.setExtraParamsApi(this)
+            Analytics.subscribe(this)
+        }
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)
         AppUpdate.getOrCreate(context)

@@ -11,7 +11,7 @@ internal class ConfigNameMapper(
      * The flag value is ignored; the identifier is read fresh at every emission.
      */
     override suspend fun emit(value: Boolean) {
-        owner.eventTracker.id()
+        owner.eventTracker.easyAppId
             .let { session ->
                 downstream.emit(session)
             }

@@ -3,14 +3,14 @@ package analytics.config
 import android.content.Context
 import app.eventconfig.EventInfoConfigStore
 import config.BaseConfigLoader
-import config.ConfigSource
+import connection.ConnectionManager
 
 /**
  * Config loader for event CSV; it holds the app version name and config storage.
  */
 internal class CsvConfigLoader(
     context: Context,
-    source: ConfigSource,
+    source: ConnectionManager,
     private val versionName: String,
     private val storage: EventInfoConfigStore
 ) : BaseConfigLoader(context, source)

@@ -1,12 +1,12 @@
 package analytics.config
 
-import config.ConfigSource
+import connection.ConnectionManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EventInfoConfigFlow(
     private val source: SessionStartedFlow,
-    private val configStore: ConfigSource
+    private val configStore: ConnectionManager
 ) : Flow<Boolean> {
 
     /**

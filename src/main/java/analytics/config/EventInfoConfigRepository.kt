@@ -7,8 +7,8 @@ import app.analytics.eventcount.EventNameSelector
 import app.eventconfig.EventInfoConfigStore
 import app.storage2.getVersionName
 import app.storage2.isDebuggable
-import config.ConfigSource
-import identification.IdentificationHub
+import connection.ConnectionManager
+import adid.IdentificationHub
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +27,7 @@ internal class EventInfoConfigRepository(
     sessionTracker: LifecycleTracker,
     internal val eventTracker: IdentificationHub,
     private val storage: EventInfoConfigStore,
-    eventStorage: ConfigSource
+    eventStorage: ConnectionManager
 ) {
 
     private val csvPath = "sdk/analytics_events.csv"
@@ -55,7 +55,7 @@ internal class EventInfoConfigRepository(
         // On each session start with config ready, loads the CSV for the current identifier.
         // Errors are logged and swallowed per load, so one failed fetch does not end the stream
         // for later sessions.
-        ConfigNameFlow(EventInfoConfigFlow(SessionStartedFlow(sessionTracker.sessionEvents()), eventStorage), this)
+        ConfigNameFlow(EventInfoConfigFlow(SessionStartedFlow(sessionTracker.observeStates()), eventStorage), this)
             .asObservable()
             .flatMapCompletable { id ->
                 configLoader.load(id)
@@ -74,6 +74,9 @@ internal class EventInfoConfigRepository(
     fun filterEvents(filter: EventNameSelector): Set<String> = config.eventConfigs
         .filter { (_, info) -> filter(info) }
         .keys
+
+    /** The info the config gives the event [name], or null when it does not name it. */
+    fun eventInfo(name: String): EventInfo? = config.eventConfigs[name]
 
     private companion object {
 

@@ -1,6 +1,6 @@
 package analytics.config
 
-import config.ConfigSource
+import connection.ConnectionManager
 import java.util.logging.Level
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -8,7 +8,7 @@ import app.analytics10.Logging
 
 internal class EventInfoMapper(
     private val downstream: FlowCollector<Boolean>,
-    private val configStore: ConfigSource
+    private val configStore: ConnectionManager
 ) : FlowCollector<Int> {
 
     /**
@@ -22,7 +22,7 @@ internal class EventInfoMapper(
         }
 
         // suspends until the config source reports true
-        SessionFlagFlow(configStore.readyState())
+        SessionFlagFlow(configStore.availability)
             .first()
             .let { isConfigNeeded ->
                 downstream.emit(isConfigNeeded)

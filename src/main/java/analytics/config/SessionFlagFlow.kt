@@ -1,11 +1,11 @@
 package analytics.config
 
-import config.ReadyState
+import connection.AvailabilityFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SessionFlagFlow(
-    private val source: ReadyState
+    private val source: AvailabilityFlow
 ) : Flow<Boolean> {
 
     /**

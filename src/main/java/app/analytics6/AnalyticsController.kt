@@ -14,7 +14,6 @@ import config3.ConfigRepository
 import consent6.ConsentState
 import consent.SdkSettings
 import coroutine.AnalyticsScope
-import ets.EtsAdapter
 import analytics.config.EventInfoConfigRepository
 import app.analytics.eventcount.MlEventCountController
 import io.reactivex.rxkotlin.subscribeBy
@@ -68,9 +67,10 @@ internal class AnalyticsController(
      */
     internal val adapters: Set<AnalyticsAdapter> = setOf(
         sessionStore,
-        EtsAdapter(context, { event ->
-            AnalyticsScope.launch { EventStorageTask(this@AnalyticsController, event).run() }
-        }),
+        // The ETS adapter joins when ets/EtsTracker.kt compiles (README, "Left out").
+        // EtsAdapter(context, { event ->
+        //     AnalyticsScope.launch { EventStorageTask(this@AnalyticsController, event).run() }
+        // }),
         FirebaseAdapter(context),
         FacebookAnalytics(context),
     )
@@ -91,10 +91,19 @@ internal class AnalyticsController(
             .catch { ConfigErrorHandler().handle(it) }
             .onEach(ConfigUpdateHandler(this)::handle)
             .launchIn(AnalyticsScope)
-        storage.initialization.subscribeBy(
+        storage.disposables.subscribeBy(
             onError = { error -> Logging.severe(error) { error.message ?: "" } },
             onComplete = { Logging.config { "Event info config loaded" } }
         )
+        // Each tracked event goes on to the adapters with its event info: a tagged event carries
+        // its own, any other gets the one its name has in the event-info config; an event the
+        // config does not name reaches no adapter.
+        eventSubject
+            .observeOn(RELAY_DISP)
+            .subscribeBy(onError = SevereErrorLogger, onNext = { event ->
+                val withInfo = event as? EventWithInfo ?: storage.eventInfo(event.name)?.let { EventWithInfo(event, it) }
+                withInfo?.let(eventRelay::accept) ?: Logging.fine { "No event info for ${event.name}" }
+            })
         // Adapter registration waits until the first applyConfig completes the relay and settings
         // initialization finishes.
         completion.ignoreElements()

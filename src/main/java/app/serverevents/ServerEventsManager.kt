@@ -2,7 +2,7 @@ package app.serverevents
 
 import android.content.Context
 import connection.ConnectionManager
-import consent6.ConsentManager2
+import privacy.PrivacyManager
 import events.ServerEventsClient
 import kotlinx.coroutines.flow.MutableSharedFlow
 import server.events.ServerEventsConfig
@@ -13,7 +13,7 @@ import analytics.Analytics
 internal class ServerEventsManager(
     context: Context,
     connectionManager: ConnectionManager,
-    consentManager: ConsentManager2,
+    consentManager: PrivacyManager,
     val sessionTracker: LifecycleTracker,
     val logger: IdentificationHub
 ) {

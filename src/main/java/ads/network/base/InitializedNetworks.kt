@@ -1,5 +1,6 @@
 package ads.network.base
 
+import analytics.Analytics
 import analytics.EventConsumer
 import com.lorrafen.ads.AdNetwork
 import io.reactivex.rxjava3.core.Completable
@@ -33,13 +34,8 @@ object InitializedNetworks {
     var enabledNetworks = emptySet<AdNetwork>()
     private val loadCounts = HashMap<AdNetwork, Int>()
 
-    /**
-     * The init events go to the networks log while analytics.Analytics is not in the build.
-     */
     private val adapterLazy = lazy<EventConsumer> {
-        object : EventConsumer {
-            override fun track(event: com.lorrafen.analytics.event.AnalyticsEvent) = NetworksLog.i { "init event $event" }
-        }
+        Analytics.instance
     }
 
     /**

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import mllog.MlLog
 import mlstate.MlState
+import kotlinx.coroutines.rx2.await
 import coroutine.AnalyticsScope
 
 internal class MlEventCountController(
@@ -67,9 +68,9 @@ internal class MlEventCountController(
         }
 
         // Event names are read only after the config database has finished initializing.
-        database.initializer.awaitInit()
+        database.disposables.await()
 
-        val eventNames = database.selectEventNames { info -> info.isMediated() }
+        val eventNames = database.filterEvents { info -> info.isMediated() }
 
         if (eventNames.isEmpty()) {
             return@runCatching emptyList()
