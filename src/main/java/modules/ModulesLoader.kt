@@ -8,6 +8,7 @@ import app.lifecycle.di.LifecycleComponent
 import application.FragmentTrackerImpl
 import com.lorrafen.fcm.FcmManager
 import config3.Config
+import consent.ConsentModule
 import fragment.FragmentTrackerProvider
 import rate.RateModule
 import session.LifecycleTracker2
@@ -41,6 +42,7 @@ object ModulesLoader {
         )
         val configController = Config.getOrCreate(context)
         sessionRelayTracker.bindLifecycle(configController)
+        ConsentModule.getOrCreate(context)
 
         FcmManager.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)

@@ -40,14 +40,15 @@ abstract class ConsentStorage<ConsentState : ConsentValue>(
     /**
      * A missing key reads as an empty map; the key is prefixed the same way as the state key.
      */
-    fun jsonProperty(
+    fun <T : Map<*, *>> jsonProperty(
         key: String,
         gson: Gson,
-        typeToken: TypeToken<Map<String, Any?>>
-    ): PreferenceProperty<Map<String, Any?>> {
-        return storageContext.preferences.getObject<Map<String, Any?>>(
+        typeToken: TypeToken<T>
+    ): PreferenceProperty<T> {
+        @Suppress("UNCHECKED_CAST")
+        return storageContext.preferences.getObject<T>(
             storageContext.buildKey(key),
-            emptyMap(),
+            LinkedHashMap<Any?, Any?>() as T,
             GsonMapSerializer(gson, typeToken)
         )
     }

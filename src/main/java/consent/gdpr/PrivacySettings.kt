@@ -2,7 +2,7 @@ package consent.gdpr
 
 import app.consent4.ConsentSettings
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
-import prefs.PreferenceProperty
+import preferences.PreferenceProperty
 
 /**
  * Consent storage plus per-partner analytics maps keyed by AnalyticsData.

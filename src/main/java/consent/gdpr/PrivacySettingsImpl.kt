@@ -5,8 +5,8 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import consent.storage.PrefixedPreferences
-import prefs.PreferenceProperty
-import prefs.PreferenceStore
+import preferences.PreferenceProperty
+import preferences.PreferenceStore
 
 /**
  * Persists ConsentState as its numeric code, e.g. ACCEPTED is stored as "1".

@@ -72,12 +72,12 @@ object ConsentPlugin {
             val activity = activityTracker.currentActivity
             // Starting an activity from a destroyed or finishing activity would fail, so the
             // request is silently ignored.
-            if (activity != null && !isDestroyedOrFinishing(activity)) {
+            if (activity != null && !activity.isDestroyedOrFinishing()) {
                 ConsentActivity.Starter.start(activity, ConsentScreen.AD_PREFS)
             }
         } else {
             val activity = activityTracker.currentActivity
-            if (activity != null && !isDestroyedOrFinishing(activity)) {
+            if (activity != null && !activity.isDestroyedOrFinishing()) {
                 ConsentActivity.Starter.start(activity, ConsentScreen.PRIVACY_SETTINGS_NEW_LINK)
             }
         }
@@ -86,7 +86,7 @@ object ConsentPlugin {
     @JvmStatic
     fun ShowPrivacySettings() {
         val activity = consentModule.activityTracker.currentActivity
-        if (activity != null && !isDestroyedOrFinishing(activity)) {
+        if (activity != null && !activity.isDestroyedOrFinishing()) {
             ConsentActivity.Starter.start(activity, ConsentScreen.PRIVACY_SETTINGS)
         }
     }
@@ -94,7 +94,7 @@ object ConsentPlugin {
     @JvmStatic
     fun ShowTerms() {
         val activity = consentModule.activityTracker.currentActivity
-        if (activity != null && !isDestroyedOrFinishing(activity)) {
+        if (activity != null && !activity.isDestroyedOrFinishing()) {
             ConsentActivity.Starter.start(activity, ConsentScreen.TERMS)
         }
     }
@@ -112,7 +112,7 @@ object ConsentPlugin {
     @JvmStatic
     fun ShowPrivacyPolicy() {
         val activity = consentModule.activityTracker.currentActivity
-        if (activity != null && !isDestroyedOrFinishing(activity)) {
+        if (activity != null && !activity.isDestroyedOrFinishing()) {
             ConsentActivity.Starter.start(activity, ConsentScreen.PRIVACY_POLICY)
         }
     }

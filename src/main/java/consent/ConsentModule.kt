@@ -1,0 +1,119 @@
+package consent
+
+import activity.tracker.ActivityTracker
+import adid.IdentificationHub
+import ads.partners.PartnerListExtractor
+import analytics.consent.GdprConsentProperty
+import analytics.consent.RegionAppliesProperty
+import android.content.Context
+import androidx.preference.PreferenceManager
+import app.lifecycle.di.LifecycleComponent
+import applies.AppliesProviderImpl
+import applies.ConsentResponseParser
+import applies.Region
+import applies.RemoteConsentConfig
+import applies.VendorListSource
+import com.google.gson.Gson
+import com.lorrafen.analytics.event.AnalyticsEvent
+import concurrency.ConsentScope
+import connection.ConnectionManager
+import consent.gdpr.PrivacySettingsImpl
+import consent.lat.LatProviderImpl
+import consent.lat.LatRepository
+import consent.storage.PrefixedPreferences
+import consent.vendorlist.ConsentDependencies
+import consent.vendorlist.VendorListRepository
+import gdprconsent.ConsentStorageImpl
+import gdprconsent.GdprConsent
+import io.reactivex.Observable
+import preferences.StorageProvider
+import scope.CoroutineScopeHolder
+import util.coroutine.LazyValue2
+
+/**
+ * The consent core as the Unity plug-in reads it: region (applies), LAT, GDPR consent with its
+ * TCF storage and vendor list, wired as app.consent2.ConsentServices wires them, with the
+ * plug-in's streams (consent changes, contact-support clicks) and the user-data deletion.
+ * ModulesLoader starts it after the config, in SdkInitializer's order.
+ */
+class ConsentModule private constructor(context: Context) {
+
+    val activityTracker: ActivityTracker = LifecycleComponent.get().diActivityTracker
+
+    /** Clicks on "contact support" in the consent screens. */
+    val contactSupportClicks = hz.d<Unit>()
+
+    private val connectionManager = ConnectionManager.getOrCreate(context)
+    internal val appliesProvider: AppliesProviderImpl
+    internal val gdprConsent: GdprConsent
+    val consentManager = Manager()
+
+    init {
+        // The stores share one preferences file, kept apart by key prefix (see ConsentStorageHolder).
+        val storage = StorageProvider(context.getSharedPreferences("com.lorrafen.consent.CONSENT_SETTINGS_V2", 0))
+        val defaultStorage = StorageProvider(PreferenceManager.getDefaultSharedPreferences(context))
+        val gson = Gson()
+        val gdprStore = ConsentStorageImpl(PrefixedPreferences("gdprConsent", storage), defaultStorage, gson)
+        val privacyStore = PrivacySettingsImpl(PrefixedPreferences("privacyConsent", storage), gson)
+        val sessions = LifecycleComponent.get().diApplicationTracker
+        val hub = IdentificationHub.getOrCreate(context)
+        appliesProvider = AppliesProviderImpl(
+            sessions, RemoteConsentConfig(PrefixedPreferences("applies", storage)), gdprStore, hub,
+            ConsentResponseParser(context, connectionManager, appliesUrl)
+        )
+        val lat = LatProviderImpl(sessions, LatRepository(PrefixedPreferences("lat", storage)), hub)
+        val vendorLists = VendorListRepository(
+            Observable.never(), gdprStore, gdprStore, privacyStore, context, appliesProvider,
+            ConsentDependencies(context, connectionManager, vendorListUrl)
+        )
+        gdprConsent = GdprConsent(
+            gdprStore, gdprStore, CoroutineScopeHolder(ConsentScope.scope), appliesProvider, lat,
+            vendorLists, PartnerListExtractor(gdprStore)
+        )
+    }
+
+    /** Fills an event with the consent params (GDPR state, region); built after the sources it reads. */
+    val analyticsRepository = Repository()
+
+    /** One value per change of the consent state. */
+    fun consentChanges(): gy.n_2<Unit> = changes
+
+    private val changes = hz.d<Unit>().also { subject -> gdprConsent.updates.subscribe { subject.b(Unit) } }
+
+    /**
+     * The region code as consent6.ConsentManager2.getRegionCode gives it: a known region counts if
+     * it came from the server or the device is online; else 1 online, 0 offline.
+     */
+    fun applies(): Int {
+        val online = connectionManager.isNetworkAvailable
+        return when {
+            appliesProvider.region != Region.UNKNOWN &&
+                (appliesProvider.source == VendorListSource.SERVER || online) -> appliesProvider.region.code
+            online -> 1
+            else -> 0
+        }
+    }
+
+    /** The module's consent manager: what the consent screens ask of the app. */
+    class Manager {
+        val userDataController = UserDataController()
+    }
+
+    inner class Repository {
+        private val properties = listOf(GdprConsentProperty(gdprConsent), RegionAppliesProperty(appliesProvider))
+
+        fun send(builder: AnalyticsEvent.Builder) = properties.forEach { it.onEvent(builder) }
+    }
+
+    companion object : LazyValue2<ConsentModule, Context>(::ConsentModule) {
+        /** The applies (region) host; null keeps the built-in one (tests: a local server). */
+        @JvmField
+        var appliesUrl: String? = null
+
+        /** The vendor list host; null keeps the built-in one. */
+        @JvmField
+        var vendorListUrl: String? = null
+
+        fun getInstance(): ConsentModule = requireValue()
+    }
+}
