@@ -1,6 +1,6 @@
 package consent.agap
 
-import app.prefs.PreferenceProperty
+import preferences.PreferenceProperty
 
 interface AgapSettings {
     val cachedCount: PreferenceProperty<Int>
