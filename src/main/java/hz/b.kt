@@ -5,12 +5,13 @@ import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.subjects.CompletableSubject
 
 /**
- * Completable subject: a pending signal that completes once [onComplete] is called, for every
- * subscriber, earlier or later.
+ * Completable subject: completes once, and a later subscriber gets the completion at once.
  */
 class b private constructor(private val subject: CompletableSubject) : Completable(), CompletableObserver by subject {
 
     constructor() : this(CompletableSubject.create())
+
+    val hasComplete: Boolean get() = subject.hasComplete()
 
     override fun subscribeActual(observer: CompletableObserver) = subject.subscribe(observer)
 }
