@@ -7,8 +7,11 @@ import app.consent.list.Collapsible
  */
 internal interface PartnerItem : Collapsible {
     val name: String
-    val titleId: Int?
+    val titleRes: Int?
+    var isSelected: Boolean
 
-    fun isChecked(): Boolean
-    fun setChecked(checked: Boolean)
+    /** The view model's name for [isSelected]. */
+    var isChecked: Boolean
+        get() = isSelected
+        set(checked) { isSelected = checked }
 }

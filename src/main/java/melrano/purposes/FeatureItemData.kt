@@ -17,6 +17,6 @@ data class FeatureItemData(
      * The hash combines the view type 6 with the feature id only, so the expanded state does not
      * change it.
      */
-    override val hashCode: Int = Objects.hashCode(6, featureData.id)
+    override val itemId: Int = Objects.hashCode(6, featureData.id)
 
 }

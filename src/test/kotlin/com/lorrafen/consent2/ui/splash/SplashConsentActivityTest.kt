@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.consent.ui.ConsentScreen
+import browser.BrowserFragment
+import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import com.lorrafen.ads.consent.AdsSplashConsentActivity
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.hidden.spots.R
@@ -51,5 +53,11 @@ class SplashConsentActivityTest {
         val screen = Robolectric.buildActivity(ConsentActivity::class.java, intent).setup().get()
         assertEquals(ConsentScreen.TERMS, screen.screen)
         assertTrue(!screen.isFinishing)
+        // The terms open in the in-app browser; leaving it closes the screen.
+        val browser = screen.supportFragmentManager.fragments.single() as BrowserFragment
+        assertEquals(LinkAction.UrlAction.open_terms_url.url, shadowOf(browser.binding.webview).lastLoadedUrl)
+        screen.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
     }
 }
