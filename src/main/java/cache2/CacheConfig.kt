@@ -5,7 +5,7 @@ import common.flags.ConfigValue
 /**
  * Two integer thresholds for the cache, each supplied as a ConfigValue.
  */
-internal data class CacheConfig(
+data class CacheConfig(
     val analyticsThreshold: ConfigValue<Int>,
     val skipThreshold: ConfigValue<Int>
 )

@@ -8,4 +8,7 @@ import bratazo.Campaign
  */
 internal interface CampaignMapper<CampaignType : CampaignInfo> {
     fun map(dto: Campaign): CampaignType?
+
+    /** Whether [map] takes the campaign: a handled type whose fields pass its checks. */
+    fun isValid(dto: Campaign): Boolean = runCatching { map(dto) != null }.getOrDefault(false)
 }

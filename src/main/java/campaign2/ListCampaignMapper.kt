@@ -1,6 +1,7 @@
 package campaign2
 
 import campaign.CampaignInfo
+import campaign.RewardedCampaignInfo
 import campaign.RewardedPlayableCampaignInfo
 import bratazo.Campaign
 import bratazo.PlayableCampaignDto as PlayableCampaign
@@ -8,9 +9,9 @@ import bratazo.PlayableCampaignDto as PlayableCampaign
 /**
  * Turns a playable campaign into a rewarded campaign with dispatching type 2.
  */
-internal class ListCampaignMapper : CampaignMapper<CampaignInfo> {
+internal class ListCampaignMapper : CampaignMapper<RewardedCampaignInfo> {
 
-    override fun map(dto: Campaign): CampaignInfo? {
+    override fun map(dto: Campaign): RewardedCampaignInfo? {
         return when (dto) {
             is PlayableCampaign -> RewardedPlayableCampaignInfo(
                 playableCampaignInfo = toCampaign(dto, type = 2)

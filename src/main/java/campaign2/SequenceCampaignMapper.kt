@@ -1,17 +1,18 @@
 package campaign2
 
 import campaign.CampaignInfo
+import campaign.MainCampaignInfo
 import campaign.MainPlayableCampaignInfo
 import bratazo.Campaign
 import bratazo.PlayableCampaignDto as PlayableCampaign
 
-internal class SequenceCampaignMapper : CampaignMapper<CampaignInfo> {
+internal class SequenceCampaignMapper : CampaignMapper<MainCampaignInfo> {
 
     /**
      * Throws IllegalArgumentException when a sequence field is missing or out of range, in
      * addition to the checks done in toCampaign.
      */
-    override fun map(dto: Campaign): CampaignInfo? {
+    override fun map(dto: Campaign): MainCampaignInfo? {
         return when (dto) {
             is PlayableCampaign -> {
                 val sStart = dto.sStart.let {

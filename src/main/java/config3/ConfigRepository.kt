@@ -1,5 +1,6 @@
 package config3
 
+import bratazo.LanviTecConfigDto
 import com.lorrafen.lanvitec.config.ConfigDeserializer
 import l00.l0
 import l00.m1_2
@@ -17,7 +18,7 @@ internal interface ConfigRepository {
 
     fun fetchDeserialized(
         configDeserializer: ConfigDeserializer,
-    ): l0<Any>
+    ): l0<LanviTecConfigDto>
 
     val stateFlow: m1_2<Unit>
 

@@ -6,7 +6,7 @@ import privatra.LanviTecConfig
 import privatra.InterstitialPlacementConfig
 import privatra.MainPlacementConfig
 import privatra.RewardedPlacementConfig
-import dto.CrossPromoConfigDto
+import bratazo.LanviTecConfigDto
 import common.flags.ConfigValue
 import kotlinx.coroutines.flow.FlowCollector
 import app.singletons.AppSingletons
@@ -18,27 +18,27 @@ import app.singletons.AppSingletons
 internal class ConfigDtoMapper(
     private val collector: FlowCollector<LanviTecConfig>,
     private val mapper: AppSingletons
-) : FlowCollector<CrossPromoConfigDto> {
+) : FlowCollector<LanviTecConfigDto> {
 
-    override suspend fun emit(value: CrossPromoConfigDto) {
+    override suspend fun emit(value: LanviTecConfigDto) {
         val mainPlacement = MainPlacementConfig(
-            enabled = value.main?.enabled == 1,
-            campaigns = AppSingletons.primaryService.filterCampaigns(value.main?.campaigns)
+            isEnabled = value.mainConfig?.enabled == 1,
+            campaigns = AppSingletons.primaryService.filterCampaigns(value.mainConfig?.campaigns)
         )
 
         val rewardedCampaigns =
-            AppSingletons.secondaryService.filterCampaigns(value.rewarded?.campaigns)
+            AppSingletons.secondaryService.filterCampaigns(value.rewardedConfig?.campaigns)
         val rewardedPlacement = RewardedPlacementConfig(
-            enabled = value.rewarded?.enabled == 1,
-            selectionMode = BaseCampaignSelector.resolveMode(rewardedCampaigns),
+            isEnabled = value.rewardedConfig?.enabled == 1,
+            selectionMode = BaseCampaignSelector.selectOrder(rewardedCampaigns),
             campaigns = rewardedCampaigns
         )
 
         val interstitialCampaigns =
-            AppSingletons.tertiaryService.filterCampaigns(value.interstitial?.campaigns)
+            AppSingletons.tertiaryService.filterCampaigns(value.interstitialConfig?.campaigns)
         val interstitialPlacement = InterstitialPlacementConfig(
-            enabled = value.interstitial?.enabled == 1,
-            selectionMode = BaseCampaignSelector.resolveMode(interstitialCampaigns),
+            isEnabled = value.interstitialConfig?.enabled == 1,
+            selectionMode = BaseCampaignSelector.selectOrder(interstitialCampaigns),
             campaigns = interstitialCampaigns
         )
 
@@ -47,22 +47,22 @@ internal class ConfigDtoMapper(
         val errorAnalyticsThreshold = value.cacheErrorAnalyticsThreshold ?: 5
         val errorSkipThreshold = value.cacheErrorSkipThreshold ?: 0
         val cacheConfig = CacheConfig(
-            analyticsEventsThreshold = ConfigValue(
-                enabled = errorAnalyticsThreshold > 0,
+            analyticsThreshold = ConfigValue(
+                isEnabled = errorAnalyticsThreshold > 0,
                 value = errorAnalyticsThreshold
             ),
-            cacheSkipThreshold = ConfigValue(
-                enabled = errorSkipThreshold > 0,
+            skipThreshold = ConfigValue(
+                isEnabled = errorSkipThreshold > 0,
                 value = errorSkipThreshold
             )
         )
 
         collector.emit(
             LanviTecConfig(
-                main = mainPlacement,
-                rewarded = rewardedPlacement,
-                interstitial = interstitialPlacement,
-                cache = cacheConfig
+                mainConfig = mainPlacement,
+                rewardedConfig = rewardedPlacement,
+                interstitialConfig = interstitialPlacement,
+                cacheConfig = cacheConfig
             )
         )
     }

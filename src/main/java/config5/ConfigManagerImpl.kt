@@ -31,27 +31,27 @@ internal class ConfigManagerImpl(
      */
     private val mutableConfig: MutableStateFlow<LanviTecConfig> = MutableStateFlow(
         LanviTecConfig(
-            main = MainPlacementConfig(
-                enabled = false,
+            mainConfig = MainPlacementConfig(
+                isEnabled = false,
                 campaigns = emptyList()
             ),
-            rewarded = RewardedPlacementConfig(
-                enabled = false,
+            rewardedConfig = RewardedPlacementConfig(
+                isEnabled = false,
                 selectionMode = PlacementConfig.SelectionMode.CONSECUTIVE,
                 campaigns = emptyList()
             ),
-            interstitial = InterstitialPlacementConfig(
-                enabled = false,
+            interstitialConfig = InterstitialPlacementConfig(
+                isEnabled = false,
                 selectionMode = PlacementConfig.SelectionMode.CONSECUTIVE,
                 campaigns = emptyList()
             ),
-            cache = CacheConfig(
-                analyticsEventsThreshold = ConfigValue(
-                    enabled = false,
+            cacheConfig = CacheConfig(
+                analyticsThreshold = ConfigValue(
+                    isEnabled = false,
                     value = 0
                 ),
-                cacheSkipThreshold = ConfigValue(
-                    enabled = false,
+                skipThreshold = ConfigValue(
+                    isEnabled = false,
                     value = 0
                 )
             )
@@ -71,7 +71,7 @@ internal class ConfigManagerImpl(
                 .collect(
                     ConfigDtoMapper(
                         FlowCollector { mutableConfig.value = it },
-                        AppSingletons.instance
+                        AppSingletons
                     )
                 )
         }

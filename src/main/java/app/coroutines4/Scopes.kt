@@ -1,6 +1,6 @@
 package app.coroutines4
 
-import coroutines.CoroutineScopeHolder
+import jobs.CoroutineScopeHolder
 import lanvitec.module.LanviTecModule
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -36,13 +36,13 @@ internal object Scopes {
      * General-purpose IO scope.
      */
     val ioScope: CoroutineScope = CoroutineScope(
-        CoroutineScopeHolder.createElement() + Dispatchers.IO + handler
+        CoroutineScopeHolder.createJob() + Dispatchers.IO + handler
     )
 
     /**
      * General-purpose Default scope.
      */
     val defaultScope: CoroutineScope = CoroutineScope(
-        CoroutineScopeHolder.createElement() + Dispatchers.Default + handler
+        CoroutineScopeHolder.createJob() + Dispatchers.Default + handler
     )
 }

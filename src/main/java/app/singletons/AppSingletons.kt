@@ -12,7 +12,7 @@ import services.FallbackService
  * Each service is built once, on first access to this object, and shared for the rest of the
  * process.
  */
-object AppSingletons {
+internal object AppSingletons {
 
     val primaryService = EventCampaignSelector(SequenceCampaignMapper())
     val secondaryService = DefaultCampaignSelector(ListCampaignMapper())

@@ -1,6 +1,6 @@
 package common.flags
 
-internal data class ConfigValue<T : Any>(
+data class ConfigValue<T : Any>(
     val isEnabled: Boolean,
     val value: T
 ) {

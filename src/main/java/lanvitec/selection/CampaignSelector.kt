@@ -8,10 +8,10 @@ import java.util.logging.Level
 import kotlin.random.Random
 
 class CampaignSelector<CampaignType : CampaignInfo> internal constructor(
-    private val tag: String,
+    val tag: String,
     private val filters: Set<CampaignFilter>
 ) {
-    private var weightedMap: WeightedRandomMap<CampaignType>? = null
+    var weightedMap: WeightedRandomMap<CampaignType>? = null
 
     private val random = Random(System.currentTimeMillis())
 
@@ -46,5 +46,5 @@ class CampaignSelector<CampaignType : CampaignInfo> internal constructor(
         }
     }
 
-    private val selected = AtomicReference<CampaignType?>(null)
+    val selected = AtomicReference<CampaignType?>(null)
 }
