@@ -2,15 +2,15 @@ package cache
 
 import app.cache.CacheStateRepositoryImpl
 import app.campaign.cache.CachePart
-import config.ConfigProvider
+import device.orientation.ConfigProvider
 import consent.model.ConsentStore
-import network.NetworkStateProvider
+import connection.NetworkMonitor
 
-class CacheCampaignProcessor(
+internal class CacheCampaignProcessor(
     val cacheRepository: CacheStateRepositoryImpl,
     val settingsProvider: ConfigProvider,
     val components: ConsentStore,
-    val connectivity: NetworkStateProvider
+    val connectivity: NetworkMonitor
 ) {
     /**
      * One cacheable slice of a campaign with the URLs to fetch for it.

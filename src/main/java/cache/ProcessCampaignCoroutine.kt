@@ -3,13 +3,13 @@ package cache
 import analytics.Analytics
 import androidx.core.content.edit
 import app.cache.command.CacheCommand
-import app.campaign.CampaignType
+import campaign.CampaignType
 import app.campaign.cache.CachePart
 import app.campaign.cache.LandscapePart
 import app.campaign.cache.PortraitPart
 import cache.CacheCampaignProcessor.CampaignPart
-import com.lorrafen.analytics.event.Event
-import config.ConfigOrientation
+import com.lorrafen.analytics.event.AnalyticsEvent
+import device.orientation.Orientation
 import lanvitec.module.LanviTecModule
 import kotlinx.coroutines.coroutineScope
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.coroutineScope
  * Returns early without caching when the campaign's cache is already complete or no network is
  * available; stops at the first failed part.
  */
-suspend fun CacheCampaignProcessor.process(data: CacheCommand.Cache): Unit = coroutineScope {
+internal suspend fun CacheCampaignProcessor.process(data: CacheCommand.Cache): Unit = coroutineScope {
     with(data.campaignInfo) {
         LanviTecModule.d { "[Cache] Task started. Campaign: $id" }
 
@@ -26,15 +26,15 @@ suspend fun CacheCampaignProcessor.process(data: CacheCommand.Cache): Unit = cor
             LanviTecModule.d { "[Cache] Skip: cache is valid" }
             return@coroutineScope
         }
-        if (!connectivity.isNetworkAvailable()) {
+        if (!connectivity.isNetworkAvailable) {
             LanviTecModule.d { "[Cache] Skip: no network connection" }
             return@coroutineScope
         }
 
         // Common resources are always cached first, then only the part matching the configured
         // orientation.
-        val parts = when (settingsProvider.orientation) {
-            ConfigOrientation.Portrait -> listOf(
+        val parts = when (settingsProvider.getOrientation()) {
+            Orientation.PORTRAIT -> listOf(
                 CampaignPart(
                     campaignId = id,
                     cachePart = CachePart.CommonPart,
@@ -46,7 +46,7 @@ suspend fun CacheCampaignProcessor.process(data: CacheCommand.Cache): Unit = cor
                     urls = portraitCacheUrls
                 )
             )
-            ConfigOrientation.Landscape -> listOf(
+            Orientation.LANDSCAPE -> listOf(
                 CampaignPart(
                     campaignId = id,
                     cachePart = CachePart.CommonPart,
@@ -85,7 +85,7 @@ suspend fun CacheCampaignProcessor.process(data: CacheCommand.Cache): Unit = cor
                 val errorCode = result.errorCode
                 // Per-campaign counter of failed cache attempts
                 val key = "cross_promo_<campaign_id>_error_count".replace("<campaign_id>", id)
-                val preferences = components.cacheStorage.preferences
+                val preferences = components.settings.preferences
                 // Counter starts at 0 when the key is absent; the first failure stores 1, the
                 // third stores 3.
                 val errorCount = preferences.getInt(key, 0) + 1
@@ -93,16 +93,16 @@ suspend fun CacheCampaignProcessor.process(data: CacheCommand.Cache): Unit = cor
                 LanviTecModule.d {
                     "[CacheErrorCount] Error received for campaign: $id\n\terrorCode: $errorCode, errorCount: $errorCount"
                 }
-                val threshold = components.cacheConfig.errorThreshold
+                val threshold = components.state.analyticsThreshold
                 // The event fires on every failure once the stored count reaches the limit, not
                 // just once; with limit 3, failures 3, 4, 5 each send it.
-                if (threshold.isEnabled && components.cacheStorage.errorCount(id) >= threshold.limit) {
+                if (threshold.isEnabled && components.settings.errorCount(id) >= threshold.value) {
                     LanviTecModule.d {
                         "[CacheErrorCount] Analytics limit reached, sending event for campaign: $id"
                     }
-                    val builder = Event.Builder("ad_lanvitec_cache_error_threshold")
+                    val builder = AnalyticsEvent.Builder("ad_lanvitec_cache_error_threshold")
                     builder.putString(id, "id")
-                    builder.putInt(components.cacheErrorLogger.storage.errorCount(id), "errorCount")
+                    builder.putInt(components.settings.errorCount(id), "errorCount")
                     // A null error code is reported as 0.
                     builder.putInt(errorCode ?: 0, "errorCode")
                     // Sent as 1 for rewarded campaigns and 0 for every other type.

@@ -8,12 +8,13 @@ import lanvitec.utils.AdvertisingIdFetch
 import i00.b1_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.NetworkResponse
-import tracking.TrackingApi
+import api.ApiResult
+import campaign.CampaignType
+import web.LanviTecRequestManager
 
-class LanviTecTracker(
+internal class LanviTecTracker(
     val config: LanviTecConfig,
-    val client: TrackingApi,
+    val client: LanviTecRequestManager,
     val store: ActivityHolder,
 ) {
 
@@ -24,7 +25,7 @@ class LanviTecTracker(
 
     init {
         Scopes.ioScope.launch {
-            userId = withContext(b1_2.c) { AdvertisingIdFetch(store) }
+            userId = withContext(b1_2.c) { AdvertisingIdFetch(store).getId() }
         }
 
     }
@@ -32,24 +33,24 @@ class LanviTecTracker(
     internal fun track(
         id: String,
         appPackageName: String,
-        responseStatus: NetworkResponse,
+        responseStatus: ApiResult<Unit>,
         event: AnalyticsEvent.AnalyticsEventBuilder,
         campaignType: Int
     ) {
-        val isSuccess = responseStatus is NetworkResponse.Success
+        val isSuccess = responseStatus is ApiResult.Success
         // Status code -1 marks any response that is not a success.
-        val statusCode = if (responseStatus is NetworkResponse.Success) responseStatus.statusCode else -1
+        val statusCode = if (responseStatus is ApiResult.Success) responseStatus.responseCode else -1
         // Error code is 0 on success and -1 otherwise.
         val errorCode = if (isSuccess) 0 else -1
         event.putString(id, "id")
         event.putString(appPackageName, "app")
         // The cached count for this campaign id is sent as a string.
-        event.putString(config.repository.getCount(id).toString(), "count")
+        event.putString(config.repository.getImpressions(id).toString(), "count")
         event.putString(statusCode.toString(), "statusCode")
         event.putString(errorCode.toString(), "errorCode")
         // Campaign type 2 is reported as rewarded
         event.putInt(if (campaignType == 2) 1 else 0, "rewarded")
-        event.putString(androidx.compose.animation.b.b(campaignType), "type")
+        event.putString(CampaignType.of(campaignType).name.lowercase(), "type")
         event.putString("lanvitec", "networkName")
         Analytics.sendEvent(event.build())
     }

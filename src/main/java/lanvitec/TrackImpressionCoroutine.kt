@@ -2,21 +2,21 @@ package lanvitec
 
 import campaign.PlayableCampaignInfo
 import com.lorrafen.analytics.event.AnalyticsEvent
-import network.NetworkResponse
-import tracking.ImpressionTrackRequest
+import api.ApiResult
+import web.PixelRequest
 
-suspend fun trackImpression(
+internal suspend fun trackImpression(
     tracker: LanviTecTracker,
     campaign: PlayableCampaignInfo
-): NetworkResponse {
+): ApiResult<Unit> {
     // The impression is logged to analytics with the response outcome after sending completes.
-    return tracker.client.send(ImpressionTrackRequest(campaign.impressionUrl, tracker.userId)).also {
+    return tracker.client.sendRequest(PixelRequest(campaign.impressionUrl, tracker.userId)).also {
         tracker.track(
             id = campaign.id,
             appPackageName = campaign.appPackageName,
             responseStatus = it,
             event = AnalyticsEvent.AnalyticsEventBuilder("ad_lanvitec_trackStatus"),
-            campaignType = campaign.type
+            campaignType = campaign.type.code
         )
     }
 }

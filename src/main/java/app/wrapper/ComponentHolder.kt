@@ -1,6 +1,6 @@
 package app.wrapper
 
-import ei.CacheStorage
+import storage.CacheStorage
 import analytics.Analytics
 
 /**

@@ -12,7 +12,7 @@ import privatra.LanviTecConfig
 import privatra.PlacementConfig
 import java.util.logging.Level
 
-class ClearCacheProcessor(
+internal class ClearCacheProcessor(
     appNotInstalledFilter: AppNotInstalledFilter,
     impressionLimitFilter: ImpressionLimitFilter,
     private val cache: CacheStateRepositoryImpl,
@@ -69,7 +69,7 @@ class ClearCacheProcessor(
         // "cross_promo_abc_error_count".
         for (campaignId in delete) {
             log(Level.CONFIG, "[CacheErrorCount] Reset errorCount for campaign: $campaignId")
-            val storage = errorCounter.storage
+            val storage = errorCounter.settings
             with(storage.preferences.edit()) {
                 putInt("cross_promo_<campaign_id>_error_count".replace("<campaign_id>", campaignId), 0)
                 apply()

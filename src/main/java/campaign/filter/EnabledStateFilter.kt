@@ -2,7 +2,7 @@ package campaign.filter
 
 import campaign.CampaignAssets
 import campaign.CampaignInfo
-import repository.CampaignRepository
+import lanvitec.cache.CampaignRepository
 
 /**
  * An asset campaign with no cache state entry is rejected, same as an incomplete one.

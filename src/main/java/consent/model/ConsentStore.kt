@@ -1,13 +1,13 @@
 package consent.model
 
 import cache2.CacheConfig
-import ei.CacheStorage
-import vh.ConfigValue
-import wg.ConsentLogger
+import storage.CacheStorage
+import common.flags.ConfigValue
+import app.wrapper.ComponentHolder
 
 internal class ConsentStore(
     val settings: CacheStorage,
-    val logger: ConsentLogger
+    val logger: ComponentHolder
 ) {
 
     /**

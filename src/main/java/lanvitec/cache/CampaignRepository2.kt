@@ -2,14 +2,15 @@ package lanvitec.cache
 
 import app.cache.CacheStateRepositoryImpl
 import cache.CacheCampaignProcessor
-import cache.clear.CacheClearProcessor
+import cache.clear.ClearCacheProcessor
+import cache.process
 import app.cache.command.CacheCommand
 import consent.model.ConsentStore
 import privatra.LanviTecConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import restore.CacheRestorer
+import restore.RestoreCacheStateProcessor
 import app.coroutines4.Scopes
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,11 +19,11 @@ internal class CampaignRepository(
     private val config: ConsentStore,
     private val dataSource: CacheStateRepositoryImpl,
     private val cacheStore: CacheCampaignProcessor,
-    private val clickHandler: CacheClearProcessor,
-    private val impressionTracker: CacheRestorer,
+    private val clickHandler: ClearCacheProcessor,
+    private val impressionTracker: RestoreCacheStateProcessor,
 ) {
 
-    private var cachePolicy = LanviTecConfig()
+    private var cachePolicy: LanviTecConfig? = null
 
     //region Cache
     private val cacheSignal = MutableSharedFlow<Unit>()
@@ -40,6 +41,9 @@ internal class CampaignRepository(
         processTask(CacheCommand.Empty)
     }
 
+    /** Cache state of every campaign read or cached so far, by campaign id. */
+    val cacheStates get() = dataSource.cache
+
     fun processTask(task: CacheCommand) {
         taskQueue += task
         // Only the caller that flips the flag from false to true starts a loop; other callers just
@@ -51,8 +55,8 @@ internal class CampaignRepository(
             while (taskQueue.isNotEmpty()) {
                 val currentTask = taskQueue.poll()
                 when (currentTask) {
-                    is CacheCommand.Clear -> cacheStore.process(currentTask)
-                    is CacheCommand.Cache -> clickHandler.process(currentTask)
+                    is CacheCommand.Clear -> clickHandler.process(currentTask)
+                    is CacheCommand.Cache -> cacheStore.process(currentTask)
                     is CacheCommand.Empty -> impressionTracker.process()
                 }
                 // Emits once after every command, so collectors see each step rather than only the

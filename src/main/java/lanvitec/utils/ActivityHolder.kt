@@ -1,6 +1,6 @@
 package lanvitec.utils
 
-import ui.IdentificationHub
+import adid.IdentificationHub
 
 /**
  * Holds [IdentificationHub] instance used to request Google Advertising ID.

@@ -12,7 +12,7 @@ internal class AdvertisingIdFetch(private val holder: ActivityHolder) {
         // Any Throwable, including provider or lookup failures, becomes a null id rather than
         // propagating to the caller.
         return try {
-            holder.session.advertisingProvider().advertisingId()
+            holder.session.idSingle.blockingGet()
         } catch (ex: Throwable) {
             // Only the message is logged, not the stack trace.
             LanviTecModule.log(level = Level.WARNING) { "Unable to fetch advertisingId: ${ex.message}" }

@@ -4,7 +4,7 @@ import activity.tracker.ActivityTracker
 import app.coroutines4.Scopes
 import com.lorrafen.lanvitec.ui.LanviTecActivity
 import lanvitec.module.LanviTecModule
-import ij.LifecycleTracker
+import session.LifecycleTracker
 import java.util.logging.Level
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -20,9 +20,9 @@ internal class AutoCloseManager(
 
     init {
         // Collected on the main scope because finishing an activity touches UI state.
-        Scopes.main.launch {
+        Scopes.scope.launch {
             sessionTracker
-                .stopEvents()
+                .observeStates()
                 // 104 is the session stop state
                 .filter { it == 104 }
                 .collect {

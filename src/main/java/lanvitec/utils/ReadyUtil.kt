@@ -3,13 +3,13 @@ package lanvitec.utils
 import app.coroutines4.Scopes
 import app.lanvitec.campaign.CampaignSelector
 import campaign.CampaignInfo
-import ij.LifecycleTracker
+import session.LifecycleTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import vg.CampaignRepository
+import lanvitec.cache.CampaignRepository
 
 /**
  * Keeps [readyFlow] up to date: re-checks whether there is a campaign to show for the current
@@ -31,17 +31,17 @@ internal class ReadyUtil<CampaignType : CampaignInfo>(
     init {
         // Each source gets its own collector, so a session change and a campaign change both
         // trigger a re-check.
-        Scopes.background.launch {
-            session.lifecycleFlow()
-                .filter { it.state == 101 }
+        Scopes.defaultScope.launch {
+            session.observeStates()
+                .filter { it == 101 }
                 .collect {
                     invalidate()
                 }
         }
 
-        Scopes.background.launch {
+        Scopes.defaultScope.launch {
             // Fires on every emission of the campaigns flow.
-            campaigns.campaignsFlow.flow.collect {
+            campaigns.cacheState.collect {
                 invalidate()
             }
         }
@@ -52,10 +52,10 @@ internal class ReadyUtil<CampaignType : CampaignInfo>(
      * the last one to finish sets the flag.
      */
     fun invalidate() {
-        Scopes.background.launch {
+        Scopes.defaultScope.launch {
             // Read when the check runs, not when it was requested, so it uses the session current
             // at that time.
-            val sessionId = session.session.sessionId
+            val sessionId = session.getSession().id
             readyFlag.value = readyChecker.hasCampaignToShow(sessionId)
         }
     }

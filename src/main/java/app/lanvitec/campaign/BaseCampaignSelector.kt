@@ -8,10 +8,9 @@ import campaign.filter.EnabledStateFilter
 import campaign.filter.FrequencyCapFilter
 import lanvitec.module.LanviTecModule
 import lanvitec.selection.CampaignState
-import lanvitec.selection.RandomCampaignPicker
+import lanvitec.selection.CampaignSelector as RandomCampaignPicker
 import privatra.PlacementConfig
-import privatra.PlacementMode
-import settings.CacheStorage
+import storage.CacheStorage
 import java.util.TreeMap
 import java.util.logging.Level
 
@@ -20,7 +19,7 @@ import java.util.logging.Level
  * round. In WEIGHTED_RANDOM mode one random draw is reused until it is marked shown or becomes
  * invalid.
  */
-abstract class BaseCampaignSelector<CampaignType : CampaignInfo>(
+internal abstract class BaseCampaignSelector<CampaignType : CampaignInfo>(
     protected val storage: CacheStorage,
     val placementId: String,
     appNotInstalledFilter: AppNotInstalledFilter,
@@ -43,7 +42,7 @@ abstract class BaseCampaignSelector<CampaignType : CampaignInfo>(
     /**
      * The picker is built only on first use in WEIGHTED_RANDOM mode.
      */
-    private val lazyPicker = lazy(DeferredAction(this, 0))
+    private val lazyPicker = lazy { RandomCampaignPicker<CampaignType>(placementId, filters) }
 
     override fun hasCampaignToShow(session: Int): Boolean {
         return when (val result = resolveSelection()) {
@@ -152,8 +151,8 @@ abstract class BaseCampaignSelector<CampaignType : CampaignInfo>(
     }
 
     private fun pickCampaign(placement: PlacementConfig<CampaignType>): CampaignType? {
-        return when (placement.mode) {
-            PlacementMode.ALL_WITH_LIMIT -> {
+        return when (placement.selectionMode) {
+            PlacementConfig.SelectionMode.CONSECUTIVE -> {
                 val impressions = buildImpressionMap(placement)
                 // Never-seen campaigns come before ones at 0, and ties go to placement order.
                 // Example: {a=1, b=-1, c=0} picks b.
@@ -163,28 +162,28 @@ abstract class BaseCampaignSelector<CampaignType : CampaignInfo>(
                 }
             }
 
-            PlacementMode.WEIGHTED_RANDOM -> {
-                val picker = lazyPicker.value as RandomCampaignPicker<CampaignType>
+            PlacementConfig.SelectionMode.RANDOM -> {
+                val picker = lazyPicker.value
                 val campaigns = placement.campaigns
                 // Lock-free fast path, which returns the stored draw when it is still valid.
-                var campaign = picker.current.get()
-                if (!picker.isValid(campaign)) {
+                var campaign = picker.selected.get()
+                if (!picker.passesFilters(campaign)) {
                     // re-check under the lock, then draw a new campaign if the stored one is no longer valid
-                    synchronized(picker.current) {
+                    synchronized(picker.selected) {
                         // Another thread may have stored a valid campaign while this one waited
                         // for the lock.
-                        val candidate = picker.current.get() ?: picker.generator?.next()
+                        val candidate = picker.selected.get() ?: picker.weightedMap?.next()
                         var selected: CampaignType? = null
-                        if (picker.isValid(candidate)) {
-                            picker.current.set(candidate)
+                        if (picker.passesFilters(candidate)) {
+                            picker.selected.set(candidate)
                             selected = candidate
                         } else {
                             logIf(Level.FINE, "${picker.tag} invalid random campaign: $candidate")
                             // Rebuilds the generator from the current campaign list before drawing
                             // again.
-                            picker.update(campaigns)
-                            selected = picker.generator?.next()
-                            picker.current.set(selected)
+                            picker.updateCampaigns(campaigns)
+                            selected = picker.weightedMap?.next()
+                            picker.selected.set(selected)
                         }
                         campaign = selected
                     }
@@ -198,8 +197,8 @@ abstract class BaseCampaignSelector<CampaignType : CampaignInfo>(
      * Records the shown campaign according to the placement mode.
      */
     fun markShown(campaign: CampaignType, session: Int) {
-        when (getPlacement().mode) {
-            PlacementMode.ALL_WITH_LIMIT -> {
+        when (getPlacement().selectionMode) {
+            PlacementConfig.SelectionMode.CONSECUTIVE -> {
                 // The map is rebuilt first, so a round reset to zeros is persisted together with
                 // this 1.
                 val impressions = buildImpressionMap(getPlacement())
@@ -207,8 +206,8 @@ abstract class BaseCampaignSelector<CampaignType : CampaignInfo>(
                 saveImpressions(impressions)
             }
 
-            PlacementMode.WEIGHTED_RANDOM -> {
-                (lazyPicker.value as RandomCampaignPicker<CampaignType>).current.set(null)
+            PlacementConfig.SelectionMode.RANDOM -> {
+                lazyPicker.value.selected.set(null)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.lanvitec.campaign
 
-import cache.CacheStorage
+import storage.CacheStorage
 import campaign.MainCampaignInfo
 import campaign.filter.AppNotInstalledFilter
 import campaign.filter.CampaignFilter
@@ -13,7 +13,7 @@ import lanvitec.module.LanviTecModule
 import lanvitec.selection.CampaignState
 import privatra.MainPlacementConfig
 import privatra.PlacementConfig
-import lifecycle.LifecycleTracker
+import session.LifecycleTracker
 
 /**
  * Picks the first campaign of the current placement config that passes every show condition, after
@@ -75,11 +75,11 @@ internal class CampaignProvider(
     override fun hasCampaignToShow(loadId: Int): Boolean {
         return when (val result = selectCampaign(loadId)) {
             is CampaignState.Failure -> {
-                LanviTecModule.logger.v { "[MainProvider] hasCampaignToShow. Select failed: ${result.message}" }
+                LanviTecModule.v { "[MainProvider] hasCampaignToShow. Select failed: ${result.message}" }
                 false
             }
             is CampaignState.Success -> {
-                LanviTecModule.logger.v { "[MainProvider] hasCampaignToShow: ${result.campaignInfo.id}" }
+                LanviTecModule.v { "[MainProvider] hasCampaignToShow: ${result.campaignInfo.id}" }
                 true
             }
         }

@@ -6,10 +6,10 @@ import campaign.filter.EnabledStateFilter
 import campaign.filter.FrequencyCapFilter
 import com.google.gson.reflect.TypeToken
 import privatra.PlacementConfig
-import settings.CacheStorage
+import storage.CacheStorage
 import java.util.TreeMap
 
-class InterstitialCampaignSelector(
+internal class InterstitialCampaignSelector(
     storage: CacheStorage,
     placementId: String,
     appNotInstalledFilter: AppNotInstalledFilter,
@@ -32,14 +32,14 @@ class InterstitialCampaignSelector(
         // Gson returns null for the empty default string, which falls back to an empty map.
         val json = requireNotNull(storage.preferences.getString(impressionsKey, ""))
         val type = object : TypeToken<Map<String, Int>>() {}.type
-        return storage.gson.fromJson(json, type) ?: TreeMap()
+        return storage.jsonSerializer.fromJson(json, type) ?: TreeMap()
     }
 
     override fun saveImpressions(impressions: Map<String, Int>) {
         with(storage.preferences.edit()) {
             // apply() writes asynchronously, and a later loadImpressions in this process reads the
             // updated value.
-            putString(impressionsKey, storage.gson.toJson(impressions))
+            putString(impressionsKey, storage.jsonSerializer.toJson(impressions))
             apply()
         }
     }

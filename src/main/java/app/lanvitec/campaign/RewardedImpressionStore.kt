@@ -1,7 +1,7 @@
 package app.lanvitec.campaign
 
 import androidx.core.content.edit
-import cache.CacheStorage
+import storage.CacheStorage
 import campaign.RewardedCampaignInfo
 import campaign.filter.AppNotInstalledFilter
 import campaign.filter.EnabledStateFilter
@@ -31,7 +31,7 @@ internal class RewardedImpressionStore(
      * Must be assigned before getPlacement is called, otherwise access throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var campaignList: PlacementConfig<RewardedCampaignInfo>
+    lateinit var campaignList: PlacementConfig<RewardedCampaignInfo>
 
     override fun getPlacement() = campaignList
 
