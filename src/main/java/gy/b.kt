@@ -16,6 +16,9 @@ abstract class b : Completable() {
     /** observeOn */
     fun g(scheduler: Scheduler): b = wrap(observeOn(scheduler))
 
+    /** subscribeOn */
+    fun j(scheduler: Scheduler): b = wrap(subscribeOn(scheduler))
+
     /** doOnComplete */
     fun f(action: Action): b = wrap(doOnComplete(action))
 

@@ -10,11 +10,14 @@ import java.util.concurrent.TimeUnit
 /**
  * The program's packed RxJava 3 Observable under its short name: the streams the modules hand each
  * other (ids, consent, events) are of this type; the operators come from the served rxjava3.
+ * [o] and [g] deliver the values on a scheduler (observeOn), under the names their callers use.
  */
 abstract class n_2<T : Any> : Observable<T>() {
 
     /** observeOn */
     fun o(scheduler: Scheduler): n_2<T> = wrap(observeOn(scheduler))
+
+    fun g(scheduler: Scheduler): n_2<T> = wrap(observeOn(scheduler))
 
     /** subscribe with an onNext consumer */
     fun s(onNext: Consumer<in T>): Disposable = subscribe(onNext)

@@ -2,13 +2,17 @@ package modules
 
 import activity.tracker.ActivityTrackerImpl
 import adid.IdentificationHub
+import analytics.Analytics
+import analytics.AnalyticsComponent
 import app.appupdate.AppUpdate
 import android.content.Context
 import app.lifecycle.di.LifecycleComponent
 import application.FragmentTrackerImpl
 import com.lorrafen.fcm.FcmManager
 import config3.Config
+import consent.ConsentModule
 import fragment.FragmentTrackerProvider
+import privacy.PrivacyManager
 import rate.RateModule
 import session.LifecycleTracker2
 import session.relay.SessionRelayTracker
@@ -41,8 +45,18 @@ object ModulesLoader {
         )
         val configController = Config.getOrCreate(context)
         sessionRelayTracker.bindLifecycle(configController)
+        ConsentModule.getOrCreate(context)
+
+        // The privacy settings analytics follows stand where SdkInitializer creates the consent manager.
+        PrivacyManager.getOrCreate(context)
 
         FcmManager.getOrCreate(context)
+
+        AnalyticsComponent.getOrCreate(context).apply {
+            Analytics.setMlAnalytics(this)
+            Analytics.setExtraParamsApi(this)
+            Analytics.subscribe(this)
+        }
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)
         AppUpdate.getOrCreate(context)
