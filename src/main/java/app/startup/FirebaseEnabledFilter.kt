@@ -7,6 +7,6 @@ internal object FirebaseEnabledFilter: Function1<ConsentState, Boolean> {
 
     override fun invoke(state: ConsentState): Boolean {
         // A missing Firebase entry counts as no consent, the same as false.
-        return state.consentMap[AnalyticsService.FIREBASE] == true
+        return state.getConsentMap()[AnalyticsService.FIREBASE] == true
     }
 }
