@@ -20,6 +20,7 @@ import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.stability.unity.StabilityPlugin
 import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.JavaMessageHandler
+import com.lorrafen.unity.RateUsHelper
 import com.lorrafen.wrappers.ZendeskUtils
 import com.unity3d.player.UnityPlayerActivity
 import java.util.concurrent.TimeUnit
@@ -140,5 +141,13 @@ class UnityGameExample {
         opened()
         ZendeskUtils.CheckTickets()
         ShadowLooper.idleMainLooper()
+
+        // Rate us: the store page opens; the in-app review needs the Play Store, which this
+        // device lacks, so it ends without a review screen.
+        RateUsHelper.OpenAppInPlayStore(app.packageName)
+        println("OpenAppInPlayStore opens ${shadowOf(activity).nextStartedActivity?.dataString}")
+        RateUsHelper.ShowRateUsDialog()
+        ShadowLooper.idleMainLooper()
+        println("ShowRateUsDialog opens ${shadowOf(activity).nextStartedActivity?.component ?: "nothing"}")
     }
 }

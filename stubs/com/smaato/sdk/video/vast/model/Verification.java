@@ -5,5 +5,6 @@ public class Verification {
     public static class Builder {
         public Builder setVerificationParameters(Object a0) { return this; }
         public Builder setVendor(Object a0) { return this; }
+        public Builder setTrackingEvents(Object a0) { return this; }
     }
 }

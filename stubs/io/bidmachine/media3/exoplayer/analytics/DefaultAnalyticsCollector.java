@@ -1,0 +1,15 @@
+package io.bidmachine.media3.exoplayer.analytics;
+
+import io.bidmachine.media3.exoplayer.DecoderCounters;
+import io.bidmachine.media3.exoplayer.source.MediaLoadData;
+
+/** Stand-in for the media3 analytics collector that BidMachine's SDK vendors: the static relays that hand one event to one listener. */
+public class DefaultAnalyticsCollector {
+    public static void X(AnalyticsListener.EventTime eventTime, DecoderCounters counters, AnalyticsListener listener) {
+        listener.onVideoDisabled(eventTime, counters);
+    }
+
+    public static void a(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData, AnalyticsListener listener) {
+        listener.onDownstreamFormatChanged(eventTime, mediaLoadData);
+    }
+}
