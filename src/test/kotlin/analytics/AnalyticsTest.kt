@@ -1,5 +1,11 @@
 package analytics
 
+import app.cache.events.CacheSizeEventConfigImpl
+import app.cachesize.AnalyticsHolder
+import app.cachesize.CacheDirectories
+import app.cachesize.CacheSizeReporter
+import app.cachesize.CacheSizeTracker
+import app.lifecycle.di.LifecycleComponent
 import app.serverevents.EventsLoadJob
 import applies.Region
 import com.adjust.sdk.Adjust
@@ -21,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import privacy.PrivacyManager
 import privacy.consent.ConsentStatus
 import server.events.ServerEventsConfig
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
@@ -76,5 +84,20 @@ class AnalyticsTest {
         assertEquals("5", firebaseEvent("srv_bonus").params.get("coins").toString().substringBefore('.'))
         assertEquals("/server_events", server.takeRequest().path)
         assertTrue(firebase.events.none { it.name == "no_network" })
+    }
+
+    @Test
+    fun cacheSizeReportOverTheThresholdReachesAnalytics() {
+        val seen = CopyOnWriteArrayList<AnalyticsEvent>()
+        Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen.add(event) } })
+        val context = RuntimeEnvironment.getApplication()
+        File(context.cacheDir, "big.bin").writeBytes(ByteArray(1024 * 1024 + 1))
+        val config = CacheSizeEventConfigImpl(true, 1, 0, 0, 1)
+        val tracker = CacheSizeTracker(config, LifecycleComponent.get().diApplicationTracker, AnalyticsHolder(Analytics), CacheDirectories(context))
+        runBlocking { CacheSizeReporter(tracker).report(config) }
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (seen.none { it.name == "ad_cache_size" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(seen.first { it.name == "ad_cache_size" }.data.getLong("cache_size") > 1024 * 1024)
     }
 }

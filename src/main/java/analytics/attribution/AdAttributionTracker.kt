@@ -26,7 +26,7 @@ internal class AdAttributionTracker {
             }
 
             time?.let {
-                put(TimeFormatter.format(2, it), "time_01s")
+                put(TimeFormatter.formatDuration(2, it), "time_01s")
             }
 
             put(issue, "issue")

@@ -1,12 +1,12 @@
 package app.analytics3
 
 import android.content.Context
-import device.info.DeviceInfo2
+import device.info.DeviceInfo
 
 internal class DeviceInfoProvider(context: Context) {
 
     /**
      * Built once per provider, so every event reuses the same DeviceInfo2 instance.
      */
-    val deviceInfo = DeviceInfo2(context)
+    val deviceInfo = DeviceInfo(context)
 }

@@ -6,11 +6,11 @@ import i00.b1_2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
-import session.SessionTracker
+import session.LifecycleTracker
 
 class CacheSizeTracker(
     initialConfig: CacheSizeEventConfig,
-    val sessionTracker: SessionTracker,
+    val sessionTracker: LifecycleTracker,
     val analytics: AnalyticsHolder,
     val cacheDirs: CacheDirectories,
 ) {
@@ -20,13 +20,13 @@ class CacheSizeTracker(
     init {
         // The report runs for sessions that pass the session code filter, then for the tracker's
         // current config, then for the enabled and interval checks.
-        SessionCodeFlow(sessionTracker.sessionEventFlow())
+        SessionCodeFlow(sessionTracker.observeStates())
             .let { ConfigMapFlow(it, this) }
             .let { EnabledConfigFlow(it, this) }
             .onEach {
                 // A new reporter is built for each event, so it reads the tracker's current
                 // directories and analytics.
                 CacheSizeReporter(this).report(it)
-            }.launchIn(ExceptionScopes.main + b1_2.c)
+            }.launchIn(ExceptionScopes.scope + b1_2.c)
     }
 }

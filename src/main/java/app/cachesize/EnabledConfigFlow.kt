@@ -14,7 +14,7 @@ class EnabledConfigFlow(
         source.collect {
             // Runs every interval sessions, for example at codes 3, 6 and 9 when the interval is
             // 3; an interval of zero throws.
-            if (it.isEnabled && tracker.sessionTracker.session.code % it.interval == 0) {
+            if (it.isEnabled && tracker.sessionTracker.getSession().id % it.interval == 0) {
                 collector.emit(it)
             }
         }

@@ -3,7 +3,7 @@ package app.cache.events
 /**
  * Settings for reporting cache size; this interface gives no unit for interval.
  */
-internal interface CacheSizeEventConfig {
+interface CacheSizeEventConfig {
     val isEnabled: Boolean
     val thresholdMb: Long
     val snapshotDepth: Int
