@@ -10,6 +10,7 @@ import app.lifecycle.di.LifecycleComponent
 import application.FragmentTrackerImpl
 import com.lorrafen.fcm.FcmManager
 import config3.Config
+import consent.ConsentModule
 import fragment.FragmentTrackerProvider
 import privacy.PrivacyManager
 import rate.RateModule
@@ -44,6 +45,7 @@ object ModulesLoader {
         )
         val configController = Config.getOrCreate(context)
         sessionRelayTracker.bindLifecycle(configController)
+        ConsentModule.getOrCreate(context)
 
         // The privacy settings analytics follows stand where SdkInitializer creates the consent manager.
         PrivacyManager.getOrCreate(context)
