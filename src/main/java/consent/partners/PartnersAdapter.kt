@@ -44,7 +44,7 @@ class PartnersAdapter constructor(
             6 -> AnalyticsHeaderViewHolder(parent)
             7 -> AnalyticsPartnerViewHolder(parent)
             9 -> AgapPartnerViewHolder(parent)
-            else -> throw kz.m_2()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 

@@ -62,7 +62,7 @@ internal class PurposeLearnMoreAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
             }
-            else -> throw kz.m_2()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -81,7 +81,7 @@ internal class PurposeLearnMoreAdapter : RecyclerView.Adapter<RecyclerView.ViewH
             3 -> VendorViewHolder(
                 PurposeLearnMoreVendorBinding.inflate(inflater, parent, false)
             )
-            else -> throw kz.m_2()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -1,0 +1,23 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import com.lorrafen.hidden.spots.R
+
+/**
+ * The header row of the purpose details list (layout eb_consent_purpose_learn_more_header, a single TextView).
+ */
+internal class PurposeLearnMoreHeaderBinding(val text: TextView) : ViewBinding {
+
+    override fun getRoot(): TextView = text
+
+    companion object {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): PurposeLearnMoreHeaderBinding =
+            bind(inflater.inflate(R.layout.eb_consent_purpose_learn_more_header, parent, attachToParent))
+
+        fun bind(view: View): PurposeLearnMoreHeaderBinding = PurposeLearnMoreHeaderBinding(view as TextView)
+    }
+}
