@@ -3,6 +3,7 @@ package app.privatra
 import androidx.core.content.edit
 import app.bratazo.BaseLanviTecAd
 import app.bratazo.LanviTecAd
+import app.bratazo.LanviTecListener
 import campaign.MainCampaignInfo
 import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
 import storage.CacheStorage
@@ -16,7 +17,7 @@ internal class MainLanviTec constructor(
     private val cache: CacheStorage,
     api: LanviTecControllerImpl,
     private val sessionProvider: LifecycleTracker
-) : BaseLanviTecAd<Any>(info, serviceProvider, cache, api), LanviTecAd {
+) : BaseLanviTecAd<LanviTecListener>(info, serviceProvider, cache, api), LanviTecAd {
 
     override val type: Int = 1
     override fun notifyShown() {

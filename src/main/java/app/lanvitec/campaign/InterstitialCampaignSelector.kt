@@ -24,6 +24,7 @@ internal class InterstitialCampaignSelector(
      * Must be assigned before any selection or markShown call, or
      * UninitializedPropertyAccessException is thrown.
      */
+    @get:JvmName("placementConfig")
     lateinit var placement: PlacementConfig<InterstitialCampaignInfo>
 
     override fun getPlacement() = placement

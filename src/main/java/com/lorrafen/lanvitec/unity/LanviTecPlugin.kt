@@ -2,12 +2,12 @@ package com.lorrafen.lanvitec.unity
 
 import com.lorrafen.unity.UnityActivityProvider
 import com.lorrafen.unity.UnityDispatchers
-import lanvitec.LanviTecClient
-import lanvitec.LanviTecClientHolder
+import ixlador.LanviTecApi as LanviTecClient
+import ixlador.LanviTecFacade
 import events.LanviTecEventSender
 import kotlinx.coroutines.launch
-import listeners.InterstitialListener
-import rewarded.RewardedListener
+import app.bratazo.LanviTecListener as InterstitialListener
+import lanvitec.reward.RewardCallback as RewardedListener
 import app.coroutines4.Scopes
 
 public object LanviTecPlugin {
@@ -17,7 +17,7 @@ public object LanviTecPlugin {
      */
     private val lazyClient: Lazy<LanviTecClient> =
         lazy {
-            LanviTecClientHolder.get()
+            LanviTecFacade.FACTORY.requireValue()
         }
 
     @JvmStatic
@@ -27,7 +27,7 @@ public object LanviTecPlugin {
     @JvmStatic
     public fun LanviTecShow(): Boolean {
         // Returns false without showing when there is no interstitial or no Unity activity.
-        val interstitial = lazyClient.value.interstitial() ?: return false
+        val interstitial = lazyClient.value.thirdSource ?: return false
         val activity = UnityActivityProvider.getActivity() ?: return false
 
         // The listener is replaced on every show call, so only the latest callbacks fire.
@@ -47,10 +47,10 @@ public object LanviTecPlugin {
     @JvmStatic
     public fun LanviTecShowRewarded(): Boolean {
         // Returns false without showing when there is no rewarded ad or no Unity activity.
-        val rewarded = lazyClient.value.rewarded() ?: return false
+        val rewarded = lazyClient.value.secondSource ?: return false
         val activity = UnityActivityProvider.getActivity() ?: return false
 
-        rewarded.setListener(object : RewardedListener {
+        rewarded.addListener(object : RewardedListener {
             override fun onShow() {
                 sendEvent("shown")
             }
