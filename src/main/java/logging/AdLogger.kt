@@ -1,6 +1,7 @@
 package logging
 
 import app.logging2.Logger2
+import java.util.logging.Level
 
 /**
  * The ads module's log ("QuateRex", com.lorrafen.ads); callers that read it as AdLogger.log get the
@@ -8,4 +9,7 @@ import app.logging2.Logger2
  */
 object AdLogger : Logger2("QuateRex", "com.lorrafen.ads") {
     val log: Logger2 get() = this
+
+    /** The plain-message form ads.coroutines.CoroutineScopes reports unhandled errors with. */
+    fun e(message: String, thrown: Throwable? = null) = log(Level.SEVERE, thrown) { message }
 }

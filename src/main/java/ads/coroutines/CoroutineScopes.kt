@@ -1,6 +1,6 @@
 package ads.coroutines
 
-import core.logging.AdLogger
+import logging.AdLogger
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package ads.purchase
 
 import android.app.Application
 import app.storage2.getPreferences
-import yj.StorageProvider
+import preferences.StorageProvider
 
 /**
 Stores ads free status in the SharedPreferences
@@ -12,10 +12,10 @@ class SharedPrefsAdsFreeStore(context : Application) : AdsFreeStore  {
     /**
      * Preferences file name and key must stay unchanged, or stored purchase status is lost.
      */
-    private val storage = StorageProvider(context.getPreferences("com.lorrafen.ADS_IN_APP"))
+    val preferences = StorageProvider(context.getPreferences("com.lorrafen.ADS_IN_APP"))
 
     override fun setAdsFreePurchased(purchased: Boolean) {
         // Writes immediately; false overwrites an earlier purchase flag.
-        storage.getBoolean("disable_ads_purchased").set(purchased)
+        preferences.getBoolean("disable_ads_purchased").set(purchased)
     }
 }

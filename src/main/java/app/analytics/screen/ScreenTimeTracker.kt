@@ -32,7 +32,7 @@ internal class ScreenTimeTracker : ScreenNameListener {
         // Time spent with no screen name is not reported, and neither are spans of one second or
         // less. For example, 0 to 1500 ms is reported.
         if (fromScreenName != null && movedAt - lastChangeTime > 1_000L) {
-            val formattedScreenTime = TimeFormatter.format(4, lastChangeTime, movedAt)
+            val formattedScreenTime = TimeFormatter.formatRemaining(4, lastChangeTime, movedAt)
 
             val event = AnalyticsEvent.Builder("ad_screen_time").apply {
                 putValue(fromScreenName, "screen")
