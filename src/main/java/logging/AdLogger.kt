@@ -12,4 +12,7 @@ object AdLogger : Logger2("QuateRex", "com.lorrafen.ads") {
 
     /** The plain-message form ads.coroutines.CoroutineScopes reports unhandled errors with. */
     fun e(message: String, thrown: Throwable? = null) = log(Level.SEVERE, thrown) { message }
+
+    /** The lazy fine-level form the interstitial force-close holder logs with. */
+    fun fine(message: () -> String) = log(Level.FINE, null, message)
 }

@@ -1,7 +1,7 @@
 package app.ads.interstitial
 
 import ads.coroutines.CoroutineScopes
-import app.forceclose.ForceCloseLog
+import logging.AdLogger as ForceCloseLog
 import app.interstitial.ForceCloseConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
