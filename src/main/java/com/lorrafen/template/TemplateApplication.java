@@ -17,7 +17,7 @@ public class TemplateApplication extends BaseApplication {
 
     @Override
     public final void initModules() {
-        AdsManager.Companion.getOrCreate(this);
+        AdsManager.INSTANCE.getOrCreate(this);
     }
 
 

@@ -172,7 +172,7 @@ public class UnityUtils {
     }
 
     public static void SetAppScreen(String screenName) {
-        AdsManager.Companion.requireValue()
+        AdsManager.factory.getInstance()
                 .setScreenName(screenName);
     }
 
