@@ -7,13 +7,14 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the crash reporter's core (Firebase Crashlytics, a service): it keeps the user id,
- * the collection switch and the exceptions recorded, in order. {@code o.a} is its common worker,
+ * the collection switch, the exceptions recorded and the log lines, in order. {@code o.a} is its common worker,
  * which runs the tasks handed to it one after another on its own thread.
  */
 public final class x_2 {
     public volatile boolean collectionEnabled = true;
     public volatile String userId;
     public final List<Throwable> recorded = new CopyOnWriteArrayList<>();
+    public final List<String> logs = new CopyOnWriteArrayList<>();
     public final Workers o = new Workers();
 
     public void logException(Throwable exception) {

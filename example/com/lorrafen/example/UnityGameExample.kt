@@ -3,6 +3,7 @@ package com.lorrafen.example
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.lorrafen.abtest.unity.AbTestPlugin
 import com.lorrafen.config.unity.ConfigPlugin
 import com.lorrafen.web.utils.HostUtils
 import okhttp3.mockwebserver.MockResponse
@@ -53,8 +54,11 @@ class UnityGameExample {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
         val configServer = MockWebServer().apply {
-            // The answer takes a moment, as over a real network.
-            enqueue(MockResponse().setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS).setBody("{\"ab_groups\":[{\"name\":\"ab_waterfall\",\"group\":\"b\"}],\"extended_params\":{\"level_cap\":40}}"))
+            // The answer takes a moment, as over a real network; only config requests find something.
+            dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+                override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = if (request.path != "/config") MockResponse().setResponseCode(404)
+                    else MockResponse().setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS).setBody("{\"ab_groups\":[{\"name\":\"ab_waterfall\",\"group\":\"b\"}],\"extended_params\":{\"level_cap\":40}}")
+            }
         }
         HostUtils.host = configServer.url("").toString().trimEnd('/')
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
@@ -71,6 +75,13 @@ class UnityGameExample {
             Thread.sleep(20)
         }
         configServer.shutdown()
+        // A/B tests: the game receives the groups the config assigned; a group it applies is kept.
+        AbTestPlugin.AbTestInit()
+        println("GetAbTestGroup(ab_waterfall): ${AbTestPlugin.GetAbTestGroup("ab_waterfall")}")
+        AbTestPlugin.ApplyAbGroup("ab_tutorial", "short")
+        println("GetAbTestGroup(ab_tutorial): ${AbTestPlugin.GetAbTestGroup("ab_tutorial")}")
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
         // Sessions: the game listens, then goes to the background and back within the timeout.
         LifecyclePlugin.LifecycleInit()
         Thread.sleep(200)

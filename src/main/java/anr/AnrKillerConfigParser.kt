@@ -4,7 +4,7 @@ import config.ConfigDto
 import config3.ConfigParser
 import defaults.ConfigDefaults
 
-class AnrKillerConfigParser : ConfigParser<AnrKillerConfig> {
+internal class AnrKillerConfigParser : ConfigParser<AnrKillerConfig> {
     override fun parse(config: ConfigDto?): AnrKillerConfig {
         // Any missing link in the chain, or a null config, selects the defaults branch below.
         val anrKillerConfig = config?.ads?.safetyConfig?.anrKiller

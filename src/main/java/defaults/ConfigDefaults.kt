@@ -8,6 +8,12 @@ import app.ranges.RangeUtils.toBooleanOrDefault
  */
 internal object ConfigDefaults {
     fun toBoolean(default: Boolean, value: Int?): Boolean = value.toBooleanOrDefault(default)
+
+    fun booleanOrDefault(default: Boolean, value: Int?): Boolean = toBoolean(default, value)
+
+    /** [value] when it lies between [min] and [max], else [default] (see DefaultValues.get). */
+    fun <T : Comparable<T>> valueInRangeOrDefault(value: T?, min: T?, minInclusive: Boolean, max: T?, default: T, flags: Int): T =
+        DefaultValues.get(value, min, minInclusive, max, default, flags)
 }
 
 /** A 0/1 flag from the remote config; absent or out of range gives [default]. */

@@ -4,10 +4,10 @@ import app.abtest.AbTestManager
 import abtest.eltaza.AbEltaZaConfig
 import abtest.eltaza.AbEltaZaConfigProviderImpl
 import connection.ConnectionManager
-import coroutines.AbTestCoroutines
+import scope.AbTestScopes as AbTestCoroutines
 import app.abtest2.AbTestModule
 import session.LifecycleTracker
-import utils.CoroutineScopeHolder
+import scope.CoroutineScopeHolder
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import kotlinx.coroutines.delay
@@ -28,7 +28,7 @@ internal class AbEltaZa(
     init {
         var startTime = 0L
         sessionTracker
-            .sessionCount()
+            .observeStates()
             .filter { it == 101 }
             .distinctUntilChanged()
             .onEach { session ->
@@ -41,7 +41,7 @@ internal class AbEltaZa(
                         return@onEach
                     }
                     AbTestModule.logger.config("[AbEltaZa] process with config: $session")
-                    val aliveTests = abTestManager.loadStoredGroups().first()
+                    val aliveTests = abTestManager.getAbGroupsStored().first()
                     distribute(
                         aliveTests,
                         it,

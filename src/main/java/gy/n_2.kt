@@ -2,6 +2,7 @@ package gy
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.core.Scheduler
 
@@ -17,5 +18,16 @@ abstract class n_2<T : Any> : Observable<T>() {
 
     private class Wrapped<T : Any>(private val source: ObservableSource<T>) : n_2<T>() {
         override fun subscribeActual(observer: Observer<in T>) = source.subscribe(observer)
+    }
+
+    /** Subscribes to this stream on [scheduler] (subscribeOn). */
+    fun u(scheduler: Scheduler): Observable<T> = subscribeOn(scheduler)
+
+    companion object {
+        /** A stream that [source] emits into, once for each subscriber (create). */
+        @JvmStatic
+        fun <T : Any> h(source: ObservableOnSubscribe<T>): n_2<T> = object : n_2<T>() {
+            override fun subscribeActual(observer: Observer<in T>) = create(source).subscribe(observer)
+        }
     }
 }

@@ -4,16 +4,23 @@ import activity.tracker.ActivityTrackerImpl
 import adid.IdentificationHub
 import analytics.Analytics
 import analytics.AnalyticsComponent
+import abtest.eltaza.AbEltaZaConfigProviderImpl
+import app.abtest.AbTestManager
 import app.appupdate.AppUpdate
 import android.content.Context
 import app.lifecycle.di.LifecycleComponent
 import application.FragmentTrackerImpl
+import com.lorrafen.battery.BatteryManager
 import com.lorrafen.fcm.FcmManager
 import config3.Config
 import consent.ConsentModule
+import connection.ConnectionManager
+import eltaza.AbEltaZa
 import fragment.FragmentTrackerProvider
 import privacy.PrivacyManager
 import rate.RateModule
+import scope.AbTestScopes
+import scope.CoroutineScopeHolder
 import session.LifecycleTracker2
 import session.relay.SessionRelayTracker
 import stability.Stability
@@ -50,6 +57,20 @@ object ModulesLoader {
         // The privacy settings analytics follows stand where SdkInitializer creates the consent manager.
         PrivacyManager.getOrCreate(context)
 
+        // A/B tests are started after config, which sends their groups and follows their changes.
+        val abTestManager = AbTestManager.getOrCreate(context).apply {
+            configController.addListener(config)
+            configController.observeState(configUpdates)
+        }
+        // The bundled auto-test groups are applied at session starts where the config has none.
+        AbEltaZa(
+            lifecycleTracker,
+            abTestManager,
+            AbEltaZaConfigProviderImpl(context),
+            CoroutineScopeHolder(AbTestScopes.moduleScope),
+            ConnectionManager.getOrCreate(context),
+        )
+
         FcmManager.getOrCreate(context)
 
         AnalyticsComponent.getOrCreate(context).apply {
@@ -57,6 +78,7 @@ object ModulesLoader {
             Analytics.setExtraParamsApi(this)
             Analytics.subscribe(this)
         }
+        BatteryManager.holder.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)
         AppUpdate.getOrCreate(context)

@@ -1,9 +1,8 @@
 package stability
 
 import android.content.Context
-import android.os.Environment
-import android.os.StatFs
 import app.stability2.StabilityApi
+import app.stability2.StabilityImpl
 import disk.DiskUsage
 import util.coroutine.LazyValue2
 
@@ -16,21 +15,10 @@ interface Stability : StabilityApi {
     fun getDiskUsage(): DiskUsage
 
     companion object {
-        val FACTORY = StabilityFactory { context: Context -> DeviceStability(context.applicationContext) }
+        val FACTORY = StabilityFactory { context: Context -> StabilityImpl(context.applicationContext) }
     }
 
     class StabilityFactory(creator: (Context) -> Stability) : LazyValue2<Stability, Context>(creator) {
         fun getInstance(): Stability = requireValue()
-    }
-
-    /** Reads the device's own figures. */
-    private class DeviceStability(val context: Context) : Stability {
-        override val activeThreadCount: Int
-            get() = Thread.activeCount()
-
-        override fun getDiskUsage(): DiskUsage {
-            val stat = StatFs(Environment.getDataDirectory().absolutePath)
-            return DiskUsage(availableBytes = stat.availableBytes, totalBytes = stat.totalBytes)
-        }
     }
 }

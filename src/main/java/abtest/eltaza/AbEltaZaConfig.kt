@@ -7,3 +7,6 @@ data class AbEltaZaConfig(
     val timeoutSeconds: Long,
     val tests: LinkedHashMap<String, AbAutoTest>
 )
+
+/** The group an auto test assigns. */
+typealias AbAutoTest = String

@@ -17,4 +17,6 @@ internal class AbEltaZaConfigProviderImpl(val context: Context) {
         )
         .create()
 
+    /** The bundled auto-test config (assets/sdk/ab_test.json), or null when there is none. */
+    fun loadConfig(): AbEltaZaConfig? = LoadConfigCoroutine(this).load()
 }

@@ -16,7 +16,7 @@ internal class AbTestStorage(context: Context) {
 
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 
-    private val prefs = context.getPreferences("com.lorrafen.ads.SETTINGS")
+    val prefs = context.getPreferences("com.lorrafen.ads.SETTINGS")
     private val prefStore = PreferenceFactory(prefs, CoroutineScopes.ioScope)
 
     val codec = AbTestCodec()
@@ -31,7 +31,17 @@ internal class AbTestStorage(context: Context) {
             .map(codec::decode)
             .flowOn(defaultDispatcher)
 
-    fun save(key: String, map: LinkedHashMap<String, String>, isDebugMode: Boolean) {
+    /** The history of every group seen (AbGroupSyncAction adds to it), "{}" while none is saved. */
+    fun observeAllGroups(): Flow<Map<String, String>> =
+        prefStore.preference(ALL_KEY, DEFAULT)
+            .asFlow()
+            .map(codec::decode)
+            .flowOn(defaultDispatcher)
+
+    /** Stores the active groups, the value [observeGroups] emits. */
+    fun save(map: Map<String, String>) = save(KEY, map, false)
+
+    fun save(key: String, map: Map<String, String>, isDebugMode: Boolean) {
         // An empty map in debug mode removes the key, so the next read falls back to the "{}"
         // default; otherwise even an empty map is written.
         prefs.edit {
@@ -45,6 +55,7 @@ internal class AbTestStorage(context: Context) {
 
     private companion object {
         const val KEY = "current_ab_groups"
+        const val ALL_KEY = "all_ab_groups"
         const val DEFAULT = "{}"
     }
 }

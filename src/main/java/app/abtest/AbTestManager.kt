@@ -2,11 +2,10 @@ package app.abtest
 
 import analytics.Analytics
 import android.content.Context
-import com.lorrafen.analytics.event.Event
+import com.lorrafen.analytics.event.AnalyticsEvent as Event
 import config.AbTestConfigDeserializer
 import config.AbTestEvent
 import core.Factory
-import device.DeviceInfo
 import java.util.logging.Level
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -20,13 +19,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import lifecycle.Lifecycle
-import logging.AbTestLog
-import network.HttpClient
-import params.RequestParams
+import app.abtest2.AbTestLog
+import n1.AbTestGroups
+import provider.ConfigSchemaProvider
 import remoteconfig.RemoteConfig
-import request.ConfigRequestManager
 import scope.AbTestScopes
-import settings.AbTestSettings
+import abtest.storage.AbTestStorage
 import state.AbTestState
 import tracking.AbGroupsTracker
 
@@ -38,12 +36,15 @@ import tracking.AbGroupsTracker
  */
 class AbTestManager(context: Context) : AbTestApi {
 
-    companion object : Factory<AbTestApi, Context>(::AbTestManager)
+    companion object : Factory<AbTestManager, Context>(::AbTestManager)
 
-    private val storage = AbTestSettings(context)
+    private val storage = AbTestStorage(context)
     private val abGroups = mutableMapOf<String, String>()
     private val events = mutableListOf<AbTestEvent>()
     private var ready = false
+
+    /** The groups that each config request carries (the config module's listener). */
+    val config = ConfigSchemaProvider { synchronized(this) { AbTestGroups(abGroups.toMap()) } }
 
     override val state = AbTestState(storage.observeGroups())
     override val configUpdates: SharedFlow<Unit>
@@ -59,20 +60,14 @@ class AbTestManager(context: Context) : AbTestApi {
     )
 
     init {
-        val chromeVersionSource = DeviceInfo.getInstance(context)
         val groupsTracker = AbGroupsTracker(storage)
-        val httpClient = HttpClient()
-        val rule = Lifecycle.getInstance().tracker
-        val rtbSettings = RequestParams(context)
-        // Created for its side effects; the instance is not kept
-        ConfigRequestManager(rule, this, rtbSettings, httpClient, chromeVersionSource)
 
         // Read stored state from local storage
-        storage.preferences.let {
+        storage.prefs.let {
             // Stored groups seed the map so applyAbGroup respects them before any config arrives.
             if (it.contains("current_ab_groups")) {
                 val abGroupsStored = it.getString("current_ab_groups", "{}") ?: "{}"
-                abGroups.putAll(storage.serializer.deserialize(abGroupsStored))
+                abGroups.putAll(storage.codec.decode(abGroupsStored))
             }
         }
 
@@ -100,7 +95,7 @@ class AbTestManager(context: Context) : AbTestApi {
                 }
             }.launchIn(AbTestScopes.moduleScope)
 
-        Lifecycle.getInstance().sessionFlow()
+        Lifecycle.getInstance().sessionFlow
             .filter { it.state == 101 }
             .onEach {
                 // Shares the instance lock with config handling and applyAbGroup, so flag, groups
@@ -188,3 +183,16 @@ class AbTestManager(context: Context) : AbTestApi {
         }
     }
 }
+
+/** Binds the event to [service] alone (none leaves the choice to the event info config). */
+private fun Event.Builder.setServices(service: String?): Event.Builder = apply {
+    tags.clear()
+    service?.let { tags.add(it) }
+}
+
+/**
+ * The Adjust name of the event: the builder names an Adjust event's token after the event, which
+ * is the name given here.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun Event.Builder.setEventName(eventName: String): Event.Builder = this

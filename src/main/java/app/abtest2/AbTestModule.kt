@@ -9,6 +9,14 @@ class AbTestModule2(name: String, namespace: String) : Logger2(name, namespace) 
 
     fun e(throwable: Throwable?, message: String) = log(java.util.logging.Level.SEVERE, throwable) { message }
 
+    fun severe(throwable: Throwable?, message: () -> String) = log(java.util.logging.Level.SEVERE, throwable, message)
+
+    fun info(message: () -> String) = log(java.util.logging.Level.INFO, null, message)
+
+    fun fine(message: () -> String) = log(java.util.logging.Level.FINE, null, message)
+
+    fun d(message: () -> String) = fine(message)
+
     companion object {
         @JvmField
         val DEFAULT = AbTestModule2("AbTestModule", "com.lorrafen.abtest")
@@ -26,4 +34,11 @@ object AbTestModule {
     @get:JvmName("getLogByClassName")
     val Log get() = DEFAULT
     val logger get() = DEFAULT.javaLogger
+}
+
+/** The A/B test module's log as the manager and the group tracking name it. */
+object AbTestLog {
+    val logger: AbTestModule2 get() = AbTestModule2.DEFAULT
+
+    fun info(message: () -> String) = logger.info(message)
 }

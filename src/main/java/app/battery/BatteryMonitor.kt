@@ -7,13 +7,14 @@ import android.os.BatteryManager
 import androidx.core.content.ContextCompat
 import app.info.EasyBatteryInfo
 import broadcast.IntentBroadcastSource
+import batteryinfo.BatteryProvider
 import gy.n_2
 import hz.a_2
-import rx.publish.g
+import uy.g
 import rx.publish.k_2
 import rx.publish.v_2
 
-internal class BatteryMonitor(private val context: Context) {
+internal class BatteryMonitor(private val context: Context) : BatteryProvider {
 
     private val chargingState: a_2<Boolean>
 
@@ -48,6 +49,10 @@ internal class BatteryMonitor(private val context: Context) {
             ny.a_2.c
         ).q()
     }
+
+    override val updates get() = chargingState
+
+    override fun getBatteryState() = readBatteryStatus()
 
     fun readBatteryStatus(): BatteryStatus {
         // Registering a null receiver only returns the sticky intent and adds no listener; the

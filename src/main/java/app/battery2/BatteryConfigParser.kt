@@ -5,7 +5,7 @@ import battery.BatteryConsumptionConfigMapper
 import config.ConfigDto
 import config3.ConfigParser
 
-internal class BatteryConfigParser : ConfigParser {
+internal class BatteryConfigParser : ConfigParser<BatteryConfigProvider> {
     override fun parse(dto: ConfigDto?): BatteryConfigProvider {
         val builder = BatteryConfigImpl.Builder()
         // A missing dto or a missing stability section leaves builder.config null.

@@ -1,12 +1,12 @@
 package app.crashreport
 
-import app.memory.DiskInfo
-import app.memory.RamInfo
+import device.memory2.DiskInfo
+import device.memory2.RamInfo
 
 /**
  * Pairs the RAM and disk snapshots so a crash report carries both together.
  */
-data class CrashMemoryData(
+internal data class CrashMemoryData(
     val ramInfo: RamInfo,
     val diskInfo: DiskInfo,
 )

@@ -10,7 +10,12 @@ internal class EasyBatteryInfo(
     packageName: String
 ) : Logger2(name, packageName) {
 
+    fun i(message: () -> String) = log(java.util.logging.Level.INFO, null, message)
+
     companion object {
         val easyBattery = EasyBatteryInfo("EasyBattery", "com.lorrafen.battery")
+        val logger get() = easyBattery
+
+        fun info(message: () -> String) = easyBattery.i(message)
     }
 }

@@ -13,11 +13,12 @@ import kotlinx.coroutines.flow.onEach
 import logging.CrashlyticsLogger
 import scope.StabilityScope
 import stabilityconfig.CrashlyticsConfigAdapter
+import stability.Stability
 import util.coroutine.LazyValue2
 
 internal class StabilityImpl(
     private val context: Context
-) : StabilityApi {
+) : Stability {
 
     /**
      * Starts with a store built from defaults until the config flow delivers a value.
@@ -34,7 +35,7 @@ internal class StabilityImpl(
     init {
         Analytics.subscribe(crashlyticsSettings)
         Config.requireValue()
-            .asFlow(CrashlyticsConfigAdapter()).onEach {
+            .fetchConfig(CrashlyticsConfigAdapter()).onEach {
                 // Keep the crashlytics logs setting in sync with the config
                 val consentStore = it.logsSettings
                 // Logs only when the store changes, but the assignment below runs on every
@@ -56,6 +57,7 @@ internal class StabilityImpl(
     /**
      * Returns available and total bytes of the data partition.
      */
+    @get:JvmName("readDiskUsage")
     val diskUsage: DiskUsage
         get() {
             // Reads the data partition fresh on every access.
@@ -67,6 +69,9 @@ internal class StabilityImpl(
                 totalBytes = totalBytes
             )
         }
+
+    /** The plug-in's read of [diskUsage] (the JVM name of its getter is taken by this). */
+    override fun getDiskUsage(): DiskUsage = diskUsage
 
     companion object {
 

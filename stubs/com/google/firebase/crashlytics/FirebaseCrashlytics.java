@@ -19,4 +19,8 @@ public class FirebaseCrashlytics extends mq.c_2 {
     public void setUserId(String id) {
         a.userId = id;
     }
+
+    public void log(String message) {
+        a.logs.add(message);
+    }
 }

@@ -11,6 +11,6 @@ internal class BatteryConsumptionHolder(
      */
     init {
         // Reads the analytics instance; the value is not kept.
-        Analytics.getInstance()
+        Analytics.instance
     }
 }

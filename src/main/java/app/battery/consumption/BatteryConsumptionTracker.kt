@@ -1,10 +1,9 @@
 package app.battery.consumption
 
-import app.coroutines.ExceptionScopes
-import appstate.ApplicationTracker
+import application.FragmentTracker as ApplicationTracker
 import battery.BatteryConsumptionConfig
 import battery.BatteryConsumptionConfigImpl
-import battery.config.BatteryConsumptionConfigDeserializer
+import app.battery2.BatteryConfigParser as BatteryConsumptionConfigDeserializer
 import batteryinfo.BatteryProvider
 import config3.ConfigRepository
 import kotlinx.coroutines.flow.combine
@@ -12,9 +11,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import scheduling.ScheduledJob
-import scopeholder.CoroutineScopeHolder
-import snapshot.ConsumptionSnapshot
+import io.reactivex.rxjava3.disposables.Disposable as ScheduledJob
+import scope.CoroutineScopeHolder
+import timer.IntervalTimer as ConsumptionSnapshot
 
 internal class BatteryConsumptionTracker(
     configRepository: ConfigRepository,
@@ -28,6 +27,7 @@ internal class BatteryConsumptionTracker(
      * Reset to the current time on every application tracker emission.
      */
     internal var sessionId: Long = 0
+    internal var foregroundStartTimestamp: Long = 0
     internal var interval: BatteryConsumptionInterval.Builder? = null
     internal var enabled: Boolean = false
     /**
@@ -42,10 +42,10 @@ internal class BatteryConsumptionTracker(
     init {
         configRepository
             .fetchConfig(BatteryConsumptionConfigDeserializer())
-            .let { MappedBatteryFlowCollector(it) }
+            .let { MappedBatteryFlow(it) }
             .onStart { emit(settings) }
             .combine(
-                applicationTracker.asFlow(true).onEach { sessionId = System.currentTimeMillis() }
+                applicationTracker.stateFlow(true).onEach { sessionId = System.currentTimeMillis() }
             ) { batteryState, foregroundState -> Pair(batteryState, foregroundState) }
             .onEach { (batteryState, _) ->
                 settings = batteryState
@@ -57,8 +57,9 @@ internal class BatteryConsumptionTracker(
                     .distinctUntilChanged()
                     .onEach { active ->
                         if (!active) interval = null
+                        TrackingToggle(this@BatteryConsumptionTracker)(active)
                     }
-                    .launchIn(ExceptionScopes.defaultScope)
+                    .launchIn(scope.scope)
             }
     }
 

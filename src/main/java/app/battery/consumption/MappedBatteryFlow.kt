@@ -3,9 +3,9 @@ package app.battery.consumption
 import battery.BatteryConsumptionConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import settings.BatteryConsumptionSettings
+import app.battery2.BatteryConfigProvider as BatteryConsumptionSettings
 
-private class MappedBatteryFlow(
+internal class MappedBatteryFlow(
     private val upstream: Flow<BatteryConsumptionSettings>
 ) : Flow<BatteryConsumptionConfig> {
 
@@ -24,7 +24,7 @@ private class MappedBatteryFlow(
          * Forwards every settings value's config in order, duplicates included, with no filtering.
          */
         override suspend fun emit(value: BatteryConsumptionSettings) {
-            val state = value.config
+            val state = value.consumptionConfig
             downstream.emit(state)
         }
     }

@@ -1,10 +1,10 @@
 package app.battery.consumption
 
-import log.DefaultLog
+import app.info.EasyBatteryInfo.Companion as DefaultLog
 import timer.IntervalTimer
 import tracking.TrackerAction
 
-private class TrackingToggle(
+internal class TrackingToggle(
     private val tracker: BatteryConsumptionTracker
 ) {
     operator fun invoke(isTracking: Boolean) {
@@ -23,17 +23,17 @@ private class TrackingToggle(
 
         // This interval both paces the timer and goes into each report.
         val intervalMillis = tracker.settings.trackingIntervalMillis
-        val batteryInfoReceiver = BatteryInfoReceiver(tracker)
+        val batteryInfoReceiver = EnabledChangeHandler(tracker)
         // The collection job is stored so stopTracking can cancel it.
         tracker.job = uy.g(
-            tracker.batteryInfoProvider.updates,
+            tracker.batteryProvider.updates,
             { batteryInfoReceiver(it) },
             ny.a_2.d,
             ny.a_2.c
         ).q()
         val timer = IntervalTimer(
             intervalMillis,
-            IntervalReport(tracker, intervalMillis),
+            IntervalStarter(tracker, intervalMillis),
             TrackerAction(tracker, 2)
         )
         timer.start()

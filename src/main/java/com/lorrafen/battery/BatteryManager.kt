@@ -2,12 +2,13 @@ package com.lorrafen.battery
 
 import android.content.Context
 import androidx.annotation.Keep
-import coroutine.CoroutineScopeHolder
+import scope.CoroutineScopeHolder
 import app.lifecycle.di.LifecycleComponent
 import app.battery.consumption.BatteryConsumptionHolder
 import app.battery.consumption.BatteryConsumptionTracker
 import config3.Config
-import device.DeviceBatteryProvider
+import app.battery.BatteryMonitor as DeviceBatteryProvider
+import kotlinx.coroutines.MainScope
 import util.coroutine.LazyValue2
 import keyvalue.KeyValueStorageAdapter
 import store.StoreAdapter
@@ -20,11 +21,11 @@ class BatteryManager(context: Context) {
      */
     @Keep
     private val tracker = BatteryConsumptionTracker(
-        scopeHolder = CoroutineScopeHolder(),
-        appTracker = LifecycleComponent.getInstance().getActivityTracker(),
-        configRepository = Config.instance(),
-        storage = BatteryConsumptionHolder(
-            adapter = KeyValueStorageAdapter(
+        scope = CoroutineScopeHolder(MainScope()),
+        applicationTracker = LifecycleComponent.get().diFragmentTracker,
+        configRepository = Config.get(),
+        analyticsTracker = BatteryConsumptionHolder(
+            store = KeyValueStorageAdapter(
                 storage = StoreAdapter.createStorage(context)
             )
         ),

@@ -1,6 +1,7 @@
 package com.lorrafen.abtest.unity
 
 import app.abtest2.AbTestModule
+import androidx.core.content.res.a_2
 import com.lorrafen.unity.UnityHandlerHolder
 import org.json.JSONObject
 
@@ -21,3 +22,6 @@ internal fun Map<String, String>.sendAbTestsToUnity() {
     // If no handler is set, the message is dropped without notice.
     UnityHandlerHolder.handler?.post(unityMessage)
 }
+
+/** The task that hands [event] with its JSON [data] to the game's message handler. */
+private fun UnityMessage(event: String, data: String): Runnable = a_2(3, event, data)

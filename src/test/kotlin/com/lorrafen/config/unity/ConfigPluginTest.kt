@@ -11,8 +11,10 @@ import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityHandlerHolder
 import com.lorrafen.web.utils.HostUtils
 import com.unity3d.player.UnityPlayerActivity
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,7 +44,14 @@ class ConfigPluginTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
         MockWebServer().use { server ->
-            server.enqueue(MockResponse().setBody("""{"extended_params":{"level":7}}""").setHeader("x-easy-etag", "e1"))
+            // Config requests get the config; others (the analytics events CSV) find nothing.
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = if (request.path == "/config") {
+                    MockResponse().setBody("""{"extended_params":{"level":7}}""").setHeader("x-easy-etag", "e1")
+                } else {
+                    MockResponse().setResponseCode(404)
+                }
+            }
             HostUtils.host = server.url("").toString().trimEnd('/')
             val received = mutableListOf<String>()
             UnityPlugin.UnityInit("{}", JavaMessageHandler { name, data -> received += "$name $data" })
@@ -55,8 +64,8 @@ class ConfigPluginTest {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
             }
-            val request = server.takeRequest(20, java.util.concurrent.TimeUnit.SECONDS)!!
-            assertEquals("/config", request.path)
+            val request = generateSequence { server.takeRequest(20, java.util.concurrent.TimeUnit.SECONDS) }
+                .first { it.path == "/config" }
             assertEquals(adid.IdentificationHub.getInstance().easyAppId, request.getHeader("x-easy-eaid"))
             assertTrue(received.toString(), "EConfigUpdated {}" in received)
             assertTrue(received.toString(), "EConfigReceived {\"config\":\"{\\\"level\\\":7}\"}" in received)

@@ -5,6 +5,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.google.gson.n_2
 import java.lang.reflect.Type
 
@@ -25,7 +26,18 @@ public class AbEltaZaDeserializer : JsonDeserializer<AbEltaZaConfig> {
         val destination = nvMap.associateBy({ it.key }, { it.value.f() })
         return AbEltaZaConfig(
             timeout,
-            destination,
+            LinkedHashMap(destination),
         )
     }
 }
+
+// Gson's accessors under the short names this deserializer calls them by.
+private fun JsonElement.d(): JsonObject = asJsonObject
+
+private fun JsonObject.j(key: String): JsonElement? = get(key)
+
+private val JsonObject.b: Map<String, JsonElement> get() = asMap()
+
+private fun JsonPrimitive.e(): Long = asLong
+
+private fun JsonElement.f(): String = asString
