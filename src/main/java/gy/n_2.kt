@@ -1,6 +1,7 @@
 package gy
 
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
@@ -22,11 +23,18 @@ abstract class n_2<T : Any> : Observable<T>() {
     /** subscribe with an onNext consumer */
     fun s(onNext: Consumer<in T>): Disposable = subscribe(onNext)
 
+    /** Subscribes to this stream on [scheduler] (subscribeOn). */
+    fun u(scheduler: Scheduler): Observable<T> = subscribeOn(scheduler)
+
     companion object {
         /** interval: emits 0, 1, 2... after [initialDelay], then every [period]. */
         @JvmStatic
         fun n(initialDelay: Long, period: Long, unit: TimeUnit, scheduler: Scheduler): n_2<Long> =
             wrap(interval(initialDelay, period, unit, scheduler))
+
+        /** A stream that [source] emits into, once for each subscriber (create). */
+        @JvmStatic
+        fun <T : Any> h(source: ObservableOnSubscribe<T>): n_2<T> = wrap(create(source))
 
         private fun <T : Any> wrap(source: Observable<T>): n_2<T> = object : n_2<T>() {
             override fun subscribeActual(observer: Observer<in T>) = source.subscribe(observer)
