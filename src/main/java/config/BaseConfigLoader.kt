@@ -1,7 +1,6 @@
 package config
 
 import android.content.Context
-import com.lorrafen.web.utils.HostUtils
 import connection.ConnectionManager
 import io.reactivex.Single
 import okhttp3.Request
@@ -14,10 +13,16 @@ import java.io.IOException
 internal open class BaseConfigLoader(context: Context, private val connection: ConnectionManager) {
 
     fun load(name: String): Single<String> = Single.fromCallable {
-        val request = Request.Builder().url("${HostUtils.host}/events/$name").build()
+        val request = Request.Builder().url("$host/events/$name").build()
         connection.httpClient.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IOException("config $name: HTTP ${response.code}")
             response.body!!.string()
         }
+    }
+
+    companion object {
+        /** The server of the event-info configs; a setting so tests and runs can point it at this machine. */
+        @Volatile
+        var host: String = "https://config.example"
     }
 }
