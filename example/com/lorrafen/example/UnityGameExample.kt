@@ -4,6 +4,8 @@ import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.lorrafen.config.unity.ConfigPlugin
+import com.lorrafen.consent2.unity.ConsentPlugin
+import consent.ConsentModule
 import com.lorrafen.web.utils.HostUtils
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -57,6 +59,11 @@ class UnityGameExample {
             enqueue(MockResponse().setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS).setBody("{\"ab_groups\":[{\"name\":\"ab_waterfall\",\"group\":\"b\"}],\"extended_params\":{\"level_cap\":40}}"))
         }
         HostUtils.host = configServer.url("").toString().trimEnd('/')
+        // The consent region server (applies) is one on this machine too: the player is in the EU.
+        val consentServer = MockWebServer().apply {
+            enqueue(MockResponse().setHeader("X-Easy-Applies", 1).setHeader("X-Easy-Vendor-List-Version", 7))
+        }
+        ConsentModule.appliesUrl = consentServer.url("").toString().trimEnd('/')
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
         ShadowLooper.idleMainLooper()
         val player = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
@@ -71,6 +78,25 @@ class UnityGameExample {
             Thread.sleep(20)
         }
         configServer.shutdown()
+        // Consent: the game listens for consent changes and delete requests, reads the region and
+        // sends an event with the consent params. The player accepts in the consent screen, then
+        // asks in the privacy settings to delete their data; the game deletes it and says so.
+        ConsentPlugin.ConsentInit()
+        ConsentPlugin.SubscribeOnConsentChanges()
+        ConsentPlugin.SubscribeOnDeleteUserData()
+        consentServer.takeRequest(10, TimeUnit.SECONDS)
+        Thread.sleep(200)
+        println("GetApplies: ${ConsentPlugin.GetApplies()}")
+        println("HasConsent: ${ConsentPlugin.HasConsent()}")
+        ConsentModule.getInstance().gdprConsent.updateConsent(gdprconsent.ConsentState.ACCEPTED)
+        val deleted = ConsentModule.getInstance().consentManager.userDataController.deleteUserData()
+        UnityDispatchers.executor.submit {}.get()
+        ShadowLooper.idleMainLooper()
+        println("HasConsent: ${ConsentPlugin.HasConsent()}")
+        ConsentPlugin.SendEventWithConsentParams("level_start")
+        ConsentPlugin.DeleteUserDataFinished()
+        println("user data deleted: ${deleted.blockingAwait(1, TimeUnit.SECONDS)}")
+        consentServer.shutdown()
         // Sessions: the game listens, then goes to the background and back within the timeout.
         LifecyclePlugin.LifecycleInit()
         Thread.sleep(200)

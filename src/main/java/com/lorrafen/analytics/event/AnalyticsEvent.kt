@@ -93,6 +93,11 @@ interface AnalyticsEvent {
 
     typealias AnalyticsEventTracker = Tracker
 
+    /** Hands built events to [analytics.Analytics] (the plug-ins' events). */
+    object EventTracker {
+        fun track(event: AnalyticsEvent) = analytics.Analytics.track(event)
+    }
+
     typealias Sender = Tracker
 
     companion object {

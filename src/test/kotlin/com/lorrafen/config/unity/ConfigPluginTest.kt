@@ -42,7 +42,12 @@ class ConfigPluginTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
         MockWebServer().use { server ->
-            server.enqueue(MockResponse().setBody("""{"extended_params":{"level":7}}""").setHeader("x-easy-etag", "e1"))
+            // The analytics events config is asked of the same host: only the config request gets the config.
+            server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+                override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = if (request.path == "/config")
+                    MockResponse().setBody("""{"extended_params":{"level":7}}""").setHeader("x-easy-etag", "e1")
+                else MockResponse().setResponseCode(404)
+            }
             HostUtils.host = server.url("").toString().trimEnd('/')
             val received = mutableListOf<String>()
             UnityPlugin.UnityInit("{}", JavaMessageHandler { name, data -> received += "$name $data" })
@@ -55,7 +60,8 @@ class ConfigPluginTest {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
             }
-            val request = server.takeRequest(20, java.util.concurrent.TimeUnit.SECONDS)!!
+            val request = generateSequence { server.takeRequest(20, java.util.concurrent.TimeUnit.SECONDS) }
+                .first { it.path == "/config" }
             assertEquals("/config", request.path)
             assertEquals(adid.IdentificationHub.getInstance().easyAppId, request.getHeader("x-easy-eaid"))
             assertTrue(received.toString(), "EConfigUpdated {}" in received)

@@ -1,0 +1,132 @@
+package com.lorrafen.consent2.unity
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.lorrafen.modules.ModulesInitializer
+import com.lorrafen.modules.unity.UnityPlugin
+import com.lorrafen.unity.JavaMessageHandler
+import com.lorrafen.unity.UnityDispatchers
+import com.unity3d.player.UnityPlayerActivity
+import analytics.Analytics
+import analytics.EventConsumer
+import com.lorrafen.analytics.event.AnalyticsEvent
+import consent.ConsentModule
+import gdprconsent.ConsentState
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.TimeUnit
+
+/**
+ * The consent plug-in as the game calls it, on the consent core the start-up provider builds. The
+ * region server (applies) is one on this machine and answers "California". Instrumenting the
+ * consent package gives this class a sandbox of its own, so the SDK's singletons start here.
+ */
+@Config(instrumentedPackages = ["consent"])
+@RunWith(RobolectricTestRunner::class)
+class ConsentPluginTest {
+    private val received = mutableListOf<String>()
+
+    @Before
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        ConsentModule.appliesUrl = server.url("").toString().trimEnd('/')
+        ConsentModule.vendorListUrl = ConsentModule.appliesUrl
+        UnityPlugin.UnityInit("{}", JavaMessageHandler { name, data -> received += "$name $data" })
+        Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
+        // The trackers start listening on the main looper before the game's activity starts.
+        ShadowLooper.idleMainLooper()
+        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Lets the plug-in thread and the main looper run until [done] or 5 s. */
+    private fun awaitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            UnityDispatchers.executor.submit {}.get()
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theGameReceivesEConsentOnEachChangeAndHasConsentAfterwards() {
+        ConsentPlugin.ConsentInit()
+        ConsentPlugin.SubscribeOnConsentChanges()
+        ConsentPlugin.SubscribeOnConsentChanges()
+        assertFalse(ConsentPlugin.HasConsent())
+
+        val gdpr = ConsentModule.getInstance().gdprConsent
+        gdpr.updateConsent(ConsentState.ACCEPTED)
+        gdpr.updateConsent(ConsentState.REJECTED)
+        awaitUntil { received.size >= 2 }
+        // One subscription however often the game subscribes: one message per change.
+        assertEquals(listOf("EConsent {\"consent\":true}", "EConsent {\"consent\":true}"), received)
+        assertTrue(ConsentPlugin.HasConsent())
+    }
+
+    @Test
+    fun getAppliesGivesTheRegionCodeTheServerAnswered() {
+        awaitUntil { ConsentPlugin.GetApplies() == 2 }
+        assertEquals(2, ConsentPlugin.GetApplies())
+    }
+
+    @Test
+    fun sendEventWithConsentParamsReachesAnalyticsWithTheConsentParams() {
+        val events = mutableListOf<AnalyticsEvent>()
+        Analytics.subscribe(object : EventConsumer {
+            override fun track(event: AnalyticsEvent) { if (event.name == "level_won") events += event }
+        })
+        ConsentModule.getInstance().gdprConsent.updateConsent(ConsentState.ACCEPTED)
+        awaitUntil { ConsentPlugin.GetApplies() == 2 }
+        ConsentPlugin.SendEventWithConsentParams("level_won")
+        awaitUntil { events.isNotEmpty() }
+        val data = events.single().data
+        assertEquals(listOf("accepted", 2), listOf(data.getString("consent_gdpr_state"), data.getInt("applies")))
+    }
+
+    @Test
+    fun deleteUserDataWaitsForTheGameToFinish() {
+        ConsentPlugin.SubscribeOnDeleteUserData()
+        val done = ConsentModule.getInstance().consentManager.userDataController.deleteUserData().test()
+        awaitUntil { received.isNotEmpty() }
+        assertEquals(listOf("EDeleteUserData {}"), received)
+        done.assertNotComplete()
+
+        ConsentPlugin.DeleteUserDataFinished()
+        done.awaitDone(1, TimeUnit.SECONDS).assertComplete()
+    }
+
+    companion object {
+        private val server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) =
+                    if (request.path!!.startsWith("/api/v3/applies")) {
+                        MockResponse().setHeader("X-Easy-Applies", 2).setHeader("X-Easy-Vendor-List-Version", 7)
+                    } else {
+                        MockResponse().setResponseCode(404)
+                    }
+            }
+        }
+    }
+}
