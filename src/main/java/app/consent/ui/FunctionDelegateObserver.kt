@@ -21,8 +21,7 @@ internal class FunctionDelegateObserver(
                 function == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes the wrapped function so that equal observers share a hash code.
