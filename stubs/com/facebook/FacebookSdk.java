@@ -12,6 +12,7 @@ public final class FacebookSdk {
     }
 
     private static boolean initialized;
+    private static Context applicationContext;
     public static boolean autoLogAppEvents;
     public static boolean advertiserIdCollection;
     /** The last data processing options, followed by the country and state given with them. */
@@ -23,8 +24,13 @@ public final class FacebookSdk {
     }
 
     public static void sdkInitialize(Context context, InitializeCallback callback) {
+        applicationContext = context.getApplicationContext();
         initialized = true;
         if (callback != null) callback.onInitialized();
+    }
+
+    public static Context getApplicationContext() {
+        return applicationContext;
     }
 
     public static boolean isInitialized() {

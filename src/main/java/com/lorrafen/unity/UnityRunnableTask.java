@@ -5,7 +5,7 @@ import android.content.Context;
 import cl.j_2;
 import il.c_2;
 import il.f;
-import tl.a_2;
+import safety.SafeCall;
 
 import java.util.ArrayList;
 
@@ -37,9 +37,9 @@ public final class UnityRunnableTask implements Runnable {
                 if (list.isEmpty()) {
                     // Fall back to the billing service purchase history
                     Object billingService = c_2.i;
-                    // When a_2.b(f.class) is true the reflective lookup is skipped and null is
+                    // When SafeCall reports f.class disabled the reflective lookup is skipped and null is
                     // passed on instead of a list.
-                    if (!a_2.b(f.class)) {
+                    if (!SafeCall.INSTANCE.isDisabled(f.class)) {
                         try {
                             list = new ArrayList<>();
                             if (billingService != null) {
@@ -52,8 +52,8 @@ public final class UnityRunnableTask implements Runnable {
                                 }
                             }
                         } catch (Throwable th) {
-                            a_2.a(f.class, th);
-                            // Any failure in the reflective path is reported through a_2.a and
+                            SafeCall.INSTANCE.handleThrowable(f.class, th);
+                            // Any failure in the reflective path is reported through SafeCall and
                             // yields null, not an empty list.
                             list = null;
                         }
