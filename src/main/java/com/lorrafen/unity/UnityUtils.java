@@ -91,7 +91,7 @@ public class UnityUtils {
     public static String GetAdvertisingId() {
         return (String) IdentificationHub.getInstance()
                 .getIdSingle()
-                .d();
+                .blockingGet();
     }
 
     /**
