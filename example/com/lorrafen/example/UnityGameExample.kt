@@ -25,6 +25,10 @@ import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.RateUsHelper
 import com.lorrafen.wrappers.ZendeskUtils
+import com.lorrafen.wrappers.EasyUtils
+import com.lorrafen.core.CoreUnityUtils
+import com.lorrafen.edm.AppUtils
+import com.lorrafen.edm.RamUtils
 import com.unity3d.player.UnityPlayerActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Test
@@ -186,5 +190,10 @@ class UnityGameExample {
         RateUsHelper.ShowRateUsDialog()
         ShadowLooper.idleMainLooper()
         println("ShowRateUsDialog opens ${shadowOf(activity).nextStartedActivity?.component ?: "nothing"}")
+
+        // The device statics the game reads.
+        println("EasyUtils GetDeviceScale: ${EasyUtils.GetDeviceScale()}, GetTargetSdk: ${EasyUtils.GetTargetSdk()}, GetIsDarkMode: ${EasyUtils.GetIsDarkMode()}")
+        println("EasyUtils GetPreferredLanguages: ${EasyUtils.GetPreferredLanguages()}")
+        println("CoreUnityUtils PointsToPixels(10): ${CoreUnityUtils.PointsToPixels(10)}, RamUtils: ${RamUtils.getRamUsage()}, AppUtils GetVersionCode: ${AppUtils.GetVersionCode()}")
     }
 }
