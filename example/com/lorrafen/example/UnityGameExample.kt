@@ -3,7 +3,10 @@ package com.lorrafen.example
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.lorrafen.abtest.unity.AbTestPlugin
 import com.lorrafen.config.unity.ConfigPlugin
+import com.lorrafen.consent2.unity.ConsentPlugin
+import consent.ConsentModule
 import com.lorrafen.web.utils.HostUtils
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -22,6 +25,10 @@ import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.RateUsHelper
 import com.lorrafen.wrappers.ZendeskUtils
+import com.lorrafen.wrappers.EasyUtils
+import com.lorrafen.core.CoreUnityUtils
+import com.lorrafen.edm.AppUtils
+import com.lorrafen.edm.RamUtils
 import com.unity3d.player.UnityPlayerActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Test
@@ -54,10 +61,18 @@ class UnityGameExample {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
         val configServer = MockWebServer().apply {
-            // The answer takes a moment, as over a real network.
-            enqueue(MockResponse().setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS).setBody("{\"ab_groups\":[{\"name\":\"ab_waterfall\",\"group\":\"b\"}],\"extended_params\":{\"level_cap\":40}}"))
+            // The answer takes a moment, as over a real network; only config requests find something.
+            dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+                override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = if (request.path != "/config") MockResponse().setResponseCode(404)
+                    else MockResponse().setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS).setBody("{\"ab_groups\":[{\"name\":\"ab_waterfall\",\"group\":\"b\"}],\"extended_params\":{\"level_cap\":40}}")
+            }
         }
         HostUtils.host = configServer.url("").toString().trimEnd('/')
+        // The consent region server (applies) is one on this machine too: the player is in the EU.
+        val consentServer = MockWebServer().apply {
+            enqueue(MockResponse().setHeader("X-Easy-Applies", 1).setHeader("X-Easy-Vendor-List-Version", 7))
+        }
+        ConsentModule.appliesUrl = consentServer.url("").toString().trimEnd('/')
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
         ShadowLooper.idleMainLooper()
         val player = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
@@ -72,6 +87,32 @@ class UnityGameExample {
             Thread.sleep(20)
         }
         configServer.shutdown()
+        // Consent: the game listens for consent changes and delete requests, reads the region and
+        // sends an event with the consent params. The player accepts in the consent screen, then
+        // asks in the privacy settings to delete their data; the game deletes it and says so.
+        ConsentPlugin.ConsentInit()
+        ConsentPlugin.SubscribeOnConsentChanges()
+        ConsentPlugin.SubscribeOnDeleteUserData()
+        consentServer.takeRequest(10, TimeUnit.SECONDS)
+        Thread.sleep(200)
+        println("GetApplies: ${ConsentPlugin.GetApplies()}")
+        println("HasConsent: ${ConsentPlugin.HasConsent()}")
+        ConsentModule.getInstance().gdprConsent.updateConsent(gdprconsent.ConsentState.ACCEPTED)
+        val deleted = ConsentModule.getInstance().consentManager.userDataController.deleteUserData()
+        UnityDispatchers.executor.submit {}.get()
+        ShadowLooper.idleMainLooper()
+        println("HasConsent: ${ConsentPlugin.HasConsent()}")
+        ConsentPlugin.SendEventWithConsentParams("level_start")
+        ConsentPlugin.DeleteUserDataFinished()
+        println("user data deleted: ${deleted.blockingAwait(1, TimeUnit.SECONDS)}")
+        consentServer.shutdown()
+        // A/B tests: the game receives the groups the config assigned; a group it applies is kept.
+        AbTestPlugin.AbTestInit()
+        println("GetAbTestGroup(ab_waterfall): ${AbTestPlugin.GetAbTestGroup("ab_waterfall")}")
+        AbTestPlugin.ApplyAbGroup("ab_tutorial", "short")
+        println("GetAbTestGroup(ab_tutorial): ${AbTestPlugin.GetAbTestGroup("ab_tutorial")}")
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
         // Sessions: the game listens, then goes to the background and back within the timeout.
         LifecyclePlugin.LifecycleInit()
         Thread.sleep(200)
@@ -149,5 +190,10 @@ class UnityGameExample {
         RateUsHelper.ShowRateUsDialog()
         ShadowLooper.idleMainLooper()
         println("ShowRateUsDialog opens ${shadowOf(activity).nextStartedActivity?.component ?: "nothing"}")
+
+        // The device statics the game reads.
+        println("EasyUtils GetDeviceScale: ${EasyUtils.GetDeviceScale()}, GetTargetSdk: ${EasyUtils.GetTargetSdk()}, GetIsDarkMode: ${EasyUtils.GetIsDarkMode()}")
+        println("EasyUtils GetPreferredLanguages: ${EasyUtils.GetPreferredLanguages()}")
+        println("CoreUnityUtils PointsToPixels(10): ${CoreUnityUtils.PointsToPixels(10)}, RamUtils: ${RamUtils.getRamUsage()}, AppUtils GetVersionCode: ${AppUtils.GetVersionCode()}")
     }
 }

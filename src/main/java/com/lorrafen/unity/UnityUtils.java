@@ -91,7 +91,7 @@ public class UnityUtils {
     public static String GetAdvertisingId() {
         return (String) IdentificationHub.getInstance()
                 .getIdSingle()
-                .d();
+                .blockingGet();
     }
 
     /**
@@ -172,7 +172,7 @@ public class UnityUtils {
     }
 
     public static void SetAppScreen(String screenName) {
-        AdsManager.Companion.requireValue()
+        AdsManager.factory.getInstance()
                 .setScreenName(screenName);
     }
 

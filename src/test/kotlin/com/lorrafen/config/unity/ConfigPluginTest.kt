@@ -11,8 +11,10 @@ import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityHandlerHolder
 import com.lorrafen.web.utils.HostUtils
 import com.unity3d.player.UnityPlayerActivity
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,11 +44,13 @@ class ConfigPluginTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
         MockWebServer().use { server ->
-            // Analytics posts its events to the same host; they get an empty answer.
-            server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-                override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
-                    if (request.path == "/config") MockResponse().setBody("""{"extended_params":{"level":7}}""").setHeader("x-easy-etag", "e1")
-                    else MockResponse()
+            // Config requests get the config; others (the analytics events CSV) find nothing.
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = if (request.path == "/config") {
+                    MockResponse().setBody("""{"extended_params":{"level":7}}""").setHeader("x-easy-etag", "e1")
+                } else {
+                    MockResponse().setResponseCode(404)
+                }
             }
             HostUtils.host = server.url("").toString().trimEnd('/')
             val received = mutableListOf<String>()
@@ -62,7 +66,6 @@ class ConfigPluginTest {
             }
             val request = generateSequence { server.takeRequest(20, java.util.concurrent.TimeUnit.SECONDS) }
                 .first { it.path == "/config" }
-            assertEquals("/config", request.path)
             assertEquals(adid.IdentificationHub.getInstance().easyAppId, request.getHeader("x-easy-eaid"))
             assertTrue(received.toString(), "EConfigUpdated {}" in received)
             assertTrue(received.toString(), "EConfigReceived {\"config\":\"{\\\"level\\\":7}\"}" in received)
