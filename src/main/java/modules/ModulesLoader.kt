@@ -6,6 +6,9 @@ import analytics.Analytics
 import analytics.AnalyticsComponent
 import abtest.eltaza.AbEltaZaConfigProviderImpl
 import app.abtest.AbTestManager
+import app.init.AppSession
+import app.startup.ErrorHandler
+import app.startup.PushTokenHandler
 import app.appupdate.AppUpdate
 import android.content.Context
 import app.lifecycle.di.LifecycleComponent
@@ -17,6 +20,7 @@ import consent.ConsentModule
 import connection.ConnectionManager
 import eltaza.AbEltaZa
 import fragment.FragmentTrackerProvider
+import io.reactivex.plugins.RxJavaPlugins
 import privacy.PrivacyManager
 import rate.RateModule
 import scope.AbTestScopes
@@ -32,6 +36,10 @@ import stability.Stability
  */
 object ModulesLoader {
     fun init(context: Context) {
+        // A handler already installed by the host app is left in place.
+        if (RxJavaPlugins.getErrorHandler() == null) {
+            RxJavaPlugins.setErrorHandler(ErrorHandler(context))
+        }
         IdentificationHub.getOrCreate(context)
 
         // The activity tracker feeds the session tracker, the foreground tracker and the
@@ -81,6 +89,11 @@ object ModulesLoader {
         BatteryManager.holder.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)
+        AppSession.factory.getOrCreate(context)
         AppUpdate.getOrCreate(context)
+
+        // The Firebase id goes to the error reporter.
+        IdentificationHub.get().firebaseIdFlow
+            .subscribe(PushTokenHandler)
     }
 }

@@ -1,11 +1,8 @@
 package analytics
 
 import app.cache.events.CacheSizeEventConfigImpl
-import app.cachesize.AnalyticsHolder
-import app.cachesize.CacheDirectories
 import app.cachesize.CacheSizeReporter
-import app.cachesize.CacheSizeTracker
-import app.lifecycle.di.LifecycleComponent
+import app.init.AppSession
 import app.serverevents.EventsLoadJob
 import applies.Region
 import com.adjust.sdk.Adjust
@@ -24,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import privacy.PrivacyManager
 import privacy.consent.ConsentStatus
 import server.events.ServerEventsConfig
@@ -90,14 +88,17 @@ class AnalyticsTest {
     fun cacheSizeReportOverTheThresholdReachesAnalytics() {
         val seen = CopyOnWriteArrayList<AnalyticsEvent>()
         Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen.add(event) } })
-        val context = RuntimeEnvironment.getApplication()
-        File(context.cacheDir, "big.bin").writeBytes(ByteArray(1024 * 1024 + 1))
         val config = CacheSizeEventConfigImpl(true, 1, 0, 0, 1)
-        val tracker = CacheSizeTracker(config, LifecycleComponent.get().diApplicationTracker, AnalyticsHolder(Analytics), CacheDirectories(context))
+        // The app session builds the tracker from the config, in the background, as the modules start
+        // (once per process: it measures the first application's cache).
+        var deadline = System.currentTimeMillis() + 10_000
+        while (AppSession.factory.requireValue().bridge == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val tracker = AppSession.factory.requireValue().bridge!!
+        File(tracker.cacheDirs.context.cacheDir, "big.bin").writeBytes(ByteArray(1024 * 1024 + 1))
         runBlocking { CacheSizeReporter(tracker).report(config) }
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (seen.none { it.name == "ad_cache_size" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        deadline = System.currentTimeMillis() + 10_000
+        while (seen.none { it.name == "ad_cache_size" } && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
         assertTrue(seen.first { it.name == "ad_cache_size" }.data.getLong("cache_size") > 1024 * 1024)
     }
 }

@@ -3,25 +3,24 @@ package app.init
 import analytics.Analytics
 import android.content.Context
 import app.cachesize.CacheSizeTracker
-import config3.Config
 import config3.ConfigRepository
 import analytics.config2.ConfigManagerImpl
 import util.coroutine.LazyValue2
-import launch.Launcher
 import app.lifecycle.di.LifecycleComponent
-import scheduling.Scheduler
+import async.BackgroundAction
+import threading.SchedulerProvider
 import session.LifecycleTracker
 
-class AppSession(
+internal class AppSession(
     val context: Context
 ) {
 
-    val appInfo: LifecycleTracker = LifecycleComponent.factory
-        .getIfInstance().applicationTracker
+    val appInfo: LifecycleTracker = LifecycleComponent.FACTORY
+        .requireValue().applicationTracker
 
     val analytics: Analytics = Analytics.instance
 
-    val store: ConfigRepository = Config.instance.configRepository
+    val store: ConfigRepository = ConfigRepository.getInstance()
 
     /**
      * Set only by StartupTask on a background thread; reading it earlier throws
@@ -40,8 +39,8 @@ class AppSession(
          * Passing this is fine because the properties above are initialized before this init block
          * runs.
          */
-        val scheduler = Scheduler(StartupTask(this))
-        scheduler.on(Launcher.background).start()
+        val scheduler = BackgroundAction(StartupTask(this))
+        scheduler.runOn(SchedulerProvider.io()).start()
     }
 
     companion object {

@@ -7,7 +7,7 @@ import analytics.config2.ConfigManagerImpl
 import analytics.config2.ConfigProvider
 import task.ExecutableTask
 
-class StartupTask(
+internal class StartupTask(
     private val owner: AppSession
 ) : ExecutableTask {
 
@@ -19,10 +19,10 @@ class StartupTask(
 
             // Throws IllegalArgumentException when no config is current, so bridge then stays
             // null.
-            val config = requireNotNull(configManager.configState.current())
+            val config = requireNotNull(configManager.configState.value)
 
             bridge = CacheSizeTracker(
-                config.config,
+                config.cacheSizeEventConfig,
                 appInfo,
                 AnalyticsHolder(analytics),
                 CacheDirectories(context),
@@ -30,10 +30,9 @@ class StartupTask(
 
             configManager
                 .configState
-                .asSource()
                 .map { it as ConfigProvider }
                 .subscribe {
-
+                    bridge?.config = it.cacheSizeEventConfig
                 }
         }
     }

@@ -20,7 +20,7 @@ import application.FragmentTrackerImpl
 import fragment.FragmentTrackerProvider
 import session.relay.SessionRelayTracker
 import playable.DeviceCallbackFactory2
-import rate.RateManager
+import rate.RateModule
 import reporting.ErrorReporterHolder
 import app.cache.storage.AttributionManager
 import app.cache.storage.CacheStore
@@ -113,13 +113,13 @@ object SdkInitializer {
 
             LanviTecFacade.getOrCreate(context)
 
-            BatteryManager.getOrCreate(context)
+            BatteryManager.holder.getOrCreate(context)
 
-            StabilityImpl.getOrCreate(context)
+            StabilityImpl.FACTORY.getOrCreate(context)
 
-            RateManager.getOrCreate(context)
+            RateModule.init(context)
 
-            AppSession.getOrCreate(context)
+            AppSession.factory.getOrCreate(context)
 
             AppUpdate.getOrCreate(context)
 

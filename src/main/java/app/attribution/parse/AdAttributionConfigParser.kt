@@ -23,4 +23,9 @@ internal class AdAttributionConfigParser : ConfigParser<CacheSizeEventConfigImpl
             isEnabled = orDefault(true, eventConfig?.enabled),
         )
     }
+
+    companion object {
+        /** The cache-size event settings of a config; defaults for a null one. */
+        fun toAttributionConfig(config: ConfigDto?): CacheSizeEventConfigImpl = AdAttributionConfigParser().parse(config)
+    }
 }
