@@ -1,7 +1,7 @@
 package consent6
 
 import applies.Region
-import gdpr.consent.GdprConsentState
+import gdprconsent.ConsentState as GdprConsentState
 import privacy.consent.ConsentStatus
 
 /**
@@ -32,11 +32,11 @@ internal data class AdsConsent(
 
     val ccpaApplies: Boolean,
     val ccpaConsentState: ConsentStatus,
-    val ccpaString: String?,
+    @get:JvmName("ccpaStringValue") val ccpaString: String?,
 
     val gdprApplies: Boolean,
     val gdprConsentState: GdprConsentState,
-    val tcfString: String?,
+    @get:JvmName("tcfStringValue") val tcfString: String?,
 
     val gppString: String?,
     val gppSid: String?,

@@ -3,22 +3,22 @@ package gdprconsent
 import app.consent3.ConsentLogger
 import java.util.logging.Level
 
-class ClearConsentAction(
+internal class ClearConsentAction(
     val consent: GdprConsent
 ) {
     fun clear() {
-        ConsentLogger.CONSENT_MODULE.log(Level.FINE) { "[GdprConsentManager] clear consent" }
-        consent.consentStorage.clearUsPrivacyString()
+        ConsentLogger.log(Level.FINE) { "[GdprConsentManager] clear consent" }
+        consent.settings.clearUsPrivacyString()
         // Every IABGPP_ and IABTCF_ key is dropped except the gdprApplies flag, so whether GDPR
         // applies survives a reset.
-        consent.consentStorage.removeKeysExcept(listOf("IABTCF_gdprApplies"))
-        consent.consentStorage.getPurposes().delete()
-        consent.consentStorage.getLegIntPurposes().delete()
-        consent.consentStorage.getVendors().delete()
-        consent.consentStorage.getLegIntVendors().delete()
-        consent.consentStorage.getIabPartnerConsent().set(emptyMap())
-        consent.consentStorage.getBoolPartnerConsent().set(emptyMap())
-        consent.consentStorage.getTcString().delete()
+        consent.settings.removeKeysExcept(listOf("IABTCF_gdprApplies"))
+        consent.settings.purposes.delete()
+        consent.settings.legIntPurposes.delete()
+        consent.settings.vendors.delete()
+        consent.settings.legIntVendors.delete()
+        consent.settings.iabPartnerConsent.set(emptyMap())
+        consent.settings.boolPartnerConsent.set(emptyMap())
+        consent.settings.tcString.delete()
         // State goes back to UNKNOWN last, after storage is emptied, so nothing sees UNKNOWN while
         // stale data remains.
         consent.setConsentState(ConsentState.UNKNOWN)

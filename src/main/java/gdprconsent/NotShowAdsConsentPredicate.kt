@@ -1,6 +1,6 @@
 package gdprconsent
 
-import consentflow.ConsentManagerState
+import consent6.ConsentInfo as ConsentManagerState
 
 object NotShowAdsConsentPredicate : (ConsentManagerState) -> Boolean {
     /**

@@ -1,7 +1,7 @@
 package consent.sync
 
-import gdprconsent.ConsentStateInfo
-import gdprconsent.GdprConsentState
+import gdprconsent.GdprConsentStateInfo as ConsentStateInfo
+import gdprconsent.ConsentState as GdprConsentState
 
 internal object ConsentReadyCheck : (Pair<GdprConsentState, ConsentStateInfo>) -> Boolean {
 
@@ -12,8 +12,8 @@ internal object ConsentReadyCheck : (Pair<GdprConsentState, ConsentStateInfo>) -
         // false.
         return (
             globalVendorListState != GdprConsentState.UNKNOWN &&
-                consentInfo.globalVendorList != null &&
-                consentInfo.adsPartnerVendorList != null
+                consentInfo.vendorListStateInfo != null &&
+                consentInfo.adsPartnerListStateInfo != null
             )
     }
 }

@@ -1,11 +1,11 @@
 package consent.sync
 
-import app.easyconsent.ConsentState
+import app.consent7.ConsentState
 
 /**
  * Receives easy consent state changes and takes no action on them.
  */
-internal object EasyConsentListener : (state: ConsentState) -> Unit {
+internal object EasyConsentListener : (ConsentState) -> Unit {
     override fun invoke(state: ConsentState) {
     }
 }

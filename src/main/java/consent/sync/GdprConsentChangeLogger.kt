@@ -1,7 +1,8 @@
 package consent.sync
 
-import gdprconsent.ConsentStateInfo
-import gdprconsent.GdprConsentState
+import app.consent3.ConsentLogger.Companion.CONSENT_MODULE
+import gdprconsent.GdprConsentStateInfo as ConsentStateInfo
+import gdprconsent.ConsentState as GdprConsentState
 
 internal object GdprConsentChangeLogger : (
     Pair<GdprConsentState, ConsentStateInfo>

@@ -1,7 +1,7 @@
 package consent.sync
 
-import gdprconsent.ConsentStateInfo
-import gdprconsent.GdprConsentState
+import gdprconsent.GdprConsentStateInfo as ConsentStateInfo
+import gdprconsent.ConsentState as GdprConsentState
 
 /**
  * Receives the GDPR state together with its info and takes no action on either.

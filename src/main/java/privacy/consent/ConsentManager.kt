@@ -3,7 +3,7 @@ package privacy.consent
 import applies.AppliesProviderImpl
 import app.consent4.BaseConsentManager
 import scope.CoroutineScopeHolder
-import subscription.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class ConsentManager(
     consentSettings: ConsentSettings,
@@ -20,12 +20,12 @@ class ConsentManager(
         get() = consentSettings.gdprApplies.get()
 
     init {
-        applies.appliesStatus
+        applies.regionObservable
             .subscribeBy(
                 onNext = {
                     if (gdprApplies) {
                         // Runs only when the stored flag is true at the time of each emission.
-                        updateConsent()
+                        emitUpdate()
                     }
                 }
             )

@@ -1,7 +1,7 @@
 package privacy.consent
 
-import consent.BaseConsentSettings
-import preference.PreferenceProperty
+import app.consent4.ConsentSettings as BaseConsentSettings
+import preferences.PreferenceProperty
 
 /**
  * Adds the applies flag and usPrivacy string to the base consent storage.

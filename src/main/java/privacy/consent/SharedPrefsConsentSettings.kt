@@ -1,18 +1,18 @@
 package privacy.consent
 
 import app.consent4.ConsentStorage
-import preference.PreferenceProperty
-import preference.PreferenceStore
-import preference.StorageProvider
+import preferences.PreferenceProperty
+import preferences.PreferenceStore
+import preferences.StorageProvider
 import consent.storage.PrefixedPreferences
 
 class SharedPrefsConsentSettings(
     basePreferences: PrefixedPreferences,
     storageProvider: StorageProvider
 ) : ConsentStorage<ConsentStatus>(
-    basePreferences = basePreferences,
-    defaultStatus = ConsentStatus.UNKNOWN,
-    preferenceSerializer = object : PreferenceStore.PreferenceSerializer<ConsentStatus> {
+    storageContext = basePreferences,
+    defaultState = ConsentStatus.UNKNOWN,
+    serializer = object : PreferenceStore.PreferenceSerializer<ConsentStatus> {
         /**
          * Stored as the numeric code, so REJECTED is written as "2".
          */
@@ -21,21 +21,19 @@ class SharedPrefsConsentSettings(
         /**
          * Non-numeric text or an unmatched code such as "3" reads back as UNKNOWN.
          */
-        override fun deserialize(data: String): ConsentStatus =
-            data.toIntOrNull()?.let {
+        override fun deserialize(serialized: String): ConsentStatus =
+            serialized.toIntOrNull()?.let {
                 ConsentStatus.values().firstOrNull { status -> status.code == it }
             } ?: ConsentStatus.UNKNOWN
     }
 ), ConsentSettings {
 
-    override val gdprApplies: PreferenceProperty<Boolean> = PreferenceProperty(
-        property = storageProvider.booleanProperty(
+    override val gdprApplies: PreferenceProperty<Boolean> = storageProvider.getBoolean(
             key = "applies",
-            defValue = false // not applies by default
+            defaultValue = false // not applies by default
         )
-    )
 
-    override val usPrivacyString: PreferenceProperty<String> = storageProvider.stringProperty(
+    override val usPrivacyString: PreferenceProperty<String> = storageProvider.getString(
         key = "IABUSPrivacy_String"
     )
 }
