@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.TimeUnit
 
@@ -22,6 +23,13 @@ abstract class n_2<T : Any> : Observable<T>() {
 
     /** subscribe with an onNext consumer */
     fun s(onNext: Consumer<in T>): Disposable = subscribe(onNext)
+
+    /** distinctUntilChanged: a value equal to the one before is dropped. */
+    fun j(): n_2<T> = wrap(distinctUntilChanged())
+
+    /** subscribe with all three callbacks; the observer returned is the subscription. */
+    fun r(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): py.j_2 =
+        subscribeWith(py.j_2(onNext, onError, onComplete))
 
     /** Subscribes to this stream on [scheduler] (subscribeOn). */
     fun u(scheduler: Scheduler): Observable<T> = subscribeOn(scheduler)

@@ -10,6 +10,9 @@ import java.util.logging.Level
 object AdLogger : Logger2("QuateRex", "com.lorrafen.ads") {
     val log: Logger2 get() = this
 
+    /** The same logger under the name the app-state tracker reads it by. */
+    val instance: Logger2 get() = this
+
     /** The plain-message form ads.coroutines.CoroutineScopes reports unhandled errors with. */
     fun e(message: String, thrown: Throwable? = null) = log(Level.SEVERE, thrown) { message }
 

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 /**
  * The program's packed Rx callbacks under their short names: [d] an error nobody handles (handed
- * to RxJavaPlugins), [c] a completion that does nothing.
+ * to RxJavaPlugins), [c] a completion that does nothing, [e] an error handed on.
  */
 object a_2 {
     @JvmField
@@ -15,4 +15,8 @@ object a_2 {
 
     @JvmField
     val c: Action = Action { }
+
+    /** An error handed on to RxJavaPlugins as it is. */
+    @JvmField
+    val e: Consumer<Throwable> = Consumer { RxJavaPlugins.onError(it) }
 }

@@ -5,17 +5,14 @@ import config3.ConfigRepository
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The remote config as the modules read it: each config the config module (config3.Config)
- * fetches, mapped by the caller's parser.
+ * The remote config as the modules read it: the config module's repository (config3.Config), each
+ * config mapped by the caller's parser.
  */
-internal interface RemoteConfig {
-    fun <T : Any> observe(parser: ConfigParser<T>): Flow<T>
+internal interface RemoteConfig : ConfigRepository {
+    fun <T : Any> observe(parser: ConfigParser<T>): Flow<T> = fetchConfig(parser)
 
     companion object {
         @JvmStatic
-        fun getInstance(): RemoteConfig = object : RemoteConfig {
-            override fun <T : Any> observe(parser: ConfigParser<T>): Flow<T> =
-                ConfigRepository.getInstance().fetchConfig(parser)
-        }
+        fun getInstance(): RemoteConfig = RemoteConfigImpl()
     }
 }

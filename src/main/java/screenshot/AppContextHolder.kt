@@ -5,17 +5,17 @@ import ads.tracking2.RefreshGate
 import android.content.ContentResolver
 import gy.n_2
 import java.util.logging.Level
-import kotlin.jvm.internal.s_2
+import android.net.Uri
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.AdsLog
+import logging.AdLogger as AdsLog
 import py.j_2
 
 class AppContextHolder(
     refreshGate: RefreshGate,
     appContext: ContentResolver,
-    val adScope: s_2){
+    val adScope: (Uri) -> Unit){
 
     val screenshotTracker = ScreenshotFlow(appContext)
     var subscription: j_2? = null

@@ -21,4 +21,8 @@ public final class AppLovinSdk {
     public AppLovinSdkSettings getSettings() {
         return settings;
     }
+
+    /** AppLovin's mediation debugger screen; the stand-in has none to open. */
+    public void showMediationDebugger() {
+    }
 }

@@ -40,4 +40,7 @@ internal object CoroutineScopes {
      * SupervisorJob keeps one failed child from cancelling its siblings; failures are only logged.
      */
     val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + exceptionLogger)
+
+    /** The ads' own work (the ads manager's init, the session registry); callers also name it AdsScopes.scope. */
+    val scope: CoroutineScope get() = mainScope
 }

@@ -2,7 +2,7 @@ package ads.tracking2
 
 import android.app.Application
 import apptracking.ApplicationTracker
-import quaterex.AdLogger
+import logging.AdLogger
 import session.LifecycleTracker
 import ads.coroutines.CoroutineScopes
 import kotlinx.coroutines.flow.Flow
@@ -12,6 +12,9 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.logging.Level
+
+/** The app-state tracker under the name its callers use. */
+typealias RefreshGate = ApplicationTracker
 
 internal class AdAppTrackerImpl2(
     private val application: Application,

@@ -20,6 +20,10 @@ public class FirebaseCrashlytics extends mq.c_2 {
         a.userId = id;
     }
 
+    public void recordException(Throwable throwable) {
+        a.logException(throwable);
+    }
+
     public void log(String message) {
         a.logs.add(message);
     }

@@ -3,14 +3,13 @@ package app.ads.core
 import app.analytics.screen.ScreenTimeTracker
 import app.analytics.spent.SpentTimeTracker
 import app.stability.StabilityTracker
-import appcontext.AppContextHolder
-import bidding.BidStore
-import mediation.MediatorRegistry
+import app.analytics.session.MediatorRegistry
+import screenshot.AppContextHolder
 
 /**
  * Groups controller collaborators; field names differ from their types, so go by the type.
  */
-class ControllerDependencies(
+internal class ControllerDependencies(
     val appContext: AppContextHolder,
     val scheduler: SpentTimeTracker,
     val bidStore: BidStore,

@@ -5,13 +5,13 @@ import ads.config.AdsConfigManagerImpl
 import android.app.Application
 import android.os.Build
 import androidx.annotation.Px
-import appscope.AdsScopes
+import ads.coroutines.CoroutineScopes as AdsScopes
 import com.applovin.sdk.AppLovinSdk
 import com.lorrafen.ads.analytics.AnalyticsControllerImpl
 import component.AdsManagerComponent
 import component.AdsModuleComponent
 import core.CoreModule
-import coroutine.CoroutineScopeHolder
+import scope.CoroutineScopeHolder
 import crash.logHandledException
 import ecpm.EcpmController
 import fallback.FallbackHelper

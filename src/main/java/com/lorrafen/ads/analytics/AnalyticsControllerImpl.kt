@@ -3,13 +3,13 @@ package com.lorrafen.ads.analytics
 import androidx.annotation.Keep
 import app.ads.core.BidStore
 import app.ads.core.ControllerDependencies
-import app.ads.core.MediatorRegistry
+import app.analytics.session.MediatorRegistry
 import app.analytics.screen.ScreenNameListener
 import app.analytics.screen.ScreenTimeTracker
 import app.analytics.spent.SpentTimeTracker
 import app.stability.StabilityScope
 import app.stability.StabilityTracker
-import app.storage.AppContextHolder
+import screenshot.AppContextHolder
 
 /**
  * Screen-name and stability calls are delegated straight to the dependency objects rather than

@@ -1,0 +1,6 @@
+package sessiontime
+
+/**
+ * The session-time settings the session analytics reports by.
+ */
+internal class SessionTimeConfig
