@@ -1,6 +1,6 @@
 package admanager
 
-import adinfo.AdInfo
+import ads.model.AdInfoBase as AdInfo
 import android.app.Activity
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
@@ -12,11 +12,11 @@ import ads.tracking.InterstitialEventListener
 class GoogleAdManagerInterstitial(adInfo: AdInfo, trackingListener: InterstitialEventListener) :
     InterstitialImpl(adInfo, trackingListener) {
 
-    var ad: AdManagerInterstitialAd? = null
+    var interstitialAd: AdManagerInterstitialAd? = null
 
     override fun tryShow(activity: Activity, placement: String): Boolean {
         // Without an attached ad nothing is shown and the base show check is never run.
-        val adManagerAd = this.ad ?: return false
+        val adManagerAd = this.interstitialAd ?: return false
         // The SDK show is only called once the base class accepts the show.
         return if (super.tryShow(activity, placement)) {
             adManagerAd.show(activity)
@@ -28,8 +28,8 @@ class GoogleAdManagerInterstitial(adInfo: AdInfo, trackingListener: Interstitial
 
     override fun destroy() {
         // Detaching the callback first stops late SDK events reaching this destroyed instance.
-        ad?.fullScreenContentCallback = null
-        ad = null
+        interstitialAd?.fullScreenContentCallback = null
+        interstitialAd = null
         super.destroy()
     }
 }

@@ -2,8 +2,8 @@ package amazon
 
 import ads.amazon.AmazonConfig
 import ads.network.base.BaseAdNetworkWrapper
-import ads.network.base.BaseAdNetworkWrapper.InitErrorCallback
-import ads.network.base.BaseAdNetworkWrapper.InitSuccessCallback
+import ads.network.base.InitErrorCallback
+import ads.network.base.InitSuccessCallback
 import android.content.res.Configuration
 import app.core.AppContextHolder
 import app.storage.isTablet

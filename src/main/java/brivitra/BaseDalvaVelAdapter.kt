@@ -32,9 +32,9 @@ import kotlinx.coroutines.withContext
  * @param calendar Interface to calculate time
  */
 internal abstract class BaseDalvaVelAdapter<ParamsT : BidRequestParams, AdT : AdsInstance, AdUnitT, ProviderT : AdUnitSource<AdUnitT>>(
-    protected val adType: AdFormat,
-    protected val provider: ProviderT,
-    private val calendar: CoroutineScopeHolder,
+    val adType: AdFormat,
+    val provider: ProviderT,
+    val calendar: CoroutineScopeHolder,
 ) : DalvaVelAdapter<ParamsT, AdT> {
 
     override val adNetwork: AdNetwork = provider.adNetwork
@@ -132,7 +132,7 @@ internal abstract class BaseDalvaVelAdapter<ParamsT : BidRequestParams, AdT : Ad
         return result
     }
 
-    protected fun createErrorBid(
+    fun createErrorBid(
         adUnit: String,
         errorMessage: String?,
     ): DalvaVelRequestResult.Fail {
@@ -144,7 +144,7 @@ internal abstract class BaseDalvaVelAdapter<ParamsT : BidRequestParams, AdT : Ad
         )
     }
 
-    protected fun createSuccessBid(
+    fun createSuccessBid(
         adUnit: String,
         price: Double,
         ad: AdT,
@@ -166,4 +166,13 @@ internal abstract class BaseDalvaVelAdapter<ParamsT : BidRequestParams, AdT : Ad
 
     override val isEnabled: Boolean
         get() = provider.isEnabled
+
+    /** The names the networks' loaders and load listeners give the members above. */
+    val adFormat: AdFormat get() = adType
+
+    val clock: CoroutineScopeHolder get() = calendar
+
+    fun fail(adUnit: String, errorMessage: String?): DalvaVelRequestResult.Fail = createErrorBid(adUnit, errorMessage)
+
+    fun success(adUnit: String, price: Double, ad: AdT): DalvaVelRequestResult.Success<AdT> = createSuccessBid(adUnit, price, ad)
 }

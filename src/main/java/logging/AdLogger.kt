@@ -15,4 +15,7 @@ object AdLogger : Logger2("QuateRex", "com.lorrafen.ads") {
 
     /** The lazy fine-level form the interstitial force-close holder logs with. */
     fun fine(message: () -> String) = log(Level.FINE, null, message)
+
+    /** The lazy form the ad network wrappers (BaseAdNetworkWrapper) log their init steps with. */
+    fun log(message: () -> String) = fine(message)
 }

@@ -1,5 +1,7 @@
 package m6
 
+import ads.network.base.InitErrorCallback
+import ads.network.base.InitSuccessCallback
 import com.lorrafen.ads.AdNetwork
 import com.google.android.gms.ads.MobileAds
 import ads.gam.config.DalvaVelConfig

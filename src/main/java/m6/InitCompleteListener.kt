@@ -1,5 +1,6 @@
 package m6
 
+import ads.network.base.InitSuccessCallback
 import com.lorrafen.ads.AdNetwork
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
@@ -7,7 +8,7 @@ import ads.network.base.BaseAdNetworkWrapper
 import ads.network.base.InitializedNetworks
 
 class InitCompleteListener(
-    private val onComplete: BaseAdNetworkWrapper.InitSuccessCallback,
+    private val onComplete: InitSuccessCallback,
 ) : OnInitializationCompleteListener {
 
     /**

@@ -2,8 +2,8 @@ package renmevan
 
 import ad.network.config.AdNetworkConfig
 import ads.network.base.BaseAdNetworkWrapper
-import ads.network.base.BaseAdNetworkWrapper.InitCallbacks.InitErrorCallback
-import ads.network.base.BaseAdNetworkWrapper.InitCallbacks.InitSuccessCallback
+import ads.network.base.InitErrorCallback
+import ads.network.base.InitSuccessCallback
 import android.app.Application
 import app.core.AppContextHolder
 import app.pubnative.DalvaVelConfig

@@ -1,7 +1,7 @@
 package services
 
 import analytics.RevenueConsumer
-import concurrency.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 import tracking.AnalyticsTracker
 
 /**

@@ -44,7 +44,7 @@ internal class LoadCallback(
             priceFloor,
             requestTime,
             calendar.now(),
-            config.network,
+            provider.adNetwork,
             zoneId,
         )
         val interstitialAd = PubnativeInterstitial(

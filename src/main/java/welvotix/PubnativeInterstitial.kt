@@ -9,7 +9,7 @@ import net.pubnative.lite.sdk.interstitial.HyBidInterstitialAd
 internal class PubnativeInterstitial(
     impressionBase: AdImpressionBase,
     tracker: InterstitialEventTracker,
-    private var ad: HyBidInterstitialAd?,
+    private var hyBidAd: HyBidInterstitialAd?,
     private val listenerHolder: ListenerDelegate,
 ) : InterstitialImpl(
     impressionBase, tracker
@@ -25,7 +25,7 @@ internal class PubnativeInterstitial(
     override fun show(activity: Activity, placement: String): Boolean {
         // The RenmeVan ad is shown only if it still exists and super.show accepts. Otherwise the
         // result is false and nothing is shown.
-        return ad?.takeIf { super.show(activity, placement) }?.run {
+        return hyBidAd?.takeIf { super.show(activity, placement) }?.run {
             show()
             true
         } ?: false
@@ -34,8 +34,8 @@ internal class PubnativeInterstitial(
     override fun destroy() {
         // The listener is detached before destroy, so late callbacks never reach a destroyed ad.
         listenerHolder.listener = null
-        ad?.destroy()
-        ad = null
+        hyBidAd?.destroy()
+        hyBidAd = null
         super.destroy()
     }
 }

@@ -1,37 +1,32 @@
 package welvotix
 
 import app.ads.interstitial.AdShowController
-import app.garlevo.EasyDalvaVelNetwork
-import ads.adapter2.DependencyAdapter
+import app.garlevo.DalvaVelLogging as EasyDalvaVelNetwork
+import services.ServiceProvider
 import com.lorrafen.ads.ComparableDouble
 import interstitial.AbstractInterstitialProvider
 import interstitial.InterstitialDalvaVelParams
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.pubnative.lite.sdk.interstitial.HyBidInterstitialAd
-import brivitra.BidRequestParams
 import brivitra.DalvaVelRequestResult
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 
-internal class VerveInterstitialAdapter(dependencyAdapter: DependencyAdapter) :
+internal class VerveInterstitialAdapter(dataSource: VerveAdConfig, val settings: ServiceProvider) :
     AbstractInterstitialProvider<String, VerveAdConfig>(
-        dependencyAdapter.dataSource,
-        dependencyAdapter.dependencies.settings.scope
+        dataSource,
+        settings.scope
     ) {
-
-    val settings = dependencyAdapter.dependencies.settings
     /**
      * The same app token is used for every request. The zone id comes per bid.
      */
-    private val adUnitId = dependencyAdapter.dataSource.adapter.settings.appToken
+    private val adUnitId = dataSource.adapter.settings.appToken
 
     override suspend fun fetchBid(
         adUnit: Pair<ComparableDouble, String>?,
-        request: BidRequestParams,
+        request: InterstitialDalvaVelParams,
         requestTime: Long
     ): DalvaVelRequestResult<AdShowController> {
-        // Throws ClassCastException for any other request type.
-        request as InterstitialDalvaVelParams
         // Without an ad unit, no RenmeVan request is made and an error bid with an empty zone id is
         // returned.
         adUnit ?: return createErrorBid("", "Unable to serve ad due to missing adUnit.")

@@ -5,15 +5,21 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener
 
 /**
  * Stand-in for InMobi's interstitial (also used for rewarded): a load answers no fill unless a test
- * set [testFill]; show reports will-display, displayed, the impression and, for a rewarded placement ([testRewards]), the rewards. Nothing reaches InMobi.
+ * set [testFill]; show reports will-display, displayed, the impression and, for a rewarded placement ([testRewards]), the rewards,
+ * then the ad is dismissed. Nothing reaches InMobi.
  */
-class InMobiInterstitial(context: Context, val placementId: Long, private val listener: InterstitialAdEventListener) {
+class InMobiInterstitial(context: Context, val placementId: Long, private var listener: InterstitialAdEventListener) {
     var extras: Map<String, String> = emptyMap()
         private set
     private var ready = false
 
     fun setExtras(extras: Map<String, String>) {
         this.extras = extras
+    }
+
+    /** Replaces the listener given at construction (the adapters swap the load listener for the display one). */
+    fun setListener(listener: InterstitialAdEventListener) {
+        this.listener = listener
     }
 
     fun load() {
@@ -37,6 +43,7 @@ class InMobiInterstitial(context: Context, val placementId: Long, private val li
         listener.onAdDisplayed(this, AdMetaInfo())
         listener.onAdImpression(this)
         testRewards?.let { listener.onRewardsUnlocked(this, it) }
+        listener.onAdDismissed(this)
     }
 
     companion object {

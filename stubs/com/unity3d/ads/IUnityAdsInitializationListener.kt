@@ -4,5 +4,5 @@ package com.unity3d.ads
 interface IUnityAdsInitializationListener {
     fun onInitializationComplete()
 
-    fun onInitializationFailed(error: UnityAds.UnityAdsInitializationError, message: String)
+    fun onInitializationFailed(error: UnityAds.UnityAdsInitializationError?, message: String?)
 }

@@ -1,6 +1,6 @@
 package admob.interstitial
 
-import adinfo.AdInfo
+import ads.model.AdInfoBase as AdInfo
 import android.app.Activity
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -11,13 +11,13 @@ internal class AdMobInterstitial(
     eventListener: InterstitialEventListener,
 ) : InterstitialImpl(adInfo, eventListener) {
 
-    var ad: InterstitialAd? = null
+    var interstitialAd: InterstitialAd? = null
 
     /**
      * Returns false without calling the base class when no loaded ad is attached.
      */
     override fun show(activity: Activity, placement: String): Boolean {
-        val ad = ad ?: return false
+        val ad = interstitialAd ?: return false
 
         // The AdMob ad is shown only after the base class accepts the show for this placement.
         return if (super.show(activity, placement)) {
@@ -33,8 +33,8 @@ internal class AdMobInterstitial(
      * reach a destroyed interstitial.
      */
     override fun destroy() {
-        ad?.fullScreenContentCallback = null
-        ad = null
+        interstitialAd?.fullScreenContentCallback = null
+        interstitialAd = null
         super.destroy()
     }
 

@@ -30,7 +30,7 @@ internal class FullScreenListener(
      * never reached the screen.
      */
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
-        if (interstitial.isShowing) {
+        if (interstitial.isShowing()) {
             interstitial.setState(4)
         } else {
             interstitial.setState(1)

@@ -3,8 +3,8 @@ package ads.admob
 import ad.analytics.impression.AdImpressionLogger
 import ad.analytics.impression.AdMobAnalytics
 import ads.network.base.BaseAdNetworkWrapper
-import ads.network.base.BaseAdNetworkWrapper.InitErrorCallback
-import ads.network.base.BaseAdNetworkWrapper.InitSuccessCallback
+import ads.network.base.InitErrorCallback
+import ads.network.base.InitSuccessCallback
 import ads.dalvavel.DalvaVelConfig
 import androidx.compose.ui.graphics.colorspace.e
 import app.core.AppContextHolder

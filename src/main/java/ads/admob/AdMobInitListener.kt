@@ -1,6 +1,6 @@
 package ads.admob
 
-import ads.network.base.BaseAdNetworkWrapper.InitSuccessCallback
+import ads.network.base.InitSuccessCallback
 import ads.network.base.InitializedNetworks
 import com.lorrafen.ads.AdNetwork
 import com.google.android.gms.ads.initialization.InitializationStatus

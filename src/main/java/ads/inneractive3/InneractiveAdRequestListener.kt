@@ -9,6 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import brivitra.DalvaVelRequestResult
+import ads.rewarded.subscription.RewardedAd2
 
 internal class InneractiveAdRequestListener(
     private val owner: InneractiveRewardedLoader,
@@ -18,7 +19,7 @@ internal class InneractiveAdRequestListener(
     private val placement: String,
     private val spot: InneractiveAdSpot,
     private val loading: AtomicBoolean,
-    private val continuation: CancellableContinuation<DalvaVelRequestResult>,
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<RewardedAd2>>,
 ) : InneractiveAdSpot.RequestListener {
 
     override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
@@ -26,11 +27,11 @@ internal class InneractiveAdRequestListener(
         val adImpressionBase = AdImpressionBase(
             adType = owner.adType,
             id = request.impressionId,
-            priceFloor = priceFloor,
-            loadingTime = startTime,
-            createTime = owner.calendar.currentTimeMillis(),
-            adNetwork = owner.provider.adNetwork,
-            placement = placement
+            price = priceFloor,
+            duration = startTime,
+            createdAt = owner.calendar.currentTimeMillis(),
+            network = owner.provider.adNetwork,
+            networkPlacement = placement
         )
         val inneractiveRewardedImpl = InneractiveRewardedImpl(
             adImpressionBase,

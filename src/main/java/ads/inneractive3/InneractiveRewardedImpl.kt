@@ -3,7 +3,7 @@ package ads.inneractive3
 import android.app.Activity
 import ads.model.AdImpressionBase
 import ads.rewarded.RewardedAdAnalytics
-import com.applovin.impl.sdk.ad.g
+import com.fyber.inneractive.sdk.external.InneractiveFullScreenAdRewardedListener
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
@@ -25,7 +25,7 @@ internal class InneractiveRewardedImpl(
         this.controller =
             if (selectedController is InneractiveFullscreenUnitController) selectedController else null
         controller?.setEventsListener(InneractiveEventsListener(this))
-        controller?.setRewardedListener(g(this, 10))
+        controller?.setRewardedListener(InneractiveFullScreenAdRewardedListener { changeState(6) })
     }
 
     override fun show(activity: Activity, placement: String): Boolean {

@@ -1,9 +1,10 @@
 package ads.inneractive3
 
-import app.di.DependencyHolder
+import ads.rewarded.subscription.RewardedAd2
+import services.ServiceProvider
 import app.rewarded.RewardedDalvaVelAdapterBase
 import app.rewarded.RewardedDalvaVelParams
-import ads.dalvavel.DalvaVelLog
+import app.garlevo.DalvaVelLogging as DalvaVelLog
 import com.lorrafen.ads.ComparableDouble
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
@@ -12,28 +13,23 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentContr
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
-import brivitra.BidRequestParams
 import brivitra.DalvaVelRequestResult
 import session.LifecycleTracker
 
 internal class InneractiveRewardedLoader(
-    dependencies: DependencyHolder
+    provider: InneractiveRewardedWrapper,
+    val config: ServiceProvider,
+    val sessionTracker: LifecycleTracker,
 ) : RewardedDalvaVelAdapterBase<String, InneractiveRewardedWrapper>(
-    dependencies.service,
-    dependencies.dependencies.sessionConfig.scope
+    provider,
+    config.scope
 ) {
-
-    val sessionTracker: LifecycleTracker = dependencies.dependencies.sessionTracker
-
-    val config = dependencies.dependencies.sessionConfig
 
     override suspend fun fetchBid(
         adUnit: Pair<ComparableDouble, String>?,
-        params: BidRequestParams,
+        request: RewardedDalvaVelParams,
         startTime: Long
-    ): DalvaVelRequestResult {
-        // This cast throws ClassCastException if params is not RewardedDalvaVelParams.
-        val request = params as RewardedDalvaVelParams
+    ): DalvaVelRequestResult<RewardedAd2> {
         // A null adUnit fails at once with an empty placement and never reaches the SDK.
         adUnit ?: return createErrorBid("", "Unable to serve ad due to missing adUnit.")
         // For example, a key of 2.5 with unit "x" gives priceFloor 2.5 and placement "x".

@@ -5,12 +5,12 @@ import com.lorrafen.ads.ComparableDouble
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import ironsource.ads.IronSourceAdInfo
-import logging.AdsLog
+import logging.AdLogger as AdsLog
 import ads.tracking.InterstitialEventTracker
 import java.util.logging.Level
 
 // Forwards LevelPlay callbacks to the interstitial as numeric state codes.
-class InterstitialEventListener(
+internal class InterstitialEventListener(
     private val owner: LevelPlayInterstitial,
     private val callback: InterstitialEventTracker,
 ) : DefaultLevelPlayListener() {
@@ -38,8 +38,8 @@ class InterstitialEventListener(
         // Revenue is multiplied by 1000, so 0.002 becomes 2.0; impression id and time stay those
         // of the current ad.
         val ad = IronSourceAdInfo(
-            adFormat = AdFormat.INTERSTITIAL, impressionId = owner.ad.id, impressionTime = owner.ad.time,
-            revenueTime = owner.calendar.timeMillis(), ComparableDouble(adInfo.revenue * 1000), adInfo.adUnitId,
+            adFormat = AdFormat.INTERSTITIAL, impressionId = owner.ad.id, requestTime = owner.ad.duration,
+            timeRequested = owner.calendar.currentTimeMillis(), ComparableDouble(adInfo.revenue * 1000), adInfo.adUnitId,
             adInfo.instanceId, adInfo.instanceName, adInfo.creativeId, adInfo.adNetwork
         )
         // Replaces the owner's ad and the tracker's info together so both report the same revenue.

@@ -4,18 +4,18 @@ import android.app.Activity
 import calendar.Calendar
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
-import impression.AdInfoBase
+import ads.model.AdInfoBase
 import ironsource.ads.IronSourceAdInfo
 import ads.tracking.InterstitialEventTracker
 
-class LevelPlayInterstitial(
+internal class LevelPlayInterstitial(
     ad: IronSourceAdInfo,
     eventTracker: InterstitialEventTracker,
     private val levelPlayAd: LevelPlayInterstitialAd,
     val calendar: Calendar
 ) : InterstitialImpl(ad, eventTracker) {
 
-    var ad: IronSourceAdInfo = ad
+    override var ad: IronSourceAdInfo = ad
 
     /**
      * The listener is attached at construction, so callbacks can reach this object before any
@@ -40,6 +40,9 @@ class LevelPlayInterstitial(
      */
     override val adInfo: AdInfoBase
         get() = ad
+
+    /** How the log names this ad. */
+    fun describe(): String = "[LevelPlayInterstitial ${ad.network.networkName} ${ad.networkPlacement}]"
 
     override fun destroy() {
         // Detaches the listener before base destroy so late callbacks cannot reach a destroyed

@@ -1,13 +1,13 @@
 package ads.rewarded
 
-import ad.environment.ComponentSource
+import services.ServiceProvider as ComponentSource
 import android.os.Bundle
 import ads.event.RevenueEvent
 import ads.event.RevenueEventImpl
 import ads.model.AdImpressionBase
 import analytics.RevenueConsumer
-import app.scope.CoroutineScopeHolder
-import app.tracking.AnalyticsTracker
+import calendar.Calendar as CoroutineScopeHolder
+import tracking.AnalyticsTracker
 import com.lorrafen.ads.mediationSdkName
 import com.lorrafen.analytics.event.AnalyticsEvent
 import timeformat.TimeFormatter
@@ -23,7 +23,7 @@ class RewardedAdAnalytics(
 ) : RewardedAdListener {
 
     private val scope: CoroutineScopeHolder = source.scope
-    private val dispatcher: RevenueConsumer = source.analytics
+    private val dispatcher: RevenueConsumer = source.tracker
     private val analytics: AnalyticsTracker = source.settings
 
     /**
@@ -72,7 +72,7 @@ class RewardedAdAnalytics(
         AnalyticsEvent.AnalyticsEventBuilder("ad_rewarded_statefix").apply {
             // Null ad info is attached, so the network name is added by hand below.
             analytics.attachAdInfo(this, null)
-            put(adInfo.adNetwork.networkName, "networkName")
+            put(adInfo.network.networkName, "networkName")
             put(issue, "issue")
         }.also {
             AnalyticsEvent.AnalyticsEventTracker.track(it.build(), dispatcher)
@@ -96,18 +96,18 @@ class RewardedAdAnalytics(
         // amountInUSD is price divided by 1000; a price of 2.5 gives 0.0025.
         val event = RevenueEventImpl(
             type = RevenueEvent.Type.REAL_TIME_REVENUE,
-            adsNetworkToken = "adjust_revenue_token",
-            adjustParams = Bundle(),
-            amountInUSD = adInfo.price / 1000.0,
-            currencyCode = "USD",
-            networkName = adInfo.adNetwork.networkName,
-            networkPlacementUid = adInfo.networkPlacement,
-            placementUid = placement,
-            mediationSdkName = mediationSdkName(analytics.mediationSdk())
+            name = "adjust_revenue_token",
+            data = Bundle(),
+            revenue = adInfo.price / 1000.0,
+            currency = "USD",
+            network = adInfo.network.networkName,
+            adUnitId = adInfo.networkPlacement,
+            placement = placement,
+            adjustMediation = analytics.mediationSdk().mediationSdkName()
         )
 
         // Revenue bypasses AnalyticsEventTracker and goes straight to the consumer.
-        dispatcher.consume(event)
+        dispatcher.trackRevenue(event)
     }
 
     override fun onExpired() {

@@ -3,11 +3,11 @@ package ads.tracking
 import ads.event.RevenueEvent
 import ads.event.RevenueEventImpl
 import android.os.Bundle
-import com.lorrafen.ads.ConsentSettings
+import com.lorrafen.ads.mediationSdkName
 import com.lorrafen.analytics.event.AnalyticsEvent
-import impression.AdImpressionBase
+import ads.model.AdImpressionBase
 import services.ServiceProvider
-import timing.timeDelta
+import timeformat.TimeFormatter.formatRemaining as timeDelta
 
 /**
  * Sends one analytics event per lifecycle callback. Every event except statefix is enriched with
@@ -52,11 +52,11 @@ class InterstitialEventTracker(
             .param(key = "placement", value = placement)
             .param(
                 key = "time_1s",
-                value = timeDelta(4, adInfo.loadedTimestamp, impressionTime)
+                value = timeDelta(4, adInfo.createdAt, impressionTime)
             )
             .param(
                 key = "time_request_1s",
-                value = timeDelta(4, adInfo.requestTimestamp, adInfo.loadedTimestamp)
+                value = timeDelta(4, adInfo.duration, adInfo.createdAt)
             )
             .build()
             .send(analyticsSink)
@@ -68,7 +68,7 @@ class InterstitialEventTracker(
             .param(key = "placement", value = placement)
             .param(
                 key = "time_1s",
-                value = timeDelta(4, adInfo.loadedTimestamp, clock.currentTimeMillis())
+                value = timeDelta(4, adInfo.createdAt, clock.currentTimeMillis())
             )
             .build()
             .send(analyticsSink)
@@ -112,18 +112,18 @@ class InterstitialEventTracker(
         // CPM is per thousand impressions, so one impression earns cpm / 1000. For example, a CPM
         // of 2.5 gives 0.0025 USD.
         val revenueEvent = RevenueEventImpl(
-            partner = RevenueEvent.Type.REAL_TIME_REVENUE,
-            token = "adjust_revenue_token",
+            type = RevenueEvent.Type.REAL_TIME_REVENUE,
+            name = "adjust_revenue_token",
             data = Bundle(),
-            revenueUsd = adInfo.cpm / 1000.0, // CPM to USD
+            revenue = adInfo.price / 1000.0, // CPM to USD
             currency = "USD",
-            networkName = adInfo.network.networkName,
-            adUnitId = adInfo.adUnitId,
+            network = adInfo.network.networkName,
+            adUnitId = adInfo.networkPlacement,
             placement = placement,
-            adjustMediation = ConsentSettings.adjustMediation(adInfoEnricher.mediator())
+            adjustMediation = adInfoEnricher.mediator().mediationSdkName()
         )
 
-        analyticsSink.consume(revenueEvent)
+        analyticsSink.trackRevenue(revenueEvent)
     }
 
     /**
@@ -134,7 +134,7 @@ class InterstitialEventTracker(
             .also { adInfoEnricher.fill(it, adInfo) }
             .param(
                 key = "time_1s",
-                value = timeDelta(4, adInfo.loadedTimestamp, clock.currentTimeMillis())
+                value = timeDelta(4, adInfo.createdAt, clock.currentTimeMillis())
             )
             .build()
             .send(analyticsSink)

@@ -26,7 +26,7 @@ internal class AdLoadCallback(
     private val ad: RewardedAd,
     private val bidRequest: RewardedRequest,
     private val loading: AtomicBoolean,
-    private val continuation: CancellableContinuation<DalvaVelRequestResult<RewardedAd2?>>
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<RewardedAd2>>
 
 ) : SimpleRewardedListener() {
 
@@ -38,7 +38,7 @@ internal class AdLoadCallback(
             this.ad.destroy()
         }
         val errorBase =
-            owner.createErrorBid<RewardedAd2, String?>(placement, error.message)
+            owner.createErrorBid(placement, error.message)
         // Skipped when already cancelled or resumed, since resuming twice throws.
         if (continuation.isActive) {
             continuation.resume(errorBase)

@@ -1,6 +1,7 @@
 package app.bidmachine4
 
-import ads.component.AdComponentProvider
+import services.ServiceProvider
+import session.LifecycleTracker
 import ads.rewarded.subscription.RewardedAd2
 import app.rewarded.RewardedDalvaVelAdapterBase
 import app.rewarded.RewardedDalvaVelParams
@@ -10,24 +11,24 @@ import io.bidmachine.rewarded.RewardedAd
 import io.bidmachine.rewarded.RewardedRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
-import dalvavel.DalvaVelLog
-import brivitra.BidRequestParams
+import app.garlevo.DalvaVelLogging as DalvaVelLog
 import brivitra.DalvaVelRequestResult
 
-internal class BidMachineRewardedLoader(components: AdComponentProvider) :
-    RewardedDalvaVelAdapterBase<String?, RewardedRequester>(
-        components.appFactory,
-        components.services.sessionConfig.scope
+internal class BidMachineRewardedLoader(
+    provider: RewardedRequester,
+    val networkConfig: ServiceProvider,
+    val sessionTracker: LifecycleTracker,
+) :
+    RewardedDalvaVelAdapterBase<String, RewardedRequester>(
+        provider,
+        networkConfig.scope
     ) {
-
-    val sessionTracker = components.services.sessionTracker
-    val networkConfig = components.services.sessionConfig
 
     override suspend fun fetchBid(
         priceFloorInfo: Pair<ComparableDouble, String>?,
-        params: BidRequestParams,
+        params: RewardedDalvaVelParams,
         startTime: Long
-    ): DalvaVelRequestResult<RewardedAd2?> {
+    ): DalvaVelRequestResult<RewardedAd2> {
 
         // With no floor info the floor is 0.0 and the placement is empty.
         val priceFloor = priceFloorInfo?.first?.value ?: 0.0
@@ -40,7 +41,7 @@ internal class BidMachineRewardedLoader(components: AdComponentProvider) :
         // Suspends until the callback resumes with a success or error bid, or the coroutine is
         // cancelled.
         return suspendCancellableCoroutine { continuation ->
-            val activity = (params as RewardedDalvaVelParams).activity
+            val activity = params.activity
             // Stays true until load succeeds; while true, failure or cancellation destroys the ad.
             val loading = AtomicBoolean(true)
 

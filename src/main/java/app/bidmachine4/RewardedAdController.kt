@@ -11,7 +11,7 @@ import session.LifecycleTracker
 internal class RewardedAdController(
     impression: AdImpressionBase,
     analytics: RewardedAdAnalytics,
-    private var ad: RewardedAd?,
+    private var rewardedAd: RewardedAd?,
     sessionTracker: LifecycleTracker,
     private val request: AdRequest<*, *, *>
 
@@ -21,18 +21,18 @@ internal class RewardedAdController(
      * Attached at construction so show, click, reward and close callbacks reach this controller.
      */
     init {
-        ad?.setListener(RewardedListenerAdapter(this))
+        rewardedAd?.setListener(RewardedListenerAdapter(this))
     }
 
     override fun destroy() {
         // Nulled after destroy, so a later show returns false without touching the ad.
-        ad?.destroy()
-        ad = null
+        rewardedAd?.destroy()
+        rewardedAd = null
         super.destroy()
     }
 
     override fun show(activity: Activity, placement: String): Boolean {
-        return ad?.let { ready ->
+        return rewardedAd?.let { ready ->
             if (super.show(activity, placement)) {
                 ready.show()
                 true

@@ -11,6 +11,9 @@ internal object DalvaVelLogging : Logger2("DalvaVel", "com.lorrafen.ads.dalvavel
 
     val dalvaVelLog: java.util.logging.Logger get() = logger
 
+    /** The name the networks' post-bid loaders give this logger (EasyDalvaVelNetwork.easyDalvaVel). */
+    val easyDalvaVel: DalvaVelLogging get() = this
+
     fun d(message: () -> String) = log(Level.FINE, null, message)
     fun i(message: () -> String) = log(Level.INFO, null, message)
     fun w(message: () -> String) = log(Level.WARNING, null, message)

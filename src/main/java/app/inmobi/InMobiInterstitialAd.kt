@@ -10,7 +10,7 @@ internal class InMobiInterstitialAd(
     adInfo: AdInfoBase,
     listener: InterstitialEventListener
 ) : InterstitialImpl(
-    adInfo = adInfo,
+    impression = adInfo,
     listener = listener,
 ) {
 

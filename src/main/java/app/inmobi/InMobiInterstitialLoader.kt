@@ -1,42 +1,37 @@
 package app.inmobi
 
-import adconfig.InMobiInterstitialServiceConfig
-import app.garlevo.EasyDalvaVelNetwork
-import app.services.ServiceLocator
+import app.ads.interstitial.AdShowController
+import app.garlevo.DalvaVelLogging as EasyDalvaVelNetwork
+import services.ServiceProvider as InMobiInterstitialServiceConfig
 import com.lorrafen.ads.ComparableDouble
 import com.inmobi.ads.InMobiInterstitial
 import interstitial.AbstractInterstitialProvider
 import interstitial.InterstitialDalvaVelParams
 import kotlinx.coroutines.suspendCancellableCoroutine
-import brivitra.BidRequestParams
 import brivitra.DalvaVelRequestResult
 
 internal class InMobiInterstitialLoader(
-    serviceLocator: ServiceLocator
+    provider: InMobiInterstitialSettings,
+    val config: InMobiInterstitialServiceConfig,
 ) : AbstractInterstitialProvider<Long, InMobiInterstitialSettings>(
-    serviceLocator.config,
-    serviceLocator.host.settings.scope,
+    provider,
+    config.scope,
 ) {
-
-    val config: InMobiInterstitialServiceConfig =
-        serviceLocator.host.settings
 
     /**
      * idsPair holds the price floor first and the InMobi placement id second.
      */
-    override suspend fun requestAd(
+    override suspend fun fetchBid(
         idsPair: Pair<ComparableDouble, Long>?,
-        params: BidRequestParams,
+        request: InterstitialDalvaVelParams,
         startTime: Long
-    ): DalvaVelRequestResult {
-        // Throws ClassCastException for any params type other than InterstitialDalvaVelParams.
-        val request = params as InterstitialDalvaVelParams
+    ): DalvaVelRequestResult<AdShowController> {
         // With no pair there is no placement to load, so this fails with an empty dalvaVelId and no
         // SDK request is made.
         if (idsPair == null) {
             return fail(
-                dalvaVelId = "",
-                error = "Unable to serve ad due to missing adUnit."
+                adUnit = "",
+                errorMessage = "Unable to serve ad due to missing adUnit."
             )
         }
 

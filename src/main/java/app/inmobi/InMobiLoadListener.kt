@@ -10,12 +10,13 @@ import interstitial.InterstitialDalvaVelParams
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import brivitra.DalvaVelRequestResult
+import app.ads.interstitial.AdShowController
 
 /**
  * Resumes the continuation at most once, with either a success or a failure result.
  */
 internal class InMobiLoadListener(
-    private val continuation: CancellableContinuation<DalvaVelRequestResult>,
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<AdShowController>>,
     private val loader: InMobiInterstitialLoader,
     private val request: InterstitialDalvaVelParams,
     private val placementId: Long,
@@ -31,26 +32,26 @@ internal class InMobiLoadListener(
         if (!continuation.isActive) return
 
         val adInfo = AdImpressionBase(
-            adFormat = loader.adFormat,
-            impressionId = request.impressionId,
-            priceFloor = priceFloor,
-            requestDateMs = startTime,
-            responseDateMs = loader.clock.now(),
-            adNetwork = loader.settings.adNetwork,
-            adUnit = placementId.toString(),
+            adType = loader.adFormat,
+            id = request.impressionId,
+            price = priceFloor,
+            duration = startTime,
+            createdAt = loader.clock.now(),
+            network = loader.provider.adNetwork,
+            networkPlacement = placementId.toString(),
             creativeId = adMetaInfo.creativeID,
         )
 
         // The eCPM is reported as the price floor the placement was requested at.
         val result = loader.success(
-            dalvaVelId = placementId.toString(),
-            ecpm = priceFloor,
+            adUnit = placementId.toString(),
+            price = priceFloor,
             ad = InMobiInterstitialAd(
                 adInfo = adInfo,
                 listener = InterstitialEventTracker(
                     adInfo = adInfo,
-                    isAutoReported = true,
-                    config = loader.config
+                    trackRevenue = true,
+                    di = loader.config
                 )
             ).also {
                 it.inMobiAd = ad
@@ -74,8 +75,8 @@ internal class InMobiLoadListener(
         if (!continuation.isActive) return
 
         val result = loader.fail(
-            dalvaVelId = placementId.toString(),
-            error = status.message
+            adUnit = placementId.toString(),
+            errorMessage = status.message
         )
 
         if (continuation.isActive) {

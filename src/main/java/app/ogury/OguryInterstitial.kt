@@ -11,14 +11,14 @@ internal class OguryInterstitial(
     listener: InterstitialEventListener
 ) : InterstitialImpl(adInfo, listener) {
 
-    var ad: OguryInterstitialAd? = null
+    var interstitialAd: OguryInterstitialAd? = null
 
     /**
      * Shows only when an SDK ad is attached and loaded and the base tryShow also accepts;
      * otherwise returns false.
      */
     override fun tryShow(activity: Activity, placement: String): Boolean {
-        ad?.apply {
+        interstitialAd?.apply {
             if (isLoaded && super.tryShow(activity, placement)) {
                 show()
                 return true
@@ -30,7 +30,7 @@ internal class OguryInterstitial(
 
     override fun destroy() {
         // Clearing the reference first makes any later tryShow return false.
-        ad = null
+        interstitialAd = null
         super.destroy()
     }
 }

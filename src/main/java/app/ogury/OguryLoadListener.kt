@@ -7,10 +7,11 @@ import com.ogury.ad.OguryInterstitialAd
 import interstitial.InterstitialDalvaVelParams
 import kotlinx.coroutines.CancellableContinuation
 import brivitra.DalvaVelRequestResult
+import app.ads.interstitial.AdShowController
 import kotlin.coroutines.resume
 
 internal class OguryLoadListener(
-    private val continuation: CancellableContinuation<DalvaVelRequestResult>,
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<AdShowController>>,
     private val loader: OguryLoader,
     private val request: InterstitialDalvaVelParams,
     private val priceFloor: Double,
@@ -29,19 +30,19 @@ internal class OguryLoadListener(
         // Load time comes from the loader's clock at callback time, paired with the original
         // request time.
         val adInfo = AdImpressionBase(
-            adFormat = loader.adFormat,
-            adObjectId = request.impressionId,
-            priceFloor = priceFloor,
-            requestTime = requestTime,
-            loadTime = timestamp,
-            adNetwork = network,
-            adUnit = adUnit
+            adType = loader.adFormat,
+            id = request.impressionId,
+            price = priceFloor,
+            duration = requestTime,
+            createdAt = timestamp,
+            network = network,
+            networkPlacement = adUnit
         )
 
         val interstitialEventTracker = InterstitialEventTracker(
-            adImpression = adInfo,
-            isCachedEnabled = true,
-            provider = loader.config
+            adInfo = adInfo,
+            trackRevenue = true,
+            di = loader.config
         )
 
         // The wrapper keeps the loaded SDK ad so it can be shown later through tryShow.
@@ -49,7 +50,7 @@ internal class OguryLoadListener(
             adInfo = adInfo,
             listener = interstitialEventTracker
         ).apply {
-            this.ad = ad
+            this.interstitialAd = ad
         }
 
         // override listener for ad events forwarding
@@ -61,7 +62,7 @@ internal class OguryLoadListener(
         val result = loader.createSuccessBid(
             adUnit = adUnit,
             price = priceFloor,
-            interstitial = preparedInterstitial
+            ad = preparedInterstitial
         )
 
         // Checked again before resuming, so a continuation that became inactive meanwhile is not
@@ -79,7 +80,7 @@ internal class OguryLoadListener(
         // A load failure resolves to an error bid rather than throwing.
         val result = loader.createErrorBid(
             adUnit = adUnit,
-            errorMsg = error.message,
+            errorMessage = error.message,
         )
 
         if (continuation.isActive) {

@@ -1,36 +1,37 @@
 package app.ogury
 
-import ads.provider.AdProvider
+import app.ads.interstitial.AdShowController
+import services.ServiceProvider as AdProvider
 import com.lorrafen.ads.ComparableDouble
 import com.ogury.ad.OguryInterstitialAd
 import interstitial.AbstractInterstitialProvider
 import interstitial.InterstitialDalvaVelParams
 import kotlinx.coroutines.suspendCancellableCoroutine
-import dalvavel.adapter.secondary.SecondaryDalvaVelAdapter
-import dalvavel.log.DalvaVelLog
+import app.garlevo.DalvaVelLogging as DalvaVelLog
 import brivitra.DalvaVelRequestResult
 import java.util.logging.Level
 
 internal class OguryLoader(
-    dalvaVelAdapter: SecondaryDalvaVelAdapter,
+    provider: OguryProvider,
+    services: AdProvider,
 ) : AbstractInterstitialProvider<String, OguryProvider>(
-    dalvaVelAdapter.config,
-    dalvaVelAdapter.adapterContext.provider.scope
+    provider,
+    services.scope
 ) {
 
-    val config: AdProvider = dalvaVelAdapter.adapterContext.provider
+    val config: AdProvider = services
 
     override suspend fun fetchBid(
         requestSource: Pair<ComparableDouble, String>?,
         request: InterstitialDalvaVelParams,
         requestTime: Long
-    ): DalvaVelRequestResult {
+    ): DalvaVelRequestResult<AdShowController> {
         // Without a floor and ad unit there is nothing to request; the error bid carries an empty
         // ad unit.
         if (requestSource == null) {
             return createErrorBid(
                 adUnit = "",
-                errorMsg = "Unable to serve ad due to missing adUnit.",
+                errorMessage = "Unable to serve ad due to missing adUnit.",
             )
         }
 

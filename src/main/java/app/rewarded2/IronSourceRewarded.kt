@@ -15,7 +15,7 @@ class IronSourceRewarded(
     private val instanceId: String
 ) : RewardedImpl(
     impression = impression,
-    analytics = analytics,
+    listener = analytics,
     sessionTracker = sessionTracker
 ) {
 

@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
  * One-shot listener for a single load request. Either load callback unregisters it and resumes the
  * continuation with a bid.
  */
-class RewardedLoadListener(
+internal class RewardedLoadListener(
     instanceId: String,
     private val provider: RewardedLoader,
     private val request: RewardedDalvaVelParams,
@@ -27,18 +27,18 @@ class RewardedLoadListener(
     override fun onRewardedVideoAdLoadSuccess(instanceId: String) {
         val impression = AdImpressionBase(
             adType = provider.adType,
-            placement = request.impressionId,
-            priceFloor = priceFloor,
-            requestTimestamp = requestTime,
-            operationTimestamp = provider.calendar.now(),
-            adNetwork = provider.provider.adNetwork,
-            priceAccuracy = instanceId,
-            payload = null
+            id = request.impressionId,
+            price = priceFloor,
+            duration = requestTime,
+            createdAt = provider.calendar.now(),
+            network = provider.provider.adNetwork,
+            networkPlacement = instanceId,
+            creativeId = null
         )
         val analytics = RewardedAdAnalytics(
-            impression = impression,
-            succeed = true,
-            componentSource = provider.loader
+            adInfo = impression,
+            revenueEnabled = true,
+            source = provider.loader
         )
 
         // Dropped before the ad registers its own listener for the same instance, so later
@@ -52,9 +52,9 @@ class RewardedLoadListener(
         )
         // The bid price is the unit's price floor, not a price reported by the network.
         val bid: DalvaVelRequestResult<RewardedAd2> = provider.createSuccessBid(
-            instanceId = instanceId,
+            adUnit = instanceId,
             price = priceFloor,
-            bid = rewarded
+            ad = rewarded
         )
         // The guard avoids resuming a continuation that was already cancelled or completed. In
         // that case the result is dropped.
@@ -67,8 +67,8 @@ class RewardedLoadListener(
         ListenerRouter.removeRewardedListener(this)
         // The numeric SDK error code is passed on as text.
         val errorBid = provider.createErrorBid(
-            instanceId = instanceId,
-            error = error.errorCode.toString()
+            adUnit = instanceId,
+            errorMessage = error.errorCode.toString()
         )
 
         if (continuation.isActive) {

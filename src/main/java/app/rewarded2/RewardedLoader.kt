@@ -1,8 +1,7 @@
 package app.rewarded2
 
-import ad.environment.ComponentSource
-import app.component.ComponentProvider
-import app.garlevo.EasyDalvaVelNetwork
+import services.ServiceProvider as ComponentSource
+import app.garlevo.DalvaVelLogging as EasyDalvaVelNetwork
 import app.rewarded.RewardedDalvaVelAdapterBase
 import app.rewarded.RewardedDalvaVelParams
 import ads.rewarded.subscription.RewardedAd2
@@ -10,7 +9,6 @@ import com.lorrafen.ads.ComparableDouble
 import com.ironsource.mediationsdk.IronSource
 import kotlinx.coroutines.suspendCancellableCoroutine
 import mediation.listener.router.ListenerRouter
-import brivitra.BidRequestParams
 import brivitra.DalvaVelRequestResult
 import session.LifecycleTracker
 import java.util.logging.Level
@@ -19,41 +17,36 @@ import java.util.logging.Level
  * Rewarded post-bid loader that turns one selected instance into a single demand-only IronSource
  * load.
  */
-class RewardedLoader(
-    component: ComponentProvider
+internal class RewardedLoader(
+    provider: AdSettings2,
+    internal val loader: ComponentSource,
+    internal val sessionTracker: LifecycleTracker,
 ) : RewardedDalvaVelAdapterBase<String, AdSettings2>(
-    adapter = component.adapter,
-    scope = component.components.sessionConfig.scope
+    provider,
+    loader.scope
 ) {
-
-    internal val sessionTracker: LifecycleTracker = component.components.sessionTracker
-    internal val loader: ComponentSource = component.components.sessionConfig
 
     override suspend fun fetchBid(
         adUnit: Pair<ComparableDouble, String>?,
-        request: BidRequestParams,
+        dalvaVelParams: RewardedDalvaVelParams,
         requestTime: Long
     ): DalvaVelRequestResult<RewardedAd2> {
-        // The request must be RewardedDalvaVelParams. Any other type throws ClassCastException,
-        // even when no unit was selected.
-        val dalvaVelParams: RewardedDalvaVelParams = request as RewardedDalvaVelParams
 
         if (adUnit == null) {
             // With no unit selected, an error bid with an empty instance id is returned and no
             // load starts.
             return createErrorBid(
-                instanceId = "",
-                error = "Unable to serve ad due to missing adUnit."
+                adUnit = "",
+                errorMessage = "Unable to serve ad due to missing adUnit."
             )
         } else {
             // The key is the floor and the value is the instance id, so (2.5, "a") loads instance
             // "a" at floor 2.5.
             val priceFloor = adUnit.first.value
             val instanceId = adUnit.second
-            EasyDalvaVelNetwork.easyDalvaVel.log(
-                Level.CONFIG,
+            EasyDalvaVelNetwork.easyDalvaVel.log(Level.CONFIG) {
                 "[IronSourceRewarded] process request with priceFloor $priceFloor & instanceId: $instanceId"
-            )
+            }
 
             return suspendCancellableCoroutine { continuation ->
                 val listener = RewardedLoadListener(

@@ -1,5 +1,7 @@
 package app.unityads
 
+import ads.network.base.InitErrorCallback
+import ads.network.base.InitSuccessCallback
 import ads.network.base.BaseAdNetworkWrapper
 import app.core.AppContextHolder
 import com.lorrafen.ads.AdNetwork

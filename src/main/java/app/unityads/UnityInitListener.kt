@@ -1,12 +1,14 @@
 package app.unityads
 
+import ads.network.base.InitErrorCallback
+import ads.network.base.InitSuccessCallback
 import ads.network.base.BaseAdNetworkWrapper
 import com.unity3d.ads.IUnityAdsInitializationListener
 import com.unity3d.ads.UnityAds
 
 internal class UnityInitListener(
-    val onSuccess: BaseAdNetworkWrapper.InitSuccessCallback,
-    val onFailure: BaseAdNetworkWrapper.InitErrorCallback
+    val onSuccess: InitSuccessCallback,
+    val onFailure: InitErrorCallback
 ) : IUnityAdsInitializationListener {
 
     /**

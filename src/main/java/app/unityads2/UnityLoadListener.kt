@@ -3,8 +3,9 @@ package app.unityads2
 import brivitra.DalvaVelRequestResult
 import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.ads.UnityAds
-import config.AdConfig
-import impression.AdImpressionBase
+import ads.rewarded.RewardedAdAnalytics as AdConfig
+import ads.rewarded.subscription.RewardedAd2
+import ads.model.AdImpressionBase
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import app.rewarded.RewardedDalvaVelParams
@@ -20,13 +21,13 @@ import app.rewarded.RewardedDalvaVelParams
  * @param placement on current ad unit
  * @param continuation target continuation to be resumed when place id is loaded
  */
-class UnityLoadListener(
+internal class UnityLoadListener(
     val loader: UnityRewardedLoader,
     val adRequest: RewardedDalvaVelParams,
     val priceFloor: Double,
     val requestTimestamp: Long,
     val placement: String,
-    val continuation: CancellableContinuation<DalvaVelRequestResult>,
+    val continuation: CancellableContinuation<DalvaVelRequestResult<RewardedAd2>>,
 ) : IUnityAdsLoadListener {
 
     /**
@@ -35,28 +36,28 @@ class UnityLoadListener(
      */
     override fun onUnityAdsAdLoaded(p: String?) {
         val impression = AdImpressionBase(
-            adNetwork = loader.adType,
-            sessionId = adRequest.impressionId,
-            demandType = priceFloor,
-            adCreation = loader.timeProvider.now(),
-            requestDate = requestTimestamp,
-            networkAdser = loader.adProvider.adNetwork,
-            adSpot = placement,
+            adType = loader.adType,
+            id = adRequest.impressionId,
+            price = priceFloor,
+            createdAt = loader.calendar.now(),
+            duration = requestTimestamp,
+            network = loader.provider.adNetwork,
+            networkPlacement = placement,
         )
         // A null placement id from the SDK becomes an empty string.
         val created = UnityRewardedAdImpl(
             impression = impression,
             config = AdConfig(
-                adImpressionInfo = impression,
-                allowDynamicImpression = true,
-                adsRegistry = loader.componentSource,
+                adInfo = impression,
+                revenueEnabled = true,
+                source = loader.componentSource,
             ),
             sessionTracker = loader.sessionTracker,
             placementId = p ?: "",
         )
         // The result is built before the active check, so the ad object is created even if the
         // result is then discarded.
-        val result = loader.successResult(placement, priceFloor, created)
+        val result = loader.success(placement, priceFloor, created)
         if (continuation.isActive) {
             continuation.resume(result)
         }
@@ -66,7 +67,7 @@ class UnityLoadListener(
      * The failure reason is the Unity error name, or empty when the SDK gives no error.
      */
     override fun onUnityAdsFailedToLoad(p: String?, error: UnityAds.UnityAdsLoadError?, message: String?) {
-        val result = loader.failureResult(placement, error?.name.orEmpty())
+        val result = loader.fail(placement, error?.name.orEmpty())
         if (continuation.isActive) {
             continuation.resume(result)
         }

@@ -3,8 +3,8 @@ package app.unityads2
 import android.app.Activity
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.unity3d.ads.UnityAds
-import config.AdConfig
-import impression.AdImpressionBase
+import ads.rewarded.RewardedAdAnalytics as AdConfig
+import ads.model.AdImpressionBase
 import session.LifecycleTracker
 
 /**

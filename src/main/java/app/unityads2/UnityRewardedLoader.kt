@@ -1,42 +1,40 @@
 package app.unityads2
 
-import bid.PostBidRequest
+import ads.rewarded.subscription.RewardedAd2
 import brivitra.DalvaVelRequestResult
 import com.lorrafen.ads.ComparableDouble
 import com.unity3d.ads.UnityAds
-import components.ComponentSource
+import services.ServiceProvider as ComponentSource
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logs.PostBidLog
+import app.garlevo.DalvaVelLogging as PostBidLog
+import session.LifecycleTracker
 import app.rewarded.RewardedDalvaVelAdapterBase
 import app.rewarded.RewardedDalvaVelParams
-import analytics.providers.AnalyticsDependencies
 
 /**
  * Class to process bid and load ad
  */
-class UnityRewardedLoader(
-    dependencies: AnalyticsDependencies,
+internal class UnityRewardedLoader(
+    provider: UnityRewardedAd,
+    val componentSource: ComponentSource,
+    val sessionTracker: LifecycleTracker,
 ) : RewardedDalvaVelAdapterBase<String, UnityRewardedAd>(
-    forwardedParams = dependencies.sourceData,
-    adsRegistry = dependencies.provider.components.adRequestConfig,
+    provider,
+    componentSource.scope,
 ) {
-    val sessionTracker = dependencies.provider.sessionTracker
-    val componentSource: ComponentSource = dependencies.provider.components
     /**
      * Suspends until the Unity load listener resumes it; cancelling the caller cancels the wait
      * but does not stop the SDK load.
      */
-    override suspend fun loadBid(adUnit: Pair<ComparableDouble, String>?, forwardedParams: PostBidRequest, requestTimestamp: Long): DalvaVelRequestResult {
-        // The cast throws if the request is not rewarded post-bid params.
-        val adRequest = forwardedParams as RewardedDalvaVelParams
+    override suspend fun fetchBid(adUnit: Pair<ComparableDouble, String>?, adRequest: RewardedDalvaVelParams, requestTimestamp: Long): DalvaVelRequestResult<RewardedAd2> {
         // Without an ad unit no SDK call is made and a failure with an empty placement is
         // returned.
-        adUnit ?: return failureResult("", "Unable to serve ad due to missing adUnit.")
+        adUnit ?: return fail("", "Unable to serve ad due to missing adUnit.")
         val (bidPrice, placement) = adUnit
         // The bid price becomes the floor recorded in the impression and the result.
         val priceFloor = bidPrice.value
-        val log = PostBidLog.log
+        val log = PostBidLog
         // The message string is only built when logging is enabled.
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "[UnityRewarded] process request with priceFloor $priceFloor & placement: $placement")

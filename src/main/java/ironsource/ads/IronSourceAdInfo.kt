@@ -1,13 +1,13 @@
 package ironsource.ads
 
-import adinfo.AdImpressionBase
-import adinfo.ImpressionId
+import ads.model.AdImpressionBase
+import ads.model.ImpressionId
 import app.storage2.isNotEmpty
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.ComparableDouble
 import com.lorrafen.analytics.event.AnalyticsEvent
-import levelplaylog.LevelPlayLog
+import logging.AdLogger as LevelPlayLog
 import java.io.IOException
 import java.util.logging.Level
 
@@ -23,23 +23,23 @@ internal class IronSourceAdInfo @Throws(IOException::class) constructor(
     networkPlacement: String,
     val ironSourceName: String?
 ) : AdImpressionBase(
-    adFormat = adFormat,
-    impressionId = impressionId,
-    priceFloor = priceFloor?.value ?: 0.0,
-    timeRequested = requestTime,
-    timeLoaded = timeRequested,
+    adType = adFormat,
+    id = impressionId,
+    price = priceFloor?.value ?: 0.0,
+    duration = requestTime,
+    createdAt = timeRequested,
     network = resolveNetwork(ironSourceName, instanceName),
-    adUnit = adUnit,
+    adUnitOverride = adUnit,
     networkPlacement = networkPlacement,
-    networkCreativeId = responseId
+    creativeId = responseId
 ) {
 
     /**
      * The network name is added only when it could not be resolved, so unmapped names can still be
      * seen in analytics.
      */
-    override fun putParams(builder: AnalyticsEvent.AnalyticsEventBuilder) {
-        super.putParams(builder)
+    override fun onEvent(builder: AnalyticsEvent.AnalyticsEventBuilder) {
+        super.onEvent(builder)
         builder.param(networkPlacement, "networkPlacement")
 
         if (network == AdNetwork.Unknown) {
@@ -47,8 +47,8 @@ internal class IronSourceAdInfo @Throws(IOException::class) constructor(
         }
     }
 
-    override fun isValidInstance(value: String?): Boolean {
-        return value.isNotEmpty()
+    override fun shouldSendCreativeId(value: String?): Boolean {
+        return value.isNotEmpty
     }
 
     private companion object {

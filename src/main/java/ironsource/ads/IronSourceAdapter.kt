@@ -1,8 +1,8 @@
 package ironsource.ads
 
 import ads.network.base.BaseAdNetworkWrapper
-import ads.network.base.BaseAdNetworkWrapper.Callbacks.InitErrorCallback
-import ads.network.base.BaseAdNetworkWrapper.Callbacks.InitSuccessCallback
+import ads.network.base.InitErrorCallback
+import ads.network.base.InitSuccessCallback
 import app.ads.config2.NetworkConfig
 import app.core.AppContextHolder
 import com.lorrafen.ads.AdNetwork

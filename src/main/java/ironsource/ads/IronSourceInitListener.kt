@@ -1,7 +1,7 @@
 package ironsource.ads
 
-import ads.network.base.BaseAdNetworkWrapper.Callbacks.InitErrorCallback
-import ads.network.base.BaseAdNetworkWrapper.Callbacks.InitSuccessCallback
+import ads.network.base.InitErrorCallback
+import ads.network.base.InitSuccessCallback
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.unity3d.ironsourceads.InitListener
 

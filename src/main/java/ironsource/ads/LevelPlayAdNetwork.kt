@@ -3,8 +3,8 @@ package ironsource.ads
 import ads.amazon.AmazonAdResult
 import ads.coroutines.CoroutineScopes
 import ads.network.base.BaseAdNetworkWrapper
-import ads.network.base.BaseAdNetworkWrapper.InitCallbacks.InitErrorCallback
-import ads.network.base.BaseAdNetworkWrapper.InitCallbacks.InitSuccessCallback
+import ads.network.base.InitErrorCallback
+import ads.network.base.InitSuccessCallback
 import ads.settings.AdSettings
 import app.adapter.levelplay.DelegatingRewardedListener
 import app.ads.config2.MediatorConfig

@@ -1,7 +1,7 @@
 package ironsource.ads
 
-import ads.network.base.BaseAdNetworkWrapper.InitCallbacks.InitErrorCallback
-import ads.network.base.BaseAdNetworkWrapper.InitCallbacks.InitSuccessCallback
+import ads.network.base.InitErrorCallback
+import ads.network.base.InitSuccessCallback
 import com.ironsource.mediationsdk.IronSource
 import com.unity3d.mediation.LevelPlayConfiguration
 import com.unity3d.mediation.LevelPlayInitError

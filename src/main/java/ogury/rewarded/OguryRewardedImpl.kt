@@ -3,9 +3,9 @@ package ogury.rewarded
 import android.app.Activity
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.ogury.ad.OguryRewardedAd
-import impression.AdInfo
+import ads.model.AdInfoBase as AdInfo
 import session.LifecycleTracker
-import tracking.AdResultTracker
+import ads.rewarded.RewardedAdListener as AdResultTracker
 
 class OguryRewardedImpl(
     adInfo: AdInfo,
@@ -13,7 +13,7 @@ class OguryRewardedImpl(
     sessionTracker: LifecycleTracker
 ) : RewardedImpl(adInfo, adResultTracker, sessionTracker) {
 
-    var ad: OguryRewardedAd? = null
+    var rewardedAd: OguryRewardedAd? = null
 
     /**
      * Shows only when an ad is attached, reports loaded and the base class accepts the show;
@@ -22,7 +22,7 @@ class OguryRewardedImpl(
     override fun tryShow(activity: Activity, placement: String): Boolean {
         // Local copy so the null check and the show call use the same instance even if destroy
         // clears the property.
-        val ad = ad
+        val ad = rewardedAd
         if (ad != null && ad.isLoaded && super.tryShow(activity, placement)) {
             ad.show()
             return true
@@ -32,7 +32,7 @@ class OguryRewardedImpl(
 
     override fun destroy() {
         // Drops the reference before base cleanup, so a later tryShow returns false.
-        ad = null
+        rewardedAd = null
         super.destroy()
     }
 }

@@ -4,13 +4,14 @@ import app.rewarded.RewardedDalvaVelParams
 import brivitra.DalvaVelRequestResult
 import com.ogury.ad.OguryAdError
 import com.ogury.ad.OguryRewardedAd
-import impression.AdInfoImpl
+import ads.model.AdImpressionBase as AdInfoImpl
+import ads.rewarded.subscription.RewardedAd2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import tracking.AdResultTrackerImpl
+import ads.rewarded.RewardedAdAnalytics as AdResultTrackerImpl
 
 class OguryRewardedLoadListener(
-    private val continuation: CancellableContinuation<DalvaVelRequestResult>,
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<RewardedAd2>>,
     private val provider: OguryRewardedProvider,
     private val request: RewardedDalvaVelParams,
     private val priceFloor: Double,
@@ -24,13 +25,13 @@ class OguryRewardedLoadListener(
         if (!continuation.isActive) return
 
         val adInfo = AdInfoImpl(
-            adFormat = provider.adFormat,
-            impressionId = request.impressionId,
-            priceFloor = priceFloor,
-            startTime = startTime,
-            loadTime = provider.calendar.currentTime(),
-            adNetwork = provider.dependencies.adNetwork,
-            adUnitId = adUnitId
+            adType = provider.adFormat,
+            id = request.impressionId,
+            price = priceFloor,
+            duration = startTime,
+            createdAt = provider.calendar.currentTime(),
+            network = provider.adNetwork,
+            networkPlacement = adUnitId
         )
 
         // A new tracker per loaded ad, bound to this ad's info.
@@ -39,15 +40,15 @@ class OguryRewardedLoadListener(
             .also {
                 // Attach the ad before swapping listeners, so show-time events reach an impl that
                 // can already show.
-                it.ad = ad
+                it.rewardedAd = ad
                 // Replaces this load listener; later Ogury events go to the show-time listener and
                 // no longer touch the continuation.
                 ad.setListener(RewardedEventListener(it))
             }
 
-        val loadResult = provider.createSuccessResult(
-            adUnitId = adUnitId,
-            priceFloor = priceFloor,
+        val loadResult = provider.createSuccessBid(
+            adUnit = adUnitId,
+            price = priceFloor,
             ad = rewardedAd
         )
 
@@ -63,7 +64,7 @@ class OguryRewardedLoadListener(
 
         // The SDK's message is passed through to the error result unchanged.
         val errorMessage = error.message
-        val errorResult = provider.createErrorResult(adUnitId, errorMessage)
+        val errorResult = provider.createErrorBid(adUnitId, errorMessage)
 
         if (continuation.isActive) {
             continuation.resume(errorResult)

@@ -2,43 +2,39 @@ package ogury.rewarded
 
 import app.rewarded.RewardedDalvaVelAdapterBase
 import app.rewarded.RewardedDalvaVelParams
-import bidding.DalvaVelParams
+import ads.rewarded.subscription.RewardedAd2
 import brivitra.DalvaVelRequestResult
 import com.lorrafen.ads.ComparableDouble
 import com.ogury.ad.OguryRewardedAd
-import events.EventTracker
+import services.ServiceProvider as EventTracker
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.DalvaVelLog
-import ogury.rewarded.di.OguryRewardedDi
+import app.garlevo.DalvaVelLogging as DalvaVelLog
 import session.LifecycleTracker
 
 class OguryRewardedProvider(
-    params: OguryRewardedDi
+    provider: OguryRewardedDalvaVel,
+    val eventTracker: EventTracker,
+    val sessionTracker: LifecycleTracker
 ) : RewardedDalvaVelAdapterBase<String, OguryRewardedDalvaVel>(
-    params.provider,
-    params.dependencies.eventTracker.calendar
+    provider,
+    eventTracker.scope
 ) {
 
-    val eventTracker: EventTracker = params.dependencies.eventTracker
-    val sessionTracker: LifecycleTracker = params.dependencies.sessionTracker
-
     /**
-     * Triple holds an index, price floor and ad unit; only the floor and unit are used here.
+     * The pair holds the price floor and the ad unit.
      */
-    override suspend fun loadAd(
-        priceAndUnit: Triple<Int, ComparableDouble, String>?,
-        requestParams: DalvaVelParams,
+    override suspend fun fetchBid(
+        priceAndUnit: Pair<ComparableDouble, String>?,
+        request: RewardedDalvaVelParams,
         startTime: Long
-    ): DalvaVelRequestResult {
-        // Unchecked cast; any other params type throws ClassCastException.
-        val request = requestParams as RewardedDalvaVelParams
+    ): DalvaVelRequestResult<RewardedAd2> {
 
         if (priceAndUnit == null) {
             // Empty ad unit id because no unit was chosen.
-            return createErrorResult("", "Unable to serve ad due to missing adUnit.")
+            return createErrorBid("", "Unable to serve ad due to missing adUnit.")
         }
-        val priceFloor = priceAndUnit.second.value
-        val adUnit = priceAndUnit.third
+        val priceFloor = priceAndUnit.first.value
+        val adUnit = priceAndUnit.second
         DalvaVelLog.config { "[OguryRewarded] process request with priceFloor $priceFloor & adUnit: $adUnit" }
 
         // Suspends until the load listener resumes with success or error; a cancelled caller is

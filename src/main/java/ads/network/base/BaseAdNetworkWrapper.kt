@@ -4,16 +4,16 @@ import activity.tracker.ActivityTracker
 import android.content.Context
 import androidx.annotation.CallSuper
 import app.core.AppContextHolder
-import clock.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 import ads.coroutines.CoroutineScopes
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.awaitActiveActivity
-import consent.PreferencesSource
+import prefs.Preferences as PreferencesSource
 import java.util.logging.Level
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import networkconfig.ConfigModel
-import networklog.AdLogger
+import logging.AdLogger
 
 /**
  * Base wrapper for ad network which prepares it for using.
@@ -45,7 +45,7 @@ internal abstract class BaseAdNetworkWrapper<T : ConfigModel>(
     /**
      * Actual time provider.
      */
-    protected val clock: CoroutineScopeHolder = di.coroutineScope
+    protected val clock: CoroutineScopeHolder = CoroutineScopeHolder.System
 
     /**
      * Initialization operation's state. Available for tracking.

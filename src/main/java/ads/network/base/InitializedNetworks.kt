@@ -95,6 +95,23 @@ object InitializedNetworks {
         }
     }
 
+    /** A network wrapper's (BaseAdNetworkWrapper) init that succeeded, as [trackStart] tracks an adapter's. */
+    fun logSuccess(network: AdNetwork, start: Long, end: Long, @InitType initType: Int) {
+        if (network in enabledNetworks) {
+            trackerLazy.value.logInitEvent(network, start, end - start, true, initType, null)
+        }
+    }
+
+    /** A network wrapper's init that failed, with the [issue] it gave. */
+    fun logFailure(network: AdNetwork, start: Long, end: Long, issue: String, @InitType initType: Int) {
+        if (network in enabledNetworks) {
+            trackerLazy.value.logInitEvent(network, start, end - start, false, initType, issue)
+        }
+    }
+
+    /** The wrapper's name for [markInitialized]. */
+    fun logFinished(network: AdNetwork, source: String) = markInitialized(network, source)
+
     fun markMaxInit(adNetwork: AdNetwork) {
         markInitialized(adNetwork, "Max Adapter")
     }

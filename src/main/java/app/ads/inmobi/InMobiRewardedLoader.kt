@@ -1,42 +1,37 @@
 package app.ads.inmobi
 
-import ad.environment.ComponentSource
+import services.ServiceProvider as ComponentSource
 import ads.rewarded.subscription.RewardedAd2
-import app.dalvavel.DalvaVelDependencies
-import app.garlevo.EasyDalvaVelNetwork
+import app.garlevo.DalvaVelLogging as EasyDalvaVelNetwork
 import app.rewarded.RewardedDalvaVelAdapterBase
 import app.rewarded.RewardedDalvaVelParams
 import com.lorrafen.ads.ComparableDouble
 import com.inmobi.ads.InMobiInterstitial
 import kotlinx.coroutines.suspendCancellableCoroutine
-import brivitra.BidRequestParams
 import brivitra.DalvaVelRequestResult
 import session.LifecycleTracker
 import java.util.logging.Level
 
-class InMobiRewardedLoader(dependencies: DalvaVelDependencies) :
+internal class InMobiRewardedLoader(
+    provider: InMobiRewardedNetwork,
+    val adFactory: ComponentSource,
+    val sessionTracker: LifecycleTracker,
+) :
     RewardedDalvaVelAdapterBase<Long, InMobiRewardedNetwork>(
-        adConfig = dependencies.adConfig,
-        scope = dependencies.settings.sessionConfig.scope
+        provider,
+        adFactory.scope
     ) {
-    val sessionTracker: LifecycleTracker =
-        dependencies.settings.sessionTracker
-    val adFactory: ComponentSource =
-        dependencies.settings.sessionConfig
 
-    override suspend fun requestBid(
-        adUnit: Triple<*, ComparableDouble, Long>?,
-        request: BidRequestParams,
+    override suspend fun fetchBid(
+        adUnit: Pair<ComparableDouble, Long>?,
+        params: RewardedDalvaVelParams,
         startTime: Long
     ): DalvaVelRequestResult<RewardedAd2> {
-        // Throws ClassCastException if the request is not rewarded post-bid params.
-        val params =
-            request as RewardedDalvaVelParams
-        // The second element is the price floor and the third is the placement id. For example,
-        // Triple(x, 1.5, 123L) loads placement 123 with floor 1.5.
+        // The first element is the price floor and the second is the placement id. For example,
+        // Pair(1.5, 123L) loads placement 123 with floor 1.5.
         return adUnit?.let {
-            val priceValue = it.second.value
-            val placementId = it.third
+            val priceValue = it.first.value
+            val placementId = it.second
             EasyDalvaVelNetwork.log(Level.CONFIG) {
                 "[InMobiRewarded] process request with priceFloor $priceValue & placementId: $placementId"
             }
@@ -60,8 +55,8 @@ class InMobiRewardedLoader(dependencies: DalvaVelDependencies) :
                 interstitial.load()
             }
         } ?: fail(
-            adUnitId = "",
-            message = "Unable to serve ad due to missing adUnit."
+            adUnit = "",
+            errorMessage = "Unable to serve ad due to missing adUnit."
         )
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuation
 import brivitra.DalvaVelRequestResult
 import kotlin.coroutines.resume
 
-class InterstitialLoadListener(
+internal class InterstitialLoadListener(
     private val continuation: CancellableContinuation<DalvaVelRequestResult<RewardedAd2>>,
     private val loader: InMobiRewardedLoader,
     private val request: RewardedDalvaVelParams,
@@ -35,14 +35,14 @@ class InterstitialLoadListener(
     override fun onAdLoadSucceeded(ad: InMobiInterstitial, info: AdMetaInfo) {
         if (continuation.isActive) {
             val adImpression = AdImpressionBase(
-                adFormat = loader.adFormat,
-                impressionId = request.impressionId,
-                priceUsd = priceFloor,
-                tid = startTime,
-                ts = loader.timeProvider.currentTime(),
-                adNetwork = loader.network.adNetwork,
-                adUnitId = placementId.toString(),
-                networkCreativeId = info.creativeID
+                adType = loader.adFormat,
+                id = request.impressionId,
+                price = priceFloor,
+                duration = startTime,
+                createdAt = loader.calendar.currentTime(),
+                network = loader.provider.adNetwork,
+                networkPlacement = placementId.toString(),
+                creativeId = info.creativeID
             )
             val callback =
                 RewardedAdAnalytics(adImpression, true, loader.adFactory)
@@ -55,7 +55,7 @@ class InterstitialLoadListener(
             // result is handed out. Without this, show and display callbacks would have no target.
             inMobiRewarded.interstitial = ad
             ad.setListener(InterstitialListener(inMobiRewarded))
-            val result = loader.loadAd(placementId.toString(), priceFloor, inMobiRewarded)
+            val result = loader.success(placementId.toString(), priceFloor, inMobiRewarded)
             // This is re-checked after loadAd for the same reason as in onAdLoadFailed.
             if (continuation.isActive) {
                 continuation.resume(result)

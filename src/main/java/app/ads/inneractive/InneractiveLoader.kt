@@ -4,31 +4,28 @@ import com.lorrafen.ads.ComparableDouble
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
-import ads.sdk.init.SdkDependencies
+import app.ads.interstitial.AdShowController
+import services.ServiceProvider
 import interstitial.AbstractInterstitialProvider
 import interstitial.InterstitialDalvaVelParams
-import dalvavel.DalvaVelNetwork
-import brivitra.BidRequestParams
+import app.garlevo.DalvaVelLogging as DalvaVelNetwork
 import brivitra.DalvaVelRequestResult
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class InneractiveLoader(
-    sdk: SdkDependencies,
+internal class InneractiveLoader(
+    provider: AdSettings2,
+    val adapterSettings: ServiceProvider,
 ) : AbstractInterstitialProvider<String, AdSettings2>(
-    sdk.loader,
-    sdk.settings.settings.scope
+    provider,
+    adapterSettings.scope
 ) {
-
-    val adapterSettings = sdk.settings.settings
 
     override suspend fun fetchBid(
         bid: Pair<ComparableDouble, String>?,
-        params: BidRequestParams,
+        request: InterstitialDalvaVelParams,
         timeoutMillis: Long,
-    ): DalvaVelRequestResult {
-        // Unchecked cast: any other params type throws ClassCastException.
-        val request = params as InterstitialDalvaVelParams
+    ): DalvaVelRequestResult<AdShowController> {
         // A missing ad unit ends as an error bid with an empty spot id, before any SDK work.
         bid ?: return createErrorBid("", "Unable to serve ad due to missing adUnit.")
 
@@ -36,7 +33,7 @@ class InneractiveLoader(
         val spotId = bid.second
 
         DalvaVelNetwork
-            .logDebug { "[InneractiveInterstitial] process request with priceFloor $priceFloor & spotId: $spotId" }
+            .d { "[InneractiveInterstitial] process request with priceFloor $priceFloor & spotId: $spotId" }
 
         // Suspends until a SpotRequestListener callback resumes it or the caller cancels.
         return suspendCancellableCoroutine { continuation ->

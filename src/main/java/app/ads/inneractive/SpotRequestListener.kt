@@ -8,6 +8,7 @@ import ads.tracking.InterstitialEventTracker
 import interstitial.InterstitialDalvaVelParams
 import kotlinx.coroutines.CancellableContinuation
 import brivitra.DalvaVelRequestResult
+import app.ads.interstitial.AdShowController
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 
@@ -18,7 +19,7 @@ internal class SpotRequestListener(
     private val startTime: Long,
     private val spotId: String,
     private val requestPending: AtomicBoolean,
-    private val continuation: CancellableContinuation<DalvaVelRequestResult>,
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<AdShowController>>,
     private val spot: InneractiveAdSpot,
 ) : InneractiveAdSpot.RequestListener {
 
@@ -42,13 +43,13 @@ internal class SpotRequestListener(
 
     override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
         val impression = AdImpressionBase(
-            adFormat = loader.adFormat,
-            adId = request.impressionId,
-            priceFloor = priceFloor,
-            priceFloorRequested = startTime,
-            priceFloorResponse = loader.calendar.now(),
-            adNetwork = loader.provider.adNetwork,
-            spotId = spotId
+            adType = loader.adFormat,
+            id = request.impressionId,
+            price = priceFloor,
+            duration = startTime,
+            createdAt = loader.calendar.now(),
+            network = loader.provider.adNetwork,
+            networkPlacement = spotId
         )
         val interstitial = InneractiveInterstitial(
             impression,

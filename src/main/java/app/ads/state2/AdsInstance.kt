@@ -24,4 +24,10 @@ interface AdsInstance {
 
     /** Whether the ad's network takes a report when its bid loses the auction; most don't. */
     fun supportsBidLoss(): Boolean = false
+
+    /** Tells the network its ad won the auction; true where the network takes the notice. */
+    fun notifyWin(): Boolean = false
+
+    /** Tells the network its ad lost the auction; true where the network takes the notice. */
+    fun notifyLoss(): Boolean = false
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import ads.tracking.InterstitialEventTracker
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.unity3d.ads.UnityAds
-import impression.AdImpressionBase
+import ads.model.AdImpressionBase
 
 internal class UnityInterstitial(
     impression: AdImpressionBase,

@@ -1,15 +1,13 @@
 package app.ads.unity
 
 import app.ads.interstitial.AdShowController
-import app.bridge.AnalyticsDependencies
 import com.lorrafen.ads.ComparableDouble
 import com.unity3d.ads.UnityAds
-import logs.Loggers
+import app.garlevo.DalvaVelLogging
 import interstitial.AbstractInterstitialProvider
 import interstitial.InterstitialDalvaVelParams
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
-import brivitra.DalvaVelParams
 import brivitra.DalvaVelRequestResult
 import services.ServiceProvider
 
@@ -17,23 +15,18 @@ import services.ServiceProvider
  * Loads Unity interstitials for post-bid requests, suspending until Unity reports a load result.
  */
 internal class UnityInterstitialLoader(
-    analytics: AnalyticsDependencies,
+    provider: UnityInterstitialAd,
+    val serviceProvider: ServiceProvider,
 ) : AbstractInterstitialProvider<String, UnityInterstitialAd>(
-    analytics.context,
-    analytics.components.serviceProvider.scope
+    provider,
+    serviceProvider.scope
 ) {
 
-    val serviceProvider: ServiceProvider = analytics.components.serviceProvider
-
-    override suspend fun loadAd(
+    override suspend fun fetchBid(
         adUnit: Pair<ComparableDouble, String>?,
-        adRequest: DalvaVelParams,
+        adRequest: InterstitialDalvaVelParams,
         requestTime: Long
     ): DalvaVelRequestResult<AdShowController> = run {
-        // Callers must pass InterstitialDalvaVelParams; any other subtype throws ClassCastException
-        // here.
-        adRequest as InterstitialDalvaVelParams
-
         // A null ad unit fails at once with an empty placement, without calling Unity.
         if (adUnit == null) {
             fail("", "Unable to serve ad due to missing adUnit.")
@@ -43,11 +36,11 @@ internal class UnityInterstitialLoader(
             val priceFloor = adUnit.first
             val placement = adUnit.second
 
-            val logger = Loggers.logger
+            val logger = DalvaVelLogging
             val level = Level.CONFIG
             // The message is built only when logging is enabled.
             if (logger.isEnabled) {
-                logger.delegate.log(
+                logger.logger.log(
                     level,
                     "[UnityInterstitial] process request with priceFloor ${priceFloor.value} & placement: $placement"
                 )

@@ -6,7 +6,7 @@ import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.ads.UnityAds
 import interstitial.InterstitialDalvaVelParams
 import kotlinx.coroutines.CancellableContinuation
-import impression.AdImpressionBase
+import ads.model.AdImpressionBase
 import brivitra.DalvaVelRequestResult
 import kotlin.coroutines.resume
 
@@ -30,7 +30,7 @@ internal class UnityLoadListener(
             priceFloor,
             requestTime,
             loader.clock.now(),
-            (loader.network as UnityInterstitialAd).dalvaVel,
+            loader.provider.adNetwork,
             placement
         )
 
@@ -39,7 +39,7 @@ internal class UnityLoadListener(
         // A null placement id from Unity becomes an empty string here.
         val showController = UnityInterstitial(ad, eventTracker, placementId ?: "")
 
-        val result = loader.createSuccess(placement, priceFloor, showController)
+        val result = loader.success(placement, priceFloor, showController)
         // The request may already be cancelled or resumed; resuming again would throw, so inactive
         // continuations are skipped.
         if (continuation.isActive) {

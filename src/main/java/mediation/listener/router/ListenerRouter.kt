@@ -2,6 +2,7 @@ package mediation.listener.router
 
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener
+import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import logging.AdLogger
 import java.util.concurrent.CopyOnWriteArraySet
@@ -54,19 +55,32 @@ object ListenerRouter {
     @JvmField
     val rewardedVideoRouter = RewardedVideoRouter()
 
+    init {
+        // The SDK takes one demand-only rewarded listener: this router, which hands each callback on.
+        IronSource.setISDemandOnlyRewardedVideoListener(rewardedVideoRouter)
+    }
+
+    fun addRewardedListener(listener: ISDemandOnlyRewardedVideoListener) {
+        rewardedListeners.add(listener)
+    }
+
+    fun removeRewardedListener(listener: ISDemandOnlyRewardedVideoListener) {
+        rewardedListeners.remove(listener)
+    }
+
     /**
      * Logging is skipped when the channel is disabled, but the message string is still built by
      * the caller before this check.
      */
     private fun String.logD() {
-        val channel = AdLogger.channel
+        val channel = AdLogger.log
         if (channel.enabled) {
             channel.logger.log(Level.FINE, this)
         }
     }
 
     private fun String.logW() {
-        val channel = AdLogger.channel
+        val channel = AdLogger.log
         if (channel.enabled) {
             channel.logger.log(Level.WARNING, this)
         }

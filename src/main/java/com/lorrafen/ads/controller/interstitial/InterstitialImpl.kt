@@ -69,6 +69,10 @@ abstract class InterstitialImpl(
         states.onNext(state)
     }
 
+    fun setState(state: Int) = notifyState(state)
+
+    fun changeState(state: Int) = notifyState(state)
+
     /** Closes a showing ad on the caller's behalf. */
     override fun dismiss() {
         if (isShowing2) {

@@ -83,6 +83,10 @@ abstract class RewardedImpl(
 
     fun notifyEvent(state: Int) = notifyState(state)
 
+    fun changeState(state: Int) = notifyState(state)
+
+    fun sendEvent(state: Int) = notifyState(state)
+
     override fun destroy() {
         destroyed = true
     }

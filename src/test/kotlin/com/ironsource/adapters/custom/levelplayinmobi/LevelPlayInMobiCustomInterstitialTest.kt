@@ -54,7 +54,7 @@ class LevelPlayInMobiCustomInterstitialTest {
         ShadowLooper.idleMainLooper()
         video.showAd(ad, rewarded)
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("loaded", "shown", "opened", "started", "visible", "rewarded"), events)
+        assertEquals(listOf("loaded", "shown", "opened", "started", "visible", "rewarded", "ended", "closed"), events)
     }
 
     @Test
@@ -65,7 +65,7 @@ class LevelPlayInMobiCustomInterstitialTest {
         ShadowLooper.idleMainLooper()
         adapter.showAd(ad, listener)
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("loaded", "shown", "opened", "started"), events)
+        assertEquals(listOf("loaded", "shown", "opened", "started", "closed"), events)
     }
 
     @Test

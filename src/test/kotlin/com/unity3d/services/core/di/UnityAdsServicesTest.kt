@@ -21,7 +21,7 @@ class UnityAdsServicesTest {
         val heard = mutableListOf<String>()
         val listener = object : IUnityAdsInitializationListener {
             override fun onInitializationComplete() { heard += "complete" }
-            override fun onInitializationFailed(error: UnityAds.UnityAdsInitializationError, message: String) { heard += "failed $message" }
+            override fun onInitializationFailed(error: UnityAds.UnityAdsInitializationError?, message: String?) { heard += "failed $message" }
         }
         UnityAds.initialize(RuntimeEnvironment.getApplication(), "1234567", true, listener)
         shadowOf(Looper.getMainLooper()).idle()
