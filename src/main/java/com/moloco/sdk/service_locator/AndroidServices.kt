@@ -22,7 +22,7 @@ internal object AndroidServices {
      * Private and lazy, these two are never created unless something in this object reads them.
      */
     private val networkService: NetworkService by lazy { NetworkService(ApplicationContext()) }
-    private val appInfoService: AppInfoService by lazy { AppInfoService(ApplicationContext()) }
+    val appInfoService: AppInfoService by lazy { AppInfoService(ApplicationContext()) }
 
     val fileService: FileService by lazy {
         FileServiceImpl(ApplicationContext())

@@ -3,7 +3,7 @@ package com.moloco.sdk.service_locator
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.moloco.sdk.internal.error.ErrorReporter
 import com.moloco.sdk.internal.error.ErrorReporterImpl
-import com.moloco.sdk.internal.error.api.ErrorApiService
+import com.moloco.sdk.internal.error.api.ErrorApiDependencies
 import com.moloco.sdk.internal.services.LifecycleAnalyticsTracker
 import com.moloco.sdk.internal.services.LifecycleAnalyticsTrackerImpl
 import com.moloco.sdk.internal.services.SingleObserverBackgroundThenForegroundAnalyticsListener
@@ -17,7 +17,7 @@ internal object CoreServices {
      * Lazy delegates use synchronized initialization by default, so each service is built once
      * even under concurrent first access.
      */
-    private val analyticsService: AnalyticsService by lazy { AnalyticsServiceImpl(ServiceLocator.persistentTransport, EventsServiceLocator.eventsService, EventsServiceLocator.eventsConfig) }
+    private val analyticsService: AnalyticsService by lazy { AnalyticsServiceImpl(ServiceLocator.persistentTransport, EventsServiceLocator.getEventsService(), EventsServiceLocator.eventsConfig) }
     private val analyticsListener: SingleObserverBackgroundThenForegroundAnalyticsListener by lazy { SingleObserverBackgroundThenForegroundAnalyticsListener(analyticsService, UtilityServices.tokenService) }
     /**
      * The process lifecycle is fetched on first access, so first use should be on the main thread,
@@ -34,7 +34,7 @@ internal object CoreServices {
         // This error API service is a separate instance from the one the crash handler builds.
         ErrorReporterImpl(
             ConfigServices.configService,
-            ErrorApiService(
+            ErrorApiDependencies(
                 UtilityServices.tokenService,
                 PersistentTransportServices.persistentTransport
             )

@@ -1,8 +1,9 @@
 package com.moloco.sdk.service_locator
 
-import com.moloco.sdk.internal.error.api.ErrorApiService
+import com.moloco.sdk.internal.error.api.ErrorApiDependencies
 import com.moloco.sdk.internal.error.crash.CrashHandler
-import com.moloco.sdk.internal.error.crash.CrashReporter
+import com.moloco.sdk.internal.error.crash.CrashDetectorServiceImpl
+import com.moloco.sdk.internal.error.crash.CrashFilterConfig
 import com.moloco.sdk.internal.error.crash.filters.CrashFilter
 import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.PersistentTransportServices
 
@@ -11,13 +12,13 @@ internal object CrashServices {
         // The crash reporter gets its own error API service so crash reporting does not depend on
         // the core error reporter.
         CrashHandler(
-            CrashReporter(
-                crashFilters = listOf(CrashFilter()),
-                ErrorApiService(
+            CrashDetectorServiceImpl(CrashFilterConfig(
+                listOf(CrashFilter()),
+                ErrorApiDependencies(
                     UtilityServices.tokenService,
                     PersistentTransportServices.persistentTransport
                 )
-            )
+            ))
         )
     }
 }

@@ -3,7 +3,7 @@ package com.moloco.sdk.service_locator
 import com.moloco.sdk.internal.bidtoken.BidTokenGenerator
 import com.moloco.sdk.internal.services.events.EventService
 import com.moloco.sdk.internal.services.events.EventsConfig
-import com.moloco.sdk.internal.services.events.EventsConfigDefaults
+import com.moloco.sdk.internal.services.events.CustomUserEventDefaults
 import com.moloco.sdk.internal.services.usertracker.BidTokenUserIdProvider
 import com.moloco.sdk.internal.services.usertracker.UserIdRepository
 import com.moloco.sdk.internal.services.usertracker.UserIdStore
@@ -17,7 +17,7 @@ internal object EventsServiceLocator {
      */
     val userTracker: Lazy<UserIdRepository> = lazy {
         UserIdStore(
-            contextProvider = DataStoreHolder.dataStore.value,
+            dataStoreService = DataStoreHolder.dataStore.value,
         )
     }
 
@@ -26,8 +26,8 @@ internal object EventsServiceLocator {
      */
     val bidTokenUserTracker: Lazy<UserTracker> = lazy {
         BidTokenUserIdProvider(
-            bidTokenGenerator = BidTokenGenerator(),
-            delegate = userTracker.value
+            bidTokenProvider = BidTokenGenerator(),
+            idRepository = userTracker.value
         )
     }
 
@@ -37,7 +37,7 @@ internal object EventsServiceLocator {
      */
     val eventsConfig: Lazy<CoreService> = lazy {
         EventsConfig().apply {
-            settings = EventsConfigDefaults.DEFAULT
+            data = CustomUserEventDefaults.DEFAULT
         }
     }
 
@@ -47,13 +47,13 @@ internal object EventsServiceLocator {
      */
     fun getEventsService(): EventService {
         return EventService(
-            sessionService = AndroidServices.getStorageService(),
+            sessionService = AndroidServices.storageService,
             eventsService = ServiceLocator.storageService.value,
-            deviceInfo = AndroidServices.getSessionService(),
-            appInfo = AndroidServices.appInfoService.value,
+            deviceInfo = AndroidServices.sessionService,
+            appInfo = AndroidServices.appInfoService,
             userIdProvider = bidTokenUserTracker.value,
-            metricsService = UtilityServices.connectivityMonitor.value,
-            protoEncoder = UtilityServices.protoEncoder.value,
+            metricsService = UtilityServices.connectivityMonitor,
+            protoEncoder = UtilityServices.protoEncoder,
             eventsConfig = eventsConfig.value
         )
     }

@@ -8,6 +8,7 @@ import com.moloco.sdk.internal.services.init.InitService
 import com.moloco.sdk.internal.services.init.InitServiceImpl
 import com.moloco.sdk.internal.services.init.InitTrackingApi
 import com.moloco.sdk.internal.services.init.InitTrackingApiImpl
+import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.HttpRequestClient
 import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.PersistentTransportServices
 
 internal object InitServices {
@@ -15,7 +16,7 @@ internal object InitServices {
      * The package name is read when first accessed, so the application context must be available
      * by then.
      */
-    val initConfig: InitTrackingApi by lazy { InitTrackingApiImpl(ApplicationContext().packageName, persistentTransport = PersistentTransportServices.persistentTransport) }
+    val initConfig: InitTrackingApi by lazy { InitTrackingApiImpl(ApplicationContext().packageName, HttpRequestClient(PersistentTransportServices.persistentTransport)) }
     private val initService: InitApi by lazy { InitApiImpl(AndroidServices.sessionService, AndroidServices.storageService, EventsServiceLocator.userTracker, ServiceLocator.httpClient) }
     /**
      * Wraps the private init API so callers only see the init service interface.

@@ -1,6 +1,7 @@
 package com.moloco.sdk.service_locator
 
 import com.moloco.sdk.internal.android_context.AndroidContextHolder
+import io.ktor.client.HttpClient
 import com.moloco.sdk.internal.http.HttpClientImpl
 import com.moloco.sdk.internal.services.EventsService
 import com.moloco.sdk.internal.services.StorageService
@@ -20,11 +21,11 @@ internal object ServiceLocator {
      * by this client.
      */
     val httpClient = lazy {
-        fx.g.a(
+        HttpClient(
             HttpClientImpl(
-                appInfo = AndroidServices.getStorageService().invoke(),
-                deviceInfo = AndroidServices.getSessionService().invoke(),
-                appKey = Moloco.appKey
+                services = AndroidServices.storageService(),
+                sdkConfig = AndroidServices.sessionService(),
+                baseUrl = Moloco.appKey
             )
         )
     }
@@ -32,7 +33,7 @@ internal object ServiceLocator {
     val storageService: Lazy<EventsService> = lazy {
         StorageService(
             context = AndroidContextHolder.context(null),
-            sessionService = AndroidServices.getSessionService()
+            sessionService = AndroidServices.sessionService
         )
     }
 
@@ -54,7 +55,7 @@ internal object ServiceLocator {
     /**
      * Triggers construction of httpClient on first call.
      */
-    fun getHttpClient(): fx.a_2 = httpClient.value
+    fun getHttpClient(): HttpClient = httpClient.value
 
     fun getPersistentTransport(): PersistentHttpRequest = persistentTransport.value
 }

@@ -16,7 +16,7 @@ internal class VersionPrefixedJWTokenParser {
      * @param token The token, in the form `<prefix>:<jwt>`, from which to extract the expiry.
      * @return A [Result] containing either the [TokenExpiry] object or an error.
      */
-    suspend operator fun invoke(token: String): Result<TokenExpiry> = withContext(Dispatchers.IO) {
+    suspend operator fun invoke(token: String): Result<TokenExpiry, ErrorInfo> = withContext(Dispatchers.IO) {
         try {
             // The JWT follows the first colon, and its payload is the second dot-separated
             // segment; a missing colon or dot throws IndexOutOfBoundsException, which the catch
@@ -25,11 +25,11 @@ internal class VersionPrefixedJWTokenParser {
             val jsonString = Base64.decode(base64Token, Base64.DEFAULT).toString(Charsets.UTF_8)
             val jsonObject = JSONObject(jsonString)
             val exp = jsonObject.getLong("exp")
-            Result.ParseSuccess(TokenExpiry(exp))
+            Result.Success(TokenExpiry(exp))
         } catch (exception: Exception) {
             // Every failure, including a missing segment, bad Base64, invalid JSON, or an absent
-            // or non-numeric "exp", becomes a ParseFailure with code -1.
-            Result.ParseFailure(ErrorInfo(exception.toString(), -1))
+            // or non-numeric "exp", becomes a Failure with code -1.
+            Result.Failure(ErrorInfo(exception.toString(), -1))
         }
     }
 }

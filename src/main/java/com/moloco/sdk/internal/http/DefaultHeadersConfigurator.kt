@@ -1,12 +1,12 @@
 package com.moloco.sdk.internal.http
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.userAgentProvider
-import lx.k1_2
+import io.ktor.client.plugins.UserAgentConfig
 
-internal object DefaultHeadersConfigurator : (k1_2.a_2) -> Unit {
+internal object DefaultHeadersConfigurator : (UserAgentConfig) -> Unit {
 
-    override fun invoke(install: k1_2.a_2) {
+    override fun invoke(install: UserAgentConfig) {
         // The user agent is read on every invocation, not cached in this object.
-        install.a = userAgentProvider.userAgent
+        install.agent = userAgentProvider.userAgent
     }
 }

@@ -2,21 +2,20 @@ package com.moloco.sdk.internal.http
 
 import com.moloco.sdk.internal.services.AppInfo
 import com.moloco.sdk.internal.services.DeviceInfoService
-import lx.f
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.request.headers
 
 internal class DefaultRequestConfigurator(
     private val services: AppInfo,
     private val baseUrl: String,
     private val sdkConfig: DeviceInfoService
 ) :
-    (f.a_2) -> Unit {
+    (DefaultRequest.DefaultRequestBuilder) -> Unit {
     /**
      * Each invocation builds a new RequestHeadersConfigurator from the three constructor values.
      */
-    override fun invoke(defaultRequest: f.a_2) {
+    override fun invoke(defaultRequest: DefaultRequest.DefaultRequestBuilder) {
         // Applies the request headers built from the captured services.
-        nx.f.a(
-            defaultRequest, RequestHeadersConfigurator(services, baseUrl, sdkConfig)
-        )
+        defaultRequest.headers(RequestHeadersConfigurator(services, baseUrl, sdkConfig))
     }
 }

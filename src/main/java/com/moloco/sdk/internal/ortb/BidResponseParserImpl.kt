@@ -9,21 +9,21 @@ import kotlinx.serialization.json.Json
 
 internal class BidResponseParserImpl(
     private val json: Json,
-) : OrtbRequestSender {
+) : BidResponseParser {
     /**
      * Decoding and macro replacement run on the IO dispatcher. Any exception, including malformed
-     * JSON, becomes a ParseFailure carrying the exception's string instead of propagating.
+     * JSON, becomes a Failure carrying the exception's string instead of propagating.
      */
     override suspend fun invoke(responseJson: String): Result<BidResponse, String> =
         withContext(Dispatchers.IO) {
             try {
-                Result.ParseSuccess(
-                    bidResponse = replaceAuctionPrice(
+                Result.Success(
+                    replaceAuctionPrice(
                         bidResponse = json.decodeFromString<BidResponse>(responseJson)
                     )
                 )
             } catch (e: Exception) {
-                Result.ParseFailure("$e")
+                Result.Failure("$e")
             }
         }
 }

@@ -20,8 +20,8 @@ class BidTokenTest {
     @Test
     fun aVersionPrefixedTokenYieldsItsExpiryAndABrokenOneAFailure() = runBlocking {
         val token = "v2:" + part("""{"alg":"HS256"}""") + "." + part("""{"exp":1893456000}""") + ".sig"
-        assertEquals(Result.ParseSuccess(TokenExpiry(1893456000)), VersionPrefixedJWTokenParser()(token))
-        assertTrue(VersionPrefixedJWTokenParser()("no-version-prefix") is Result.ParseFailure)
+        assertEquals(Result.Success(TokenExpiry(1893456000)), VersionPrefixedJWTokenParser()(token))
+        assertTrue(VersionPrefixedJWTokenParser()("no-version-prefix") is Result.Failure)
     }
 
     @Test

@@ -4,3 +4,6 @@ package com.moloco.sdk.internal.error.crash.filters
 fun interface CrashFilter {
     fun isFiltered(exception: Throwable): Boolean
 }
+
+/** The SDK's default filter: a crash whose stack passes through the SDK's classes. */
+fun CrashFilter(): CrashFilter = CrashFilter { e -> e.stackTrace.any { it.className.startsWith("com.moloco.sdk.") } }

@@ -2,14 +2,15 @@ package com.moloco.sdk.internal.services.events;
 
 import com.moloco.sdk.ProtoMessage;
 
-import rz.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.moloco.sdk.internal.services.events.CustomUserEventBuilderServiceImpl", f = "CustomUserEventBuilderServiceImpl.kt", l = {67,
         80}, m = "userAdInteractionExt")
-public final class UserAdInteractionExtContinuation extends rz.c_2 {
+public final class UserAdInteractionExtContinuation extends ContinuationImpl {
     public EventService savedService;
     public Object firstLocal;
     public Object secondLocal;
@@ -23,7 +24,7 @@ public final class UserAdInteractionExtContinuation extends rz.c_2 {
 
     public final EventService serviceImpl;
 
-    public UserAdInteractionExtContinuation(EventService eventBuilderServiceImpl, rz.c_2 continuation) {
+    public UserAdInteractionExtContinuation(EventService eventBuilderServiceImpl, ContinuationImpl continuation) {
         super(continuation);
         this.serviceImpl = eventBuilderServiceImpl;
     }

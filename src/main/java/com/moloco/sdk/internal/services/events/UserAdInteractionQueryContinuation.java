@@ -1,18 +1,19 @@
 package com.moloco.sdk.internal.services.events;
 
-import rz.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.moloco.sdk.internal.services.events.CustomUserEventBuilderServiceImpl", f = "CustomUserEventBuilderServiceImpl.kt", l = 52, m = "userAdInteractionExtAsQueryParameter")
-public final class UserAdInteractionQueryContinuation extends rz.c_2 {
+public final class UserAdInteractionQueryContinuation extends ContinuationImpl {
     public final EventService serviceImpl;
     public int state;
     public Object result;
     public String queryParameter;
 
-    public UserAdInteractionQueryContinuation(EventService eventBuilderServiceImpl, rz.c_2 continuation) {
+    public UserAdInteractionQueryContinuation(EventService eventBuilderServiceImpl, ContinuationImpl continuation) {
         super(continuation);
         serviceImpl = eventBuilderServiceImpl;
     }

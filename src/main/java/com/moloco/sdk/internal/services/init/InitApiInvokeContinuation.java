@@ -5,13 +5,14 @@ import com.moloco.sdk.internal.services.AppInfo;
 import com.moloco.sdk.internal.services.DeviceInfoService;
 import com.moloco.sdk.publisher.MediationInfo;
 
-import rz.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.moloco.sdk.internal.services.init.InitApiImpl", f = "InitApi.kt", l = {61, 134, 89}, m = "invoke")
-public final class InitApiInvokeContinuation extends rz.c_2 {
+public final class InitApiInvokeContinuation extends ContinuationImpl {
     public Object savedInstance;
     public String appKey;
     public MediationInfo mediationInfo;
@@ -22,7 +23,7 @@ public final class InitApiInvokeContinuation extends rz.c_2 {
     public int label;
     public final InitApiImpl initApi;
 
-    public InitApiInvokeContinuation(InitApiImpl init, rz.c_2 continuation) {
+    public InitApiInvokeContinuation(InitApiImpl init, ContinuationImpl continuation) {
         super(continuation);
         initApi = init;
     }

@@ -21,7 +21,7 @@ internal class InitServiceImpl(private val initApi: InitApi) : InitService {
         // At most three requests (attempts 0, 1, 2); the attempt number logged and tracked is
         // zero-based.
         for (attempt in 0..2) {
-            val requestResult = initApi.requestInit(appKey, mediationInfo)
+            val requestResult = initApi.invoke(appKey, mediationInfo)
             // Kept so the last failure can be reported once all attempts are used up.
             result = requestResult
             when (requestResult) {

@@ -3,7 +3,7 @@ package com.moloco.sdk.internal.services.init;
 import com.moloco.sdk.InitMessages;
 import com.moloco.sdk.internal.Result;
 
-import kz.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,5 +12,5 @@ public interface InitTrackingApi {
     /**
      * Receives the init outcome together with the Region it was made for.
      */
-    void onInitResult(@NotNull Result<Unit, Integer> result, @NotNull InitMessages.Region region);
+    void reportInit(@NotNull Result<Unit, Integer> result, @NotNull InitMessages.Region region);
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Dp
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.AdWebViewConfig
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.theme.MolocoTheme
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.ButtonServices.ButtonModels.ButtonState
-import l00.h1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Holds everything one ad view needs so it can be drawn later as a composable; each field is
@@ -30,7 +30,7 @@ internal class AdWebViewContent(
     ) -> Unit),
     private val config: AdWebViewConfig?,
     private val padding: Dp,
-    private val canClose: h1_2<Boolean>,
+    private val canClose: MutableStateFlow<Boolean>,
 ) {
     @Suppress("FunctionNaming")
     @Composable

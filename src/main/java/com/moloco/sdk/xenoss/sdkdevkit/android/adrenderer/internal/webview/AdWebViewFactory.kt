@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 import com.lorrafen.hidden.spots.R
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.AdWebViewConfig
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.ButtonServices.ButtonModels.ButtonState
-import l00.h1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Builds the ComposeView for one ad; durationMs and content are fixed per factory, while the
@@ -26,13 +26,13 @@ internal class AdWebViewFactory(
         () -> Unit,
         ((ButtonState) -> Unit),
     ) -> Unit),
-) : (Context, WebView, Int, h1_2<Boolean>, (ButtonState) -> Unit, () -> Unit, AdWebViewConfig?, Dp) -> ComposeView {
+) : (Context, WebView, Int, MutableStateFlow<Boolean>, (ButtonState) -> Unit, () -> Unit, AdWebViewConfig?, Dp) -> ComposeView {
     @Suppress("LongParameterList")
     override operator fun invoke(
         context: Context,
         webView: WebView,
         webViewId: Int,
-        canClose: h1_2<Boolean>,
+        canClose: MutableStateFlow<Boolean>,
         onButtonRendered: (ButtonState) -> Unit,
         onClose: () -> Unit,
         config: AdWebViewConfig?,
