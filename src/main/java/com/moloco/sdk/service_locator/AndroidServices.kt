@@ -19,7 +19,8 @@ internal object AndroidServices {
     val sessionService: SessionService by lazy { SessionServiceImpl(ApplicationContext()) }
 
     /**
-     * Private and lazy, these two are never created unless something in this object reads them.
+     * Lazy, these two are created only when first read; the app info service is read by the
+     * events service locator.
      */
     private val networkService: NetworkService by lazy { NetworkService(ApplicationContext()) }
     val appInfoService: AppInfoService by lazy { AppInfoService(ApplicationContext()) }
