@@ -1,25 +1,33 @@
 package adconfig
 
-import ads.admob.config.AdMobDalvaVelConfigImpl
+import ad.network.config.AuctionConfig
+import ad.network.config.AdNetworkConfig as DalvaVelConfig
+import ads.dalvavel.AdMobConfigImpl as AdMobDalvaVelConfigImpl
 import admobmapper.AdMobConfigMapper
-import admobtype.AdMobNativeDalvaVelConfig
+import ads.admob.config.AdMobDalvaVelBannerNativeConfigImpl
 import admobtype.NativeMediaType
 import ads.config.AdsConfig
 import ads.config.AdsConfigImpl
-import adsconfig.PlacementAdUnitsConfig
-import adslog.AdLogger
-import adtypemapper.BannerConfigMapper
-import adtypemapper.InterstitialConfigMapper
-import adtypemapper.RewardedConfigMapper
-import app.adconfig2.RewardedDefaults
+import ads.config.PlacementConfig as PlacementAdUnitsConfig
+import ads.frequency.PolicyMappers
+import ads.gam.config.GoogleAdManagerConfigImpl
+import app.ads.banner.AdsLogging as AdLogger
+import app.adconfig2.AdConfigMapper as BannerConfigMapper
+import app.adconfig2.PlacementConfigMapper as InterstitialConfigMapper
+import app.adconfig2.RewardedDefaults as RewardedConfigMapper
+import app.adconfig2.BACKOFF_IN_SECONDS
+import app.adformat.BannerAdFormat as MaxAmazonBannerConfigMapper
+import app.adformat.InterstitialAdFormat as MaxAmazonInterstitialConfigMapper
+import app.adformat.RewardedAdFormat as MaxAmazonRewardedConfigMapper
+import app.analytics4.AnalyticsConfigImpl
+import app.testing.TestingConfigImpl
 import ads.amazon.AmazonConfigImpl
-import amazonmapper.AmazonAdTypeConfigMapper
-import amazonmapper.AmazonConfigMapper
+import adslot.AdSlotProvider as AmazonAdTypeConfigMapper
 import auctionmapper.mapAuctionConfig
-import bidmachine.BidMachineConfigImpl
+import dalvavel.bidmachine.BidMachineDalvaVelConfig
 import bidmachinemapper.BidMachineConfigMapper
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdFormat as AdType
 import com.lorrafen.ads.MediationSdkSupport
 import com.lorrafen.ads.MediationSdkSupport.ApplovinMaxSupport
 import com.lorrafen.ads.MediationSdkSupport.LevelPlaySupport
@@ -30,55 +38,44 @@ import configvalues.asBoolean
 import configvalues.coerceOrDefault
 import configvalues.isValidDuration
 import configvalues.orDefault
-import consent.ConsentConfig
-import consentmapper.ConsentConfigMapper
+import googleadmanagermapper.GoogleAdManagerConfigMapper
 import idutils.isValidId
 import inmobi.InMobiConfigImpl
 import inmobimapper.InMobiConfigMapper
-import inneractive.InneractiveConfigImpl
+import app.ads.config.InneractiveConfigImpl
 import inneractivemapper.InneractiveConfigMapper
-import ironsourcetype.IronSourceAdTypeConfig
-import levelplay.DisabledLevelPlayConfig
-import levelplay.IronSourceConfigImpl
-import app.ads.config2.LevelPlayConfig
-import levelplay.LevelPlayConfigImpl
+import app.ironsource.IronSourceDalvaVelConfigImpl as IronSourceAdTypeConfig
+import app.ads.config2.EmptyConfig as DisabledLevelPlayConfig
+import app.ads.config2.IronSourceConfigImpl
+import app.ads.config2.MediatorConfig as LevelPlayConfig
+import app.ads.config2.LevelPlayConfigImpl
 import levelplayamazon.LevelPlayAmazonBannerConfigMapper
 import levelplayamazon.LevelPlayAmazonInterstitialConfigMapper
 import levelplayamazon.LevelPlayAmazonRewardedConfigMapper
 import levelplaymapper.IronSourceConfigMapper
 import levelplaymapper.LevelPlayConfigMapper
-import limits.LimitsConfig
-import limitsmapper.LimitsConfigMapper
-import maxamazon.MaxAmazonBannerConfigMapper
-import maxamazon.MaxAmazonInterstitialConfigMapper
-import maxamazon.MaxAmazonRewardedConfigMapper
-import maxconfig.DisabledMaxConfig
-import maxconfig.MaxBannerConfigImpl
-import maxconfig.MaxConfig
+import ads.mediation.config.DefaultMediationConfig as DisabledMaxConfig
+import ads.mediation.config.MaxBannerMediatorConfigImpl as MaxBannerConfigImpl
+import ads.mediation.config.MediationConfig as MaxConfig
 import ads.mediation.config.MaxConfigImpl
-import maxconfig.MaxPlacementConfigImpl
+import ads.mediation.config.MaxMediatorConfigImpl as MaxPlacementConfigImpl
 import maxmapper.MaxConfigMapper
-import mediation.AuctionConfig
-import ads.mediation.config.MediationConfig
-import mediation.DalvaVelConfig
-import mintegral.MintegralConfigImpl
-import mintegralmapper.MintegralConfigMapper
+import k6.MediationConfigProvider as MediationConfig
 import network.ogury.OguryConfigImpl
 import ogurymapper.OguryConfigMapper
 import app.pubnative.PubnativeConfigImpl
 import pubnativemapper.PubnativeConfigMapper
-import rewarded.RewardedConfigImpl
-import rewardedsettings.mapDalvaVelSettings
+import rewarded.config.RewardedConfigImpl
 import mirovan.MiroVanImpl
 import unitymapper.MiroVanMapper
+import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 
-class AdConfigMapper : ConfigParser<AdsConfig> {
+internal class AdConfigMapper : ConfigParser<AdsConfig> {
 
     val maxConfigMapper = MaxConfigMapper()
     val levelPlayConfigMapper = LevelPlayConfigMapper()
     val adMobConfigMapper = AdMobConfigMapper()
-    val amazonConfigMapper = AmazonConfigMapper()
     val bidMachineConfigMapper = BidMachineConfigMapper()
     val miroVanMapper = MiroVanMapper()
     val ironSourceConfigMapper = IronSourceConfigMapper()
@@ -86,12 +83,10 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
     val pubnativeConfigMapper = PubnativeConfigMapper()
     val inneractiveConfigMapper = InneractiveConfigMapper()
     val oguryConfigMapper = OguryConfigMapper()
-    val mintegralConfigMapper = MintegralConfigMapper()
+    val googleAdManagerConfigMapper = GoogleAdManagerConfigMapper()
     val bannerConfigMapper = BannerConfigMapper()
     val interstitialConfigMapper = InterstitialConfigMapper()
     val rewardedConfigMapper = RewardedConfigMapper()
-    val limitsConfigMapper = LimitsConfigMapper()
-    val consentConfigMapper = ConsentConfigMapper()
     val defaultMediator: MediationSdkSupport = ApplovinMaxSupport
 
     /**
@@ -101,9 +96,9 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
     override fun parse(config: ConfigDto?): AdsConfigImpl {
         val dto = config?.ads ?: AdsConfigDto()
         fun AdsConfigDto.hasEnabledAdType() =
-            asBoolean(true, banner?.isEnabled) ||
-                    asBoolean(true, interstitial?.isEnabled) ||
-                    asBoolean(true, rewarded?.isEnabled)
+            asBoolean(true, bannerConfig?.isEnabled) ||
+                    asBoolean(true, interstitialConfig?.isEnabled) ||
+                    asBoolean(true, rewardedConfig?.isEnabled)
 
         // Ads stay on only if the top-level switch is on and at least one of banner, interstitial
         // or rewarded is on; each missing flag counts as on, so an empty DTO yields enabled ads.
@@ -120,9 +115,9 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
         // Null entries are kept in this set and dropped after parsing, so ad types without a
         // mediator do not count toward the mediator choice.
         val mediators = setOf(
-            validDto?.banner?.mediator?.network,
-            validDto?.interstitial?.mediator?.network,
-            validDto?.rewarded?.mediator?.network,
+            validDto?.bannerConfig?.mediatorConfig?.network,
+            validDto?.interstitialConfig?.mediatorConfig?.network,
+            validDto?.rewardedConfig?.mediatorConfig?.network,
         )
 
         // Names that AdNetwork.fromString does not recognise become null and are dropped here, so
@@ -157,15 +152,15 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
         val maxConfig: MaxConfig
         val levelPlayConfig: LevelPlayConfig
         if (isMax) {
-            val maxDto = validDto?.networks?.max
-            val maxUnits = maxDto?.adUnits
+            val maxDto = validDto?.networksConfig?.maxConfig
+            val maxUnits = maxDto?.mediatorConfig
 
             val bannerAdUnitId = maxUnits?.bannerAdUnitId
-            val bannerExtraAdUnitId = maxUnits?.bannerExtraAdUnitId.orEmpty()
-            val bannerExtraCount = maxUnits?.bannerExtraCount ?: 0
+            val bannerExtraAdUnitId = maxUnits?.bannerAdUnitIdSecond.orEmpty()
+            val bannerExtraCount = maxUnits?.bannerAdUnitSwitchImpressionsCount ?: 0
             // Extra banners default to 1800 when no interval is given; a count or interval of
             // zero, or an invalid extra ad unit id, disables extra banners.
-            val bannerExtraInterval = maxUnits?.bannerExtraInterval ?: 1800L
+            val bannerExtraInterval = maxUnits?.bannerAdUnitSwitchBackTimeoutSeconds ?: 1800L
             val maxBannerConfig = MaxBannerConfigImpl(
                 isValidId(bannerAdUnitId),
                 bannerAdUnitId.orEmpty(),
@@ -173,11 +168,11 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
                 bannerExtraAdUnitId,
                 bannerExtraCount,
                 bannerExtraInterval,
-                maxUnits?.bannerExtras ?: emptyMap(),
+                maxUnits?.bannerExtraParams ?: emptyMap(),
             )
 
             val interAdUnitId = maxUnits?.interAdUnitId
-            val placementAdUnits = maxUnits?.interPlacements?.adUnitPlacements
+            val placementAdUnits = maxUnits?.multiPlacementConfig?.interPlacementAdUnits
             // Works out which interstitial placements use their own ad unit instead of the default
             // interAdUnitId.
             val interPlacementAdUnits = if (placementAdUnits != null) {
@@ -197,10 +192,10 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
                     // Only the keys "inter_adunit_main" and "inter_adunit_gs" resolve to ad unit
                     // ids; placement lists under any other key are ignored below.
                     val adUnitIds = mapOf(
-                        "inter_adunit_main" to maxUnits?.interPlacements?.main,
-                        "inter_adunit_gs" to maxUnits?.interPlacements?.gs,
+                        "inter_adunit_main" to maxUnits?.multiPlacementConfig?.interAdUnitIdMain,
+                        "inter_adunit_gs" to maxUnits?.multiPlacementConfig?.interAdUnitIdGs,
                     ).filterValues { it != null }
-                    val interPlacements = validDto?.interstitial?.placements
+                    val interPlacements = validDto?.interstitialConfig?.placements
                         ?.filter { it.isNotEmpty() }
                         ?.toSet()
                         ?: emptySet()
@@ -243,11 +238,11 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
             }
             // Interstitial is on if there is a valid default ad unit or at least one placement ad
             // unit, so a config that only uses placement ad units still works.
-            val isInterEnabled = isValidId(interAdUnitId) || interPlacementAdUnits.isEnabled
+            val isInterEnabled = isValidId(interAdUnitId) || interPlacementAdUnits.enabled
             val maxInterConfig = MaxPlacementConfigImpl(
                 isInterEnabled,
                 interAdUnitId.orEmpty(),
-                maxUnits?.interExtras ?: emptyMap(),
+                maxUnits?.interExtraParams ?: emptyMap(),
                 interPlacementAdUnits,
             )
 
@@ -256,23 +251,23 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
             val maxRewardedConfig = MaxPlacementConfigImpl(
                 isRewardedEnabled,
                 rewardedAdUnitId.orEmpty(),
-                maxUnits?.rewardedExtras ?: emptyMap(),
+                maxUnits?.rewardedExtraParams ?: emptyMap(),
                 PlacementAdUnitsConfig.EMPTY,
             )
 
-            val primaryAdapterConfig = maxConfigMapper.primaryAdapterMapper.map(validDto)
-            val secondaryAdapterConfig = maxConfigMapper.secondaryAdapterMapper.map(validDto)
+            val primaryAdapterConfig = maxConfigMapper.primaryAdapterMapper.parseConfig(validDto)
+            val secondaryAdapterConfig = maxConfigMapper.secondaryAdapterMapper.parseConfig(validDto)
             // MAX is enabled when at least one of banner, interstitial or rewarded is enabled.
             val maxConfigImpl = MaxConfigImpl(
                 maxBannerConfig.isEnabled || isInterEnabled || isRewardedEnabled,
                 maxBannerConfig,
                 maxInterConfig,
                 maxRewardedConfig,
-                maxUnits?.extras ?: emptyMap(),
-                toAdNetworks(maxUnits?.bannerNetworks),
-                toAdNetworks(maxUnits?.interNetworks),
-                toAdNetworks(maxUnits?.rewardedNetworks),
-                asBoolean(false, maxDto?.flag),
+                maxUnits?.sdkExtraParams ?: emptyMap(),
+                toAdNetworks(maxUnits?.bannerDisabledNetworks),
+                toAdNetworks(maxUnits?.interDisabledNetworks),
+                toAdNetworks(maxUnits?.rewardedDisabledNetworks),
+                asBoolean(false, maxDto?.isCreativeDebuggerEnabled),
                 primaryAdapterConfig,
                 secondaryAdapterConfig,
             )
@@ -283,7 +278,7 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
             // Only reachable if a third mediator is added to supportedMediators without a branch
             // here; this mirrors an exhaustive when.
             if (mediationSdkSupport != LevelPlaySupport) throw NoWhenBranchMatchedException()
-            val levelPlayDto = validDto?.networks?.levelPlay
+            val levelPlayDto = validDto?.networksConfig?.levelPlay
             val appKey = levelPlayDto?.appKey.orEmpty()
             val levelPlayBannerConfig = levelPlayConfigMapper.bannerMapper.map(levelPlayDto)
             val levelPlayInterConfig = levelPlayConfigMapper.interstitialMapper.map(levelPlayDto)
@@ -304,28 +299,28 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
 
         // Each post-bid network mapper receives the mediator's config for that ad type so it can
         // build on the mediator setup.
-        val adMobBannerConfig = adMobConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
-        val mediatorBannerConfig = mediationConfig.bannerConfig
+        val adMobBannerConfig = adMobConfigMapper.bannerMapper.map(validDto, mediationConfig)
+        val mediatorBannerConfig = mediationConfig
         val adMobNativeMapper = adMobConfigMapper.nativeMapper
         val priceFloors = toTreeMap(adMobNativeMapper.mapPriceFloors(validDto))
-        val adMobNativeDto = validDto?.networks?.adMob?.nativeConfig
+        val adMobNativeDto = validDto?.networksConfig?.adMobConfig?.dalvaVelConfig
         // An unknown or missing media type falls back to ICON.
-        val mediaType = NativeMediaType.values().firstOrNull { it.value == adMobNativeDto?.mediaType }
+        val mediaType = NativeMediaType.values().firstOrNull { it.value == adMobNativeDto?.bannerNativeTemplate?.toIntOrNull() }
             ?: NativeMediaType.ICON
-        val isNativeFlag = asBoolean(true, adMobNativeDto?.flag)
+        val isNativeFlag = asBoolean(true, adMobNativeDto?.bannerNativeSmart)
         // Native is decided from the mediator banner config and the parsed price floors, so it
         // follows banner rather than having its own mediator.
         val isNativeEnabled = adMobNativeMapper.isEnabled(validDto, mediatorBannerConfig, priceFloors)
         val nativeAuctionConfig = mapAuctionConfig(validDto, adMobNativeDto, AdType.BANNER)
-        val adMobNativeConfig = AdMobNativeDalvaVelConfig(
-            priceFloors,
-            isNativeEnabled,
-            nativeAuctionConfig,
-            mediaType,
-            isNativeFlag,
+        val adMobNativeConfig = AdMobDalvaVelBannerNativeConfigImpl(
+            adUnitIds = priceFloors,
+            isEnabled = isNativeEnabled,
+            auctionConfig = nativeAuctionConfig,
+            template = mediaType.value,
+            isSmart = isNativeFlag,
         )
-        val adMobInterConfig = adMobConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
-        val adMobRewardedConfig = adMobConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+        val adMobInterConfig = adMobConfigMapper.interstitialMapper.map(validDto, mediationConfig)
+        val adMobRewardedConfig = adMobConfigMapper.rewardedMapper.map(validDto, mediationConfig)
         // The AdMob config is enabled if any of banner, native, interstitial or rewarded is
         // enabled.
         val adMobConfig = AdMobDalvaVelConfigImpl(
@@ -336,8 +331,8 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
             adMobRewardedConfig,
         )
 
-        val amazonDto = validDto?.networks?.amazon
-        val amazonMediator = mediationConfig.mediator
+        val amazonDto = validDto?.networksConfig?.amazonConfig
+        val amazonMediator = mediationConfig.mediationSdkSupport
         val amazonBannerMapper: AmazonAdTypeConfigMapper
         val amazonInterMapper: AmazonAdTypeConfigMapper
         val amazonRewardedMapper: AmazonAdTypeConfigMapper
@@ -357,12 +352,12 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
         val amazonBannerConfig = amazonBannerMapper.map(validDto)
         val amazonInterConfig = amazonInterMapper.map(validDto)
         val amazonRewardedConfig = amazonRewardedMapper.map(validDto)
-        val amazonAppId = amazonDto?.appId.orEmpty()
-        // Amazon, InMobi, Pubnative, Unity, Ogury and Mintegral all require a non-empty app id in
+        val amazonAppId = amazonDto?.appKey.orEmpty()
+        // Amazon, InMobi, Pubnative, Unity and Ogury all require a non-empty app id in
         // addition to an enabled ad type; BidMachine and Inneractive need no id here.
         val amazonConfig = AmazonConfigImpl(
             amazonAppId.isNotEmpty() &&
-                    (amazonBannerConfig.isEnabled || amazonInterConfig.isEnabled || amazonRewardedConfig.isEnabled),
+                    (amazonBannerConfig.enabled || amazonInterConfig.enabled || amazonRewardedConfig.enabled),
             amazonAppId,
             amazonMediator,
             amazonBannerConfig,
@@ -370,20 +365,20 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
             amazonRewardedConfig,
         )
 
-        val bidMachineBannerConfig = bidMachineConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
-        val bidMachineInterConfig = bidMachineConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
-        val bidMachineRewardedConfig = bidMachineConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
-        val bidMachineConfig = BidMachineConfigImpl(
-            bidMachineBannerConfig.isEnabled || bidMachineInterConfig.isEnabled || bidMachineRewardedConfig.isEnabled,
+        val bidMachineBannerConfig = bidMachineConfigMapper.bannerMapper.map(validDto, mediationConfig)
+        val bidMachineInterConfig = bidMachineConfigMapper.interstitialMapper.map(validDto, mediationConfig)
+        val bidMachineRewardedConfig = bidMachineConfigMapper.rewardedMapper.map(validDto, mediationConfig)
+        val bidMachineConfig = BidMachineDalvaVelConfig(
+            bidMachineBannerConfig.isEnabled() || bidMachineInterConfig.isEnabled() || bidMachineRewardedConfig.isEnabled(),
             bidMachineBannerConfig,
             bidMachineInterConfig,
             bidMachineRewardedConfig,
         )
 
-        val unityAppId = validDto?.networks?.unity?.appId.orEmpty()
-        val unityBannerConfig = miroVanMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
-        val unityInterConfig = miroVanMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
-        val unityRewardedConfig = miroVanMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+        val unityAppId = validDto?.networksConfig?.miroVan?.gameId.orEmpty()
+        val unityBannerConfig = miroVanMapper.bannerMapper.map(validDto, mediationConfig)
+        val unityInterConfig = miroVanMapper.interstitialMapper.map(validDto, mediationConfig)
+        val unityRewardedConfig = miroVanMapper.rewardedMapper.map(validDto, mediationConfig)
         val miroVan = MiroVanImpl(
             (unityBannerConfig.isEnabled || unityInterConfig.isEnabled || unityRewardedConfig.isEnabled) &&
                     unityAppId.isNotEmpty(),
@@ -394,8 +389,8 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
         )
 
         // IronSource post-bid is not used while LevelPlay is the active mediator
-        val isIronSourceMediated = mediationConfig.mediator == LevelPlaySupport && mediationConfig.isEnabled
-        val ironSourceAppKey = validDto?.networks?.ironSource?.appKey.orEmpty()
+        val isIronSourceMediated = mediationConfig.mediationSdkSupport == LevelPlaySupport && mediationConfig.isEnabled
+        val ironSourceAppKey = validDto?.networksConfig?.ironSourceConfig?.appKey.orEmpty()
         // With an empty app key, or while LevelPlay is the active, enabled mediator, IronSource
         // gets a disabled config with empty price maps and a zero auction, and its mappers are
         // never called.
@@ -403,17 +398,17 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
             IronSourceConfigImpl(
                 false,
                 ironSourceAppKey,
-                IronSourceAdTypeConfig(sortedMapOf(), AuctionConfig(0.0, 0), false),
-                IronSourceAdTypeConfig(sortedMapOf(), AuctionConfig(0.0, 0), false),
-                IronSourceAdTypeConfig(sortedMapOf(), AuctionConfig(0.0, 0), false),
+                IronSourceAdTypeConfig(TreeMap(), AuctionConfig(0.0, 0), false),
+                IronSourceAdTypeConfig(TreeMap(), AuctionConfig(0.0, 0), false),
+                IronSourceAdTypeConfig(TreeMap(), AuctionConfig(0.0, 0), false),
             )
         } else {
-            val ironSourceBannerConfig = ironSourceConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
-            val ironSourceInterConfig = ironSourceConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
-            val ironSourceRewardedConfig = ironSourceConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+            val ironSourceBannerConfig = ironSourceConfigMapper.bannerMapper.map(validDto, mediationConfig)
+            val ironSourceInterConfig = ironSourceConfigMapper.interstitialMapper.map(validDto, mediationConfig)
+            val ironSourceRewardedConfig = ironSourceConfigMapper.rewardedMapper.map(validDto, mediationConfig)
             // Enabled when any of its three ad types is enabled.
             IronSourceConfigImpl(
-                ironSourceInterConfig.isEnabled || ironSourceRewardedConfig.isEnabled || ironSourceBannerConfig.isEnabled,
+                ironSourceInterConfig.isEnabled() || ironSourceRewardedConfig.isEnabled() || ironSourceBannerConfig.isEnabled(),
                 ironSourceAppKey,
                 ironSourceBannerConfig,
                 ironSourceInterConfig,
@@ -421,22 +416,22 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
             )
         }
 
-        val inMobiAppId = validDto?.networks?.inMobi?.appId.orEmpty()
-        val inMobiBannerConfig = inMobiConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
-        val inMobiInterConfig = inMobiConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
-        val inMobiRewardedConfig = inMobiConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+        val inMobiAppId = validDto?.networksConfig?.inMobiConfig?.id.orEmpty()
+        val inMobiBannerConfig = inMobiConfigMapper.bannerMapper.map(validDto, mediationConfig)
+        val inMobiInterConfig = inMobiConfigMapper.interstitialMapper.map(validDto, mediationConfig)
+        val inMobiRewardedConfig = inMobiConfigMapper.rewardedMapper.map(validDto, mediationConfig)
         val inMobiConfig = InMobiConfigImpl(
             inMobiAppId.isNotEmpty() &&
-                    (inMobiBannerConfig.isEnabled || inMobiInterConfig.isEnabled || inMobiRewardedConfig.isEnabled),
+                    (inMobiBannerConfig.enabled || inMobiInterConfig.enabled || inMobiRewardedConfig.enabled),
             inMobiAppId,
             inMobiBannerConfig,
             inMobiInterConfig,
             inMobiRewardedConfig,
         )
 
-        val pubnativeAppId = validDto?.networks?.pubnative?.appId.orEmpty()
-        val pubnativeBannerConfig = pubnativeConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
-        val pubnativeInterConfig = pubnativeConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
+        val pubnativeAppId = validDto?.networksConfig?.pubnativeConfig?.appToken.orEmpty()
+        val pubnativeBannerConfig = pubnativeConfigMapper.bannerMapper.map(validDto, mediationConfig)
+        val pubnativeInterConfig = pubnativeConfigMapper.interstitialMapper.map(validDto, mediationConfig)
         val pubnativeConfig = PubnativeConfigImpl(
             pubnativeAppId.isNotEmpty() && (pubnativeBannerConfig.isEnabled || pubnativeInterConfig.isEnabled),
             pubnativeAppId,
@@ -444,20 +439,21 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
             pubnativeInterConfig,
         )
 
-        val inneractiveBannerConfig = inneractiveConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
-        val inneractiveInterConfig = inneractiveConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
-        val inneractiveRewardedConfig = inneractiveConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+        val inneractiveBannerConfig = inneractiveConfigMapper.bannerMapper.map(validDto, mediationConfig)
+        val inneractiveInterConfig = inneractiveConfigMapper.interstitialMapper.map(validDto, mediationConfig)
+        val inneractiveRewardedConfig = inneractiveConfigMapper.rewardedMapper.map(validDto, mediationConfig)
         val inneractiveConfig = InneractiveConfigImpl(
             inneractiveBannerConfig.isEnabled || inneractiveInterConfig.isEnabled || inneractiveRewardedConfig.isEnabled,
+            validDto?.networksConfig?.inneractiveConfig?.id.orEmpty(),
             inneractiveBannerConfig,
             inneractiveInterConfig,
             inneractiveRewardedConfig,
         )
 
-        val oguryAppId = validDto?.networks?.ogury?.appId.orEmpty()
-        val oguryBannerConfig = oguryConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
-        val oguryInterConfig = oguryConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
-        val oguryRewardedConfig = oguryConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
+        val oguryAppId = validDto?.networksConfig?.oguryConfig?.id.orEmpty()
+        val oguryBannerConfig = oguryConfigMapper.bannerMapper.map(validDto, mediationConfig)
+        val oguryInterConfig = oguryConfigMapper.interstitialMapper.map(validDto, mediationConfig)
+        val oguryRewardedConfig = oguryConfigMapper.rewardedMapper.map(validDto, mediationConfig)
         val oguryConfig = OguryConfigImpl(
             (oguryBannerConfig.isEnabled || oguryInterConfig.isEnabled || oguryRewardedConfig.isEnabled) &&
                     oguryAppId.isNotEmpty(),
@@ -467,17 +463,14 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
             oguryRewardedConfig,
         )
 
-        val mintegralAppId = validDto?.networks?.mintegral?.appId.orEmpty()
-        val mintegralBannerConfig = mintegralConfigMapper.bannerMapper.map(validDto, mediationConfig.bannerConfig)
-        val mintegralInterConfig = mintegralConfigMapper.interstitialMapper.map(validDto, mediationConfig.interstitialConfig)
-        val mintegralRewardedConfig = mintegralConfigMapper.rewardedMapper.map(validDto, mediationConfig.rewardedConfig)
-        val mintegralConfig = MintegralConfigImpl(
-            mintegralAppId.isNotEmpty() &&
-                    (mintegralBannerConfig.isEnabled || mintegralInterConfig.isEnabled || mintegralRewardedConfig.isEnabled),
-            mintegralAppId,
-            mintegralBannerConfig,
-            mintegralInterConfig,
-            mintegralRewardedConfig,
+        val googleAdManagerBannerConfig = googleAdManagerConfigMapper.bannerMapper.map(validDto, mediationConfig)
+        val googleAdManagerInterConfig = googleAdManagerConfigMapper.interstitialMapper.map(validDto, mediationConfig)
+        val googleAdManagerRewardedConfig = googleAdManagerConfigMapper.rewardedMapper.map(validDto, mediationConfig)
+        val googleAdManagerConfig = GoogleAdManagerConfigImpl(
+            googleAdManagerBannerConfig.isEnabled || googleAdManagerInterConfig.isEnabled || googleAdManagerRewardedConfig.isEnabled,
+            googleAdManagerBannerConfig,
+            googleAdManagerInterConfig,
+            googleAdManagerRewardedConfig,
         )
 
         // Post-bid configs by network name; the AdMob config also serves AdMob native
@@ -491,24 +484,24 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
             inMobiConfig,
             pubnativeConfig,
             inneractiveConfig,
-            mintegralConfig,
+            googleAdManagerConfig,
         ).associateBy { it.adNetwork.networkName } + (AdNetwork.AdMobNative.networkName to adMobConfig)
 
         // Banner and interstitial must be mapped after dalvaVelConfigs is complete, because they
         // look up post-bid networks by name in it.
-        val bannerConfig = bannerConfigMapper.map(validDto, dalvaVelConfigs, mediationConfig)
-        val interstitialConfig = interstitialConfigMapper.map(validDto, dalvaVelConfigs, mediationConfig)
+        val bannerConfig = bannerConfigMapper.buildAdConfig(validDto, dalvaVelConfigs, mediationConfig)
+        val interstitialConfig = interstitialConfigMapper.buildPlacementConfig(validDto, dalvaVelConfigs, mediationConfig)
 
-        val rewardedDto = validDto?.rewarded
-        val rewardedMediatorConfig = rewardedConfigMapper.mediatorMapper.map(validDto, mediationConfig)
-        // Post-bid settings follow whether the rewarded mediator has post-bid enabled.
-        val rewardedDalvaVelSettings = mapDalvaVelSettings(rewardedDto?.dalvaVel, rewardedMediatorConfig.dalvaVel.isEnabled)
-        // The rewarded post-bid mapper takes the mediator's auction config, so the mediator config
+        val rewardedDto = validDto?.rewardedConfig
+        val rewardedMediatorConfig = rewardedConfigMapper.rewardedPolicy.createPolicy(validDto, mediationConfig)
+        // The price ceiling is off while the rewarded mediator uses custom floors.
+        val rewardedPriceCeiling = PolicyMappers.priceCeilingConfig(rewardedDto?.priceCeiling, rewardedMediatorConfig.customFloorsConfig.isEnabled)
+        // The rewarded post-bid mapper takes the mediator's network, so the mediator config
         // has to be mapped first.
-        val rewardedDalvaVelConfig = rewardedConfigMapper.dalvaVelMapper.map(
+        val rewardedDalvaVelConfig = rewardedConfigMapper.rewardedSettings.buildAdConfig(
             validDto,
             dalvaVelConfigs,
-            rewardedMediatorConfig.auction,
+            rewardedMediatorConfig.mediatorAdNetwork,
         )
         val isRewardedAvailable = rewardedMediatorConfig.isEnabled || rewardedDalvaVelConfig.isEnabled
         // Blank placement names are dropped and duplicates collapse into the set.
@@ -521,39 +514,39 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
         val isRewardedEnabled = asBoolean(true, rewardedDto?.isEnabled) &&
                 rewardedPlacements.isNotEmpty() &&
                 isRewardedAvailable
-        val isPreloadEnabled = asBoolean(true, rewardedDto?.isPreloadEnabled)
+        val showWithoutConnection = asBoolean(true, rewardedDto?.shouldShowWithoutConnection)
         // Configured delays are used only when every one of them is valid
-        val retryDelays = rewardedDto?.retryDelays
+        val retryDelays = rewardedDto?.retryStrategy
             ?.takeIf { delays -> delays.isNotEmpty() && delays.all { isValidDuration(it, TimeUnit.SECONDS, 2L) } }
         // Delays are configured in seconds and stored in milliseconds, e.g. 5 becomes 5000.
-        val retryDelaysMillis = (retryDelays ?: RewardedDefaults.retryDelays)
+        val retryDelaysMillis = (retryDelays ?: BACKOFF_IN_SECONDS)
             .map { TimeUnit.SECONDS.toMillis(it) }
-        val isDelayedLoadEnabled = asBoolean(false, rewardedDto?.isDelayedLoadEnabled)
-        // A missing load timeout becomes 200.
-        val loadTimeout = orDefault(rewardedDto?.loadTimeout, 200)
+        val shouldWaitDalvaVel = asBoolean(false, rewardedDto?.shouldWaitDalvaVel)
+        // A missing thread count limit becomes 200.
+        val threadCountLimit = orDefault(rewardedDto?.threadCountLimit, 200)
         val rewardedConfig = RewardedConfigImpl(
             isRewardedEnabled,
-            isPreloadEnabled,
-            retryDelaysMillis,
+            showWithoutConnection,
+            ArrayList(retryDelaysMillis),
             rewardedPlacements,
-            isDelayedLoadEnabled,
+            shouldWaitDalvaVel,
             rewardedMediatorConfig,
             rewardedDalvaVelConfig,
-            loadTimeout,
-            rewardedDalvaVelSettings,
+            threadCountLimit,
+            rewardedPriceCeiling,
         )
 
-        val limitsDto = validDto?.limits
-        // A missing limit becomes 30; other values go through coerceOrDefault with the arguments
-        // shown.
-        val limit = coerceOrDefault(limitsDto?.limit, 30, false, null, 30)
-        val limitsConfig = LimitsConfig(limit, toAdNetworks(limitsDto?.networks))
+        val analyticsDto = validDto?.analyticsConfig
+        // A missing impression count becomes 30; other values go through coerceOrDefault with the
+        // arguments shown.
+        val impressionCount = coerceOrDefault(analyticsDto?.adsValueNImpressionCount, 30, false, null, 30)
+        val analyticsConfig = AnalyticsConfigImpl(impressionCount, toAdNetworks(analyticsDto?.initStatisticsNetworks))
 
-        val consentValue = validDto?.consent?.value
-        // Consent is tri-state: 1 means granted, 0 means denied, and any other value or a missing
+        val testingValue = validDto?.testingConfig?.isEnabled
+        // Testing is tri-state: 1 means on, 0 means off, and any other value or a missing
         // one leaves it unset as null.
-        val consentConfig = ConsentConfig(
-            when (consentValue) {
+        val testingConfig = TestingConfigImpl(
+            when (testingValue) {
                 1 -> true
                 0 -> false
                 else -> null
@@ -574,14 +567,14 @@ class AdConfigMapper : ConfigParser<AdsConfig> {
             ironSourceConfig,
             inMobiConfig,
             pubnativeConfig,
+            googleAdManagerConfig,
             inneractiveConfig,
             oguryConfig,
-            mintegralConfig,
             bannerConfig,
             interstitialConfig,
             rewardedConfig,
-            limitsConfig,
-            consentConfig,
+            analyticsConfig,
+            testingConfig,
         )
     }
 }

@@ -11,7 +11,7 @@ import dalvavel.config.EmptyPoundConfig
 import dalvavel.config.PoundConfig
 import dalvavel.config.DalvaVelConfigImpl
 import dalvavel.config.DalvaVelPoundConfigImpl
-import ranges.toBooleanOrDefault
+import util.toBooleanOrDefault
 import ranges.valueOrDefault
 
 /**
@@ -85,7 +85,7 @@ internal abstract class BaseAdConfig constructor(
         // Reuse stays off unless the mediator supports banners. When the config flag is unset, it
         // is off too.
         val isReusable = if (mediatorNetwork.supportsBanner()) {
-            toBooleanOrDefault(false, resolveConfig(adConfig)?.reuseEnabled)
+            toBooleanOrDefault(false, resolveConfig(adConfig)?.isReuseEnabled)
         } else {
             false
         }

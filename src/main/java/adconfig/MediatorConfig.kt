@@ -21,6 +21,6 @@ internal class MediatorConfig constructor(
      * is absent.
      */
     override fun resolveConfig(adConfig: AdsConfigDto?): DalvaVelConfig? {
-        return adConfig?.bannerConfig?.dalvaVel
+        return adConfig?.bannerConfig?.dalvaVelConfig
     }
 }

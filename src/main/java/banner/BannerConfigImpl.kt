@@ -1,6 +1,5 @@
 package banner
 
-import bannerconfig.BannerConfig
 import mediation.BannerMediatorConfigImpl
 import mediation.PriceCeilingConfigImpl
 import dalvavel.config.DalvaVelFlagsConfig
@@ -19,7 +18,7 @@ data class BannerConfigImpl(
     val refreshStrategy: List<BannerRefreshRate>,
     override val mediatorConfig: BannerMediatorConfigImpl,
 
-    val dalvaVelConfig: DalvaVelFlagsConfig,
+    override val dalvaVelConfig: DalvaVelFlagsConfig,
     override val threadCountLimit: Int?,
     val autoReuse: Boolean,
     val neededTimeMillis: Long,

@@ -3,8 +3,9 @@ package banner
 import app.ads.banner.AdsLogging
 import ads.config.AdsConfig
 import ads.config.AdsConfigConsumer
+import pricing.AdPriceStepConfig
 
-class BannerLogger : AdsConfigConsumer() {
+internal class BannerLogger : AdsConfigConsumer() {
 
     /**
      * Logs one indented tree per applied config: banner and mediator on/off, then the post-bid
@@ -15,21 +16,21 @@ class BannerLogger : AdsConfigConsumer() {
         // nothing otherwise.
         AdsLogging.i {
             """ 
-    Banner(${config.bannerConfig.isEnabled.asState})
-        Mediator(${config.bannerConfig.mediatorConfig.isEnabled.asState})
+    Banner(${config.bannerConfig.isEnabled.describeState()})
+        Mediator(${config.bannerConfig.mediatorConfig.isEnabled.describeState()})
             -AdNetwork(${config.bannerConfig.mediatorConfig.mediatorAdNetwork.network.networkName})
-            -CustomFloor(${config.bannerConfig.mediatorConfig.customFloorsConfig.asFloorConfigState})
-        DalvaVel(${config.bannerConfig.dalvaVelConfig.isEnabled.asState})
+            -CustomFloor(${config.bannerConfig.mediatorConfig.customFloorsConfig.describeFloorConfig()})
+        DalvaVel(${config.bannerConfig.dalvaVelConfig.isEnabled.describeState()})
             -Pound(${config.bannerConfig.dalvaVelConfig.poundConfig.isEnabled})
-            -AdMob(${config.adMobConfig.step().asPriorityState})
-            -AdMobNative(${config.adMobConfig.nativeStep().asPriorityState})
-            -BidMachine(${config.bidMachineConfig.step().asPriorityState})
-            -Unity(${config.miroVan.step().asPriorityState})
-            -InMobi(${config.inMobiConfig.step().asPriorityState})
-            -Verve(${config.pubnativeConfig.step().asPriorityState})
-            -GoogleAdManager(${config.googleAdManagerConfig.step().asPriorityState})
-            -DtExchange(${config.inneractiveConfig.step().asPriorityState})
-            -IronSource(${config.ironSourceConfig.step().asPriorityState})
+            -AdMob(${AdPriceStepConfig(config.adMobConfig.dalvaVelBannerConfig).describeStepPriority()})
+            -AdMobNative(${AdPriceStepConfig(config.adMobConfig.dalvaVelNativeBannerConfig).describeStepPriority()})
+            -BidMachine(${AdPriceStepConfig(config.bidMachineConfig.dalvaVelBannerConfig).describeStepPriority()})
+            -Unity(${AdPriceStepConfig(config.miroVan.dalvaVelBannerConfig).describeStepPriority()})
+            -InMobi(${AdPriceStepConfig(config.inMobiConfig.getDalvaVelBannerConfig()).describeStepPriority()})
+            -Verve(${AdPriceStepConfig(config.pubnativeConfig.getBannerConfig()).describeStepPriority()})
+            -GoogleAdManager(${AdPriceStepConfig(config.googleAdManagerConfig.dalvaVelBannerConfig).describeStepPriority()})
+            -DtExchange(${AdPriceStepConfig(config.inneractiveConfig.dalvaVelBannerConfig).describeStepPriority()})
+            -IronSource(${AdPriceStepConfig(config.ironSourceConfig.dalvaVelBannerConfig).describeStepPriority()})
         """
         }
     }

@@ -18,3 +18,7 @@ internal object ConfigDefaults {
 
 /** A 0/1 flag from the remote config; absent or out of range gives [default]. */
 internal fun orDefault(default: Boolean, value: Int?): Boolean = ConfigDefaults.toBoolean(default, value)
+
+/** This value when it lies in [min]..[max], else [default] (see [DefaultValues.get]). */
+internal fun Int?.orDefault(min: Int?, minInclusive: Boolean, max: Int?, default: Int, flags: Int): Int =
+    DefaultValues.get(this, min, minInclusive, max, default, flags)

@@ -31,7 +31,7 @@ data class InMobiConfigImpl(
      */
     override fun canShow(type: AdFormat, biddingStrategy: BiddingStrategy): Boolean {
         return when (biddingStrategy) {
-            BiddingStrategy.DalvaVel -> {
+            BiddingStrategy.DALVAVEL -> {
                 when (type) {
                     AdFormat.BANNER -> dalvaVelBannerConfig.enabled
                     AdFormat.INTERSTITIAL -> dalvaVelInterstitialConfig.enabled

@@ -1,8 +1,8 @@
 package mediation
 
-import java.util.TreeMap
+import java.util.SortedMap
 
 /**
- * TreeMap keeps ceilings sorted by price key.
+ * The price ceiling per number of ads shown, kept sorted by that count.
  */
-data class PriceCeilingConfigImpl(val isEnabled: Boolean, val priceCeiling: TreeMap<out Double?, out String?>)
+data class PriceCeilingConfigImpl(val isEnabled: Boolean, val priceCeiling: SortedMap<Int, Double>)

@@ -27,9 +27,9 @@ internal data class MiroVanImpl(
         // only the strategy with ordinal 1 is governed by the post-bid configs
         1 -> {
             when (adFormat) {
-                AdFormat.Banner -> dalvaVelBannerConfig.isEnabled
-                AdFormat.Interstitial -> dalvaVelInterstitialConfig.isEnabled
-                AdFormat.Rewarded -> dalvaVelRewardedConfig.isEnabled
+                AdFormat.BANNER -> dalvaVelBannerConfig.isEnabled
+                AdFormat.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
+                AdFormat.REWARDED -> dalvaVelRewardedConfig.isEnabled
             }
         }
         else -> false

@@ -1,7 +1,7 @@
 package admanager.dalvavel
 
 import ad.network.config.AuctionConfig
-import ad.network.config.DalvaVelConfigSpec
+import dalvavel.DalvaVelConfigSpec
 import java.util.TreeMap
 
 /**

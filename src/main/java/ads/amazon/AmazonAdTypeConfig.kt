@@ -1,6 +1,6 @@
 package ads.amazon
 
-import amazon.AdType
+import amazon.AmazonAdFormat as AdType
 
 data class AmazonAdTypeConfig(
     val enabled: Boolean,

@@ -19,7 +19,7 @@ data class AmazonConfigImpl(
     /**
      * Reports only the network-wide flag; each per-format config carries its own enabled flag.
      */
-    override fun isEnabled(): Boolean = enabled
+    override val isEnabled: Boolean get() = enabled
 
     /**
      * Always false for every format and strategy, so this network never claims support through

@@ -10,21 +10,21 @@ import ads.amazon.AmazonConfig
 import app.testing.TestingConfig
 import mirovan.MiroVan
 import app.ads.config2.MediatorConfig
-import googleadmanager.GoogleAdManagerConfig
+import ads.gam.config.DalvaVelConfig as GoogleAdManagerConfig
 import app.ads.config2.NetworkConfig
 import ads.mediation.config.MediationConfig
 import network.ogury.OguryConfig
-import ads.dalvavel.AdMobConfig
+import ads.dalvavel.DalvaVelConfig as AdMobConfig
 import dalvavel.bidmachine.BidMachineConfig
-import app.pubnative.PubnativeConfig
-import app.ads.config.InneractiveDalvaVelConfig
+import app.pubnative.DalvaVelConfig as PubnativeConfig
+import app.ads.config.DalvaVelConfig as InneractiveDalvaVelConfig
 
 /**
  * This is the read-only view of the ads configuration that consumers receive. Each network and ad
  * format has its own section, and the field types are interfaces so that implementations stay
  * internal.
  */
-interface AdsConfig {
+internal interface AdsConfig {
 
     /**
      * Determines whether ads are enabled.

@@ -1,6 +1,6 @@
 package ads.config
 
-import mediation.AdPriceFloorConfig
+import mediation.CustomFloorConfig as AdPriceFloorConfig
 import pricing.AdPriceStepConfig
 
 internal abstract class AdsConfigConsumer {
@@ -12,11 +12,11 @@ internal abstract class AdsConfigConsumer {
 
     companion object {
 
-        private fun Boolean.describeState() = if (this) "enabled" else "disabled"
+        fun Boolean.describeState() = if (this) "enabled" else "disabled"
 
         // When disabled, only the state word is printed, and the floor details are left out.
         fun AdPriceFloorConfig.describeFloorConfig() = if (isEnabled) {
-            "${isEnabled.describeState()}, floors=${floors}, end_cycle=${endCycle}"
+            "${isEnabled.describeState()}, floors=${floors}, end_cycle=${isEndCycle}"
         } else {
             isEnabled.describeState()
         }

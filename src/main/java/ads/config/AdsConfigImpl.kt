@@ -7,11 +7,11 @@ import ads.dalvavel.AdMobConfigImpl
 import ads.amazon.AmazonConfigImpl
 import dalvavel.bidmachine.BidMachineDalvaVelConfig
 import mirovan.MiroVanImpl
-import app.ads.config2.IronSourceConfig
+import app.ads.config2.NetworkConfig as IronSourceConfig
 import inmobi.InMobiConfigImpl
 import app.pubnative.PubnativeConfigImpl
-import googleadmanager.GoogleAdManagerConfigImpl
-import app.ads.config.InneractiveConfig
+import ads.gam.config.GoogleAdManagerConfigImpl
+import app.ads.config.InneractiveConfigImpl as InneractiveConfig
 import network.ogury.OguryConfigImpl
 import banner.BannerConfig
 import app.interstitial.InterstitialConfigImpl

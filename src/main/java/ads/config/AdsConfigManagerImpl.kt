@@ -1,10 +1,10 @@
 package ads.config
 
-import app.adconfig.AdConfigMapper
-import app.interstitial.InterstitialLogger
+import adconfig.AdConfigMapper
+import app.interstitial.InterstitialConfigLogger as InterstitialLogger
 import banner.BannerLogger
-import rewarded.RewardedLogger
-import logging.AdLogger
+import rewarded.config.RewardedConfigLogger as RewardedLogger
+import app.ads.banner.AdsLogging as AdLogger
 import config3.ConfigRepository
 import ads.coroutines.CoroutineScopes
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,6 +21,9 @@ internal class AdsConfigManagerImpl(configRepository: ConfigRepository) {
     /// Config
 
     private val configSubject = hz.a_2<AdsConfig>()
+
+    /** The latest ads config; AdsManager reads it once the constructor has returned. */
+    val config: hz.a_2<AdsConfig> get() = configSubject
 
     /// Consumers
 
@@ -44,7 +47,7 @@ internal class AdsConfigManagerImpl(configRepository: ConfigRepository) {
         val configMapper = AdConfigMapper()
         // On a parsing error, the last config that was pushed is re-emitted, or the defaults from
         // parse(null) if none exists. Either way, subscribers still get a value.
-        val appConfig = configRepository.observeModelUpdates(configMapper)
+        val appConfig = configRepository.fetchConfig(configMapper)
             .catch { error ->
                 AdLogger.e {
                     "[ConfigManager] Error on config parsing: ${error.message}"

@@ -25,12 +25,12 @@ internal data class AdMobConfigImpl(
         strategy: BiddingStrategy
     ): Boolean {
         // Only the DalvaVel strategy ever returns true; any other strategy disables every format.
-        return strategy == BiddingStrategy.DalvaVel && when (adFormat) {
+        return strategy == BiddingStrategy.DALVAVEL && when (adFormat) {
             // A banner counts as enabled when either the standard or the native banner config is
             // enabled.
-            AdFormat.Banner -> dalvaVelBannerConfig.isEnabled || dalvaVelNativeBannerConfig.isEnabled
-            AdFormat.Interstitial -> dalvaVelInterstitialConfig.isEnabled
-            AdFormat.Rewarded -> dalvaVelRewardedConfig.isEnabled
+            AdFormat.BANNER -> dalvaVelBannerConfig.isEnabled || dalvaVelNativeBannerConfig.isEnabled
+            AdFormat.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
+            AdFormat.REWARDED -> dalvaVelRewardedConfig.isEnabled
         }
     }
 }

@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdFormat
 import config.AdsConfigDto
 import config.CustomFloorConfigDto
 import confighelpers.ConfigHelper
-import mediationprovider.MediationConfigProvider
+import k6.MediationConfigProvider
 
 /**
  * Banners have no impression cap and use the default placement strategy.
@@ -12,7 +12,7 @@ import mediationprovider.MediationConfigProvider
 internal class BannerPolicy : FrequencyPolicy() {
 
     override fun getRange(networkConfig: AdsConfigDto?): CustomFloorConfigDto? =
-        networkConfig?.bannerConfig?.mediator?.customFloor
+        networkConfig?.bannerConfig?.mediatorConfig?.customFloorConfig
 
     /**
      * Enabled unless the banner mediator config turns it off, and only when the provider enables
@@ -22,10 +22,10 @@ internal class BannerPolicy : FrequencyPolicy() {
         networkConfig: AdsConfigDto?,
         mediationProvider: MediationConfigProvider
     ): Boolean =
-        ConfigHelper.flagOrDefault(true, networkConfig?.bannerConfig?.mediator?.enabled) &&
+        ConfigHelper.flagOrDefault(true, networkConfig?.bannerConfig?.mediatorConfig?.isEnabled) &&
                 mediationProvider.isAdFormatEnabled(AdFormat.BANNER)
 
     override fun getDurationMillis(networkConfig: AdsConfigDto?): Long? =
-        networkConfig?.bannerConfig?.mediator?.timeout
+        networkConfig?.bannerConfig?.mediatorConfig?.timeout
 
 }

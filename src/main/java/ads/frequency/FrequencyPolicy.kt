@@ -7,7 +7,7 @@ import confighelpers.ConfigHelper
 import mediation.CustomFloorConfigImpl
 import mediation.MediatorConfigImpl
 import mediation.PriceCeilingConfigImpl
-import mediationprovider.MediationConfigProvider
+import k6.MediationConfigProvider
 import ads.config.PlacementConfig
 import java.util.concurrent.TimeUnit
 
@@ -30,12 +30,12 @@ internal abstract class FrequencyPolicy {
         )
         return MediatorConfigImpl(
             isEnabled = isEnabled(networkConfig, mediationProvider),
-            mediationSdkSupport = mediationProvider.mediationSdkSupport,
-            mimicMode = !ConfigHelper.flagOrDefault(true, getImpressionCap(networkConfig)),
-            adCapInterval = adCapIntervalSec,
-            isCapIntervalAdaptive = adCapIntervalSec > 0,
-            customFloorConfig = getRange(networkConfig).parseRateConfig(),
-            customFloorStrategy = getStrategy(mediationProvider)
+            mediatorAdNetwork = mediationProvider.mediationSdkSupport,
+            mediatorReuse = !ConfigHelper.flagOrDefault(true, getImpressionCap(networkConfig)),
+            timeoutMillis = adCapIntervalSec,
+            timeoutEnabled = adCapIntervalSec > 0,
+            customFloorsConfig = getRange(networkConfig).parseRateConfig(),
+            multiPlacementConfig = getStrategy(mediationProvider)
         )
     }
 
@@ -54,7 +54,7 @@ internal abstract class FrequencyPolicy {
 
     abstract fun getDurationMillis(networkConfig: AdsConfigDto?): Long?
 
-    private companion object {
+    internal companion object {
 
         fun CustomFloorConfigDto?.parseRateConfig(): CustomFloorConfigImpl {
             val isEnabled = ConfigHelper.flagOrDefault(false, this?.enabled)
@@ -71,15 +71,15 @@ internal abstract class FrequencyPolicy {
             // them.
             return CustomFloorConfigImpl(
                 isEnabled = isEnabled && range.isNotEmpty(),
-                hasInvalidation = hasInvalidation,
-                range = range
+                endCycle = hasInvalidation,
+                floors = range
             )
         }
 
         fun PriceCeilingDto?.parseCapConfig(mimicMode: Boolean): PriceCeilingConfigImpl {
             // Price ceilings are always disabled in mimic mode; the surviving entries are sorted
             // by ad count.
-            val isEnabled = !mimicMode && ConfigHelper.flagOrDefault(false, this?.enabled)
+            val isEnabled = !mimicMode && ConfigHelper.flagOrDefault(false, this?.isEnabled)
             // Entries whose key is not an integer or whose value is missing are skipped.
             val transform = this
                 ?.priceCeiling

@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdFormat
 import config.AdsConfigDto
 import config.CustomFloorConfigDto
 import confighelpers.ConfigHelper
-import mediationprovider.MediationConfigProvider
+import k6.MediationConfigProvider
 import ads.config.PlacementConfig
 
 /**
@@ -27,7 +27,7 @@ internal class InterstitialPolicy : FrequencyPolicy() {
         networkConfig: AdsConfigDto?,
         mediationProvider: MediationConfigProvider
     ): Boolean =
-        ConfigHelper.flagOrDefault(true, networkConfig?.interstitialConfig?.mediatorConfig?.enabled) &&
+        ConfigHelper.flagOrDefault(true, networkConfig?.interstitialConfig?.mediatorConfig?.isEnabled) &&
                 mediationProvider.isAdFormatEnabled(AdFormat.INTERSTITIAL)
 
     override fun getStrategy(mediationProvider: MediationConfigProvider): PlacementConfig =

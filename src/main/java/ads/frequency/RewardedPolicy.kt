@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdFormat
 import config.AdsConfigDto
 import config.CustomFloorConfigDto
 import confighelpers.ConfigHelper
-import mediationprovider.MediationConfigProvider
+import k6.MediationConfigProvider
 
 /**
  * Rewarded ads read the cap from adDestroy but keep the default placement strategy.

@@ -1,13 +1,13 @@
 package ads.inneractive
 
-import adconfig.AuctionConfig
-import adconfig.DalvaVelConfigSpec
+import ad.network.config.AuctionConfig
+import dalvavel.DalvaVelConfigSpec
 import java.util.TreeMap
 
 /**
  * Inneractive post-bid settings; placementIds keeps its keys sorted because it is a TreeMap.
  */
-internal data class InneractiveDalvaVelConfigImpl(
+data class InneractiveDalvaVelConfigImpl(
     val placementIds: TreeMap<*, *>,
     override val auctionConfig: AuctionConfig,
     override val isEnabled: Boolean,

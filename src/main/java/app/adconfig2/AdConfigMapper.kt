@@ -2,26 +2,26 @@ package app.adconfig2
 
 import ads.frequency.BannerPolicy
 import ads.frequency.PolicyMappers
-import ads.timeouts.BannerTimeouts
+import adconfig.MediatorConfig as BannerTimeouts
 import banner.Alignment2
 import banner.BannerConfigImpl
 import banner.BannerRefreshRateImpl
 import banner.GoogleCcProtectConfig
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
-import ads.config.AdsConfig
-import config.BannerSettings
+import config.AdsConfigDto as AdsConfig
+import config.BannerConfigDto.RefreshRateDto
 import mediation.BannerMediatorConfigImpl
 import dalvavel.config.BannerDalvaVelConfig
 import dalvavel.config.EmptyDalvaVelConfig
 import dalvavel.config.NoOpDalvaVelConfig
 import dalvavel.config.DalvaVelFlagsConfig
-import provider.MediationConfigProvider
-import provider.NetworkSettings
+import k6.MediationConfigProvider
+import ad.network.config.AdNetworkConfig as NetworkSettings
 import util.ConfigValues
 import java.util.concurrent.TimeUnit
 
-class AdConfigMapper {
+internal class AdConfigMapper {
     val loadingConfig: BannerPolicy = BannerPolicy()
     val bannerConfig: BannerTimeouts = BannerTimeouts(AdFormat.BANNER, 3000L, 0.05, 0.05)
 
@@ -35,19 +35,19 @@ class AdConfigMapper {
         // Preload delay is in milliseconds; zero or missing gives 0, which also turns delayEnabled
         // off.
         val delayMillis = ConfigValues.duration(
-            policy.preloadDelay(config),
+            policy.getDurationMillis(config),
             TimeUnit.MILLISECONDS,
             0L,
             0L
         )
-        val mediatorNetwork = provider.mediatorNetwork()
+        val mediatorNetwork = provider.mediationSdkSupport
         val mediatorEnabled = policy.isEnabled(config, provider)
         // Starts the alignment search below from the first entry.
         var index = 0
         val delayEnabled = delayMillis > 0L
-        val adaptiveFlag = config?.bannerConfig?.mediator?.adaptive
+        val adaptiveFlag = config?.bannerConfig?.mediatorConfig?.adaptive
         val adaptive = ConfigValues.isEnabled(false, adaptiveFlag)
-        val customFloorConfig = PolicyMappers.customFloorConfig(policy.customFloors(config))
+        val customFloorConfig = PolicyMappers.customFloorConfig(policy.getRange(config))
         val mediatorConfig = BannerMediatorConfigImpl(
             mediatorEnabled,
             mediatorNetwork,
@@ -57,7 +57,7 @@ class AdConfigMapper {
             customFloorConfig
         )
         val priceCeilingConfig =
-            PolicyMappers.priceCeilingConfig(settings?.priceCeiling, customFloorConfig.enabled)
+            PolicyMappers.priceCeilingConfig(settings?.priceCeiling, customFloorConfig.isEnabled)
         // Rates are sorted by switch barrier so the lowest barrier comes first.
         val sortedRates = settings?.refreshStrategy?.map {
             toTimeoutConfig(
@@ -76,12 +76,12 @@ class AdConfigMapper {
             refreshRates.minOf { it.defaultTimeShowMillis }
         val minShowSeconds = unit.toSeconds(minShowMillis).toInt()
         val dalvaVelConfig: DalvaVelFlagsConfig
-        val network = mediatorConfig.mediatorNetwork
+        val network = mediatorConfig.mediatorAdNetwork
         // Networks without interstitial support get a post-bid config that does nothing.
         if (!network.supportsInterstitial()) {
             dalvaVelConfig = NoOpDalvaVelConfig((EmptyDalvaVelConfig()))
         } else {
-            val dalvaVel = config?.bannerConfig?.dalvaVel
+            val dalvaVel = config?.bannerConfig?.dalvaVelConfig
             // The default precache is one second below the shortest display, for example 10 s
             // gives 9 s; zero turns precache off.
             val precacheSeconds = ConfigValues.coerce(
@@ -92,11 +92,11 @@ class AdConfigMapper {
                 0,
                 10
             ).toInt()
-            val dalvaVelEnabled = bannerConfig.isPlacementAllowed(config, networks)
-            val timeout = bannerConfig.placementTimeout(config)
-            val minPrice = bannerConfig.minPrice(config)
-            val priceFloorStep = bannerConfig.priceFloorStep(config)
-            val poundConfig = bannerConfig.poundConfig(config, network)
+            val dalvaVelEnabled = bannerConfig.hasAvailableNetwork(config, networks)
+            val timeout = bannerConfig.getTimeout(config)
+            val minPrice = bannerConfig.getBidFloor(config)
+            val priceFloorStep = bannerConfig.getPriceFactor(config)
+            val poundConfig = bannerConfig.createBidConfig(config, network)
             val dalvaVelAdaptive = ConfigValues.isEnabled(false, dalvaVel?.adaptive)
             val precache = precacheSeconds > 0
             val precacheMillis = TimeUnit.SECONDS.toMillis(
@@ -104,7 +104,7 @@ class AdConfigMapper {
             )
             // The price multiplier is 1.0 when missing.
             val priceMultiplier = ConfigValues.coerce(
-                dalvaVel?.priceMultiplier,
+                dalvaVel?.precachePriceMultiplier,
                 0.0,
                 false,
                 1.0,
@@ -123,13 +123,13 @@ class AdConfigMapper {
                 priceMultiplier
             )
         }
-        val hasEnabledAd = if (mediatorConfig.enabled || dalvaVelConfig.isEnabled) 1 else 0
+        val hasEnabledAd = if (mediatorConfig.isEnabled || dalvaVelConfig.isEnabled) 1 else 0
         val placements = settings?.placements
             ?.filter { it.isNotEmpty() }
             ?.toSet() ?: emptySet()
         // Same rule as interstitials: flag, placements, and either mediation or post-bid active.
         val enabled =
-            ConfigValues.isEnabled(true, settings?.enabled) && hasEnabledAd != 0 && placements.isNotEmpty()
+            ConfigValues.isEnabled(true, settings?.isEnabled) && hasEnabledAd != 0 && placements.isNotEmpty()
         // Falls back to the default timeouts when any step is shorter than two seconds
         val retryStrategy =
             settings?.retryStrategy
@@ -143,17 +143,17 @@ class AdConfigMapper {
             TimeUnit.SECONDS.toMillis(it)
         }
         // Unlike interstitials, banners do not wait for post-bid unless it is enabled.
-        val waitDalvaVel = ConfigValues.isEnabled(false, settings?.waitDalvavel)
+        val waitDalvaVel = ConfigValues.isEnabled(false, settings?.shouldWaitDalvaVel)
         val threadCountLimit: Int = ConfigValues.orDefault(settings?.threadCountLimit, 200)
         val autoReuse = ConfigValues.isEnabled(true, settings?.autoReuse)
-        val neededTime = settings?.neededTime
+        val neededTime = settings?.neededTimeSeconds
         val secondsUnit = TimeUnit.SECONDS
         // Needed time defaults to 10 s with a minimum of 1 s.
         val neededTimeMillis = secondsUnit.toMillis(ConfigValues.duration(neededTime, secondsUnit, 1L, 10L))
-        val ccProtectEnabled = ConfigValues.isEnabled(false, settings?.googleCcProtect?.enabled)
+        val ccProtectEnabled = ConfigValues.isEnabled(false, settings?.googleCcProtectConfig?.isEnabled)
         // The protect position defaults to 3 and is matched against Alignment2 values below.
         val place = ConfigValues.coerce(
-            settings?.googleCcProtect?.place,
+            settings?.googleCcProtectConfig?.place,
             1,
             false,
             3,
@@ -175,7 +175,7 @@ class AdConfigMapper {
         val resolvedAlignment = alignment ?: Alignment2.END
         // The protect zone defaults to 50.
         val zone = ConfigValues.coerce(
-            settings?.googleCcProtect?.zone,
+            settings?.googleCcProtectConfig?.zone,
             1,
             false,
             50,
@@ -187,7 +187,7 @@ class AdConfigMapper {
             enabled,
             placements,
             waitDalvaVel,
-            retryMillis,
+            ArrayList(retryMillis),
             refreshRates,
             mediatorConfig,
             dalvaVelConfig,
@@ -202,7 +202,7 @@ class AdConfigMapper {
     companion object {
 
         @JvmStatic
-        fun toTimeoutConfig(settings: BannerSettings.RefreshRate?): BannerRefreshRateImpl {
+        fun toTimeoutConfig(settings: RefreshRateDto?): BannerRefreshRateImpl {
             val defaultShow = settings?.defaultTimeShowSeconds
             val unit = TimeUnit.SECONDS
             // Display time defaults to 10 s with a minimum of 1 s.

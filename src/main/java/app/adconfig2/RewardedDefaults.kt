@@ -1,10 +1,10 @@
 package app.adconfig2
 
 import ads.frequency.RewardedPolicy
-import ads.timeouts.RewardedTimeouts
+import adconfig.InstanceConfig as RewardedTimeouts
 import com.lorrafen.ads.AdFormat
 
-class RewardedDefaults {
+internal class RewardedDefaults {
     val rewardedPolicy: RewardedPolicy = RewardedPolicy()
     /**
      * Rewarded timeout of 15000 ms with both multipliers set to 1.0.

@@ -1,7 +1,7 @@
 package app.bidmachine
 
-import networkconfig.AuctionConfig
-import networkconfig.PostBidConfigSpec
+import ad.network.config.AuctionConfig
+import ad.network.config.DalvaVelConfigSpec
 
 /**
  * Plain holder of the enabled flag and auction config; data class equality compares both fields.
@@ -9,7 +9,7 @@ import networkconfig.PostBidConfigSpec
 data class BidMachineDalvaVelConfigImpl(
     private val isEnabled: Boolean,
     private val auctionConfig: AuctionConfig
-) : PostBidConfigSpec {
+) : DalvaVelConfigSpec {
 
     override fun isEnabled(): Boolean {
         return isEnabled

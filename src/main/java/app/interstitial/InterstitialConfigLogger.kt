@@ -2,7 +2,8 @@ package app.interstitial
 
 import ads.config.AdsConfig
 import ads.config.AdsConfigConsumer
-import app.interstitiallogging.InterstitialLogging
+import app.ads.banner.AdsLogging as InterstitialLogging
+import pricing.AdPriceStepConfig
 import java.util.logging.Level
 
 /**
@@ -20,23 +21,23 @@ internal class InterstitialConfigLogger : AdsConfigConsumer() {
             InterstitialLogging.logger.log(
                 level,
                 """ 
-    Interstitial(${config.interstitialConfig.isEnabled.mapState()})
-        Mediator(${config.interstitialConfig.mediatorConfig.isEnabled.mapState()})
+    Interstitial(${config.interstitialConfig.isEnabled.describeState()})
+        Mediator(${config.interstitialConfig.mediatorConfig.isEnabled.describeState()})
             -AdNetwork(${config.interstitialConfig.mediatorConfig.mediatorAdNetwork.network.networkName})
-            -CustomFloor(${config.interstitialConfig.mediatorConfig.customFloorsConfig.mapFloorConfig()})
-            -Reuse(${config.interstitialConfig.mediatorConfig.isMediatorReuse.mapState()})
-            -MultiPlacement(${config.interstitialConfig.mediatorConfig.adFormat.isMultiPlacement.mapState()})
-        DalvaVel(${config.interstitialConfig.dalvaVelConfig.isEnabled.mapState()})
+            -CustomFloor(${config.interstitialConfig.mediatorConfig.customFloorsConfig.describeFloorConfig()})
+            -Reuse(${config.interstitialConfig.mediatorConfig.isMediatorReuse.describeState()})
+            -MultiPlacement(${config.interstitialConfig.mediatorConfig.adFormat.isMultiPlacement.describeState()})
+        DalvaVel(${config.interstitialConfig.dalvaVelConfig.isEnabled.describeState()})
             -Reuse(${config.interstitialConfig.dalvaVelConfig.isReuseEnabled})
             -Pound(${config.interstitialConfig.dalvaVelConfig.poundConfig.isEnabled})
-            -AdMob(${config.adMobConfig.interstitialConfig.mapStepPriority()})
-            -BidMachine(${config.bidMachineConfig.interstitialConfig.mapStepPriority()})
-            -DtExchange(${config.inneractiveConfig.interstitialConfig.mapStepPriority()})
-            -Unity(${config.miroVan.interstitialConfig.mapStepPriority()})
-            -IronSource(${config.ironSourceConfig.interstitialConfig.mapStepPriority()})
-            -InMobi(${config.inMobiConfig.interstitialConfig.mapStepPriority()})
-            -Verve(${config.pubnativeConfig.interstitialConfig.mapStepPriority()})
-            -GoogleAdManager(${config.googleAdManagerConfig.interstitialConfig.mapStepPriority()})
+            -AdMob(${AdPriceStepConfig(config.adMobConfig.dalvaVelInterstitialConfig).describeStepPriority()})
+            -BidMachine(${AdPriceStepConfig(config.bidMachineConfig.dalvaVelInterstitialConfig).describeStepPriority()})
+            -DtExchange(${AdPriceStepConfig(config.inneractiveConfig.dalvaVelInterstitialConfig).describeStepPriority()})
+            -Unity(${AdPriceStepConfig(config.miroVan.dalvaVelInterstitialConfig).describeStepPriority()})
+            -IronSource(${AdPriceStepConfig(config.ironSourceConfig.dalvaVelInterstitialConfig).describeStepPriority()})
+            -InMobi(${AdPriceStepConfig(config.inMobiConfig.getDalvaVelInterstitialConfig()).describeStepPriority()})
+            -Verve(${AdPriceStepConfig(config.pubnativeConfig.getInterstitialConfig()).describeStepPriority()})
+            -GoogleAdManager(${AdPriceStepConfig(config.googleAdManagerConfig.dalvaVelInterstitialConfig).describeStepPriority()})
         """
             )
         }

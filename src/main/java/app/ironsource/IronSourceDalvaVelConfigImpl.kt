@@ -1,8 +1,8 @@
 package app.ironsource
 
 import com.lorrafen.ads.ComparableDouble
-import networkconfig.AuctionConfig
-import networkconfig.PostBidConfigSpec
+import ad.network.config.AuctionConfig
+import ad.network.config.DalvaVelConfigSpec
 import java.util.SortedMap
 import java.util.TreeMap
 
@@ -10,7 +10,7 @@ class IronSourceDalvaVelConfigImpl(
     private val instanceIds: TreeMap<ComparableDouble, String>,
     private val auctionConfig: AuctionConfig,
     private val isEnabled: Boolean
-) : PostBidConfigSpec {
+) : DalvaVelConfigSpec {
 
     /**
      * Exposes the same map as a read-only SortedMap view, ordered by ComparableDouble key; no copy

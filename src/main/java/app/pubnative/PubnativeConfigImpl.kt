@@ -6,7 +6,7 @@ import com.lorrafen.ads.BiddingStrategy
 import postbidconfig.DalvaVelConfig2
 
 data class PubnativeConfigImpl(
-    private val isEnabled: Boolean,
+    override val isEnabled: Boolean,
     private val appToken: String,
     private val dalvaVelBannerConfig: DalvaVelConfig2,
     private val dalvaVelInterstitialConfig: DalvaVelConfig2
@@ -15,18 +15,14 @@ data class PubnativeConfigImpl(
     override val adNetwork: AdNetwork
         get() = AdNetwork.PubNative
 
-    override fun isEnabled(): Boolean {
-        return isEnabled
-    }
-
     override fun isDalvaVelEnabled(
         adFormat: AdFormat,
         biddingStrategy: BiddingStrategy
     ): Boolean {
-        // Only the Client bidding strategy can enable post-bid; any other strategy returns false
+        // Only the post-bid (DalvaVel) strategy can enable post-bid; any other strategy returns false
         // for every format.
         return when (biddingStrategy) {
-            BiddingStrategy.Client -> when (adFormat) {
+            BiddingStrategy.DALVAVEL -> when (adFormat) {
                 // Rewarded never uses Pubnative post-bid, even when the network is enabled.
                 AdFormat.REWARDED -> false
                 // Interstitial and banner each follow their own sub-config flag, independent of

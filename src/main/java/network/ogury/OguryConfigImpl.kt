@@ -27,10 +27,10 @@ internal data class OguryConfigImpl(
      */
     override fun isEnabledFor(adFormat: AdFormat, biddingStrategy: BiddingStrategy): Boolean = when (biddingStrategy) {
         // Exhaustive over formats, so a new AdFormat value will not compile until handled here.
-        BiddingStrategy.DalvaVel -> when (adFormat) {
-            AdFormat.Banner -> getBannerConfig().isEnabled
-            AdFormat.Interstitial -> getInterstitialConfig().isEnabled
-            AdFormat.Rewarded -> getRewardedConfig().isEnabled
+        BiddingStrategy.DALVAVEL -> when (adFormat) {
+            AdFormat.BANNER -> getBannerConfig().isEnabled
+            AdFormat.INTERSTITIAL -> getInterstitialConfig().isEnabled
+            AdFormat.REWARDED -> getRewardedConfig().isEnabled
         }
         else -> false
     }

@@ -1,8 +1,9 @@
 package network.ogury
 
+import com.lorrafen.ads.ComparableDouble
 import java.util.TreeMap
-import k6.AuctionConfig
-import k6.DalvaVelConfigSpec
+import ad.network.config.AuctionConfig
+import dalvavel.DalvaVelConfigSpec
 
 /**
  * TreeMap keeps ad units ordered by key, so iteration order is stable.
@@ -10,5 +11,5 @@ import k6.DalvaVelConfigSpec
 data class OguryDalvaVelConfigImpl(
     override val isEnabled: Boolean,
     override val auctionConfig: AuctionConfig,
-    val adUnits: TreeMap<String, String>
-) : DalvaVelConfigSpec<List<String>>
+    val adUnits: TreeMap<ComparableDouble, String>
+) : DalvaVelConfigSpec

@@ -1,9 +1,9 @@
 package rewarded.config
 
-import app.ads.state2.BannerConfig
+import rewarded.RewardedConfig
 import mediation.MediatorConfig
 import mediation.MediatorConfigImpl
-import mediation.PriceCeilingConfig
+import mediation.PriceCeilingConfigImpl as PriceCeilingConfig
 import dalvavel.config.DalvaVelConfig
 import dalvavel.config.DalvaVelConfigImpl
 
@@ -27,7 +27,7 @@ internal data class RewardedConfigImpl(
     private val dalvaVelConfig: DalvaVelConfigImpl,
     private val threadCountLimit: Int?,
     private val priceCeiling: PriceCeilingConfig
-) : BannerConfig {
+) : RewardedConfig {
 
     /**
      * Properties are private, yet the data class still generates equals, hashCode and copy over

@@ -2,6 +2,7 @@ package rewarded.config
 
 import ads.config.AdsConfig
 import ads.config.AdsConfigConsumer
+import pricing.AdPriceStepConfig
 import app.ads.rewarded.QuateRexLogger
 import java.util.logging.Level
 
@@ -18,7 +19,7 @@ internal class RewardedConfigLogger : AdsConfigConsumer() {
             val rewardedState = config.rewardedConfig.isEnabled().describeState()
             val mediatorState = config.rewardedConfig.getMediatorConfig().isEnabled.describeState()
             // Prints the mediator's network name rather than an on/off state.
-            val mediatorNetwork = config.rewardedConfig.getMediatorConfig().mediator.adNetwork.networkName
+            val mediatorNetwork = config.rewardedConfig.getMediatorConfig().mediatorAdNetwork.network.networkName
             val mediatorCustomFloor =
                 config.rewardedConfig.getMediatorConfig().customFloorsConfig.describeFloorConfig()
             val mediatorReuse = config.rewardedConfig.getMediatorConfig().isMediatorReuse.describeState()
@@ -29,13 +30,13 @@ internal class RewardedConfigLogger : AdsConfigConsumer() {
             val poundState = config.rewardedConfig.getDalvaVelConfig().poundConfig.isEnabled
             // Per-network priorities come from each network's own config in AdsConfig, not from
             // rewarded config.
-            val admobState = config.adMobConfig.stepPriority.describeStepPriority()
-            val bidMachineState = config.bidMachineConfig.stepPriority.describeStepPriority()
-            val unityState = config.miroVan.stepPriority.describeStepPriority()
-            val ironState = config.ironSourceConfig.stepPriority.describeStepPriority()
-            val inMobiState = config.inMobiConfig.stepPriority.describeStepPriority()
-            val gamState = config.googleAdManagerConfig.stepPriority.describeStepPriority()
-            val exchangeState = config.inneractiveConfig.stepPriority.describeStepPriority()
+            val admobState = AdPriceStepConfig(config.adMobConfig.dalvaVelRewardedConfig).describeStepPriority()
+            val bidMachineState = AdPriceStepConfig(config.bidMachineConfig.dalvaVelRewardedConfig).describeStepPriority()
+            val unityState = AdPriceStepConfig(config.miroVan.dalvaVelRewardedConfig).describeStepPriority()
+            val ironState = AdPriceStepConfig(config.ironSourceConfig.dalvaVelRewardedConfig).describeStepPriority()
+            val inMobiState = AdPriceStepConfig(config.inMobiConfig.getDalvaVelRewardedConfig()).describeStepPriority()
+            val gamState = AdPriceStepConfig(config.googleAdManagerConfig.dalvaVelRewardedConfig).describeStepPriority()
+            val exchangeState = AdPriceStepConfig(config.inneractiveConfig.dalvaVelRewardedConfig).describeStepPriority()
 
             log.logger.log(
                 Level.INFO,

@@ -6,9 +6,9 @@ import com.lorrafen.ads.BiddingStrategy
 
 interface AdNetworkConfig {
 
-    fun getAdNetwork(): AdNetwork
+    val adNetwork: AdNetwork
 
-    fun isEnabled(): Boolean
+    val isEnabled: Boolean
 
     /**
      * Whether this network may serve the given format under the given bidding strategy.

@@ -1,7 +1,7 @@
 package ads.admob.config
 
 import com.lorrafen.ads.ComparableDouble
-import dalvavel.AuctionConfig
+import ad.network.config.AuctionConfig
 import java.util.TreeMap
 
 internal data class AdMobDalvaVelBannerNativeConfigImpl(

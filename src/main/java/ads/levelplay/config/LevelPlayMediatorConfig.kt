@@ -1,30 +1,21 @@
 package ads.levelplay.config
 
-import ad.network.config.MediatorConfig
+import k6.MediatorConfig
 import ads.config.PlacementConfig
 
 /**
  * Holds one mediator's settings as fixed values.
  */
-internal data class LevelPlayMediatorConfig(
-    private val isEnabled: Boolean,
-    private val adUnitId: String,
+data class LevelPlayMediatorConfig(
+    override val isEnabled: Boolean,
+    override val adUnitId: String,
     private val multiPlacementConfig: PlacementConfig
 ) : MediatorConfig {
 
     /**
      * The format is answered with the whole placement config this instance holds.
      */
-    override fun getFormat(): PlacementConfig {
-        return multiPlacementConfig
-    }
-
-    override fun getAdUnitId(): String {
-        return adUnitId
-    }
-
-    override fun isEnabled(): Boolean {
-        return isEnabled
-    }
+    override val placementConfig: PlacementConfig
+        get() = multiPlacementConfig
 
 }

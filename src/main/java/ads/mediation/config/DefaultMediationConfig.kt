@@ -45,5 +45,5 @@ internal class DefaultMediationConfig : MediationConfig {
     /**
      * Even with everything off, mediation support still reports the mediator SDK.
      */
-    override val mediationSdkSupport = MediationSdkSupport.MaxMediationSdkSupport
+    override val mediationSdkSupport = MediationSdkSupport.ApplovinMaxSupport
 }

@@ -34,5 +34,5 @@ internal data class MaxConfigImpl(
 
     override val rewardedConfig: MediatorConfig = rewardedMediatorConfig
 
-    override val mediationSdkSupport = MediationSdkSupport.MaxMediationSdkSupport
+    override val mediationSdkSupport = MediationSdkSupport.ApplovinMaxSupport
 }

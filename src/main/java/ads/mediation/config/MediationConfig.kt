@@ -19,6 +19,8 @@ internal sealed interface MediationConfig : MediationConfigProvider {
 
     val interConfig: MediatorConfig
 
+    override val interstitial: MediatorConfig get() = interConfig
+
     val bannerConfig: BannerConfig
 
     val rewardedConfig: MediatorConfig

@@ -23,7 +23,7 @@ data class InneractiveConfigImpl(
     override fun isEnabledFor(adFormat: AdFormat, biddingStrategy: BiddingStrategy): Boolean {
         return when (biddingStrategy) {
             // The inner when has no else branch, so a new AdFormat value must be mapped here.
-            BiddingStrategy.DalvaVel -> when (adFormat) {
+            BiddingStrategy.DALVAVEL -> when (adFormat) {
                 AdFormat.BANNER -> dalvaVelBannerConfig.isEnabled
                 AdFormat.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
                 AdFormat.REWARDED -> dalvaVelRewardedConfig.isEnabled

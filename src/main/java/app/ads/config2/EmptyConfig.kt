@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.BiddingStrategy
 import com.lorrafen.ads.MediationSdkSupport
-import config.ConfigStore
+import k6.ConfigStore
 import config.MediatorTypeConfig
 
 /**

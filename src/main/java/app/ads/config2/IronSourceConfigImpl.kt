@@ -25,9 +25,9 @@ data class IronSourceConfigImpl(
         when (adType.ordinal) {
             // Per-format flags are read even when isEnabled is false; the top-level flag is not
             // combined here.
-            0 -> dalvaVelBannerConfig.enabled
-            1 -> dalvaVelInterstitialConfig.enabled
-            2 -> dalvaVelRewardedConfig.enabled
+            0 -> dalvaVelBannerConfig.isEnabled()
+            1 -> dalvaVelInterstitialConfig.isEnabled()
+            2 -> dalvaVelRewardedConfig.isEnabled()
             else -> throw NoWhenBranchMatchedException()
         }
 }

@@ -5,7 +5,7 @@ import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.BiddingStrategy
 import com.lorrafen.ads.MediationSdkSupport
 import config.MediatorTypeConfig
-import levelplaymediator.LevelPlayMediatorConfig
+import ads.levelplay.config.LevelPlayMediatorConfig
 
 /**
  * LevelPlay mediator settings with one config for each ad format.

@@ -1,10 +1,10 @@
 package app.ads.floor
 
 import ads.mediation.config.MaxBiddingConfigImpl
-import app.ranges.RangeUtils
+import defaults.ConfigDefaults
 import config.AdsConfigDto
 
-class AdMobFloorProvider : BidFloorProvider() {
+internal class AdMobFloorProvider : BidFloorProvider() {
 
     /**
      * Uses the inter* fields; a null config gives an empty unit id, no floors and enabled false.
@@ -17,12 +17,12 @@ class AdMobFloorProvider : BidFloorProvider() {
         // Checked on the raw list, so enabled can be true even if every floor is below 0.01.
         val enabled = !adUnitId.isNullOrEmpty() && !ecpmFloors.isNullOrEmpty()
 
-        val waitBidding = RangeUtils.toBooleanOrDefault(false, mediatorConfig?.interWaitBidding)
+        val waitBidding = ConfigDefaults.toBoolean(false, mediatorConfig?.interWaitBidding)
 
         return MaxBiddingConfigImpl(
-            adUnitId = adUnitId.orEmpty(),
-            enabled = enabled,
-            ecpmFloors = ecpmFloors.toPriceFloors(),
+            biddingAdUnitId = adUnitId.orEmpty(),
+            isEnabled = enabled,
+            floors = ecpmFloors.toPriceFloors(),
             waitBidding = waitBidding,
         )
     }

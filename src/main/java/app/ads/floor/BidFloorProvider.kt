@@ -4,7 +4,7 @@ import ads.mediation.config.MaxBiddingConfigImpl
 import com.lorrafen.ads.ComparableDouble
 import config.AdsConfigDto
 
-abstract class BidFloorProvider {
+internal abstract class BidFloorProvider {
 
     abstract fun parseConfig(config: AdsConfigDto?): MaxBiddingConfigImpl
 

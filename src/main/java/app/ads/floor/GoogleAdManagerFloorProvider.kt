@@ -1,10 +1,10 @@
 package app.ads.floor
 
 import ads.mediation.config.MaxBiddingConfigImpl
-import app.ranges.RangeUtils
+import defaults.ConfigDefaults
 import config.AdsConfigDto
 
-class GoogleAdManagerFloorProvider : BidFloorProvider() {
+internal class GoogleAdManagerFloorProvider : BidFloorProvider() {
 
     /**
      * Uses the rewarded* fields; a null config gives an empty unit id, no floors and enabled
@@ -18,12 +18,12 @@ class GoogleAdManagerFloorProvider : BidFloorProvider() {
         // Checked on the raw list, so enabled can be true even if every floor is below 0.01.
         val enabled = !adUnitId.isNullOrEmpty() && !ecpmFloors.isNullOrEmpty()
 
-        val waitBidding = RangeUtils.toBooleanOrDefault(false, mediatorConfig?.rewardedWaitBidding)
+        val waitBidding = ConfigDefaults.toBoolean(false, mediatorConfig?.rewardedWaitBidding)
 
         return MaxBiddingConfigImpl(
-            adUnitId = adUnitId.orEmpty(),
-            enabled = enabled,
-            ecpmFloors = ecpmFloors.toPriceFloors(),
+            biddingAdUnitId = adUnitId.orEmpty(),
+            isEnabled = enabled,
+            floors = ecpmFloors.toPriceFloors(),
             waitBidding = waitBidding,
         )
     }

@@ -480,6 +480,12 @@ public sealed interface AdNetwork {
         }
 
         /**
+         * The network a post-bid config of [source] names by [value]; the names are the ones
+         * [fromString] knows, so an unknown name gives Unknown.
+         */
+        public fun fromSource(source: AdFormat, value: String): AdNetwork = fromString(value)
+
+        /**
          * Values come back in the list order above, because associateBy keeps insertion order.
          */
         public fun values(): Collection<AdNetwork> {

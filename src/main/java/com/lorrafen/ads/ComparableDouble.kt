@@ -3,7 +3,7 @@ package com.lorrafen.ads
 /**
  * Uses Double.compareTo, so NaN equals NaN and 0.0 differs from -0.0, consistent with hashCode.
  */
-internal class ComparableDouble(val value: Double) : Comparable<ComparableDouble> {
+class ComparableDouble(val value: Double) : Comparable<ComparableDouble> {
     override fun compareTo(other: ComparableDouble): Int = value.compareTo(other.value)
 
     override fun equals(other: Any?): Boolean {
