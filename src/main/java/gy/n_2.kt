@@ -21,9 +21,6 @@ abstract class n_2<T : Any> : Observable<T>() {
 
     fun g(scheduler: Scheduler): n_2<T> = wrap(observeOn(scheduler))
 
-    /** This stream without its subject side (hide), for the subscribers of a subject. */
-    fun j(): n_2<T> = wrap(hide())
-
     /** subscribe with an onNext consumer */
     fun s(onNext: Consumer<in T>): Disposable = subscribe(onNext)
 
