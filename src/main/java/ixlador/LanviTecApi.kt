@@ -3,4 +3,4 @@ package ixlador
 import app.meltezo.ComponentProvider
 
 /** Public API of the LanviTec module. */
-public interface LanviTecApi: ComponentProvider
+internal interface LanviTecApi: ComponentProvider

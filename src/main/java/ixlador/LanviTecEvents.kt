@@ -3,4 +3,4 @@ package ixlador
 import app.meltezo.ConfigProvider
 
 /** Public Events of the LanviTec module. */
-public interface LanviTecEvents : ConfigProvider
+internal interface LanviTecEvents : ConfigProvider

@@ -10,23 +10,23 @@ import app.lanvitec.campaign.CampaignProvider
 import app.lanvitec.campaign.InterstitialCampaignSelector
 import app.lanvitec.campaign.RewardedImpressionStore
 import app.privatra.MainLanviTec
-import app.lifecycle.di.Lifecycle
+import app.lifecycle.di.LifecycleComponent
 import app.wrapper.ComponentHolder
 import cache.CacheCampaignProcessor
-import cache.clear.CacheClearProcessor
+import cache.clear.ClearCacheProcessor as CacheClearProcessor
 import campaign.filter.AppNotInstalledFilter
 import campaign.filter.EnabledStateFilter
 import campaign.filter.FrequencyCapFilter
 import campaign.filter.ImpressionLimitFilter
-import campaign.model.Campaign
 import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
 import config3.Config
+import config3.ConfigRepository
 import config5.ConfigManagerImpl
 import connection.ConnectionManager
 import consent.model.ConsentStore
 import lanvitec.LanviTecConfig
 import lanvitec.LanviTecTracker
-import lanvitec.cache.CampaignRepository2
+import lanvitec.cache.CampaignRepository as CampaignRepository2
 import lanvitec.cache.utils.CacheDirProviderImpl
 import lanvitec.reward.RewardedPromoAd
 import lanvitec.utils.ActivityHolder
@@ -34,12 +34,12 @@ import lanvitec.utils.AutoCloseManager
 import privatra.InterstitialPlacementConfig
 import privatra.PlacementConfig
 import privatra.RewardedPlacementConfig
-import meltezo.LanviTecAd
+import app.bratazo.LanviTecAd
 import device.orientation.ConfigProvider
-import l00.i_2
-import restore.CacheRestorer
+import kotlinx.coroutines.flow.Flow
+import restore.RestoreCacheStateProcessor as CacheRestorer
 import storage.CacheStorage
-import util.Wrapper
+import yj.ValueHolder
 import util.coroutine.LazyValue2
 import web.LanviTecRequestManager
 
@@ -49,20 +49,18 @@ import web.LanviTecRequestManager
  */
 internal class LanviTecFacade(context: Context) : LanviTecApi, LanviTecEvents {
 
-    private val controller: LanviTecControllerImpl
+    val controller: LanviTecControllerImpl
 
     /**
      * Config, Lifecycle DI and IdentificationHub must already be initialised, since requireValue
      * is used on them here.
      */
     init {
-        val configManager = Config.instance
-        val connectionManager = ConnectionManager.getInstance(context)
+        val configManager = Config.get() as ConfigRepository
+        val connectionManager = ConnectionManager.getOrCreate(context)
         val analyticsManager = Analytics.instance
-        val activityTracker = Lifecycle.di
-            .requireValue().getDiActivityTracker()
-        val lifecycleTracker = Lifecycle.di
-            .requireValue().getDiApplicationTracker()
+        val activityTracker = LifecycleComponent.get().diActivityTracker
+        val lifecycleTracker = LifecycleComponent.get().diApplicationTracker
         val idManager = IdentificationHub.singleton.requireValue()
         val interModulePrefs = InterModulePrefs(context)
 
@@ -142,10 +140,10 @@ internal class LanviTecFacade(context: Context) : LanviTecApi, LanviTecEvents {
             frequencyCapFilter
         )
 
-        // Starts with an empty list, CONSECUTIVE selection and unblockOnWatched off, so no
-        // rewarded campaign is available from this config.
+        // Starts disabled with an empty list and CONSECUTIVE selection, so no rewarded campaign
+        // is available until the config arrives.
         rewardedProvider.campaignList = RewardedPlacementConfig(
-            unblockOnWatched = false,
+            false,
             PlacementConfig.SelectionMode.CONSECUTIVE,
             emptyList()
         )
@@ -159,7 +157,7 @@ internal class LanviTecFacade(context: Context) : LanviTecApi, LanviTecEvents {
         )
         // Same empty starting placement as the rewarded provider.
         interstitialProvider.placement = InterstitialPlacementConfig(
-            unblockOnWatched = false,
+            false,
             PlacementConfig.SelectionMode.CONSECUTIVE,
             emptyList()
         )
@@ -193,13 +191,16 @@ internal class LanviTecFacade(context: Context) : LanviTecApi, LanviTecEvents {
         get() = controller.createInterstitialView()
 
     /**
-     * The config flow exposed here is the controller's scope.
+     * The config flow exposed here is the controller's promo on screen.
      */
-    override val configFlow: i_2<Wrapper<Campaign>>
-        get() = controller.scope
+    override val configFlow: Flow<ValueHolder<LanviTecAd>>
+        get() = controller.currentAdHolder
 
     class LanviTecSingleton(creator: (context: Context) -> LanviTecApi) :
-        LazyValue2<LanviTecApi, Context>(creator)
+        LazyValue2<LanviTecApi, Context>(creator) {
+        /** The facade once made; fails before SdkInitializer makes it. */
+        fun getInstance(): LanviTecApi = requireValue()
+    }
 
     companion object {
         /**
@@ -207,5 +208,7 @@ internal class LanviTecFacade(context: Context) : LanviTecApi, LanviTecEvents {
          */
         @JvmField
         val FACTORY = LanviTecSingleton(::LanviTecFacade)
+
+        fun getOrCreate(context: Context): LanviTecApi = FACTORY.getOrCreate(context)
     }
 }

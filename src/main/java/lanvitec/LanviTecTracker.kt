@@ -10,6 +10,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import api.ApiResult
 import campaign.CampaignType
+import campaign.PlayableCampaignInfo
+import web.HeaderRequest
 import web.LanviTecRequestManager
 
 internal class LanviTecTracker(
@@ -33,7 +35,7 @@ internal class LanviTecTracker(
     internal fun track(
         id: String,
         appPackageName: String,
-        responseStatus: ApiResult<Unit>,
+        responseStatus: ApiResult<*>,
         event: AnalyticsEvent.AnalyticsEventBuilder,
         campaignType: Int
     ) {
@@ -54,4 +56,19 @@ internal class LanviTecTracker(
         event.putString("lanvitec", "networkName")
         Analytics.sendEvent(event.build())
     }
+
+    /**
+     * The CTA's click: the click URL is requested without following its redirect and reported like
+     * the pixels; the redirect target (Location) is the link the screen opens.
+     */
+    suspend fun trackClick(campaign: PlayableCampaignInfo): ApiResult<String> =
+        client.sendRequest(HeaderRequest(campaign.clickUrl, userId)).also {
+            track(
+                id = campaign.id,
+                appPackageName = campaign.appPackageName,
+                responseStatus = it,
+                event = AnalyticsEvent.AnalyticsEventBuilder("ad_lanvitec_trackStatus"),
+                campaignType = campaign.type.code
+            )
+        }
 }

@@ -1,5 +1,6 @@
 package modules
 
+import ixlador.LanviTecFacade
 import activity.tracker.ActivityTrackerImpl
 import adid.IdentificationHub
 import analytics.Analytics
@@ -78,6 +79,8 @@ object ModulesLoader {
             Analytics.setExtraParamsApi(this)
             Analytics.subscribe(this)
         }
+        // The cross-promo reads the config, the sessions and analytics started above.
+        LanviTecFacade.getOrCreate(context)
         BatteryManager.holder.getOrCreate(context)
         Stability.FACTORY.getOrCreate(context)
         RateModule.init(context)

@@ -1,6 +1,8 @@
 package playable
 
-import result.Outcome
+import androidx.lifecycle.viewModelScope
+import api.ApiResult as Outcome
+import app.coroutines4.JoinOrRun
 
 internal class OnCtaClickAction(private val viewModel: PlayableViewModel) {
 
@@ -12,7 +14,7 @@ internal class OnCtaClickAction(private val viewModel: PlayableViewModel) {
             // Only a successful tracking result opens a link; any other outcome is silently
             // dropped.
             when (val openLink = viewModel.tracker.trackClick(viewModel.getCampaignConfig())) {
-                is Outcome.Success -> viewModel.eventChannel.send(PlayableEvent.OpenLinkEvent(openLink.value))
+                is Outcome.Success -> viewModel.eventChannel.send(PlayableEvent.OpenLinkEvent(openLink.response))
                 else -> Unit
             }
         }
@@ -20,6 +22,6 @@ internal class OnCtaClickAction(private val viewModel: PlayableViewModel) {
 
     suspend operator fun invoke() {
         // Joins a click job that is still running, otherwise starts a new one.
-        viewModel.ctaEvents.joinOrRun { CtaClickTracker(viewModel)() }
+        JoinOrRun(viewModel.ctaEvents) { CtaClickTracker(viewModel)() }.joinOrRun(viewModel.viewModelScope)
     }
 }

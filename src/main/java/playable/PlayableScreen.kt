@@ -27,11 +27,11 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import gi.PlayableFormat
-import app.bratazo.Campaign
-import lanvitec.webclient.PlayableWebChromeClient
+import actions.CrossPromoActions as PlayableFormat
+import app.bratazo.BaseLanviTecAd
+import lanvitec.webclient.PlaceholderChromeClient as PlayableWebChromeClient
 
-object PlayableScreen {
+internal object PlayableScreen {
 
     /**
      * Playable screen.
@@ -40,7 +40,7 @@ object PlayableScreen {
     fun PlayableScreen(
         modifier: Modifier = Modifier,
         format: PlayableFormat,
-        campaign: Campaign,
+        campaign: BaseLanviTecAd<*>,
         viewModel: PlayableViewModel = viewModel<PlayableViewModel>(
             factory = PlayableViewModelFactory(
                 LocalContext.current,
@@ -54,7 +54,7 @@ object PlayableScreen {
         // Unit key keeps one collector per composition.
         LaunchedEffect(Unit) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect { event -> format.onEvent(event) }
+                viewModel.eventFlow.collect { event -> PlayableScreenEffect(format)(event) }
             }
         }
 
@@ -70,7 +70,7 @@ object PlayableScreen {
         // Back goes through the same close path as the close button.
         BackHandler(
             onBack = {
-                viewModel.onCloseClick()
+                viewModel.startPlayback()
             })
 
         if (state.value.webViewVisible) {
@@ -80,7 +80,7 @@ object PlayableScreen {
         // Shown independently of the web view, so the user can still leave when the web view is
         // hidden.
         if (state.value.closeButtonVisible) {
-            CloseButton(modifier, viewModel::onCloseClick)
+            CloseButton(modifier, CloseActionReference(viewModel))
         }
     }
 
@@ -107,7 +107,7 @@ object PlayableScreen {
 
                 // The page reaches the view model through the global object named "Android".
                 addJavascriptInterface(
-                    PlayableJavascriptInterface(viewModel),
+                    PlayableJsBridge(viewModel),
                     "Android"
                 )
                 loadUrl(viewModel.url)

@@ -1,6 +1,6 @@
 package playable
 
-import lanvitec.events.CampaignEvents
+import actions.CrossPromoActions as CampaignEvents
 
 internal class PlayableScreenEffect(
     private val listener: CampaignEvents
@@ -10,7 +10,7 @@ internal class PlayableScreenEffect(
      */
     suspend operator fun invoke(event: PlayableEvent) {
         when (event) {
-            is PlayableEvent.OpenLinkEvent -> listener.onOpenLink(event.url)
+            is PlayableEvent.OpenLinkEvent -> listener.onLinkClick(event.url)
             is PlayableEvent.CloseEvent -> listener.onClose()
         }
     }

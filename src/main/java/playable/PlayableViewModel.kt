@@ -4,10 +4,11 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bratazo.BaseLanviTecAd
+import campaign.CampaignType
 import campaign.PlayableCampaignInfo
 import lanvitec.LanviTecTracker
 import lanvitec.webclient.CacheWebViewClient
-import app.coroutines4.JobSlot
+import app.coroutines4.SingleRunner as JobSlot
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,12 +16,12 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 internal class PlayableViewModel constructor(
-    val campaign: BaseLanviTecAd,
+    val campaign: BaseLanviTecAd<*>,
     val repository: PlayableViewModelRepository,
     val tracker: LanviTecTracker,
 ) : ViewModel() {
 
-    lateinit var adLoader: CacheWebViewClient
+    lateinit var webViewClient: CacheWebViewClient
 
     var isPaused: Boolean = false
 
@@ -28,9 +29,14 @@ internal class PlayableViewModel constructor(
 
     var isReadyToShow: Boolean = false
 
-    val ctaEvents: JobSlot<Unit> = JobSlot()
+    /** Set when the cached playable is handed to the web view, [isFailed] when it can't be. */
+    var isShown: Boolean = false
 
-    val isRewardedCampaign = campaign.type == CampaignType.REWARDED
+    var isFailed: Boolean = false
+
+    val ctaEvents: JobSlot<Any?> = JobSlot()
+
+    var isRewardedCampaign = campaign.type == CampaignType.REWARDED.code
 
     val mutableUiState = MutableStateFlow(PlayableUiState(false, false, null))
     val uiState: StateFlow<PlayableUiState> = mutableUiState
@@ -42,7 +48,7 @@ internal class PlayableViewModel constructor(
      * Built once during construction: the campaign URL with every template param appended, e.g.
      * params a=1 and b=2 give base?a=1&b=2.
      */
-    val trackingUrl: String = getCampaignConfig().let { cfg ->
+    val url: String = getCampaignConfig().let { cfg ->
         Uri.parse(cfg.campaignUrl).buildUpon().apply {
             cfg.templateParams.forEach {
                 appendQueryParameter(it.key, it.value.toString())
@@ -51,9 +57,9 @@ internal class PlayableViewModel constructor(
     }
 
     init {
-        val picassoProvider = PicassoProvider(this)
+        val picassoProvider = PlayableWebViewListener(this)
         viewModelScope.launch {
-            BannerEvent(this@PlayableViewModel, picassoProvider)()
+            ShowPlayableCoroutine(this@PlayableViewModel, picassoProvider)(this)
         }
     }
 
@@ -69,6 +75,23 @@ internal class PlayableViewModel constructor(
             }
         }
     }
+
+    /**
+     * The screen has locked the orientation of the shown playable: it is ready, and
+     * ReadyToShowAction reveals the web view and counts the impression.
+     */
+    fun onOrientationLocked() {
+        if (isShown) isReadyToShow = true
+        viewModelScope.launch {
+            ReadyToShowAction(this@PlayableViewModel)()
+        }
+    }
+
+    suspend fun onCtaClick() {
+        OnCtaClickAction(this)()
+    }
+
+    val playableCampaign: PlayableCampaignInfo get() = getCampaignConfig()
 
     fun getCampaignConfig(): PlayableCampaignInfo {
         // Throws ClassCastException for any other campaign type; trackingUrl calls this during

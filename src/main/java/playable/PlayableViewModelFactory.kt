@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bratazo.BaseLanviTecAd
-import com.lorrafen.lanvitec.controller.LanviTecControllerApiExt
+import com.lorrafen.lanvitec.controller.LanviTecControllerImpl as LanviTecControllerApiExt
 import device.orientation.ConfigProvider
 import ixlador.LanviTecFacade
 
 internal class PlayableViewModelFactory(
     private val context: Context,
-    private val campaign: BaseLanviTecAd,
+    private val campaign: BaseLanviTecAd<*>,
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
@@ -20,7 +20,7 @@ internal class PlayableViewModelFactory(
             (LanviTecFacade.FACTORY.getInstance() as LanviTecFacade).controller as LanviTecControllerApiExt
         val tracker = controller.statsTracker
         val repository = PlayableViewModelRepository(
-            controller.eventDispatcher.repository,
+            controller.eventDispatcher.dataSource,
             ConfigProvider(context),
         )
 

@@ -1,7 +1,7 @@
 package playable
 
 import app.cache.CacheStateRepositoryImpl
-import app.campaign.cache.CommonPart
+import app.campaign.cache.CachePart.CommonPart
 import app.campaign.cache.LandscapePart
 import app.campaign.cache.PortraitPart
 import campaign.PlayableCampaignInfo
@@ -30,7 +30,7 @@ internal class PlayableViewModelRepository(
             else -> Orientation.LANDSCAPE
         }
 
-        val resources = listOf(
+        val resources = listOfNotNull(
             state.getResources(CommonPart),
             when (orientation) {
                 Orientation.PORTRAIT -> state.getResources(PortraitPart)
@@ -42,7 +42,7 @@ internal class PlayableViewModelRepository(
             .map { res ->
                 res.content.mapValues {
                     it.value?.let { info ->
-                        repository.fileProvider.getFile(res.campaignId, res.cachePart, info)
+                        repository.fileProvider.getCachedFile(res.campaignId, res.cachePart, info)
                     } ?: return null
                 }
             }
@@ -56,7 +56,7 @@ internal class PlayableViewModelRepository(
             }
 
         return PlayableCacheData(
-            cachedData = files,
+            resources = files,
             orientation = orientation,
         )
     }

@@ -1,5 +1,7 @@
 package playable
 
+import lanvitec.trackImpression
+
 internal class ReadyToShowAction(private val viewModel: PlayableViewModel) {
 
     suspend operator fun invoke() {
@@ -9,7 +11,7 @@ internal class ReadyToShowAction(private val viewModel: PlayableViewModel) {
 
             viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(webViewVisible = true)
 
-            viewModel.tracker.trackImpression(viewModel.getCampaignConfig())
+            trackImpression(viewModel.tracker, viewModel.getCampaignConfig())
 
             viewModel.campaign.notifyShown()
         }

@@ -4,9 +4,9 @@ import lanvitec.module.LanviTecLog
 import android.content.pm.ActivityInfo
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
-import lanvitec.webclient.PlayableWebViewClient
+import lanvitec.webclient.CacheWebViewClient as PlayableWebViewClient
 
-class ShowPlayableCoroutine(
+internal class ShowPlayableCoroutine(
     private val viewModel: PlayableViewModel,
     private val showCallback: PlayableWebViewListener,
 ) : suspend (CoroutineScope) -> Unit {
@@ -14,7 +14,7 @@ class ShowPlayableCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Without cache data the show fails: the web view is hidden and only the close button
         // remains.
-        val cacheData = viewModel.cacheProvider.getCacheData(viewModel.playableCampaign, viewModel.url)
+        val cacheData = viewModel.repository.getCacheData(viewModel.playableCampaign, viewModel.url)
         if (cacheData != null) {
             val orientation = cacheData.orientation
             // Screen orientation the playable is locked to.
@@ -27,7 +27,7 @@ class ShowPlayableCoroutine(
             val logger = LanviTecLog.logger
             val level = Level.INFO
             if (logger.isEnabled) {
-                logger.delegate.log(level, "[Show] Show ${viewModel.playableCampaign.id}. Orientation $orientation")
+                logger.javaLogger.log(level, "[Show] Show ${viewModel.playableCampaign.id}. Orientation $orientation")
             }
             viewModel.isShown = true
             // A non-null orientation makes the screen lock the orientation.
@@ -36,7 +36,7 @@ class ShowPlayableCoroutine(
             val logger = LanviTecLog.logger
             val level = Level.SEVERE
             if (logger.isEnabled) {
-                logger.delegate.log(level, "[Show] Failed: cache data for ${viewModel.playableCampaign.id} is null")
+                logger.javaLogger.log(level, "[Show] Failed: cache data for ${viewModel.playableCampaign.id} is null")
             }
             viewModel.isFailed = true
             viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(

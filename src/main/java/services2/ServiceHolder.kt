@@ -8,8 +8,8 @@ import storage.CacheStorage
  * Holds the campaign info and cache storage; constructing it also initializes Analytics.
  */
 internal class ServiceHolder(
-    val service: CampaignInfo,
-    val logger: CacheStorage,
+    val campaign: CampaignInfo,
+    val storage: CacheStorage,
 ) {
     init {
         // Touches the Analytics object so that it gets initialized

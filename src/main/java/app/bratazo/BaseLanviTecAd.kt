@@ -10,7 +10,7 @@ import campaign.RewardedCampaignInfo
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
 import com.lorrafen.lanvitec.ui.LanviTecActivity
-import lanvitec.cache.CacheStorage
+import storage.CacheStorage
 import lanvitec.module.LanviTecModule
 import meltezo.OfflineLanviTecAd
 import java.util.logging.Level
@@ -48,7 +48,7 @@ internal abstract class BaseLanviTecAd<Listener : LanviTecListener>(
         }
 
         // Offline ads may be shown without a network connection
-        if (!controller.timeProvider.isNetworkAvailable() && this !is OfflineLanviTecAd) {
+        if (!controller.timeProvider.isNetworkAvailable && this !is OfflineLanviTecAd) {
             if (LanviTecModule.enabled) {
                 LanviTecModule.logger.log(Level.INFO, "Show attempt failed: network not available")
             }
@@ -80,16 +80,16 @@ internal abstract class BaseLanviTecAd<Listener : LanviTecListener>(
         // An unknown campaign type is only logged, and show still returns true.
         when (val campaign = campaign) {
             is RewardedCampaignInfo -> {
-                controller.rewardedProvider.onCampaignShown(campaign, controller.session)
-                controller.rewardedShowTracker.onShown()
+                controller.campaignProvider.markShown(campaign, controller.getSession())
+                controller.nativeCampaigns.invalidate()
             }
             is MainCampaignInfo -> {
-                controller.mainProvider.lastShownSession = controller.session
-                controller.mainShowTracker.onShown()
+                controller.mainProvider.lastShownId = controller.getSession()
+                controller.interstitialCampaigns.invalidate()
             }
             is InterstitialCampaignInfo -> {
-                controller.placementProvider.onCampaignShown(campaign, controller.session)
-                controller.placementShowTracker.onShown()
+                controller.placementProvider.markShown(campaign, controller.getSession())
+                controller.bannerCampaigns.invalidate()
             }
             else -> if (LanviTecModule.enabled) {
                 LanviTecModule.logger.log(Level.SEVERE, "Unknown campaign type received")
@@ -107,11 +107,12 @@ internal abstract class BaseLanviTecAd<Listener : LanviTecListener>(
         val event = AnalyticsEvent.AnalyticsEventBuilder("ad_lanvitec_close")
         val statsCampaign = campaignStats.campaign
         event.putString(statsCampaign.id, "id")
-        event.putString(statsCampaign.appId, "app")
+        event.putString(statsCampaign.appPackageName, "app")
         event.putString(campaignStats.storage.getImpressions(statsCampaign.id).toString(), "count")
-        // A stats type of 2 is reported as rewarded=1, and any other type as 0.
-        event.putInt(if (statsCampaign.type == 2) 1 else 0, "rewarded")
-        event.putString(androidx.compose.animation.b.b(statsCampaign.type), "type")
+        // A stats type of 2 is reported as rewarded=1, and any other type as 0; type is main,
+        // rewarded or interstitial.
+        event.putInt(if (statsCampaign.type.code == 2) 1 else 0, "rewarded")
+        event.putString(statsCampaign.type.name.lowercase(), "type")
         event.putString("lanvitec", "networkName")
         Analytics.send(event.build())
         // The listener fires before the slot is released, so a show call from onClose is still
@@ -121,7 +122,7 @@ internal abstract class BaseLanviTecAd<Listener : LanviTecListener>(
         controller.currentAdHolder.value = EmptyHolder
         val campaignId = campaign.id
         // The id is dropped from the protected set before cacheNextCampaigns runs.
-        controller.campaignCache.protectedCampaignIds.remove(campaignId)
+        controller.eventDispatcher.protectedCampaigns.remove(campaignId)
         if (LanviTecModule.enabled) {
             LanviTecModule.logger.log(Level.FINE, "Remove campaign from protected: $campaignId")
         }
@@ -147,13 +148,26 @@ internal abstract class BaseLanviTecAd<Listener : LanviTecListener>(
         val event = AnalyticsEvent.AnalyticsEventBuilder("ad_lanvitec_show")
         val statsCampaign = campaignStats.campaign
         event.putString(statsCampaign.id, "id")
-        event.putString(statsCampaign.appId, "app")
+        event.putString(statsCampaign.appPackageName, "app")
         event.putString(campaignStats.storage.getImpressions(statsCampaign.id).toString(), "count")
-        event.putInt(if (statsCampaign.type == 2) 1 else 0, "rewarded")
-        event.putString(androidx.compose.animation.b.b(statsCampaign.type), "type")
+        event.putInt(if (statsCampaign.type.code == 2) 1 else 0, "rewarded")
+        event.putString(statsCampaign.type.name.lowercase(), "type")
         event.putString("lanvitec", "networkName")
         Analytics.send(event.build())
         listener?.onShow()
+    }
+
+    /** The user's tap on the promo's call to action, reported as its show and close are. */
+    fun trackClick() {
+        val event = AnalyticsEvent.AnalyticsEventBuilder("ad_lanvitec_click")
+        val statsCampaign = campaignStats.campaign
+        event.putString(statsCampaign.id, "id")
+        event.putString(statsCampaign.appPackageName, "app")
+        event.putString(campaignStats.storage.getImpressions(statsCampaign.id).toString(), "count")
+        event.putInt(if (statsCampaign.type.code == 2) 1 else 0, "rewarded")
+        event.putString(statsCampaign.type.name.lowercase(), "type")
+        event.putString("lanvitec", "networkName")
+        Analytics.send(event.build())
     }
 
     override val creativeId: String

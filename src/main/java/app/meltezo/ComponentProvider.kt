@@ -1,6 +1,6 @@
 package app.meltezo
 
-import meltezo.LanviTecAd
+import app.bratazo.LanviTecAd
 import app.privatra.MainLanviTec
 import lanvitec.reward.RewardedPromoAd
 

@@ -10,7 +10,7 @@ import app.cache.command.CacheCommand
 internal suspend fun LanviTecControllerImpl.observeFallbackConfig() {
     // Each emitted config is applied to all three providers in turn. The caller stays suspended
     // until the flow completes.
-    fallbackProvider.source.configFlow.collect { config ->
+    fallbackProvider.config.collect { config ->
         // Main module
         mainProvider.campaigns = config.mainConfig
         LanviTecLog.logger.log(Level.INFO) {
@@ -20,47 +20,45 @@ internal suspend fun LanviTecControllerImpl.observeFallbackConfig() {
         campaignProvider.campaignList = config.rewardedConfig
         // Only RANDOM mode clears impressions and reloads the selector from the new campaigns.
         // Other modes keep their impression history.
-        if (config.rewardedConfig.mode == PlacementConfig.Mode.RANDOM) {
-            campaignProvider.resetImpressions(emptySet())
-            campaignProvider.selector.updateCampaigns(campaignProvider.placement.campaigns)
+        if (config.rewardedConfig.selectionMode == PlacementConfig.SelectionMode.RANDOM) {
+            campaignProvider.saveImpressions(emptyMap())
+            campaignProvider.selector.updateCampaigns(campaignProvider.getPlacement().campaigns)
         }
         LanviTecLog.logger.log(Level.INFO) {
-            "${campaignProvider.tag} Config received. Enabled: ${config.rewardedConfig.isEnabled}, mode: ${config.rewardedConfig.mode}\n\tcampaigns: ${config.rewardedConfig.campaigns.map { it.id }}"
+            "${campaignProvider.placementId} Config received. Enabled: ${config.rewardedConfig.isEnabled}, mode: ${config.rewardedConfig.selectionMode}\n\tcampaigns: ${config.rewardedConfig.campaigns.map { it.id }}"
         }
 
         placementProvider.placement = config.interstitialConfig
-        if (config.interstitialConfig.mode == PlacementConfig.Mode.RANDOM) {
-            placementProvider.resetImpressions(emptySet())
-            placementProvider.selector.updateCampaigns(placementProvider.currentPlacement.campaigns)
+        if (config.interstitialConfig.selectionMode == PlacementConfig.SelectionMode.RANDOM) {
+            placementProvider.saveImpressions(emptyMap())
+            placementProvider.selector.updateCampaigns(placementProvider.getPlacement().campaigns)
         }
         LanviTecLog.logger.log(Level.INFO) {
-            "${placementProvider.tag} Config received. Enabled: ${config.interstitialConfig.isEnabled}, mode: ${config.interstitialConfig.mode}\n\tcampaigns: ${config.interstitialConfig.campaigns.map { it.id }}"
+            "${placementProvider.placementId} Config received. Enabled: ${config.interstitialConfig.isEnabled}, mode: ${config.interstitialConfig.selectionMode}\n\tcampaigns: ${config.interstitialConfig.campaigns.map { it.id }}"
         }
 
         // An emission equal to the last applied config skips the cache reset and the Recycle
         // dispatch.
-        if (eventDispatcher.config != config) {
-            eventDispatcher.config = config
+        if (eventDispatcher.cachePolicy != config) {
+            eventDispatcher.cachePolicy = config
             val cacheConfig = config.cacheConfig
-            if (eventDispatcher.campaigns.config != cacheConfig) {
-                eventDispatcher.campaigns.config = cacheConfig
+            if (eventDispatcher.config.state != cacheConfig) {
+                eventDispatcher.config.state = cacheConfig
                 LanviTecLog.logger.log(Level.CONFIG) {
                     "[CacheErrorCount] Config received:\n\tAnalyticsThreshold: ${cacheConfig.analyticsThreshold}\n\tSkipThreshold: ${cacheConfig.skipThreshold}"
                 }
             }
-            // Processed campaigns are cleared before Recycle, which then receives the config that
-            // was just stored.
-            eventDispatcher.processedCampaigns.clear()
+            // Clear then receives the config that was just stored.
             LanviTecLog.logger.log(Level.FINE) { "Recycling campaigns cache requested" }
-            eventDispatcher.dispatch(
-                CacheCommand.Recycle(eventDispatcher.config, eventDispatcher.cachedCampaigns)
+            eventDispatcher.processTask(
+                CacheCommand.Clear(config, eventDispatcher.protectedCampaigns)
             )
         }
         // Caching runs on every emission, even when the config is unchanged.
         cacheNextCampaigns()
 
-        interstitialCampaigns.refresh()
-        nativeCampaigns.refresh()
-        bannerCampaigns.refresh()
+        interstitialCampaigns.invalidate()
+        nativeCampaigns.invalidate()
+        bannerCampaigns.invalidate()
     }
 }

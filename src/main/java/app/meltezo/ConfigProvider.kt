@@ -1,6 +1,6 @@
 package app.meltezo
 
-import app.bratazo.PromoData
+import app.bratazo.LanviTecAd as PromoData
 import kotlinx.coroutines.flow.Flow
 import yj.ValueHolder
 

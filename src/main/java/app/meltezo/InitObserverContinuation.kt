@@ -15,7 +15,7 @@ internal suspend fun LanviTecControllerImpl.observeSessionState() {
             .asFlow()
             .filter { it.state == 101 }
 
-    val availabilityFlow = timeProvider.availability().filter { it }
+    val availabilityFlow = timeProvider.availability.filter { it }
 
     // Nothing fires until both filtered flows have emitted. After that, every later passing value
     // from either flow triggers caching again.

@@ -25,7 +25,7 @@ internal class MainLanviTec constructor(
         cache.prefs.edit {
             // Written after the base bookkeeping, so this key holds the index of the session in
             // which this promo was last shown.
-            putInt("cross_promo_main_last_session_shown", sessionProvider.session.sessionIndex)
+            putInt("cross_promo_main_last_session_shown", sessionProvider.getSession().id)
         }
     }
 }

@@ -16,14 +16,14 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class CampaignRepository(
-    private val config: ConsentStore,
-    private val dataSource: CacheStateRepositoryImpl,
+    val config: ConsentStore,
+    val dataSource: CacheStateRepositoryImpl,
     private val cacheStore: CacheCampaignProcessor,
     private val clickHandler: ClearCacheProcessor,
     private val impressionTracker: RestoreCacheStateProcessor,
 ) {
 
-    private var cachePolicy: LanviTecConfig? = null
+    var cachePolicy: LanviTecConfig? = null
 
     //region Cache
     private val cacheSignal = MutableSharedFlow<Unit>()
@@ -34,7 +34,7 @@ internal class CampaignRepository(
     /**
      * Insertion-ordered; adding an id twice keeps a single entry.
      */
-    private val protectedCampaigns = LinkedHashSet<String>()
+    val protectedCampaigns = LinkedHashSet<String>()
 
     init {
         // Queues a restore as the first task, so it runs before any later command.

@@ -5,7 +5,7 @@ import campaign.RewardedCampaignInfo
 import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
 import app.bratazo.BaseLanviTecAd
 import app.bratazo.LanviTecAd
-import lanvitec.cache.CacheStorage
+import storage.CacheStorage
 
 internal class RewardedPromoAd(
     campaign: RewardedCampaignInfo,

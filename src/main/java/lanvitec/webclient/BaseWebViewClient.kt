@@ -6,7 +6,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import lanvitec.module.LanviTecModule
-import playable.PicassoProvider
+import playable.PlayableWebViewListener as PicassoProvider
 import playable.PlayableViewModel
 import java.util.Locale
 import java.util.logging.Level
@@ -30,7 +30,7 @@ internal abstract class BaseWebViewClient(private val state: PicassoProvider) : 
         (state.source as PlayableViewModel).apply {
             isPaused = true
             // copy() keeps every other UI field as it was.
-            uiState.value = uiState.value.copy(webViewVisible = false, closeButtonVisible = true)
+            mutableUiState.value = mutableUiState.value.copy(webViewVisible = false, closeButtonVisible = true)
         }
     }
 
@@ -53,7 +53,7 @@ internal abstract class BaseWebViewClient(private val state: PicassoProvider) : 
 
         return if (url != null) {
             // Favicon requests get an empty body so they never reach the network.
-            if (url.toLowerCase(Locale.ROOT).endsWith("/favicon.ico")) {
+            if (url.lowercase(Locale.ROOT).endsWith("/favicon.ico")) {
                 LanviTecModule.log(Level.CONFIG) { "[Show][CacheWebClient] skip favicon" }
                 CacheWebViewClient.cachedResponse(url, ByteArray(0))
             } else {

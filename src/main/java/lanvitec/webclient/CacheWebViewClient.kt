@@ -3,7 +3,7 @@ package lanvitec.webclient
 import android.webkit.WebResourceResponse
 import lanvitec.module.LanviTecModule
 import kotlinx.coroutines.runBlocking
-import playable.PicassoProvider
+import playable.PlayableWebViewListener as PicassoProvider
 import playable.cache.PlayableCacheData
 import java.util.logging.Level
 

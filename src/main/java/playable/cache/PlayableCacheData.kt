@@ -1,8 +1,10 @@
 package playable.cache
 
-import screen.Orientation
+import device.orientation.Orientation
+import java.io.File
 
 /**
- * Insertion order of resources is kept because the map is a LinkedHashMap; values may be null.
+ * The cached files of a playable by URL, in the order the repository put them (common part
+ * first), and the orientation it is shown in.
  */
-data class PlayableCacheData(val resources: LinkedHashMap<String, String?>, val orientation: Orientation)
+data class PlayableCacheData(val resources: Map<String, File>, val orientation: Orientation)

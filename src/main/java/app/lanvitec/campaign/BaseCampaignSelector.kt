@@ -44,6 +44,9 @@ internal abstract class BaseCampaignSelector<CampaignType : CampaignInfo>(
      */
     private val lazyPicker = lazy { RandomCampaignPicker<CampaignType>(placementId, filters) }
 
+    /** The random picker, which a new config reloads in WEIGHTED_RANDOM mode. */
+    val selector: RandomCampaignPicker<CampaignType> get() = lazyPicker.value
+
     override fun hasCampaignToShow(session: Int): Boolean {
         return when (val result = resolveSelection()) {
             is CampaignState.Failure -> {

@@ -25,24 +25,24 @@ internal class CampaignProvider(
     enabledStateFilter: EnabledStateFilter,
     frequencyCapFilter: FrequencyCapFilter,
     impressionLimitFilter: ImpressionLimitFilter,
-    private val jsonSerializer: InterModulePrefs,
-    private val storage: CacheStorage,
+    val jsonSerializer: InterModulePrefs,
+    val storage: CacheStorage,
 ) : CampaignSelector<MainCampaignInfo> {
 
     /**
      * Track previous requested campaign id.
      */
-    private var lastRequestedId: Int? = null
+    var lastRequestedId: Int? = null
 
     /**
      * Track previous shown campaign id.
      */
-    private var lastShownId: Int? = null
+    var lastShownId: Int? = null
     /**
      * Starts disabled with no campaigns, so selection fails with "placement disabled" until
      * another config is assigned.
      */
-    private var campaigns: PlacementConfig<MainCampaignInfo> = MainPlacementConfig(false, emptyList())
+    var campaigns: PlacementConfig<MainCampaignInfo> = MainPlacementConfig(false, emptyList())
 
     /**
      * A set of conditions that a campaign must satisfy to be selected
@@ -59,10 +59,10 @@ internal class CampaignProvider(
     )
 
     /**
-     * Includes the frequency cap, which the show conditions lack, but selectCampaign never
-     * consults this set.
+     * Includes the frequency cap, which the show conditions lack; selectCampaign never
+     * consults this set, the controller's pick of the campaign to cache does.
      */
-    private val selectConditions: Set<CampaignFilter> = setOf(
+    val selectConditions: Set<CampaignFilter> = setOf(
         impressionLimitFilter,
         frequencyCapFilter,
         appNotInstalledFilter,

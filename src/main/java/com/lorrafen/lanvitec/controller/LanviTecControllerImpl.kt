@@ -2,65 +2,73 @@ package com.lorrafen.lanvitec.controller
 
 import androidx.annotation.Keep
 import banner.BannerView
-import campaign.CacheableCampaignInfo
+import campaign.CampaignAssets as CacheableCampaignInfo
 import campaign.InterstitialCampaignInfo
 import campaign.MainCampaignInfo
 import campaign.RewardedCampaignInfo
 import app.cache.command.CacheCommand
 import controller.CrossPromoController
 import controller.ScopeProvider
-import coroutines.LanviTecScopes
-import fallback.FallbackCampaignSelector
-import interstitial.InterstitialView
+import app.coroutines4.Scopes as LanviTecScopes
+import config5.ConfigManagerImpl as FallbackCampaignSelector
+import app.privatra.MainLanviTec as InterstitialView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import log.CrossPromoLog
-import presentation.CurrentCampaign
+import app.bratazo.BaseLanviTecAd
+import app.bratazo.LanviTecAd
+import app.meltezo.observeFallbackConfig
+import app.meltezo.observeSessionState
 import app.lanvitec.campaign.CampaignProvider
 import app.lanvitec.campaign.InterstitialCampaignSelector
 import app.lanvitec.campaign.RewardedImpressionStore
-import repository.CampaignRepository2
-import rewarded.RewardedView
+import lanvitec.cache.CampaignRepository as CampaignRepository2
+import lanvitec.reward.RewardedPromoAd as RewardedView
 import lanvitec.selection.CampaignState
 import session.LifecycleTracker
 import state.IdleState
 import storage.CacheStorage
-import time.TimeProvider
+import connection.ConnectionManager as TimeProvider
 import lanvitec.LanviTecTracker
 import lanvitec.utils.AutoCloseManager
 import lanvitec.utils.ReadyUtil
-import wrapper.CampaignWrapper
+import services2.ServiceHolder as CampaignWrapper
+import valueholder.EmptyHolder
+import yj.ValueHolder
 
 /**
  * Controller for LanviTec.
  */
 internal class LanviTecControllerImpl(
-    private val mainProvider: CampaignProvider,
-    private val campaignProvider: RewardedImpressionStore,
-    private val placementProvider: InterstitialCampaignSelector,
-    private val fallbackProvider: FallbackCampaignSelector,
+    val mainProvider: CampaignProvider,
+    val campaignProvider: RewardedImpressionStore,
+    val placementProvider: InterstitialCampaignSelector,
+    val fallbackProvider: FallbackCampaignSelector,
     private val settings: CacheStorage,
-    private val eventDispatcher: CampaignRepository2,
-    private val statsTracker: LanviTecTracker,
+    val eventDispatcher: CampaignRepository2,
+    val statsTracker: LanviTecTracker,
     @Keep private val autoCloseManager: AutoCloseManager,
-    private val sessionTracker: LifecycleTracker,
-    private val timeProvider: TimeProvider,
+    val sessionTracker: LifecycleTracker,
+    val timeProvider: TimeProvider,
 ) : CrossPromoController, ScopeProvider {
 
     /**
      * Holds the campaign that LanviTecActivity checks against its "campaign_id" extra; the
      * activity refuses to show anything unless this is non-null and its id matches.
      */
-    var currentCampaign: CurrentCampaign? = null
+    var currentCampaign: BaseLanviTecAd<*>? = null
+
+    /** The promo on screen, as [currentCampaign] holds it, for those who watch it come and go. */
+    override val currentAdHolder = MutableStateFlow<ValueHolder<LanviTecAd>>(EmptyHolder)
 
     private val stateFlow = MutableStateFlow(IdleState)
 
-    private val interstitialCampaigns =
+    val interstitialCampaigns =
         ReadyUtil<MainCampaignInfo>(sessionTracker, eventDispatcher, mainProvider)
-    private val nativeCampaigns =
+    val nativeCampaigns =
         ReadyUtil<RewardedCampaignInfo>(sessionTracker, eventDispatcher, campaignProvider)
-    private val bannerCampaigns =
+    val bannerCampaigns =
         ReadyUtil<InterstitialCampaignInfo>(sessionTracker, eventDispatcher, placementProvider)
 
     /**
@@ -69,12 +77,16 @@ internal class LanviTecControllerImpl(
      */
     init {
         LanviTecScopes.scope.launch {
-            sessionTracker.observeSession().collect { cacheNextCampaigns() }
+            sessionTracker.asFlow().collect { cacheNextCampaigns() }
         }
 
         LanviTecScopes.scope.launch {
             settings.observeChanges().collect { cacheNextCampaigns() }
         }
+
+        // The placements come from the config, and caching also follows the session and the network.
+        LanviTecScopes.scope.launch { observeFallbackConfig() }
+        LanviTecScopes.scope.launch { observeSessionState() }
 
         CrossPromoLog.atInfo { "CrossPromoController initialized" }
     }
@@ -83,29 +95,23 @@ internal class LanviTecControllerImpl(
         // No campaign means no view, and onCampaignSelected is skipped, so selection events are
         // reported only for views that get built.
         val campaign = placementProvider.selectCampaignToShow(getSession()) ?: return null
-        eventDispatcher.onCampaignSelected(campaign.id)
+        eventDispatcher.protectCampaign(campaign.id)
         val wrapper = CampaignWrapper(campaign = campaign, storage = settings)
-        return BannerView(campaign = campaign, campaignWrapper = wrapper, storage = settings, controller = this)
+        return BannerView(campaign, wrapper, settings, this)
     }
 
     override fun createRewardedView(): RewardedView? {
         val campaign = campaignProvider.selectCampaignToShow(getSession()) ?: return null
-        eventDispatcher.onCampaignSelected(campaign.id)
+        eventDispatcher.protectCampaign(campaign.id)
         val wrapper = CampaignWrapper(campaign = campaign, storage = settings)
-        return RewardedView(campaign = campaign, campaignWrapper = wrapper, storage = settings, controller = this)
+        return RewardedView(campaign, wrapper, settings, this)
     }
 
     override fun createInterstitialView(): InterstitialView? {
         val campaign = mainProvider.selectMainCampaignToShow(getSession()) ?: return null
-        eventDispatcher.onCampaignSelected(campaign.id)
+        eventDispatcher.protectCampaign(campaign.id)
         val wrapper = CampaignWrapper(campaign = campaign, storage = settings)
-        return InterstitialView(
-            campaign = campaign,
-            campaignWrapper = wrapper,
-            storage = settings,
-            controller = this,
-            sessionTracker = sessionTracker
-        )
+        return InterstitialView(campaign, wrapper, settings, this, sessionTracker)
     }
 
     private fun CampaignProvider.selectMainCampaignToShow(session: Int): MainCampaignInfo? {
@@ -126,24 +132,24 @@ internal class LanviTecControllerImpl(
         }
     }
 
-    // Picks the cacheable campaign that satisfies all conditions and has the lowest priority value.
+    // Picks the cacheable campaign that satisfies all conditions and has the nearest display point.
     private fun CampaignProvider.selectMainCampaignToCache(session: Int): CacheableCampaignInfo? {
         CrossPromoLog.atInfo { "[MainProvider] Select campaign to cache started: session=$session" }
-        if (!config.isEnabled) {
+        if (!campaigns.isEnabled) {
             CrossPromoLog.atInfo { "[MainProvider] Select failed: placement disabled" }
             return null
         }
-        if (!config.hasCampaigns()) {
+        if (!campaigns.hasCampaigns()) {
             CrossPromoLog.atInfo { "[MainProvider] Select failed: empty campaign list" }
             return null
         }
 
         // The safe cast only turns the type to CacheableCampaignInfo; the first filter has already
         // dropped every other type, so null here means no campaign passed all conditions.
-        val campaign = config.campaigns
+        val campaign = campaigns.campaigns
             .filter { it is CacheableCampaignInfo }
-            .filter { campaign -> conditions.all { it.isSatisfied(campaign) } }
-            .minByOrNull { it.calculatePriority(session, storage.getImpressionCount(), environment.getState()) }
+            .filter { campaign -> selectConditions.all { it.accept(campaign) } }
+            .minByOrNull { it.nextDisplayPoint(session, storage.totalCount(), jsonSerializer.isMainPassEnabled()) }
             as? CacheableCampaignInfo
 
         if (campaign == null) {
@@ -180,7 +186,7 @@ internal class LanviTecControllerImpl(
                 CrossPromoLog.atConfig { "[Cache] Requested for ${list.size} campaigns" }
 
                 list.forEach { campaign ->
-                    eventDispatcher.defer(CacheCommand.Cache(campaign))
+                    eventDispatcher.processTask(CacheCommand.Cache(campaign))
                 }
             }
         }

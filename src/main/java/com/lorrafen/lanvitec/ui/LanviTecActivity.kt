@@ -1,6 +1,8 @@
 package com.lorrafen.lanvitec.ui
 
 import actions.CrossPromoActions
+import android.app.Activity
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -12,8 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import campaign.CampaignInfo
 import campaign.PlayableCampaignInfo
-import core.CrossPromoImpl
+import ixlador.LanviTecFacade
 import links.openLink
 import log.CrossPromoLog
 import screen.CrossPromoScreen
@@ -25,7 +28,7 @@ internal class LanviTecActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         val campaignId = intent.getStringExtra("campaign_id")
 
-        val currentCampaign = (CrossPromoImpl.getInstance() as CrossPromoImpl)
+        val currentCampaign = (LanviTecFacade.FACTORY.getInstance() as LanviTecFacade)
             .controller
             .currentCampaign
 
@@ -36,11 +39,11 @@ internal class LanviTecActivity : ComponentActivity() {
             CrossPromoLog.atSevere { "Can't show LanviTec, campaign not found" }
             finish()
             return
-        } else if (currentCampaign == null || currentCampaign.campaignInfo.id != campaignId) {
+        } else if (currentCampaign == null || currentCampaign.campaign.id != campaignId) {
             CrossPromoLog.atSevere { "Can't show LanviTec, invalid controller state" }
             finish()
             return
-        } else if (currentCampaign.campaignInfo !is PlayableCampaignInfo) {
+        } else if (currentCampaign.campaign !is PlayableCampaignInfo) {
             CrossPromoLog.atSevere { "Can't show LanviTec, unknown campaign type" }
             finish()
             return
@@ -88,5 +91,17 @@ internal class LanviTecActivity : ComponentActivity() {
         controller.systemBarsBehavior =
             WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         controller.hide(WindowInsetsCompat.Type.systemBars())
+    }
+
+    companion object {
+        /**
+         * Starts the promo screen of [campaign] over [activity]; the screen finds the campaign
+         * again by the id in "campaign_id".
+         */
+        fun show(activity: Activity, campaign: CampaignInfo) {
+            activity.startActivity(
+                Intent(activity, LanviTecActivity::class.java).putExtra("campaign_id", campaign.id)
+            )
+        }
     }
 }

@@ -28,7 +28,7 @@ public object LanviTecPlugin {
     public fun LanviTecShow(): Boolean {
         // Returns false without showing when there is no interstitial or no Unity activity.
         val interstitial = lazyClient.value.thirdSource ?: return false
-        val activity = UnityActivityProvider.getActivity() ?: return false
+        val activity = UnityActivityProvider.getCurrentActivity() ?: return false
 
         // The listener is replaced on every show call, so only the latest callbacks fire.
         interstitial.listener = object : InterstitialListener {
@@ -48,7 +48,7 @@ public object LanviTecPlugin {
     public fun LanviTecShowRewarded(): Boolean {
         // Returns false without showing when there is no rewarded ad or no Unity activity.
         val rewarded = lazyClient.value.secondSource ?: return false
-        val activity = UnityActivityProvider.getActivity() ?: return false
+        val activity = UnityActivityProvider.getCurrentActivity() ?: return false
 
         rewarded.addListener(object : RewardedListener {
             override fun onShow() {
@@ -71,7 +71,7 @@ public object LanviTecPlugin {
      * Events are posted to the Unity main dispatcher, whatever thread the ad callback ran on.
      */
     private fun sendEvent(type: String) {
-        Scopes.scope.launch(UnityDispatchers.main) {
+        Scopes.scope.launch(UnityDispatchers.context) {
             LanviTecEventSender(type)
         }
     }

@@ -1,0 +1,4 @@
+package state
+
+/** The controller's state before anything is shown. */
+internal object IdleState
