@@ -1,6 +1,7 @@
 package com.lorrafen.example
 
 import android.media.AudioManager
+import app.config.ConfigSettings
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.lorrafen.abtest.unity.AbTestPlugin
@@ -14,7 +15,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.lorrafen.identification.unity.IdentificationPlugin
 import com.lorrafen.billing.unity.BillingPlugin
+import com.lorrafen.lanvitec.ui.LanviTecActivity
+import com.lorrafen.lanvitec.unity.LanviTecPlugin
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
+import playable.PlayableJsBridge
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.rate.ui.RateActivity
@@ -73,6 +77,19 @@ class UnityGameExample {
             enqueue(MockResponse().setHeader("X-Easy-Applies", 1).setHeader("X-Easy-Vendor-List-Version", 7))
         }
         ConsentModule.appliesUrl = consentServer.url("").toString().trimEnd('/')
+        // The cross-promo config the remote config saved on an earlier run: one rewarded playable whose
+        // assets come from a server on this machine.
+        val promoServer = MockWebServer().apply {
+            dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+                override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = MockResponse().setBody("asset ${request.path}")
+            }
+        }
+        val promoHost = "http://127.0.0.1:${promoServer.port}"
+        kotlinx.coroutines.runBlocking {
+            ConfigSettings(app).saveLanviTecConfig("etag-1", """{"rewarded":{"enabled":1,"campaigns":[{"promo_type":"playable",
+                "promo_id":"r1","app_package_name":"com.example.r1","click_url":"$promoHost/click","impression_url":"$promoHost/impression",
+                "campaign_url":"$promoHost/r1/index.html","resources":{"common":["a.js"],"portrait":["p.png"],"landscape":["l.png"]}}]}}""")
+        }
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
         ShadowLooper.idleMainLooper()
         val player = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
@@ -195,5 +212,36 @@ class UnityGameExample {
         println("EasyUtils GetDeviceScale: ${EasyUtils.GetDeviceScale()}, GetTargetSdk: ${EasyUtils.GetTargetSdk()}, GetIsDarkMode: ${EasyUtils.GetIsDarkMode()}")
         println("EasyUtils GetPreferredLanguages: ${EasyUtils.GetPreferredLanguages()}")
         println("CoreUnityUtils PointsToPixels(10): ${CoreUnityUtils.PointsToPixels(10)}, RamUtils: ${RamUtils.getRamUsage()}, AppUtils GetVersionCode: ${AppUtils.GetVersionCode()}")
+
+        // Cross-promo: no main promo is configured; the rewarded one shows once its assets are cached.
+        // The player plays it, gets the reward and closes it.
+        LanviTecPlugin.LanviTecInit()
+        println("LanviTecShow: ${LanviTecPlugin.LanviTecShow()}")
+        var promoShown = false
+        val promoDeadline = System.currentTimeMillis() + 10_000
+        while (!promoShown && System.currentTimeMillis() < promoDeadline) {
+            promoShown = LanviTecPlugin.LanviTecShowRewarded()
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        println("LanviTecShowRewarded: $promoShown")
+        shadowOf(activity).nextStartedActivity?.let { intent ->
+            val promo = Robolectric.buildActivity(LanviTecActivity::class.java, intent).setup()
+            var bridge: PlayableJsBridge? = null
+            while (bridge == null && System.currentTimeMillis() < promoDeadline + 10_000) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+                bridge = generateSequence(listOf(promo.get().window.decorView)) { views ->
+                    views.flatMap { (it as? android.view.ViewGroup)?.let { g -> List(g.childCount, g::getChildAt) } ?: emptyList() }.ifEmpty { null }
+                }.flatten().filterIsInstance<android.webkit.WebView>().firstOrNull()
+                    ?.let { shadowOf(it).getJavascriptInterface("Android") as PlayableJsBridge }
+            }
+            bridge?.getReward()
+            bridge?.closeClick()
+            UnityDispatchers.executor.submit {}.get()
+            ShadowLooper.idleMainLooper()
+            println("promo screen finished: ${promo.get().isFinishing}")
+        }
+        promoServer.shutdown()
     }
 }

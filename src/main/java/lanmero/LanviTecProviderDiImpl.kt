@@ -1,6 +1,6 @@
 package lanmero
 
-import calendar.CoroutineScopeHolder
+import scope.CoroutineScopeHolder
 import ixlador.LanviTecApi
 import session.LifecycleTracker
 
