@@ -34,7 +34,9 @@ class LanviTecPluginTest {
         // The campaign's assets come from a server on this machine.
         val assets = MockWebServer().apply {
             dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest) = MockResponse().setBody("asset ${request.path}")
+                override fun dispatch(request: RecordedRequest) = if (request.path!!.startsWith("/click"))
+                    MockResponse().setResponseCode(302).setHeader("Location", "market://details?id=com.example.r1")
+                else MockResponse().setBody("asset ${request.path}")
             }
         }
         val host = "http://127.0.0.1:${assets.port}" // the config takes web addresses only
@@ -68,8 +70,12 @@ class LanviTecPluginTest {
                     .ifEmpty { null }
             }.flatten().filterIsInstance<WebView>().first()
             assertEquals("$host/r1/index.html", shadowOf(webView).lastLoadedUrl)
-            // The playable's script grants the reward, then the player closes it.
+            // The player taps the call to action: the click's redirect opens the store.
             val js = shadowOf(webView).getJavascriptInterface("Android") as PlayableJsBridge
+            js.ctaClick()
+            waitUntil("store opened") { shadowOf(promo.get()).peekNextStartedActivity() != null }
+            assertEquals("market://details?id=com.example.r1", shadowOf(promo.get()).nextStartedActivity.dataString)
+            // The playable's script grants the reward, then the player closes it.
             js.getReward()
             js.closeClick()
             waitUntil("closed: $received") { promo.get().isFinishing && received.any { "\"closed\"" in it } }
@@ -77,7 +83,7 @@ class LanviTecPluginTest {
                 listOf("shown", "reward", "closed"),
                 received.filter { it.startsWith("ELanviTecStateChanged") }.map { it.substringAfter("\"state\":\"").substringBefore('"') }
             )
-            waitUntil("analytics: $events") { "ad_lanvitec_show" in events && "ad_lanvitec_close" in events }
+            waitUntil("analytics: $events") { events.containsAll(listOf("ad_lanvitec_show", "ad_lanvitec_click", "ad_lanvitec_close")) }
         }
         assets.shutdown()
     }
