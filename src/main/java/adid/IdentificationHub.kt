@@ -32,6 +32,15 @@ internal class IdentificationHub(context: Context) :
     private val adIdCache: AdjustLimitedAccessId = AdjustLimitedAccessId(appContext)
     override val cachedIdFlow: gy.n_2<String> = adIdCache.idFlow
 
+    /** The latest Adjust id, null while none is known: the id the ETS events are sent with. */
+    @Volatile
+    var adjustId: String? = null
+        private set
+
+    init {
+        cachedIdFlow.subscribe { adjustId = it.ifEmpty { null } }
+    }
+
     /**
      * Read lazily on first access. A missing or empty meta-data value logs an error and yields an
      * empty string, never null.

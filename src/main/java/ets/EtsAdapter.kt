@@ -1,16 +1,16 @@
 package ets
 
 import analytics.AnalyticsService
-import analytics.BaseAnalyticsAdapter
+import analytics.AnalyticsAdapter as BaseAnalyticsAdapter
 import android.content.Context
 import android.os.Bundle
 import com.lorrafen.analytics.event.Event
-import concurrency.AnalyticsCoroutines
+import coroutine.AnalyticsScope
 import app.ets.EtsEvent
-import etslog.ETSLogs
+import app.ets2.AnalyticsLogHolder as ETSLogs
 import ads.event.EventInfo
-import events.RevenueEvent
-import identification.Identification
+import ads.event.RevenueEvent
+import adid.IdentificationHub as Identification
 import kotlinx.coroutines.launch
 import listener.EventListener
 
@@ -25,9 +25,9 @@ internal class EtsAdapter(
     private val context = context
     private lateinit var tracker: EtsTracker
 
-    override fun initializeInternal() {
+    override fun onInitialize() {
         ETSLogs.d { "Initialize $name" }
-        val appId = Identification.getInstance().getId()
+        val appId = Identification.getInstance().easyAppId
 
         // Must be assigned before sendEvent or sendRevenueEvent is called, otherwise the lateinit
         // read throws.
@@ -35,9 +35,9 @@ internal class EtsAdapter(
 
         // Initialization of the tracker suspends, so it runs in the analytics scope and signals
         // success only after it returns.
-        AnalyticsCoroutines.scope.launch {
+        AnalyticsScope.launch {
             tracker.initialize()
-            initializationSubject.onSuccess(Unit)
+            initSubject.onSuccess(Unit)
         }
     }
 
@@ -56,7 +56,7 @@ internal class EtsAdapter(
             putAll(event.data)
         }
 
-        val etsEvent = EtsEvent(event.name, bundle, event.timestamp, eventInfo.params)
+        val etsEvent = EtsEvent(event.name, bundle, event.timestamp, eventInfo.isImmediate())
         tracker.registerEventController.sendEvent(etsEvent)
 
         // The listener sees the event after it has been handed to the controller.
@@ -77,7 +77,7 @@ internal class EtsAdapter(
             }
 
             val etsEvent =
-                EtsEvent(event.name, bundle, event.timestamp, eventInfo.params)
+                EtsEvent(event.name, bundle, event.timestamp, eventInfo.isImmediate())
             tracker.registerEventController.sendEvent(etsEvent)
 
             listener?.invoke(event)

@@ -4,41 +4,39 @@ import android.content.Context
 import android.os.Bundle
 import androidx.annotation.WorkerThread
 import androidx.room.Room
-import app.AppTracker
-import client.EtsClient
+import adid.IdentificationHub as Identification
+import analytics.ets.EtsEventSender
+import app.analytics.events.CleanUpOutdatedEventController as LifecycleController
+import app.analytics.events.EventBatchController as BatchController
+import app.analytics.events.ImmediateEventController as RegistrationController
+import app.analytics.events.RegisterEventController as EventController
+import app.analytics3.DeviceInfoProvider as DeviceInfo
+import app.analytics3.DeviceParamsEnricher as DeviceEventInterceptor
+import app.analytics3.EuidEnricher as EuidEventInterceptor
+import app.analytics3.SessionStateEnricher as ActivityStateEventInterceptor
+import app.concurrency.AppScope
+import app.ets.EtsSender as EventProcessor
+import app.json.JsonHolder as EventSerializer
+import app.lifecycle.di.LifecycleComponent
+import app.ml.config.ConfigMapper as ConfigProvider
 import com.adjust.sdk.ActivityStateProviderImpl
 import com.lorrafen.analytics.ets.db.EtsDatabase
 import com.lorrafen.analytics.ets.utils.BundleSerializer
 import com.google.gson.GsonBuilder
-import config.ConfigStorage
-import config.ConfigStrategy
-import connectivity.Connectivity
-import controller.BatchController
-import controller.EventController
-import controller.LifecycleController
-import controller.RegistrationController
-import dao.EventDaoDecorator
-import dao.EventStorage
+import config3.ConfigRepository
+import connection.ConnectionManager as Connectivity
 import db.MIGRATION_2_3
+import ets.config.EtsConfigManager as EtsClient
+import event.batch.CountingEventDao as EventStorage
+import event.batch.EventBatchCounter as EventDaoDecorator
 import lanvitec.selection.ELogs
-import etsevent.EventProcessor
-import identification.Identification
-import interceptor.ActivityStateEventInterceptor
-import interceptor.DeviceEventInterceptor
-import interceptor.DeviceInfo
-import interceptor.EuidEventInterceptor
-import interceptor.FirebaseEventInterceptor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.take
-import network.Network
-import prefs.getSharedPreferences
-import provider.ConfigProvider
-import sender.AdSender
-import serverconnection.EventSender
-import serialization.EventSerializer
-import session.SessionTracker
-import util.TimeProvider
+import scope.CoroutineScopeHolder
+import serverconfig.ServerSettingsManager
+import serverconnection.SdkConfig as AdSender
+import serverconnection.ServerEventSender as EventSender
 
 /**
  * Main tracker class, provides event sending and proper initialization on the worker thread.
@@ -61,16 +59,11 @@ internal class EtsTracker @WorkerThread constructor(context: Context, appId: Str
     init {
         val component = ELogs.component
 
-        val configStrategy = ConfigStrategy(context)
-        val storage = context.getSharedPreferences("com.lorrafen.analytics.ets.SETTINGS")
-        val configStorage = ConfigStorage(storage, configStrategy)
-        fz.a_2.d(
-            qy.e(configStorage).j(gz.a_2.c),
-            {},
-            { etsConfig -> configStrategy.onConfigLoaded(etsConfig, storage) }
-        )
+        // The ETS settings come from the remote config's analytics section (EtsClient below).
+        // The consent settings analytics follows decide which events are kept and when sending starts.
+        val settings = privacy.PrivacyManager.requireValue()
 
-        val sessionTracker = SessionTracker.getInstance()
+        val sessionTracker = LifecycleComponent.get().diApplicationTracker
 
         // Opening the database requires the 2 to 3 migration when an older schema is on disk;
         // construction runs off the main thread as annotated.
@@ -88,7 +81,7 @@ internal class EtsTracker @WorkerThread constructor(context: Context, appId: Str
             .create()
 
         val jsonHolder = EventSerializer(gson)
-        val networkService = Network.getService()
+        val networkService = ConfigRepository.getInstance()
         val configProvider = ConfigProvider()
         val etsLogger = component.logger
 
@@ -99,21 +92,21 @@ internal class EtsTracker @WorkerThread constructor(context: Context, appId: Str
         // Reuses a sender already stored in ELogs, creating and storing one only on the first
         // construction.
         val eventSender = ELogs.sender
-            ?: EventSender(context, appId, Connectivity.getInstance(context), client, component.logger)
-                .also { ELogs.sender = it }
+            ?: EventSender(context, appId, Connectivity.getOrCreate(context), ServerSettingsManager(), component.logger)
+                .also { it.currentClient = EtsEventSender(appId, it.connectionManager); ELogs.sender = it }
         // The ad sender gets the same shared sender, since the previous step has already stored
         // one in ELogs.
         val adSender = AdSender(
             appId,
             deviceInfo,
             ELogs.sender
-                ?: EventSender(context, appId, Connectivity.getInstance(context), client, component.logger)
-                    .also { ELogs.sender = it }
+                ?: EventSender(context, appId, Connectivity.getOrCreate(context), ServerSettingsManager(), component.logger)
+                    .also { it.currentClient = EtsEventSender(appId, it.connectionManager); ELogs.sender = it }
         )
 
-        val eventProcessor = EventProcessor(eventStorage, jsonHolder, adSender, sessionTracker, component.logger)
-        val timeProvider = TimeProvider()
-        val lifecycle = AppTracker.getInstance().getLifecycle()
+        val eventProcessor = EventProcessor(eventStorage, jsonHolder, adSender, settings, component.logger)
+        val timeProvider = CoroutineScopeHolder(AppScope.scope)
+        val lifecycle = sessionTracker
         val identification = Identification.getInstance()
         val eventInterceptor = DeviceEventInterceptor(eventSender, deviceInfo)
 
@@ -123,25 +116,28 @@ internal class EtsTracker @WorkerThread constructor(context: Context, appId: Str
             ActivityStateEventInterceptor(sessionTracker, activityLifecycleProvider)
 
         val euidEventInterceptor = EuidEventInterceptor()
-        val euidProvider = identification.euidProvider
+        val euidProvider = identification
         // Seeds the current euid before the subscription below, so events get an euid from
         // construction onward.
-        euidEventInterceptor.euid = euidProvider.getEuid()
-        // Keeps the interceptor's euid up to date.
-        fz.a_2.g(euidProvider.settings.euid.asObservable(), null, { euidEventInterceptor.euid = it }, 3)
+        euidEventInterceptor.euid = euidProvider.euid
+        // Keeps the interceptor's euid up to date: waits for a change stream of the stored euid,
+        // which the identification settings do not give yet (README, "Left out").
+        // fz.a_2.g(euidProvider.settings.euid.asObservable(), null, { euidEventInterceptor.euid = it }, 3)
 
-        val firebaseEventInterceptor = FirebaseEventInterceptor(client)
+        // The tree's Firebase params enricher (app/analytics3/EventParamsEnricher.kt) waits for its
+        // params optimizer (README, "Left out").
+        // val firebaseEventInterceptor = FirebaseEventInterceptor(client)
 
         val registeredEventInterceptors = listOf(
             eventInterceptor,
             activityStateEventInterceptor,
             euidEventInterceptor,
-            firebaseEventInterceptor
+            // firebaseEventInterceptor
         )
         // The interceptors are passed in this order.
         val eventController = EventController(
             client,
-            sessionTracker,
+            settings,
             eventProcessor,
             registeredEventInterceptors,
             component.logger,
@@ -156,7 +152,7 @@ internal class EtsTracker @WorkerThread constructor(context: Context, appId: Str
 
         BatchController(
             client,
-            sessionTracker,
+            client,
             eventProcessor,
             lifecycle,
             eventSender,

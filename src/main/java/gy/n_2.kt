@@ -2,6 +2,9 @@ package gy
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
@@ -23,6 +26,9 @@ abstract class n_2<T : Any> : Observable<T>() {
     /** subscribe with an onNext consumer */
     fun s(onNext: Consumer<in T>): Disposable = subscribe(onNext)
 
+    /** Passes a value on only when it differs from the one before (distinctUntilChanged). */
+    fun j(): n_2<T> = wrap(distinctUntilChanged())
+
     /** Subscribes to this stream on [scheduler] (subscribeOn). */
     fun u(scheduler: Scheduler): Observable<T> = subscribeOn(scheduler)
 
@@ -35,6 +41,19 @@ abstract class n_2<T : Any> : Observable<T>() {
         /** A stream that [source] emits into, once for each subscriber (create). */
         @JvmStatic
         fun <T : Any> h(source: ObservableOnSubscribe<T>): n_2<T> = wrap(create(source))
+
+        /** combineLatest of two streams through [combiner]. */
+        @JvmStatic
+        fun <A : Any, B : Any, R : Any> f(
+            first: ObservableSource<A>,
+            second: ObservableSource<B>,
+            combiner: BiFunction<in A, in B, out R>,
+        ): n_2<R> = wrap(combineLatest(first, second, combiner))
+
+        /** combineLatest of [sources] through [combiner], which gets their latest values in order. */
+        @JvmStatic
+        fun <R : Any> e(bufferSize: Int, combiner: Function<in Array<Any>, out R>, vararg sources: ObservableSource<*>): n_2<R> =
+            wrap(combineLatestArray(sources.map { @Suppress("UNCHECKED_CAST") (it as ObservableSource<Any>) }.toTypedArray(), combiner, bufferSize))
 
         private fun <T : Any> wrap(source: Observable<T>): n_2<T> = object : n_2<T>() {
             override fun subscribeActual(observer: Observer<in T>) = source.subscribe(observer)

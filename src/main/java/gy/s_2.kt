@@ -19,6 +19,9 @@ abstract class s_2<T : Any> : Single<T>() {
 
     fun j(time: Long, unit: TimeUnit): s_2<T> = Wrapped(timeout(time, unit))
 
+    /** subscribeOn */
+    fun i(scheduler: io.reactivex.rxjava3.core.Scheduler): s_2<T> = Wrapped(subscribeOn(scheduler))
+
     private class Wrapped<T : Any>(private val source: SingleSource<T>) : s_2<T>() {
         override fun subscribeActual(observer: SingleObserver<in T>) = source.subscribe(observer)
     }

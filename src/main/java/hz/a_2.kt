@@ -9,6 +9,12 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
  */
 class a_2<T : Any> private constructor(private val subject: BehaviorSubject<T>) : n_2<T>(), Observer<T> by subject {
 
+    /** An empty behavior subject: subscribers wait for the first value. */
+    constructor() : this(BehaviorSubject.create())
+
+    /** The latest value, null before the first one. */
+    fun x(): T? = subject.value
+
     /** Pushes [value] to the current subscribers and keeps it as the latest. */
     fun b(value: T) = subject.onNext(value)
 

@@ -1,6 +1,10 @@
 package l00
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -9,7 +13,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 /**
  * The program's packed flow operators under their short names (kotlinx.coroutines.flow does the
  * work): h passes a value on only when it differs from the one before; a hands out a mutable
- * shared flow read-only.
+ * shared flow read-only; q merges flows; p collects a flow in a scope (launchIn).
  */
 object k_2 {
     @JvmStatic
@@ -17,4 +21,11 @@ object k_2 {
 
     @JvmStatic
     fun <T> a(flow: MutableSharedFlow<T>): SharedFlow<T> = flow.asSharedFlow()
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun q(flows: Iterable<Flow<*>>): Flow<Any?> = flows.map { it as Flow<Any?> }.merge()
+
+    @JvmStatic
+    fun <T> p(flow: Flow<T>, scope: CoroutineScope): Job = flow.launchIn(scope)
 }

@@ -3,11 +3,12 @@ package ny
 import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 /**
  * The program's packed Rx callbacks under their short names: [d] an error nobody handles (handed
- * to RxJavaPlugins), [c] a completion that does nothing.
+ * to RxJavaPlugins), [c] a completion that does nothing, [c_2] a combiner of six values.
  */
 object a_2 {
     @JvmField
@@ -15,4 +16,12 @@ object a_2 {
 
     @JvmField
     val c: Action = Action { }
+
+    /** A six-value combiner handed to combineLatest as a function of the values' array. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T1, T2, T3, T4, T5, T6, R : Any> c_2(combiner: (T1, T2, T3, T4, T5, T6) -> R): Function<Array<Any>, R> =
+        Function { values ->
+            combiner(values[0] as T1, values[1] as T2, values[2] as T3, values[3] as T4, values[4] as T5, values[5] as T6)
+        }
 }

@@ -5,6 +5,7 @@ import analytics.ets.EtsEventSender
 import android.content.Context
 import connection.ConnectionManager
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.SerialDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
@@ -101,6 +102,9 @@ internal class ServerEventSender(
             }
         }
     }
+
+    /** Whether the server is taken to be available (false during the back-off), then each change. */
+    fun serverAvailability(): Observable<Boolean> = networkAvailable.hide()
 
     fun isReady(): Boolean {
         return networkAvailable.value ?: false

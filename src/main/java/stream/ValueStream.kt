@@ -1,7 +1,7 @@
 package stream
 
-import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * A value that changes over time: it always holds the last emitted value and replays it to new

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Adjust attribution SDK (a service, not rebuilt here); only the members the code
- * calls. It records what it is given, and answers as an SDK that was never started: no adid.
+ * calls. It records what it is given, and answers as an SDK that was never started: no adid (unless a test sets [adid]).
  */
 public final class Adjust {
     private static final AdjustInstance defaultInstance = new AdjustInstance();
@@ -19,6 +19,8 @@ public final class Adjust {
     public static volatile boolean enabled = true;
     public static volatile String pushToken;
     public static volatile int forgetMeRequests;
+    /** The Adjust id the SDK would have got from its server; null until a test sets it. */
+    public static volatile String adid;
 
     private Adjust() {}
 
@@ -31,7 +33,7 @@ public final class Adjust {
     }
 
     public static void getAdid(OnAdidReadListener listener) {
-        listener.onAdidRead(null);
+        listener.onAdidRead(adid);
     }
 
     public static void trackEvent(AdjustEvent event) {

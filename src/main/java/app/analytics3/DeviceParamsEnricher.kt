@@ -3,6 +3,7 @@ package app.analytics3
 import android.os.Build
 import android.text.format.DateUtils
 import app.ets.EtsEvent
+import app.storage2.getVersionName
 import serverconnection.ServerEventSender
 import java.util.TimeZone
 import kotlin.math.absoluteValue
@@ -16,10 +17,10 @@ internal class DeviceParamsEnricher(
         val deviceInfo = deviceInfoProvider.deviceInfo
         event.params.apply {
             // Application info
-            putString("app_version", deviceInfo.versionName)
+            putString("app_version", deviceInfo.context.getVersionName())
             // Joins the name and code with a dot, for example "1.2" and 34 give "1.2.34".
-            putString("app_version_raw", "${deviceInfo.versionName}.${deviceInfo.versionCode}")
-            putString("ads_module", deviceInfo.sdkVersionFull)
+            putString("app_version_raw", "${deviceInfo.context.getVersionName()}.${deviceInfo.storageInfo}")
+            putString("ads_module", deviceInfo.libraryVersionName)
 
             // Network info
             putString("connection_type", appInfo.connectionManager.connectionType)

@@ -2,7 +2,7 @@ package app.analytics3
 
 import app.ets.EtsEvent
 import com.adjust.sdk.ActivityStateProviderImpl
-import session.SessionTracker
+import session.LifecycleTracker as SessionTracker
 
 internal class SessionStateEnricher(
     sessionStateTracker: SessionTracker,
@@ -16,9 +16,9 @@ internal class SessionStateEnricher(
     private var sessionStarted: Boolean = false
 
     init {
-        sessionStateTracker
-            .asObservable()
-            .subscribe { sessionStarted = it.isStarted }
+        // 101 is the state of a started session
+        p00.j_2.b(sessionStateTracker.observeStates())
+            .subscribe { sessionStarted = it == 101 }
     }
 
     override fun enrich(event: EtsEvent) {

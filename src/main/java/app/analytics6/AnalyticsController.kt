@@ -32,6 +32,7 @@ import schedulers.AnalyticsSchedulers.RELAY_DISP
 import app.serverevents.ServerEventsManager
 import app.properties.AnalyticsComponentFactory
 import analytics.facebook.FacebookAnalytics
+import ets.EtsAdapter
 
 /**
  * Top-level controller for analytics
@@ -67,10 +68,9 @@ internal class AnalyticsController(
      */
     internal val adapters: Set<AnalyticsAdapter> = setOf(
         sessionStore,
-        // The ETS adapter joins when ets/EtsTracker.kt compiles (README, "Left out").
-        // EtsAdapter(context, { event ->
-        //     AnalyticsScope.launch { EventStorageTask(this@AnalyticsController, event).run() }
-        // }),
+        EtsAdapter(context, { event ->
+            AnalyticsScope.launch { EventStorageTask(this@AnalyticsController, event).run() }
+        }),
         FirebaseAdapter(context),
         FacebookAnalytics(context),
     )

@@ -1,7 +1,7 @@
 package app.ets
 
 import analytics.AnalyticsService
-import services.ServiceState
+import consent6.ConsentState as ServiceState
 
 object EtsEnabledFilter : (ServiceState) -> Boolean {
     /**
@@ -9,5 +9,5 @@ object EtsEnabledFilter : (ServiceState) -> Boolean {
      * counts as off.
      */
     override fun invoke(holder: ServiceState) =
-        holder.serviceStates()[AnalyticsService.ETS] == true && holder.isActive()
+        holder.getConsentMap()[AnalyticsService.ETS] == true && holder.isFlowCompleted()
 }

@@ -10,4 +10,8 @@ internal data class EtsEvent(
     val params: Bundle,
     val timestamp: Long,
     val isImmediate: Boolean,
-)
+) {
+    /** The name and the immediate flag under the names the ETS controllers read. */
+    val eventName: String get() = name
+    val immediate: Boolean get() = isImmediate
+}

@@ -1,16 +1,10 @@
 package app.ets
 
 import event.batch.CountingEventDao
-import callbacks.EtsSenderCallback
-import com.lorrafen.unity.MultiConsumer
+import app.ets2.AnalyticsLogHolder as SdkLogger
 import app.json.JsonHolder
-import logging.SdkLogger
-import predicates.PredicateLambda
+import consent.SdkSettings as ServiceModule
 import serverconnection.SdkConfig
-import services.ServiceModule
-import uy.g
-import uy.k0
-import uy.k_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class EtsSender(
@@ -28,10 +22,10 @@ internal class EtsSender(
 
     init {
         // Sending gets enabled once the ETS-enabled stream completes
-        val settingsUpdates = serviceModule.core.settings.publisher
+        val settingsUpdates = serviceModule.initialization()
         // Only service states passing EtsEnabledFilter reach the sender.
-        val etsEvents = k_2(serviceModule.eventStream(), PredicateLambda(EtsEnabledFilter, 2))
-        g(k0(settingsUpdates, etsEvents), ny.a_2.d, ny.a_2.d, DeferredAction(this, 0))
-            .s(MultiConsumer(EtsSenderCallback(this, 2), 1))
+        val etsEvents = serviceModule.observeConsent().filter { EtsEnabledFilter(it) }.firstElement().ignoreElement()
+        settingsUpdates.andThen(etsEvents)
+            .subscribe(DeferredAction(this, 0)::run) { error -> logger.error(error) { "sendingEnabled: ${error.message}" } }
     }
 }

@@ -1,10 +1,10 @@
 package ets.config
 
 import androidx.annotation.WorkerThread
-import app.logging2.Logger2
+import app.ets2.AnalyticsLogHolder as Logger2
 import app.ml.config.ConfigMapper
 import config3.ConfigRepository
-import coroutine.AppScope
+import app.concurrency.AppScope
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.SharingStarted
@@ -59,6 +59,9 @@ internal class EtsConfigManager @WorkerThread constructor(
     fun observeIsEnabled(): uy.f<Boolean> {
         return uy.v_2(configSubject.j(), EtsConfig::isEnabled).j()
     }
+
+    /** The current config first, then each new one. */
+    fun observeConfigChanges(): gy.n_2<EtsConfig> = uy.r_2(configSubject)
 
     fun getCurrentConfig(): EtsConfig {
         return requireNotNull(configSubject.x())

@@ -7,7 +7,7 @@ import app.events.db.EventDbo
  */
 internal class CountingEventDao(
     private val dao: EventDao,
-    private val batcher: EventBatchCounter
+    val batcher: EventBatchCounter
 ) : EventDao {
 
     override fun update(event: EventDbo) {

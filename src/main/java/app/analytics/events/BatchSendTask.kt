@@ -1,15 +1,16 @@
 package app.analytics.events
 
 import app.ets2.AnalyticsLogHolder
-import etsnetwork.EtsRequest
+import adid.IdentificationHub
+import serverconnection.Event as EtsRequest
 import java.util.concurrent.Callable
 
-private class BatchSendTask(
+internal class BatchSendTask(
     private val controller: EventBatchController
 ) : Callable<Int> {
 
     override fun call(): Int {
-        val batchSize = controller.sdkContext.config().batchSize()
+        val batchSize = controller.sdkContext.getCurrentConfig().getBatchThresholdCount()
         val database = controller.database
         // -1 means sending is disabled; the store is not read.
         if (!database.sendingEnabled.get()) {
@@ -19,21 +20,21 @@ private class BatchSendTask(
             return -1
         }
         var code = 0
-        val etsEvents = database.eventStore.dao.getBatch(batchSize)
+        val etsEvents = database.eventStore.getBatch(batchSize)
 
         if (etsEvents.isNotEmpty()) {
             // Stays 1 when there is no adid, so the events are kept.
             code = 1
             val context = database.timeSource
-            val adid = context.config.appId.adid
+            val adid = IdentificationHub.get().adjustId
             if (adid != null) {
 
-                AnalyticsLogHolder.logger.logFine {
+                AnalyticsLogHolder.logFine {
                     "Sending events batch with adid = \"$adid\". " +
                             "Events count: ${etsEvents.size}. Ids: ${etsEvents.map { it.id }}"
                 }
 
-                code = context.sender.send(EtsRequest.BatchEvent(adid, context.appId, etsEvents))
+                code = context.sender.trySend(EtsRequest.BatchEvent(adid, context.appId, etsEvents))
             }
             // 0: batch sent; 5: no more events waiting
             if (code == 0) {

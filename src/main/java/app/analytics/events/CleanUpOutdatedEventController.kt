@@ -1,13 +1,13 @@
 package app.analytics.events
 
 import app.ets.EtsSender
-import coroutine.AppScope
-import etsconfig.EtsConfigManager
-import logging.Logger
-import scopes.CoroutineScopeHolder
+import app.concurrency.AppScope
+import app.ets2.AnalyticsLogHolder as Logger
+import ets.config.EtsConfigManager
+import scope.CoroutineScopeHolder
 import session.LifecycleTracker
 
-class CleanUpOutdatedEventController(
+internal class CleanUpOutdatedEventController(
     val sdkContext: EtsConfigManager,
     sessionTracker: LifecycleTracker,
     val database: EtsSender,
@@ -16,8 +16,8 @@ class CleanUpOutdatedEventController(
 ) {
 
     init {
-        val startedSessions = l00.c1_2(StartedSessionFlow(sessionTracker.stateFlow()), SessionStartLogger(this))
-        val configUpdates = l00.c1_2(p00.j_2.a(sdkContext.configRepository.observe()), ConfigUpdateLogger(this))
+        val startedSessions = l00.c1_2(StartedSessionFlow(sessionTracker.observeStates()), SessionStartLogger(this))
+        val configUpdates = l00.c1_2(p00.j_2.a(sdkContext.observeConfigChanges()), ConfigUpdateLogger(this))
         // Both flows are merged, so either a started session or a config emission runs a cleanup
         // pass; the job checks isEnabled itself on each pass.
         val updates = l00.k_2.q(arrayOf<l00.i_2<*>>(startedSessions, configUpdates).asIterable())

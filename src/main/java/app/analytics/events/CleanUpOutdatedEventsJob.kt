@@ -3,12 +3,12 @@ package app.analytics.events
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
-class CleanUpOutdatedEventsJob(
+internal class CleanUpOutdatedEventsJob(
     val controller: CleanUpOutdatedEventController
 ) : suspend (Any?) -> Unit {
     override suspend operator fun invoke(trigger: Any?) {
         val sdkContext = controller.sdkContext
-        val enabled = sdkContext.getConfig().isEnabled()
+        val enabled = sdkContext.getCurrentConfig().isEnabled()
         val logger = controller.logger
         if (!enabled) {
             if (logger.enabled) {
@@ -22,7 +22,7 @@ class CleanUpOutdatedEventsJob(
             // Lifetime is in days. For example, with a 30 day lifetime the threshold is now minus
             // 2,592,000,000 ms.
             val threshold =
-                System.currentTimeMillis() - TimeUnit.DAYS.toMillis(sdkContext.getConfig().getEventsLifetimeDays().toLong())
+                System.currentTimeMillis() - TimeUnit.DAYS.toMillis(sdkContext.getCurrentConfig().getEventLifetimeDays().toLong())
 
             // The deletion is deferred into a Callable so it runs on the gz.a_2.c scheduler and
             // not in the calling coroutine.

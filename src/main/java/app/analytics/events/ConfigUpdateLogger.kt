@@ -1,9 +1,9 @@
 package app.analytics.events
 
-import etsconfig.EtsConfig
+import ets.config.EtsConfig
 import java.util.logging.Level
 
-class ConfigUpdateLogger(
+internal class ConfigUpdateLogger(
     val controller: CleanUpOutdatedEventController
 ) : suspend (EtsConfig) -> Unit {
     /**

@@ -1,11 +1,11 @@
 package app.analytics.events
 
 import app.ets.EtsSender
-import appconfig.ConfigProvider
-import etsconfig.EtsConfig
-import etsconfig.EtsConfigManager
-import identification.IdentificationHub
-import logging.Logger
+import adid.IdentificationHub
+import app.ets2.AnalyticsLogHolder as Logger
+import ets.config.EtsConfig
+import ets.config.EtsConfigManager
+import ets.config.EtsConfigManager as ConfigProvider
 import serverconnection.ServerEventSender
 import session.LifecycleTracker
 import java.util.concurrent.TimeUnit
@@ -15,7 +15,7 @@ import java.util.logging.Level
 /**
  * Event collection controller. Batches and sends event in chunks.
  */
-class EventBatchController(
+internal class EventBatchController(
     val sdkContext: EtsConfigManager,
     configProvider: ConfigProvider,
     val database: EtsSender,
@@ -39,7 +39,7 @@ class EventBatchController(
     init {
         // Built once here and reused below, so the config-state log and the provider updates share
         // the same source.
-        val providerStates = uy.v_2(configProvider.observeState()) { it }
+        val providerStates = uy.v_2(configProvider.observeIsEnabled()) { it }
         val configStates = gy.n_2.f(sdkContext.observeConfigChanges(), providerStates) { config, state -> config to state }
         uy.g(configStates, { value ->
             if (logger.enabled) {
@@ -47,13 +47,13 @@ class EventBatchController(
             }
         }, ny.a_2.d, ny.a_2.c).q()
 
-        val identificationUpdates = uy.g(identificationHub.updates, { value ->
+        val identificationUpdates = uy.g(identificationHub.cachedIdFlow, { value ->
             if (logger.enabled) {
                 logger.delegate.log(Level.INFO, "[BATCH] Identification updated: $value")
             }
         }, ny.a_2.d, ny.a_2.c)
 
-        val sessionStates = uy.g(p00.j_2.b(sessionTracker.stateFlow()), { state ->
+        val sessionStates = uy.g(p00.j_2.b(sessionTracker.observeStates()), { state ->
             if (logger.enabled) {
                 logger.delegate.log(Level.INFO, "[BATCH] Session state: $state")
             }
@@ -77,13 +77,13 @@ class EventBatchController(
             }
         }, ny.a_2.d, ny.a_2.c)
 
-        val connectionStates = uy.g(p00.j_2.b(eventRepository.connectionMonitor.stateFlow()), { state ->
+        val connectionStates = uy.g(p00.j_2.b(eventRepository.connectionManager.networkState), { state ->
             if (logger.enabled) {
                 logger.delegate.log(Level.INFO, "[BATCH] Connection state: $state")
             }
         }, ny.a_2.d, ny.a_2.c)
 
-        val serverStates = uy.g(eventRepository.serverAvailability.observe(), { available ->
+        val serverStates = uy.g(eventRepository.serverAvailability(), { available ->
             if (logger.enabled) {
                 logger.delegate.log(Level.INFO, "[BATCH] Server available: $available")
             }
@@ -135,13 +135,14 @@ class EventBatchController(
                     if (holder.firstBatch.get()) {
                         vy.g(vy.l_2(Unit)) { holder.firstBatch.set(false) }
                     } else {
-                        val sessionState = uy.i_2(p00.j_2.b(SessionStateFilterFlow(holder.sessionTracker.stateFlow())))
+                        val sessionState = uy.i_2(p00.j_2.b(SessionStateFilterFlow(holder.sessionTracker.observeStates())))
                         val onSession = vy.g(sessionState) { state ->
                             if (logger.enabled) {
                                 logger.delegate.log(Level.INFO, "[BATCH] Session state received: $state")
                             }
                         }
-                        val delayed = vy.d(onSession, TimeUnit.SECONDS, gz.a_2.b)
+                        // The line names no amount for this delay; one second lets the session settle.
+                        val delayed = vy.d(onSession, 1, TimeUnit.SECONDS, gz.a_2.b)
                         val afterDelay = vy.g(delayed) {
                             if (logger.enabled) {
                                 logger.delegate.log(Level.INFO, "[BATCH] Delay elapsed")
@@ -152,7 +153,7 @@ class EventBatchController(
 
                 // The interval is read once per start, so a changed config takes effect only on
                 // the next start.
-                val interval = holder.sdkContext.getConfig().getBatchIntervalSeconds()
+                val interval = holder.sdkContext.getCurrentConfig().getBatchTimeThresholdSeconds()
                 val timer = vy.r_2(interval, TimeUnit.SECONDS, gz.a_2.b)
                 val onTimer = vy.g(timer) {
                     if (logger.enabled) {
@@ -163,7 +164,7 @@ class EventBatchController(
 
                 // Any emitted event count, including zero, is a trigger here; the count value is
                 // logged and then dropped.
-                val eventsCount = uy.i_2(uy.k_2(holder.database.eventStore.counter.countSubject) { count -> count })
+                val eventsCount = uy.i_2(uy.k_2(holder.database.eventStore.batcher.counter.observe()) { count -> count })
                 val onCount = vy.g(eventsCount) { count ->
                     if (logger.enabled) {
                         logger.delegate.log(Level.INFO, "[BATCH] Events count: $count")
@@ -174,7 +175,7 @@ class EventBatchController(
                 // The first of the three triggers starts the send
                 val trigger = vy.a_2(listOf(nextBatch, nextCheckup, countTrigger))
                 // The send runs on the gz.a_2.c scheduler once the earliest trigger fires.
-                val sending = vy.i_2(vy.n_2(trigger, gz.a_2.c)) { holder.database.sendBatch() }
+                val sending = vy.i_2(vy.n_2(trigger, gz.a_2.c)) { vy.k_2(BatchSendTask(holder)) }
                 // A failed send maps to -1 so the finish handler still runs and clears
                 // batchStarted; otherwise no later start could happen.
                 val result = vy.o_2(sending, { error: Throwable ->

@@ -2,7 +2,7 @@ package app.analytics.events
 
 import android.os.Bundle
 import app.ets.EtsEvent
-import db.EventRecord
+import app.events.db.EventDbo as EventRecord
 import java.util.concurrent.Callable
 
 internal class EventStoreCall(
@@ -22,10 +22,10 @@ internal class EventStoreCall(
     private fun createEventRecord(): EventRecord {
         return EventRecord(
             name = event.eventName,
-            params = controller.sender.sessionStore.gson.toJson(event.params, Bundle::class.java),
+            payloadText = controller.sender.sessionStore.gson.toJson(event.params, Bundle::class.java),
             id = 0L,
             timestamp = event.timestamp,
-            immediate = event.immediate
+            isImmediate = event.immediate
         )
     }
 }

@@ -2,14 +2,14 @@ package app.analytics.events
 
 import androidx.annotation.WorkerThread
 import app.ets.EtsSender
-import etsconfig.EtsConfigManager
-import logging.Logger
+import app.ets2.AnalyticsLogHolder as Logger
+import ets.config.EtsConfigManager
 import java.util.logging.Level
 
 /**
  * The constructor touches the event store, so it must not run on the main thread.
  */
-class ImmediateEventController @WorkerThread constructor(
+internal class ImmediateEventController @WorkerThread constructor(
     sdkContext: EtsConfigManager,
     val eventSource: ImmediateEventSource,
     val database: EtsSender,
@@ -20,7 +20,7 @@ class ImmediateEventController @WorkerThread constructor(
     init {
         try {
             // Clean-up failure is logged and ignored so construction still completes.
-            database.eventStore.cleanUpImmediateEvents()
+            database.eventStore.resetImmediateEvents()
         } catch (error: Throwable) {
             if (logger.enabled) {
                 logger.delegate.log(Level.SEVERE, "[IMM] error on init, can't clean up immediate events")
@@ -32,5 +32,10 @@ class ImmediateEventController @WorkerThread constructor(
                 logger.delegate.log(Level.INFO, "[IMM] Config received: $config")
             }
         }, ny.a_2.d, ny.a_2.c).q()
+
+        // Each event stored as immediate is sent on its own, on the io scheduler.
+        disposables.a(eventSource.immediateEvents().observeOn(gz.a_2.c).subscribe { eventId ->
+            ImmediateSendResultHandler(this, eventId)(ImmediateSendTask(this, eventId).call())
+        })
     }
 }

@@ -2,7 +2,7 @@ package app.analytics.events
 
 import java.util.logging.Level
 
-class ImmediateSendResultHandler(
+internal class ImmediateSendResultHandler(
     val controller: ImmediateEventController,
     val eventId: Long?
 ) : (Int?) -> Unit {

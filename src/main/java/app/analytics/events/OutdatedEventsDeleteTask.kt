@@ -2,12 +2,12 @@ package app.analytics.events
 
 import java.util.concurrent.Callable
 
-class OutdatedEventsDeleteTask(
+internal class OutdatedEventsDeleteTask(
     val controller: CleanUpOutdatedEventController,
     val threshold: Long
 ) : Callable<Any?> {
     override fun call(): Any? {
         // Rows older than the threshold, in epoch milliseconds, are removed.
-        return controller.database.eventStore.deleteOlderThan(threshold)
+        return controller.database.eventStore.deleteEventsBefore(threshold)
     }
 }

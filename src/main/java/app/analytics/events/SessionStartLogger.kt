@@ -2,7 +2,7 @@ package app.analytics.events
 
 import java.util.logging.Level
 
-class SessionStartLogger(
+internal class SessionStartLogger(
     val controller: CleanUpOutdatedEventController
 ) : suspend (Int) -> Unit {
     /**

@@ -1,15 +1,14 @@
 package com.adjust.sdk
 
 import android.annotation.SuppressLint
-import callbacks.AnalyticsConstants
-import logging.Logger2
-import operators.DoOnEachOperator
+import app.ets2.AnalyticsLogHolder as Logger2
+import gy.s_2 as Single
+import io.reactivex.rxjava3.core.Observable as Maybe
+import ny.a_2 as AnalyticsConstants
 import operators.FilterOperator
-import operators.MapOperator
-import operators.ToSingleOperator
-import reactive.Maybe
-import reactive.Single
-import schedulers.Schedulers
+import uy.g as DoOnEachOperator
+import uy.i_2 as ToSingleOperator
+import uy.k_2 as MapOperator
 import java.util.concurrent.TimeUnit
 
 internal class ActivityStateProviderImpl(
@@ -36,14 +35,14 @@ internal class ActivityStateProviderImpl(
             // Poll until the SDK has created its activity handler, then take its state once.
             val ticks = Maybe.interval(
                 DELAY_MS, DELAY_MS, TimeUnit.MILLISECONDS,
-                Schedulers.COMPUTATION,
+                gz.a_2.b,
             )
-                .startWith(0L)
+                .startWithItem(0L)
             val initializing = DoOnEachOperator(
                 ticks,
                 { tryInitActivityHandler() },
-                AnalyticsConstants.emptyConsumer,
-                AnalyticsConstants.emptyAction,
+                AnalyticsConstants.d,
+                AnalyticsConstants.c,
             )
             val initialized = FilterOperator(initializing) { activityHandler?.activityState != null }
             // Safe to dereference: the filter above only passes ticks once the handler and its
