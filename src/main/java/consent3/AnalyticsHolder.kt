@@ -6,7 +6,7 @@ import analytics.events.CompositeEventListener
 /**
  * Creating a holder also touches the Analytics object so it is set up first.
  */
-class AnalyticsHolder(val analytics: CompositeEventListener) {
+internal class AnalyticsHolder(val analytics: CompositeEventListener) {
     init {
         // Makes sure the shared analytics object is initialized.
         Analytics

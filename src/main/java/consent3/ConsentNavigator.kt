@@ -5,24 +5,24 @@ import analytics.Analytics
 import androidx.fragment.app.Fragment
 import melrano.purposes.MelraNoFragment
 import app.consent.viewmodel.ConsentViewModelHolder
-import consentlog.ConsentLog
+import app.consent3.ConsentLogger
 import app.ui.viewmodel.ConsentFragmentDelegate
 import browser.BrowserFragment
-import com.lorrafen.analytics.event.Event
+import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import consent.ads.AdsFragment
 import consent.pages.ConsentPage
 import consent.ui.purposelearnmore.PurposeLearnMoreFragment
-import privacysettings.PrivacySettingsFragment
-import channels.Channel
+import app.consent5.PrivacySettingsFragment
+import kotlinx.coroutines.channels.Channel
 import java.util.ArrayDeque
 import kotlin.reflect.KClass
 import settings.ConsentSettingsMode
-import navigation.MelraNoOpenMode
-import navigation.NavigationEvent
-import navigation.Router
+import navigation2.MelraNoOpenMode
+import navigation2.NavigationEvent
+import navigation2.Router
 
-public class ConsentNavigator(
+internal class ConsentNavigator(
     public val router: Router,
     public val analytics: AnalyticsHolder
 ) : Navigator {
@@ -31,7 +31,7 @@ public class ConsentNavigator(
     public val finishedChannel: Channel<Unit> = Channel<Unit>()
 
     public fun showScreen(event: NavigationEvent) {
-        router.showScreen(event)
+        router.execute(event)
         // Every screen change goes to the router even when the back stack is empty; the impression
         // step is skipped then.
         val currentEntry = backStack.peek() ?: return
@@ -42,20 +42,20 @@ public class ConsentNavigator(
         with(analytics.analytics) {
             when (currentScreen) {
                 ConsentViewModelHolder::class -> {
-                    val builder = Event.Builder("gdpr_terms_impression")
-                    appendParams(builder)
+                    val builder = AnalyticsEvent.Builder("gdpr_terms_impression")
+                    onEvent(builder)
                     Analytics.track(builder.build())
                 }
 
                 ConsentFragmentDelegate::class -> {
-                    val builder = Event.Builder("gdpr_terms_options_impression")
-                    appendParams(builder)
+                    val builder = AnalyticsEvent.Builder("gdpr_terms_options_impression")
+                    onEvent(builder)
                     Analytics.track(builder.build())
                 }
 
                 AdsFragment::class -> {
-                    val builder = Event.Builder("gdpr_ads_impression")
-                    appendParams(builder)
+                    val builder = AnalyticsEvent.Builder("gdpr_ads_impression")
+                    onEvent(builder)
                     Analytics.track(builder.build())
                 }
 
@@ -65,41 +65,41 @@ public class ConsentNavigator(
                 }
 
                 MelraNoFragment::class -> {
-                    val builder = Event.Builder("gdpr_ads_preferences_impression")
-                    appendParams(builder)
+                    val builder = AnalyticsEvent.Builder("gdpr_ads_preferences_impression")
+                    onEvent(builder)
                     Analytics.track(builder.build())
                 }
 
                 PartnersFragment::class -> {
-                    val builder = Event.Builder("gdpr_ads_partners_impression")
-                    appendParams(builder)
+                    val builder = AnalyticsEvent.Builder("gdpr_ads_partners_impression")
+                    onEvent(builder)
                     Analytics.track(builder.build())
                 }
 
                 PurposeLearnMoreFragment::class -> {
-                    val builder = Event.Builder("gdpr_ads_learnmore_impression")
-                    appendParams(builder)
+                    val builder = AnalyticsEvent.Builder("gdpr_ads_learnmore_impression")
+                    onEvent(builder)
                     Analytics.track(builder.build())
                 }
 
                 else -> {
-                    ConsentLog.w { "[ConsentNavigator] fragment impression wasn't handled, class=$currentScreen" }
+                    ConsentLogger.w { "[ConsentNavigator] fragment impression wasn't handled, class=$currentScreen" }
                 }
             }
         }
     }
 
     override fun openAdPreferences(mode: MelraNoOpenMode) {
-        val openEvent = NavigationEvent.OpenEvent(
-            fragmentClass = MelraNoFragment::class,
-            bundle = Bundle().apply {
-                putInt("KEY_OPEN_MODE", mode.value)
+        val openEvent = NavigationEvent.OpenFragment(
+            screen = MelraNoFragment::class,
+            args = Bundle().apply {
+                putInt("KEY_OPEN_MODE", mode.code)
             }
         )
 
         // The stack entry must be pushed before showScreen, which reads the top entry for the
         // impression event.
-        backStack.push(Pair(openEvent.fragmentClass, null))
+        backStack.push(Pair(openEvent.screen, null))
         showScreen(openEvent)
     }
 
@@ -150,43 +150,43 @@ public class ConsentNavigator(
     }
 
     public fun openBrowser(title: String, url: String) {
-        val openEvent = NavigationEvent.OpenEvent(
-            fragmentClass = BrowserFragment::class,
-            bundle = Bundle().apply {
+        val openEvent = NavigationEvent.OpenFragment(
+            screen = BrowserFragment::class,
+            args = Bundle().apply {
                 putString("KEY_URL", url)
                 putString("KEY_TITLE", title)
             }
         )
 
-        backStack.push(Pair(openEvent.fragmentClass, null))
+        backStack.push(Pair(openEvent.screen, null))
         showScreen(openEvent)
     }
 
     public fun openPage(page: ConsentPage) {
-        val openEvent = NavigationEvent.OpenEvent(
-            fragmentClass = when (page) {
-                is ConsentPage.AdsPage -> AdsFragment::class
-                ConsentPage.TermsOptionsPage -> ConsentFragmentDelegate::class
-                ConsentPage.TermsPage -> ConsentViewModelHolder::class
+        val openEvent = NavigationEvent.OpenFragment(
+            screen = when (page) {
+                is ConsentPage.ConsentAdsPage -> AdsFragment::class
+                is ConsentPage.TermsOptionsPage -> ConsentFragmentDelegate::class
+                is ConsentPage.TermsPage -> ConsentViewModelHolder::class
             },
-            bundle = null
+            args = null
         )
 
-        backStack.push(Pair(openEvent.fragmentClass, null))
+        backStack.push(Pair(openEvent.screen, null))
         showScreen(openEvent)
     }
 
     public fun openPrivacySettings(mode: Int) {
-        val openEvent = NavigationEvent.OpenEvent(
-            fragmentClass = PrivacySettingsFragment::class,
-            bundle = Bundle().apply {
+        val openEvent = NavigationEvent.OpenFragment(
+            screen = PrivacySettingsFragment::class,
+            args = Bundle().apply {
                 // Converts the raw mode number through ConsentSettingsMode.map before it goes into
                 // the bundle.
                 putInt("KEY_OPEN_MODE", ConsentSettingsMode.map(mode))
             }
         )
 
-        backStack.push(Pair(openEvent.fragmentClass, null))
+        backStack.push(Pair(openEvent.screen, null))
         showScreen(openEvent)
     }
 
@@ -205,7 +205,7 @@ public class ConsentNavigator(
                 BrowserFragment::class -> ConsentGroup.BROWSER
 
                 else -> {
-                    ConsentLog.w { "[ConsentNavigator] consent group is not defined for class=$this" }
+                    ConsentLogger.w { "[ConsentNavigator] consent group is not defined for class=$this" }
                     null
                 }
             }

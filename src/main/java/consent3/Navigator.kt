@@ -1,10 +1,10 @@
 package consent3
 
-import navigation.MelraNoOpenMode
+import navigation2.MelraNoOpenMode
 
 /**
  * Opens the ad preferences screen in the given mode.
  */
-public interface Navigator {
+internal interface Navigator {
     public fun openAdPreferences(mode: MelraNoOpenMode)
 }

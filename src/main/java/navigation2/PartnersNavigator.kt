@@ -3,7 +3,7 @@ package navigation2
 import consent3.ConsentNavigator
 
 internal open class PartnersNavigator(
-    private val navigator: ConsentNavigator
+    protected val navigator: ConsentNavigator
 ) : Navigable {
 
     /**

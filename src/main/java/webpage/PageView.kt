@@ -1,13 +1,13 @@
 package webpage
 
 import consent.pages.ConsentPage
-import navigation.MelraNoOpenMode
-import navigation.BasePresenter
+import navigation2.MelraNoOpenMode
+import navigation2.Navigable
 
 /**
  * Navigation contract for the web page screen, backed by a consent navigator.
  */
-internal interface PageView : BasePresenter {
+internal interface PageView : Navigable {
     fun open(title: String, url: String)
     fun setMode(mode: MelraNoOpenMode)
     fun close()

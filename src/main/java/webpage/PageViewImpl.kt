@@ -2,8 +2,8 @@ package webpage
 
 import consent.pages.ConsentPage
 import consent3.ConsentNavigator
-import navigation.MelraNoOpenMode
-import navigation.PartnersNavigator
+import navigation2.MelraNoOpenMode
+import navigation2.PartnersNavigator
 
 /**
  * Forwards each call straight to the navigator inherited from PartnersNavigator, adding no state

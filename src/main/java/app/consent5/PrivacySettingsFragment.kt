@@ -22,9 +22,10 @@ import lifecycle.LifecycleOwnerWrapper
 import java.util.logging.Level
 import ui.dialog.ConsentDialogBuilder
 import ui.toolbar.enableAutoSizeTitle
-import window.applySystemBarStyle
+import window.SystemBarsStyler.applySystemBarStyle
+import consent3.ConsentNavigator
 
-public class PrivacySettingsFragment(
+internal class PrivacySettingsFragment(
     private val navigator: ConsentNavigator,
 
     private val webController: ViewFader

@@ -7,7 +7,7 @@ import navigation2.MelraNoOpenMode
 import navigation2.NavigationEvent
 import navigation2.PartnersNavigator
 
-class BrowserLinkOpener(navigator: ConsentNavigator) : PartnersNavigator(navigator), LinkOpener {
+internal class BrowserLinkOpener(navigator: ConsentNavigator) : PartnersNavigator(navigator), LinkOpener {
 
     override fun openUrl(url: String) {
         val uri = Uri.parse(url)

@@ -44,3 +44,12 @@ internal class ViewBindingProperty<T : ViewBinding>(
         return viewBinding
     }
 }
+
+/**
+ * The binding of this fragment's view, made by [bind] on first access; [onViewDestroyed] gets it
+ * when the view goes.
+ */
+internal fun <T : ViewBinding> BaseFragment<*>.viewBinding(
+    bind: (View) -> T,
+    onViewDestroyed: ((T) -> Unit)? = null
+): ViewBindingProperty<T> = ViewBindingProperty(this, bind, onViewDestroyed)

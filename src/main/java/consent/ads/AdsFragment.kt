@@ -4,14 +4,12 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.base.BaseViewModel
-import consent.pages.ConsentPageFragment
-import consent.pages.ConsentPageViewModel
+import consent.pages.ConsentRequestFragment
 import kotlin.LazyThreadSafetyMode
 
-class AdsFragment(
+internal class AdsFragment(
     private val factoryProvider: (AdsFragment) -> ViewModelProvider.Factory
-) : ConsentPageFragment() {
+) : ConsentRequestFragment() {
 
     private val owner by lazy(LazyThreadSafetyMode.NONE) { this }
 
@@ -19,15 +17,11 @@ class AdsFragment(
      * The ViewModel is scoped to this fragment's own store, so it lives as long as the fragment
      * and is not shared with the activity.
      */
-    private val viewModel: ConsentAdsViewModel by createViewModelLazy(ConsentAdsViewModel::class, {
+    override val viewModel: ConsentAdsViewModel by createViewModelLazy(ConsentAdsViewModel::class, {
         owner.viewModelStore
     }, { (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty }, {
         // The factory is built lazily on first access to viewModel, so factoryProvider receives a
         // fragment that already exists.
         factoryProvider(this)
     })
-
-    override fun getViewModel(): BaseViewModel = viewModel
-
-    override fun getPagesViewModel(): ConsentPageViewModel = viewModel
 }

@@ -2,8 +2,8 @@ package consent.pages
 
 import com.lorrafen.consent2.R
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
-import og.ButtonData
-import og.SectionHeader
+import ui.text.ButtonData
+import ui.text.SectionHeader
 
 /**
  * Base for every page of the consent flow; key identifies the page and required marks whether the
@@ -103,7 +103,7 @@ internal sealed class ConsentPage(
             2131951869,
             ButtonData.Link(2131951870, LinkAction.UrlAction.open_ads_privacy_url.action),
             // link target is resolved from the first page param when needed
-            ButtonData.LazyLink { params[0] },
+            ButtonData.Dynamic { params[0] },
             ButtonData.Link(2131951871, LinkAction.ScreenAction.open_leg_int.action)
         ),
         R.string.consent_page_ads,

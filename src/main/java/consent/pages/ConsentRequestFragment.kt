@@ -34,7 +34,7 @@ internal abstract class ConsentRequestFragment : BaseFragment<ConsentRequestView
         updateScrollIndicators()
     }
 
-    abstract val viewModel: ConsentRequestViewModel
+    abstract override val viewModel: ConsentRequestViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,7 +48,7 @@ internal abstract class ConsentRequestFragment : BaseFragment<ConsentRequestView
         super.onResume()
         // Applied here and in onViewCreated, so the bar styling is reapplied each time the page
         // resumes.
-        SystemBarsStyler.styleSystemBars(requireActivity(), null)
+        SystemBarsStyler.applySystemBarStyle(requireActivity(), null)
     }
 
     override fun onStart() {
@@ -69,7 +69,7 @@ internal abstract class ConsentRequestFragment : BaseFragment<ConsentRequestView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        SystemBarsStyler.styleSystemBars(requireActivity(), null)
+        SystemBarsStyler.applySystemBarStyle(requireActivity(), null)
 
         binding.positiveAction.setOnClickListener { viewModel.handleBack() }
         binding.toolbar.setNavigationOnClickListener { viewModel.handleBack() }
@@ -98,7 +98,7 @@ internal abstract class ConsentRequestFragment : BaseFragment<ConsentRequestView
             binding.buttonBar.isVisible = !state.required
 
             val resourceProvider = viewModel.resourceProvider
-            binding.message.text = LinkSpanBuilder(state.content.resolve(resourceProvider)) { action ->
+            binding.message.text = LinkSpanBuilder(state.content.toSpanned(resourceProvider)) { action ->
                 when (val item = LinkAction.fromAction(action)) {
                     // Unknown actions are logged and otherwise ignored.
                     null -> ConsentLogger.w("[ConsentRequestViewModel] action=$action should be implemented")
@@ -108,7 +108,7 @@ internal abstract class ConsentRequestFragment : BaseFragment<ConsentRequestView
                             is LinkAction.UrlAction ->
                                 if (viewModel.backPressEnabled) {
                                     viewModel.backPressEnabled = false
-                                    viewModel.consentLogger.logLinkClicked(item.url, state.key)
+                                    viewModel.consentLogger.trackLinkClick(item.url, state.key)
                                     navigator.open(
                                         viewModel.resourceProvider.getString(item.titleResId),
                                         item.url,
@@ -119,7 +119,7 @@ internal abstract class ConsentRequestFragment : BaseFragment<ConsentRequestView
                                 LinkAction.ScreenAction.open_option_screen -> {
                                     if (viewModel.backPressEnabled) {
                                         // Only checks the flag and does not clear it.
-                                        navigator.showPage(ConsentPage.TermsOptionsPage.DEFAULT.screen)
+                                        navigator.showPage(ConsentPage.TermsOptionsPage.DEFAULT)
                                     }
                                 }
 

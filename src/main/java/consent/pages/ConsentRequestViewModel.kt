@@ -9,7 +9,7 @@ import app.navigation.BaseViewModel
 import consent.ConsentAnalyticsBase
 import consent6.ConsentInfo
 import consent6.ConsentManager
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import ui.text.ResourceProvider
@@ -33,7 +33,7 @@ internal abstract class ConsentRequestViewModel(
      */
     init {
         viewModelScope.launch {
-            consentManager.stepSubject.toObservable().asFlow()
+            consentManager.stepSubject.hide().asFlow()
                 .collect(::handleState)
         }
     }

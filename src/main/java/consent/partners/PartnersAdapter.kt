@@ -454,7 +454,7 @@ class PartnersAdapter constructor(
          * Getters read the binding each time. The other holders capture the views once at
          * construction.
          */
-        override val dropdownContent: View
+        override val contentView: View
             get() = binding.dropdownContent
 
         override val iconView: ImageView
@@ -489,7 +489,7 @@ class PartnersAdapter constructor(
 
         val binding = AnalyticsPartnerBinding.bind(itemView)
 
-        override val dropdownContent: LinearLayout = binding.dropdownContent
+        override val contentView: LinearLayout = binding.dropdownContent
 
         override val iconView: ImageView = binding.chevron
     }
@@ -501,7 +501,7 @@ class PartnersAdapter constructor(
 
         val binding = OtherPartnerBinding.bind(itemView)
 
-        override val dropdownContent: LinearLayout = binding.dropdownContent
+        override val contentView: LinearLayout = binding.dropdownContent
 
         override val iconView: ImageView = binding.chevron
     }
@@ -513,7 +513,7 @@ class PartnersAdapter constructor(
 
         val binding = AgapPartnerBinding.bind(itemView)
 
-        override val dropdownContent: LinearLayout = binding.dropdownContent
+        override val contentView: LinearLayout = binding.dropdownContent
 
         override val iconView: ImageView = binding.chevron
     }

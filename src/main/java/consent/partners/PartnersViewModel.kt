@@ -5,16 +5,16 @@ import app.consent.list.ConsentState
 import app.consent.list.ListItem
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.navigation.BaseViewModel
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import i00.y1_2
 import app.consent3.ConsentLogger
 import navigation.MelraNoNavigator
-import text.ResourceProvider
-import text.SectionHeader
-import text.TextArg
+import ui.text.ResourceProvider
+import ui.text.SectionHeader
+import ui.text.ButtonData
 import tracking.AdPrefsLogger
-import util.BooleanUtils
+import utils.BooleanUtils
 import consent.vendorlist.VendorIdSets
 
 /**
@@ -85,7 +85,7 @@ internal class PartnersViewModel(
         items = buildList {
             add(DescriptionData())
             add(PartnerHeaderData(computeHeaderConsent()))
-            add(GapData(SectionHeader(2131951825, TextArg.Link(2131951830, LinkAction.UrlAction.open_privacy_url.action))))
+            add(GapData(SectionHeader(2131951825, ButtonData.Link(2131951830, LinkAction.UrlAction.open_privacy_url.action))))
 
             melraNoCache.vendorList.forEach { vendorList ->
                 val isSelectable = isAnyEnabled(vendorList.purposes.map { it.id })
@@ -130,7 +130,7 @@ internal class PartnersViewModel(
 
             add(OtherPartnerHeaderData(
                 2131951874, SectionHeader(
-                    2131951872, TextArg.Link(
+                    2131951872, ButtonData.Link(
                         2131951873, LinkAction.UrlAction.open_agap_policy.action)), "AgapPartnersHeader"))
 
             // Sorted case-insensitively by name so "abc" and "Abd" stay adjacent regardless of
@@ -147,7 +147,7 @@ internal class PartnersViewModel(
                 }
             }
 
-            add(AnalyticsPartnerHeaderData(SectionHeader(2131951863, TextArg.Link(2131951864, LinkAction.UrlAction.open_privacy_url.action)), melraNoCache.shouldDisableFirebase()))
+            add(AnalyticsPartnerHeaderData(SectionHeader(2131951863, ButtonData.Link(2131951864, LinkAction.UrlAction.open_privacy_url.action)), melraNoCache.shouldDisableFirebase()))
             melraNoCache.analyticsList.forEach {
                 val isMappedToGap = melraNoCache.selectableAnalytics.contains(it)
                 // Analytics needs every purpose on (areAllEnabled), while IAB vendors need only

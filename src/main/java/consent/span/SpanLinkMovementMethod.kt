@@ -20,8 +20,7 @@ internal class SpanLinkMovementMethod : LinkMovementMethod() {
             SpanLinkMovementMethod()
         }
 
-        val instance: SpanLinkMovementMethod
-            get() = instanceLazy.value
+        fun getInstance(): SpanLinkMovementMethod = instanceLazy.value
     }
 
     override fun onTouchEvent(

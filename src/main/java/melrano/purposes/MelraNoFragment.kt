@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.consent.actions.DialogClickListener
-import app.consent.base.BaseFragment
+import app.navigation.BaseFragment
 import app.consent.dialog.dialog
 import app.consent.list.ConsentAction
 import app.consent.list.GroupedItemDecoration
@@ -24,7 +24,7 @@ internal class MelraNoFragment(
 
     override val viewModel by provideViewModel(args)
 
-    private val binding by viewBinding(PrefsBindingFactory.Instance)
+    private val binding by viewBinding(PrefsBindingFactory.instance)
 
     private lateinit var listAdapter: PurposeListAdapter
 

@@ -387,29 +387,29 @@ class PurposeListAdapter(
     class FeatureViewHolder(
         val binding: FeatureItemBinding
     ) : ExpandableViewHolder<FeatureItemData, MelraNoViewModel>(binding.root) {
-        override fun getIconView(): ImageView = binding.chevron
-        override fun getContentView(): View = binding.dropdownContent
+        override val iconView: ImageView get() = binding.chevron
+        override val contentView: View get() = binding.dropdownContent
     }
 
     class SinglePurposeViewHolder(
         val binding: PurposeItemBinding
     ) : ExpandableViewHolder<PurposeItemData, MelraNoViewModel>(binding.root) {
-        override fun getIconView(): ImageView = binding.chevron
-        override fun getContentView(): View = binding.dropdownContent
+        override val iconView: ImageView get() = binding.chevron
+        override val contentView: View get() = binding.dropdownContent
     }
 
     class PurposeGroupViewHolder(
         val binding: PurposeItemBinding
     ) : ExpandableViewHolder<PurposeGroupItemData, MelraNoViewModel>(binding.root) {
-        override fun getIconView(): ImageView = binding.chevron
-        override fun getContentView(): View = binding.dropdownContent
+        override val iconView: ImageView get() = binding.chevron
+        override val contentView: View get() = binding.dropdownContent
     }
 
     class SpecialPurposeViewHolder(
         val binding: PurposeItemBinding
     ) : ExpandableViewHolder<SpecialPurposeItemData, MelraNoViewModel>(binding.root) {
-        override fun getIconView(): ImageView = binding.chevron
-        override fun getContentView(): View = binding.dropdownContent
+        override val iconView: ImageView get() = binding.chevron
+        override val contentView: View get() = binding.dropdownContent
     }
 
     class FooterViewHolder(

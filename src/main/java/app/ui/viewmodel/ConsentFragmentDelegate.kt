@@ -4,20 +4,18 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import app.abtest.ConsentPageBase
-import app.ui.base.BaseViewModel
-import consent.pages.ConsentPageViewModel
+import consent.pages.ConsentRequestFragment
 
-class ConsentFragmentDelegate(
+internal class ConsentFragmentDelegate(
     factoryProvider: (ConsentFragmentDelegate) -> ViewModelProvider.Factory,
-) : ConsentPageBase() {
+) : ConsentRequestFragment() {
 
     /**
      * The view model is created lazily on first access through the fragment's own store, extras
      * and factory.
      */
     @Suppress("UNCHECKED_CAST")
-    private val viewModel: ConsentViewModel by run {
+    override val viewModel: ConsentViewModel by run {
         val factorySupplier = ViewModelFactorySupplier(factoryProvider, this)
         val ownerProducer: () -> ViewModelStoreOwner = { this }
         // NONE is used because the lazy owner is only touched from the main thread by these
@@ -30,10 +28,4 @@ class ConsentFragmentDelegate(
             factorySupplier,
         )
     }
-
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
-
-    override val pageViewModel: ConsentPageViewModel?
-        get() = viewModel
 }

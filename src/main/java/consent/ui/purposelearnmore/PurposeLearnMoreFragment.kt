@@ -7,16 +7,22 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.consent.list.GroupedItemDecoration
 import app.storage2.ViewBindingProperty
-import base.BaseFragment
-import base.BaseViewModel
+import app.navigation.BaseFragment
 import com.lorrafen.hidden.spots.R
 import databinding.PurposeLearnMoreFragmentBinding
-import insets.addTopInsets
-import systembars.configureSystemBars
+import app.ui.attachment.InsetSide
+import app.ui.attachment.applyEdgeInsets
+import window.SystemBarsStyler.applySystemBarStyle
+
+/**
+ * Builds the purpose details' view-model factory for the fragment that asks
+ * (app.consent.ui.ConsentFragmentFactory passes one).
+ */
+internal typealias ViewModelFactoryProvider = (PurposeLearnMoreFragment) -> ViewModelProvider.Factory
 
 internal class PurposeLearnMoreFragment(
     private val viewModelFactoryProvider: ViewModelFactoryProvider
-) : BaseFragment(R.layout.eb_consent_purpose_learn_more_fragment) {
+) : BaseFragment<PurposeLearnMoreViewModel>(R.layout.eb_consent_purpose_learn_more_fragment) {
 
     private val binding: PurposeLearnMoreFragmentBinding by ViewBindingProperty(
         this,
@@ -24,24 +30,20 @@ internal class PurposeLearnMoreFragment(
         null
     )
 
-    private val viewModel: PurposeLearnMoreViewModel by viewModels {
+    override val viewModel: PurposeLearnMoreViewModel by viewModels {
         // The factory provider receives this fragment and its result is cast to a factory; a
         // different type fails here at first access.
         viewModelFactoryProvider.invoke(this) as ViewModelProvider.Factory
     }
 
-    override fun getBaseViewModel(): BaseViewModel {
-        return viewModel
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Passing null leaves the system bar setup to its defaults for this screen.
-        configureSystemBars(requireActivity(), null)
+        applySystemBarStyle(requireActivity(), null)
         with(binding) {
             // Back navigation closes the whole activity rather than popping a fragment.
             toolbar.setNavigationOnClickListener { requireActivity().finish() }
-            toolbar.addTopInsets()
+            toolbar.applyEdgeInsets(InsetSide.TOP)
 
             val adapter = PurposeLearnMoreAdapter()
             // Fixed size assumes item changes never resize the RecyclerView itself.

@@ -18,7 +18,7 @@ import ui.text.ResourceProvider
  * Builds the rows for one purpose: its name, its description, optional illustrations, then vendor
  * sections chosen by the purpose type.
  */
-class PurposeLearnMoreViewModel(
+internal class PurposeLearnMoreViewModel(
     private val purposeData: PurposeData,
     private val melraNoCache: ConsentState,
     dependency: MelraNoNavigator,

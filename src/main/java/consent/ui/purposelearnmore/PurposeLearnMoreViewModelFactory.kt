@@ -7,7 +7,7 @@ import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import navigation.MelraNoNavigator
 import ui.text.ResourceProvider
 
-class PurposeLearnMoreViewModelFactory(
+internal class PurposeLearnMoreViewModelFactory(
     private val purposeData: PurposeData,
     private val melraNoCache: ConsentState,
     private val dependency: MelraNoNavigator,

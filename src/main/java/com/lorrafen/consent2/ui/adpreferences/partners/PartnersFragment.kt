@@ -8,28 +8,29 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import cf.EbConsentPartnersFragmentBinding
 import com.lorrafen.hidden.spots.R
 import app.consent.list.GroupedItemDecoration
-import collections.util.x_2
+import app.consent.list.ListItem
 import consent.partners.PartnersAdapter
-import consent.partners.PartnersFilterListener
-import consent.partners.PartnersPreDrawAction
+import consent.partners.DeferredTask
+import consent.partners.PartnersBindingFactory
+import consent.partners.PartnersSearchListener
 import consent.partners.PartnersViewModel
 import consent.partners.PartnersViewModelFactory
 import app.storage2.ViewBindingProperty
-import app.storage2.isDebug
-import qg.setupToolbar
-import rf.BaseFragment
+import app.navigation.BaseFragment
+import app.storage2.isDebuggable
+import app.ui.attachment.InsetSide
+import app.ui.attachment.applyEdgeInsets
 
 /**
  * Fragment showing the list of ad partners.
  */
-class PartnersFragment(
+internal class PartnersFragment(
     val bindingFactory: PartnersViewModelFactory
-) : BaseFragment(R.layout.eb_consent_partners_fragment) {
+) : BaseFragment<PartnersViewModel>(R.layout.eb_consent_partners_fragment) {
 
-    private val binding by ViewBindingProperty(this, EbConsentPartnersFragmentBinding::bind, null)
+    private val binding by ViewBindingProperty(this, PartnersBindingFactory, null)
 
     var preDrawDone = false
     lateinit var listAdapter: PartnersAdapter
@@ -52,8 +53,8 @@ class PartnersFragment(
         // configure toolbar
         binding.toolbar.apply {
             setTitle(R.string.eb_consent_advertising_partners)
-            setNavigationOnClickListener { viewModel.onBackPressed() }
-            if (context.isDebug) {
+            setNavigationOnClickListener { viewModel.handleBack() }
+            if (context.isDebuggable()) {
                 inflateMenu(R.menu.eb_consent_debug_partners_menu)
                 setOnMenuItemClickListener { menuItem ->
                     when (menuItem.itemId) {
@@ -64,10 +65,10 @@ class PartnersFragment(
                 }
                 binding.searchView.apply {
                     isVisible = true
-                    setOnQueryTextListener(PartnersFilterListener(this@PartnersFragment))
+                    setOnQueryTextListener(PartnersSearchListener(this@PartnersFragment))
                 }
             }
-        }.setupToolbar()
+        }.applyEdgeInsets(InsetSide.TOP)
 
         // configure recycler view
         listAdapter = PartnersAdapter(viewModel)
@@ -115,7 +116,7 @@ class PartnersFragment(
     private fun updateList(value: List<Any>) {
         val adapter = listAdapter
         // wait for an async list changed process ends
-        adapter.differ.submitList(x_2.q0(value)) {
+        adapter.differ.submitList(value.map { it as ListItem }) {
             adapter.submitCallback(adapter, value)
         }
         // run once before the root view is drawn
@@ -123,7 +124,7 @@ class PartnersFragment(
             val rootView = binding.root
             OneShotPreDrawListener.add(
                 rootView,
-                PartnersPreDrawAction(rootView, this)
+                DeferredTask(rootView, this)
             )
         }
     }
