@@ -3,11 +3,12 @@ package consent.ads
 import androidx.lifecycle.SavedStateHandle
 import consent.ConsentAnalyticsBase
 import consent.ConsentManager
-import consent.log.ConsentLog
+import app.consent3.ConsentLogger
+import navigation2.MelraNoOpenMode
 import consent.pages.ConsentPageViewModel
 import gdprconsent.ConsentState
 import java.util.logging.Level
-import app.resources.ResourceProvider
+import ui.text.ResourceProvider
 import webpage.PageViewImpl
 
 class ConsentAdsViewModel constructor(
@@ -37,7 +38,7 @@ class ConsentAdsViewModel constructor(
 
         val analyticsCount: Int = consentManager.analyticsPartners.partnersCount()
 
-        ConsentLog.log(Level.FINE) { "Partners count: iab=$iabCount, bool=$boolCount, agap=$agapCount, analytics=$analyticsCount" }
+        ConsentLogger.log(Level.FINE) { "Partners count: iab=$iabCount, bool=$boolCount, agap=$agapCount, analytics=$analyticsCount" }
         return iabCount + boolCount + analyticsCount + agapCount
     }
 
@@ -60,7 +61,7 @@ class ConsentAdsViewModel constructor(
                 gdprConsent.applyAcceptForAllPurposesAndFeatures(ConsentState.ACCEPTED)
                 gdprConsent.syncVendorConsent()
                 obdaLio.applyForAll()
-                ConsentLog.log(Level.CONFIG) { "[ConsentManager] privacy consent granted" }
+                ConsentLogger.log(Level.CONFIG) { "[ConsentManager] privacy consent granted" }
                 eventTracker.registerDeclineApp()
                 // refreshState runs after all consent changes and before gdprConsent.update, so
                 // the update reflects the new state.

@@ -5,7 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.resources.ResourceProvider
+import ui.text.ResourceProvider
 import consent.ConsentAnalyticsBase
 import consent.ConsentManager
 import consent.pages.ConsentPage

@@ -4,7 +4,7 @@ import app.consent.list.ConsentState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import navigation.MelraNoNavigator
-import text.ResourceProvider
+import ui.text.ResourceProvider
 import tracking.AdPrefsLogger
 
 /**

@@ -1,11 +1,11 @@
 package melrano.purposes
 
-import melrano.MelraNoNavigator
+import navigation.MelraNoNavigator
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.navigation.BaseViewModel
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListConsent
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
@@ -21,14 +21,14 @@ import gdpr.ConsentStateInfo
 import kotlinx.coroutines.launch
 import lat.LatProvider
 import logging.MelraNoLogger
-import navigation.MelraNoOpenMode
-import navigation.NavigationEvent
+import navigation2.MelraNoOpenMode
+import navigation2.NavigationEvent
 import partnerlist.PartnerData
 import partners.PartnersConsentState
 import partners.PartnersData
 import privacy.AnalyticsListData
 import privacy.XeConsentState
-import resources.ResourceProvider
+import ui.text.ResourceProvider
 import util.allSameOrNull
 import consent.vendorlist.GdprConfig
 import consent.vendorlist.VendorIdSets

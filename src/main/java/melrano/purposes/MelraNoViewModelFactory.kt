@@ -1,6 +1,6 @@
 package melrano.purposes
 
-import melrano.MelraNoNavigator
+import navigation.MelraNoNavigator
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -9,8 +9,8 @@ import common.ConsentState
 import consent.ConsentManager
 import lat.LatProvider
 import logging.MelraNoLogger
-import navigation.MelraNoOpenMode
-import resources.ResourceProvider
+import navigation2.MelraNoOpenMode
+import ui.text.ResourceProvider
 
 /**
  * Builds MelraNoViewModel with a SavedStateHandle tied to owner. No default arguments are passed,

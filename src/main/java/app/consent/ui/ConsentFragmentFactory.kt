@@ -34,7 +34,7 @@ import consent.ui.purposelearnmore.PurposeLearnMoreViewModelFactory
 import consent.ui.PrivacySettingsFragment
 import consent.ui.PrivacySettingsViewModel
 import consent2.GdprLinkTracker
-import app.melrano.MelraNoOpenMode
+import navigation2.MelraNoOpenMode
 import app.consent.ui.MelraNoNavigatorRef
 import partners.PartnersCache
 import settings.PrivacySettingsOpenMode

@@ -5,7 +5,7 @@ import consent.ConsentAnalyticsBase
 import consent.manager.ConsentManager
 import consent.pages.ConsentPageViewModel
 import consent.pages.TermsPage
-import app.resources.ResourceProvider
+import ui.text.ResourceProvider
 import webpage.PageViewImpl
 
 class ConsentViewModel(

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import consent.ConsentAnalyticsBase
 import consent.manager.ConsentManager
 import consent.pages.TermsOptionsPage
-import app.resources.ResourceProvider
+import ui.text.ResourceProvider
 import webpage.PageViewImpl
 
 class ConsentViewModelFactory(

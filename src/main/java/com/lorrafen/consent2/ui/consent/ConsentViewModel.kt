@@ -22,7 +22,7 @@ import manager.ConsentManager
 import manager.ConsentStep
 import consent3.ConsentNavigator
 import consent.pages.ConsentPage
-import resources.ResourceProvider
+import ui.text.ResourceProvider
 import routing.ConsentRouter
 import tracking.ConsentEventTracker
 
