@@ -24,15 +24,15 @@ abstract class n_2<T : Any> : Observable<T>() {
     /** subscribe with an onNext consumer */
     fun s(onNext: Consumer<in T>): Disposable = subscribe(onNext)
 
-    /** distinctUntilChanged: a value equal to the one before is dropped. */
+    /** Passes a value on only when it differs from the one before (distinctUntilChanged). */
     fun j(): n_2<T> = wrap(distinctUntilChanged())
+
+    /** Subscribes to this stream on [scheduler] (subscribeOn). */
+    fun u(scheduler: Scheduler): Observable<T> = subscribeOn(scheduler)
 
     /** subscribe with all three callbacks; the observer returned is the subscription. */
     fun r(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): py.j_2 =
         subscribeWith(py.j_2(onNext, onError, onComplete))
-
-    /** Subscribes to this stream on [scheduler] (subscribeOn). */
-    fun u(scheduler: Scheduler): Observable<T> = subscribeOn(scheduler)
 
     companion object {
         /** interval: emits 0, 1, 2... after [initialDelay], then every [period]. */
