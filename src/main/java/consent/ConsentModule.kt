@@ -3,10 +3,18 @@ package consent
 import activity.tracker.ActivityTracker
 import adid.IdentificationHub
 import ads.partners.PartnerListExtractor
+import analytics.consent.CcpaConsentProperty
+import analytics.consent.ConsentPropertiesAggregator
+import analytics.consent.EasyConsentProperty
 import analytics.consent.GdprConsentProperty
+import analytics.consent.LimitAdProperty
 import analytics.consent.RegionAppliesProperty
 import android.content.Context
 import androidx.preference.PreferenceManager
+import app.consent7.ConsentConverter
+import app.consent7.ConsentRepository
+import app.consent7.ConsentState as EasyConsentState
+import app.consent7.ConsentStore
 import app.lifecycle.di.LifecycleComponent
 import applies.AppliesProviderImpl
 import applies.ConsentResponseParser
@@ -23,10 +31,14 @@ import consent.lat.LatRepository
 import consent.storage.PrefixedPreferences
 import consent.vendorlist.ConsentDependencies
 import consent.vendorlist.VendorListRepository
+import consent6.AdsConsent
+import consent6.ConsentAds
 import gdprconsent.ConsentStorageImpl
 import gdprconsent.GdprConsent
 import io.reactivex.Observable
 import preferences.StorageProvider
+import privacy.consent.ConsentManager as CcpaConsentManager
+import privacy.consent.SharedPrefsConsentSettings
 import scope.CoroutineScopeHolder
 import util.coroutine.LazyValue2
 
@@ -46,6 +58,11 @@ class ConsentModule private constructor(context: Context) {
     private val connectionManager = ConnectionManager.getOrCreate(context)
     internal val appliesProvider: AppliesProviderImpl
     internal val gdprConsent: GdprConsent
+    private val gdprStore: ConsentStorageImpl
+    private val lat: LatProviderImpl
+    internal val ccpaSettings: SharedPrefsConsentSettings
+    internal val ccpaConsent: CcpaConsentManager
+    internal val easyConsent: ConsentRepository
     val consentManager = Manager()
 
     init {
@@ -53,7 +70,7 @@ class ConsentModule private constructor(context: Context) {
         val storage = StorageProvider(context.getSharedPreferences("com.lorrafen.consent.CONSENT_SETTINGS_V2", 0))
         val defaultStorage = StorageProvider(PreferenceManager.getDefaultSharedPreferences(context))
         val gson = Gson()
-        val gdprStore = ConsentStorageImpl(PrefixedPreferences("gdprConsent", storage), defaultStorage, gson)
+        gdprStore = ConsentStorageImpl(PrefixedPreferences("gdprConsent", storage), defaultStorage, gson)
         val privacyStore = PrivacySettingsImpl(PrefixedPreferences("privacyConsent", storage), gson)
         val sessions = LifecycleComponent.get().diApplicationTracker
         val hub = IdentificationHub.getOrCreate(context)
@@ -61,7 +78,7 @@ class ConsentModule private constructor(context: Context) {
             sessions, RemoteConsentConfig(PrefixedPreferences("applies", storage)), gdprStore, hub,
             ConsentResponseParser(context, connectionManager, appliesUrl)
         )
-        val lat = LatProviderImpl(sessions, LatRepository(PrefixedPreferences("lat", storage)), hub)
+        lat = LatProviderImpl(sessions, LatRepository(PrefixedPreferences("lat", storage)), hub)
         val vendorLists = VendorListRepository(
             Observable.never(), gdprStore, gdprStore, privacyStore, context, appliesProvider,
             ConsentDependencies(context, connectionManager, vendorListUrl)
@@ -70,9 +87,38 @@ class ConsentModule private constructor(context: Context) {
             gdprStore, gdprStore, CoroutineScopeHolder(ConsentScope.scope), appliesProvider, lat,
             vendorLists, PartnerListExtractor(gdprStore)
         )
+        ccpaSettings = SharedPrefsConsentSettings(PrefixedPreferences("ccpaConsent", storage), defaultStorage)
+        ccpaConsent = CcpaConsentManager(ccpaSettings, appliesProvider, CoroutineScopeHolder(ConsentScope.scope))
+        easyConsent = ConsentRepository(
+            ConsentStore(PrefixedPreferences("easyConsent", storage), EasyConsentState.UNKNOWN, ConsentConverter()),
+            CoroutineScopeHolder(ConsentScope.scope)
+        )
     }
 
-    /** Fills an event with the consent params (GDPR state, region); built after the sources it reads. */
+    /**
+     * The consent flags the ad networks get, again on each change of LAT, region, GDPR or CCPA
+     * consent.
+     */
+    fun observeConsentAds(): Observable<ConsentAds> =
+        Observable.merge(
+            listOf(
+                lat.isLatEnabledObservable.map { Unit }, appliesProvider.regionObservable.map { Unit },
+                gdprConsent.updates, ccpaConsent.updates
+            )
+        ).startWith(Unit).map { consentAds() }
+
+    /** The flags from the stores as they are now (consent6.AdsConsent says what each one does). */
+    fun consentAds(): ConsentAds = AdsConsent(
+        lat.getLat(), appliesProvider.region,
+        ccpaConsent.gdprApplies, ccpaConsent.consentState, ccpaSettings.usPrivacyString.takeIf { it.isSet() }?.get(),
+        gdprConsent.isEnabled(), gdprConsent.getState(), gdprStore.tcString.takeIf { it.isSet() }?.get(),
+        gdprStore.getGppString().ifEmpty { null }, gdprStore.getGppSid().ifEmpty { null },
+        gdprStore.boolPartnerConsent.get(), gdprStore.iabPartnerConsent.get(),
+        // Nothing in the build marks a LAT user as limited, so with LAT on no network is consented.
+        isLimited = false,
+    )
+
+    /** Fills an event with the consent params (limit-ad, region, easy, GDPR, CCPA); built after the sources it reads. */
     val analyticsRepository = Repository()
 
     /** One value per change of the consent state. */
@@ -100,9 +146,12 @@ class ConsentModule private constructor(context: Context) {
     }
 
     inner class Repository {
-        private val properties = listOf(GdprConsentProperty(gdprConsent), RegionAppliesProperty(appliesProvider))
+        private val properties = ConsentPropertiesAggregator(
+            LimitAdProperty(lat), RegionAppliesProperty(appliesProvider), EasyConsentProperty(easyConsent),
+            GdprConsentProperty(gdprConsent), CcpaConsentProperty(ccpaConsent)
+        )
 
-        fun send(builder: AnalyticsEvent.Builder) = properties.forEach { it.onEvent(builder) }
+        fun send(builder: AnalyticsEvent.Builder) = properties.onEvent(builder)
     }
 
     companion object : LazyValue2<ConsentModule, Context>(::ConsentModule) {

@@ -1,8 +1,8 @@
 package analytics.consent
 
 import analytics.events.EventListener2
-import ccpaconsent.CcpaConsent
-import ccpaconsent.CcpaConsentState
+import privacy.consent.ConsentManager as CcpaConsent
+import privacy.consent.ConsentStatus as CcpaConsentState
 import com.lorrafen.analytics.event.AnalyticsEvent
 
 /**
@@ -13,7 +13,7 @@ internal class CcpaConsentProperty(
 ) : EventListener2 {
 
     override fun onEvent(event: AnalyticsEvent.Builder) {
-        val consentState = when (consentSource.getState()) {
+        val consentState = when (consentSource.consentState) {
             CcpaConsentState.UNKNOWN -> "unknown"
             CcpaConsentState.ACCEPTED -> "accepted"
             CcpaConsentState.REJECTED -> "rejected"

@@ -2,8 +2,8 @@ package analytics.consent
 
 import analytics.events.EventListener2
 import com.lorrafen.analytics.event.AnalyticsEvent
-import gdprconsent.ConsentState
-import easyconsent.EasyConsent
+import app.consent7.ConsentState
+import app.consent7.ConsentRepository as EasyConsent
 
 /**
  * Adds the easy consent state; this source has only unknown and accepted.
@@ -14,7 +14,7 @@ internal class EasyConsentProperty(
 
     override fun onEvent(event: AnalyticsEvent.Builder) {
         // The exhaustive when breaks the build if a new state is added without a mapping.
-        val consentState = when (consentSource.getState()) {
+        val consentState = when (consentSource.consentState) {
             ConsentState.UNKNOWN -> "unknown"
             ConsentState.ACCEPTED -> "accepted"
         }

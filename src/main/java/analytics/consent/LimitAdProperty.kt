@@ -1,6 +1,6 @@
 package analytics.consent
 
-import adtracking.LatProvider
+import consent.lat.LatProviderImpl as LatProvider
 import analytics.events.EventListener2
 import com.lorrafen.analytics.event.AnalyticsEvent
 
@@ -10,7 +10,7 @@ internal class LimitAdProperty(
 
     override fun onEvent(event: AnalyticsEvent.Builder) {
         // Encoded as 1 when tracking is limited and 0 otherwise.
-        val limitAdValue = if (limitAdSource.isLimitAdTrackingEnabled()) 1 else 0
+        val limitAdValue = if (limitAdSource.getLat()) 1 else 0
         event.putInt(limitAdValue, "limit_ad")
     }
 }

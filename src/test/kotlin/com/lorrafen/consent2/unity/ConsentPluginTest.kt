@@ -102,7 +102,23 @@ class ConsentPluginTest {
         ConsentPlugin.SendEventWithConsentParams("level_won")
         awaitUntil { events.isNotEmpty() }
         val data = events.single().data
-        assertEquals(listOf("accepted", 2), listOf(data.getString("consent_gdpr_state"), data.getInt("applies")))
+        assertEquals(
+            listOf("accepted", 2, "unknown", "unknown"),
+            listOf(data.getString("consent_gdpr_state"), data.getInt("applies"), data.getString("consent_easy_state"), data.getString("consent_ccpa_state"))
+        )
+    }
+
+    @Test
+    fun theAdNetworksGetTheConsentFlagsOnEachChange() {
+        val module = ConsentModule.getInstance()
+        val flags = module.observeConsentAds().test()
+        awaitUntil { ConsentPlugin.GetApplies() == 2 && flags.values().last().isNetworkConsented("admob") }
+        // California, no GDPR or CCPA choice stored: the networks may serve.
+        assertEquals(listOf(false, true), flags.values().last().let { listOf(it.isCcpaApplicable(), it.isNetworkConsented("admob")) })
+
+        module.ccpaSettings.gdprApplies.set(true)
+        module.ccpaConsent.setConsentState(privacy.consent.ConsentStatus.REJECTED)
+        assertEquals(listOf(true, false), flags.values().last().let { listOf(it.isCcpaApplicable(), it.isNetworkConsented("admob")) })
     }
 
     @Test
