@@ -33,6 +33,7 @@ abstract class Logger(tag: String, namespace: String) {
     }
 
     fun fine(message: String) = log(Level.FINE, message)
+    fun logFine(message: () -> String) = log(Level.FINE, message)
     fun d(message: String) = log(Level.FINE, message)
     fun w(message: String) = log(Level.WARNING, message)
     fun e(message: String, thrown: Throwable? = null) = log(Level.SEVERE, message, thrown)

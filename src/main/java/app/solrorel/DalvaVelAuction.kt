@@ -23,12 +23,12 @@ import brivitra.DalvaVelRequestResult
  * Success as winner. When not bidding, every losing candidate is reported and destroyed; in
  * bidding mode losers are left untouched.
  */
-class DalvaVelAuction<out AdT : AdsInstance>(
+internal class DalvaVelAuction<out AdT : AdsInstance>(
     tag: String,
     format: AdFormat,
     private val adaptersFlow: Flow<DalvaVelRequestResult<AdT>>,
     private val impressionId: ImpressionId,
-    private val priorityCondition: DalvaVelPriorityTracker,
+    private val priorityCondition: DalvaVelPriorityTracker<*, *>,
     private val timeoutMillis: Long,
     private val isBidding: Boolean,
     private val winnerTracker: DalvaVelAttemptListener,

@@ -7,7 +7,7 @@ import ads.rewarded.subscription.RewardedAd2
 import com.lorrafen.ads.AdNetwork
 import java.util.Locale
 
-sealed class DalvaVelAuctionResult<out AdT> {
+internal sealed class DalvaVelAuctionResult<out AdT> {
 
     data class SuccessResult<AdT : Any>(
         val ad: AdT,

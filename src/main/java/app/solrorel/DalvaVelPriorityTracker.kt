@@ -7,7 +7,7 @@ import brivitra.DalvaVelAdapter
 import postbidlog.DalvaVelLogHolder
 import java.util.concurrent.atomic.AtomicInteger
 
-class DalvaVelPriorityTracker<AdapterT : DalvaVelAdapter<out BidRequestParams, out AdsInstance>, AdT : AdsInstance>(
+internal class DalvaVelPriorityTracker<AdapterT : DalvaVelAdapter<out BidRequestParams, out AdsInstance>, AdT : AdsInstance>(
     private val ad: AdFormat,
     dalvaVelAdapters: Set<AdapterT>,
 ) {
@@ -16,7 +16,7 @@ class DalvaVelPriorityTracker<AdapterT : DalvaVelAdapter<out BidRequestParams, o
      * Highest priority among enabled adapters, or null when none are enabled or all share one
      * value. Example: {1, 3, 3} gives 3; {2, 2} gives null. Fixed at construction.
      */
-    private val maxPriority = dalvaVelAdapters.filter { it.isEnabled() }.map { it.priority }.let {
+    private val maxPriority = dalvaVelAdapters.filter { it.isEnabled }.map { it.priority }.let {
         val maxValue = it.maxOrNull()
         if (maxValue != null && it.any { it != maxValue }) {
             maxValue

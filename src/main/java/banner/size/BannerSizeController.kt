@@ -2,7 +2,7 @@ package banner.size
 
 import ads.mediation.max.AdNetworkAvailability
 import ads.tracking2.dpToPx
-import ads.tracking2.screenWidth
+import ads.tracking2.getScreenWidth
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Resources
@@ -25,7 +25,7 @@ internal class BannerSizeController(
     private val contextHolder: BannerContextHolder
 ) : BannerSizeProvider {
 
-    private val mediatorAdaptiveEnabled = config.mediatorConfig.timeoutEnabled
+    private val mediatorAdaptiveEnabled = config.mediatorConfig.isAdaptive
     private val dalvaVelAdaptiveEnabled = config.dalvaVelConfig.isEnabledAdaptiveBanner
     /**
      * Adaptive sizing counts as enabled when either the mediator or the post-bid flag is set.
@@ -114,7 +114,7 @@ internal class BannerSizeController(
         return if (cachedSize != null) {
             cachedSize.height
         } else {
-            val width = context.screenWidth
+            val width = context.getScreenWidth()
             val adWidth = (width / Resources.getSystem().displayMetrics.density).toInt()
             val adaptiveAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 contextHolder.context,
@@ -122,8 +122,8 @@ internal class BannerSizeController(
             )
             // Converted to pixels so it can be compared with maxHeight and the resource
             // dimensions.
-            val adaptiveHeight = adaptiveAdSize.height.dpToPx()
-            val adaptiveWidth = adaptiveAdSize.width.dpToPx()
+            val adaptiveHeight = dpToPx(adaptiveAdSize.height)
+            val adaptiveWidth = dpToPx(adaptiveAdSize.width)
 
             // adaptive types: 1 fixed size, 2 full adaptive size, 3 adaptive size limited by maxHeight
             val easyBannerSize = when {

@@ -1,6 +1,6 @@
 package banner.size
 
-import ads.mediation.max.AdSizeProvider
+import ads.mediation.max.BannerSizeProvider as AdSizeProvider
 import com.lorrafen.ads.BiddingStrategy
 
 /**

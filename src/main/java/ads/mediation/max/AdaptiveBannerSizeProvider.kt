@@ -4,7 +4,7 @@ import android.content.Context
 import com.applovin.sdk.AppLovinSdkUtils
 import com.lorrafen.ads.BiddingStrategy
 import com.google.android.gms.ads.AdSize
-import display.displayWidth
+import ads.tracking2.getScreenWidth
 
 /**
  * [BannerSizeProvider] implementation with Google Ads sdk Anchored Adaptive Banners.
@@ -14,7 +14,7 @@ internal class AdaptiveBannerSizeProvider : BannerSizeProvider {
     override fun getBannerSize(context: Context, placement: BiddingStrategy): AdSize {
         // The adaptive banner API takes a width in dp, so the display width in pixels is converted
         // first.
-        val bannerWidth = AppLovinSdkUtils.pxToDp(context, context.displayWidth)
+        val bannerWidth = AppLovinSdkUtils.pxToDp(context, context.getScreenWidth())
         // The height follows the current orientation, so the size should be asked for again after
         // a rotation.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, bannerWidth)
