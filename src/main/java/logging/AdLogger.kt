@@ -10,9 +10,15 @@ import java.util.logging.Level
 object AdLogger : Logger2("QuateRex", "com.lorrafen.ads") {
     val log: Logger2 get() = this
 
+    /** The same logger under the name the app-state tracker reads it by. */
+    val instance: Logger2 get() = this
+
     /** The plain-message form ads.coroutines.CoroutineScopes reports unhandled errors with. */
     fun e(message: String, thrown: Throwable? = null) = log(Level.SEVERE, thrown) { message }
 
     /** The lazy fine-level form the interstitial force-close holder logs with. */
     fun fine(message: () -> String) = log(Level.FINE, null, message)
+
+    /** The lazy form the ad network wrappers (BaseAdNetworkWrapper) log their init steps with. */
+    fun log(message: () -> String) = fine(message)
 }

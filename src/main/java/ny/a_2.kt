@@ -8,7 +8,8 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 /**
  * The program's packed Rx callbacks under their short names: [d] an error nobody handles (handed
- * to RxJavaPlugins), [c] a completion that does nothing, [c_2] a combiner of six values.
+ * to RxJavaPlugins), [c] a completion that does nothing, [e] an error handed on, [c_2] a combiner of six
+ * values.
  */
 object a_2 {
     @JvmField
@@ -16,6 +17,10 @@ object a_2 {
 
     @JvmField
     val c: Action = Action { }
+
+    /** An error handed on to RxJavaPlugins as it is. */
+    @JvmField
+    val e: Consumer<Throwable> = Consumer { RxJavaPlugins.onError(it) }
 
     /** A six-value combiner handed to combineLatest as a function of the values' array. */
     @JvmStatic
