@@ -8,7 +8,7 @@ import com.ironsource.mediationsdk.IronSource
 import mediation.listener.router.ListenerRouter
 import session.LifecycleTracker
 
-class IronSourceRewarded(
+internal class IronSourceRewarded(
     impression: AdImpressionBase,
     analytics: RewardedAdAnalytics,
     sessionTracker: LifecycleTracker,

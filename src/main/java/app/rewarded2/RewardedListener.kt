@@ -7,7 +7,7 @@ import mediation.listener.router.RewardedDalvaVelListener
  * Maps show-phase callbacks for one instance to owner states 3 to 7. Load callbacks are not
  * handled here.
  */
-class RewardedListener(
+internal class RewardedListener(
     private val owner: IronSourceRewarded,
     instanceId: String
 ) : RewardedDalvaVelListener(instanceId) {
