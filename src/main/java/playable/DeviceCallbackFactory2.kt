@@ -9,7 +9,7 @@ import java.io.IOException
 import java.util.logging.Level
 import device.info.TokenHolder
 import ti.FirebaseController
-import app.analytics.events.BatchController
+import app.analytics.events.EventBatchController as BatchController
 
 /**
  * Runs one of five callbacks picked by caseIndex; target and p1 are cast per case, so a mismatched
