@@ -104,17 +104,7 @@ internal abstract class BaseLanviTecAd<Listener : LanviTecListener>(
             LanviTecModule.logger.log(Level.CONFIG, "Campaign closed")
         }
 
-        val event = AnalyticsEvent.AnalyticsEventBuilder("ad_lanvitec_close")
-        val statsCampaign = campaignStats.campaign
-        event.putString(statsCampaign.id, "id")
-        event.putString(statsCampaign.appPackageName, "app")
-        event.putString(campaignStats.storage.getImpressions(statsCampaign.id).toString(), "count")
-        // A stats type of 2 is reported as rewarded=1, and any other type as 0; type is main,
-        // rewarded or interstitial.
-        event.putInt(if (statsCampaign.type.code == 2) 1 else 0, "rewarded")
-        event.putString(statsCampaign.type.name.lowercase(), "type")
-        event.putString("lanvitec", "networkName")
-        Analytics.send(event.build())
+        sendCampaignEvent("ad_lanvitec_close")
         // The listener fires before the slot is released, so a show call from onClose is still
         // refused.
         listener?.onClose()
@@ -145,25 +135,22 @@ internal abstract class BaseLanviTecAd<Listener : LanviTecListener>(
         // apply writes the incremented count in the background.
         editor.apply()
 
-        val event = AnalyticsEvent.AnalyticsEventBuilder("ad_lanvitec_show")
-        val statsCampaign = campaignStats.campaign
-        event.putString(statsCampaign.id, "id")
-        event.putString(statsCampaign.appPackageName, "app")
-        event.putString(campaignStats.storage.getImpressions(statsCampaign.id).toString(), "count")
-        event.putInt(if (statsCampaign.type.code == 2) 1 else 0, "rewarded")
-        event.putString(statsCampaign.type.name.lowercase(), "type")
-        event.putString("lanvitec", "networkName")
-        Analytics.send(event.build())
+        sendCampaignEvent("ad_lanvitec_show")
         listener?.onShow()
     }
 
     /** The user's tap on the promo's call to action, reported as its show and close are. */
-    fun trackClick() {
-        val event = AnalyticsEvent.AnalyticsEventBuilder("ad_lanvitec_click")
+    fun trackClick() = sendCampaignEvent("ad_lanvitec_click")
+
+    /** Sends [name] with the campaign's id, app, impression count, rewarded flag and type. */
+    private fun sendCampaignEvent(name: String) {
+        val event = AnalyticsEvent.AnalyticsEventBuilder(name)
         val statsCampaign = campaignStats.campaign
         event.putString(statsCampaign.id, "id")
         event.putString(statsCampaign.appPackageName, "app")
         event.putString(campaignStats.storage.getImpressions(statsCampaign.id).toString(), "count")
+        // A stats type of 2 is reported as rewarded=1, and any other type as 0; type is main,
+        // rewarded or interstitial.
         event.putInt(if (statsCampaign.type.code == 2) 1 else 0, "rewarded")
         event.putString(statsCampaign.type.name.lowercase(), "type")
         event.putString("lanvitec", "networkName")
