@@ -9,11 +9,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapMerge
 
 /**
  * The program's packed flow operators under their short names (kotlinx.coroutines.flow does the
  * work): h passes a value on only when it differs from the one before; a hands out a mutable
- * shared flow read-only; q merges flows; p collects a flow in a scope (launchIn).
+ * shared flow read-only; q merges flows; p collects a flow in a scope (launchIn); n flat-maps
+ * each value to a flow and merges them (flatMapMerge, [concurrency] flows at once).
  */
 object k_2 {
     @JvmStatic
@@ -28,4 +30,9 @@ object k_2 {
 
     @JvmStatic
     fun <T> p(flow: Flow<T>, scope: CoroutineScope): Job = flow.launchIn(scope)
+
+    @JvmStatic
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    fun <T, R> n(flow: Flow<T>, concurrency: Int, transform: suspend (T) -> Flow<R>): Flow<R> =
+        flow.flatMapMerge(concurrency, transform)
 }

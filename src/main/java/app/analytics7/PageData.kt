@@ -2,7 +2,7 @@ package app.analytics7
 
 import analytics.events.EventListener2
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.BiddingStrategy
 
 /**
@@ -12,7 +12,7 @@ interface PageData : EventListener2 {
     /**
      * Its label prefixes every parameter the implementation writes to an event.
      */
-    val type: AdType
+    val type: AdFormat
     val impressionId: String
     val network: AdNetwork?
     val creativeId: String?

@@ -1,12 +1,11 @@
 package app.storage
 
-import afterbid.AfterBidWebPage
+import app.analytics7.PageData
 import androidx.annotation.WorkerThread
 import app.crashreport.CrashMemoryData
 import com.lorrafen.ads.AdFormat
-import payload.Payload
-import payload.PayloadResult
-import reactive.ChangeStream
+import app.safety.Payload
+import app.safety.PayloadResult
 
 /**
  * Persistent cache state; methods marked WorkerThread do storage work and should not run on the
@@ -14,7 +13,7 @@ import reactive.ChangeStream
  */
 internal interface CacheStore {
 
-    var createdAt: Long
+    var spentTimeSeconds: Long
 
     var expiresAt: Long
 
@@ -43,13 +42,13 @@ internal interface CacheStore {
     fun loadPayload(): PayloadResult?
 
     @WorkerThread
-    fun savePage(page: AfterBidWebPage)
+    fun savePage(page: PageData)
 
     /**
      * Returns null when no page was saved for this format.
      */
     @WorkerThread
-    fun loadPage(format: AdFormat): AfterBidWebPage?
+    fun loadPage(format: AdFormat): PageData?
 
     @WorkerThread
     fun saveUnit(format: AdFormat)
@@ -67,7 +66,8 @@ internal interface CacheStore {
      */
     fun hasKey(key: String): Boolean
 
-    fun observeChanges(): ChangeStream
+    /** The stored spent time (seconds) and each later change of it. */
+    fun getSession(): gy.n_2<Long>
 
     /**
      * Removes all cached state; call from a worker thread.

@@ -2,7 +2,7 @@ package app.analytics.session
 
 import android.os.Bundle
 import android.os.SystemClock
-import coroutines.CoroutineScopeHolder
+import scope.CoroutineScopeHolder
 import ads.coroutines.CoroutineScopes
 import activity.tracker.ActivityTracker
 import analytics.consent.LimitAdProperty
@@ -15,7 +15,6 @@ import app.storage.CacheStore
 import session.LifecycleTracker
 import timeformat.TimeFormatter
 import com.lorrafen.analytics.event.AnalyticsEvent
-import com.lorrafen.analytics.event.AnalyticsEventData
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -23,7 +22,7 @@ import ads.settings.AdSettings
 import l00.k_2
 import l00.o0_2
 
-class MediatorRegistry(
+internal class MediatorRegistry(
     val configProvider: InstallTimeProvider,
     limitAdTracker: LimitAdProperty,
     abTestProvider: AbGroupsEventParam,
@@ -67,7 +66,7 @@ class MediatorRegistry(
         fun reportAdOpened(registry: MediatorRegistry) {
             // reportAdClosed measures its elapsed time from this stamp.
             registry.eventLogger.lastLogTime = SystemClock.elapsedRealtime()
-            val event = AnalyticsEventData("ad_app_opened", Bundle())
+            val event = AnalyticsEvent("ad_app_opened", Bundle())
             AnalyticsEvent.AnalyticsEventTracker.track(
                 event,
                 registry.eventLogger.getFirebaseLogger()
@@ -80,7 +79,7 @@ class MediatorRegistry(
             // Only the first fullscreen ad is reported, in the order of the state sources. Sources
             // with no current ad are skipped.
             val activeAd = adstates
-                .mapNotNull { it.getCurrentAd() }
+                .mapNotNull { it.currentAd }
                 .firstOrNull { it.isFullscreen }
 
             val logger = registry.eventLogger
@@ -103,10 +102,10 @@ class MediatorRegistry(
                     .addParam("no", "creativeId")
                     .addParam("no", "networkName")
             } else {
-                eventBuilder.addParam(activeAd.getAdUnit(), "ad_type")
+                eventBuilder.addParam(activeAd.adUnit, "ad_type")
                 // A null creative id is sent as "unknown".
-                eventBuilder.addParam(activeAd.getCreativeId() ?: "unknown", "creativeId")
-                eventBuilder.addParam(activeAd.getNetwork().getNetworkName(), "networkName")
+                eventBuilder.addParam(activeAd.creativeId ?: "unknown", "creativeId")
+                eventBuilder.addParam(activeAd.network.networkName, "networkName")
             }
 
             val event = eventBuilder.build()

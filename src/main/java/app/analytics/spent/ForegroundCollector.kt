@@ -2,16 +2,15 @@ package app.analytics.spent
 
 import ads.coroutines.CoroutineScopes
 import app.analytics.spent.SpentTimeTracker.Companion.SAVED_INTERVAL
-import app.lanvitec.campaign.DeferredAction
 import kotlinx.coroutines.launch
 
 internal class ForegroundCollector(private val tracker: SpentTimeTracker) {
 
     suspend operator fun invoke(isForeground: Boolean) {
         if (isForeground) {
-            val action = DeferredAction(tracker, 4)
+            val action = TrackingStartAction(tracker)
 
-            val spentTime = tracker.storage.spentTime
+            val spentTime = tracker.storage.spentTimeSeconds
             // Stored spent time is in seconds; when it already sits on a SAVED_INTERVAL boundary
             // the deferred action runs at once, otherwise the interval is first completed.
             if (spentTime % SAVED_INTERVAL == 0L) {

@@ -1,13 +1,12 @@
 package app.analytics.spent
 
 import app.analytics.spent.SpentTimeTracker.Companion.SAVED_INTERVAL
-import app.lanvitec.campaign.DeferredAction
 import kotlinx.coroutines.delay
 
 internal class MigrateIntervalCoroutine(
     private val timestamp: Long,
     private val tracker: SpentTimeTracker,
-    private val callback: DeferredAction
+    private val callback: TrackingStartAction
 ) {
 
     suspend fun run() {
@@ -17,7 +16,7 @@ internal class MigrateIntervalCoroutine(
         delay(delta * 1000L)
 
         // Update and save new spent time value
-        tracker.storage.spentTime = timestamp + delta
+        tracker.storage.spentTimeSeconds = timestamp + delta
 
         // Runs only after the stored value lands on a multiple of SAVED_INTERVAL.
         callback()

@@ -1,7 +1,7 @@
 package app.analytics.spent
 
 import ads.coroutines.CoroutineScopes
-import app.session.LifecycleTracker
+import session.LifecycleTracker
 import app.storage.CacheStore
 import app.tracking.SessionChangeAction
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -25,14 +25,14 @@ internal class SpentTimeTracker(
      */
     init {
         // Start or stop tracking whenever the foreground state changes
-        MappedBooleanFlow(sessionTracker.stateFlow())
+        MappedBooleanFlow(sessionTracker.observeStates())
             .distinctUntilChanged()
             .onEach(ForegroundCollector(this)::invoke)
             .launchIn(CoroutineScopes.mainScope)
 
         // Handle every change of the stored session
         val sessionAction = SessionChangeAction(this, 4)
-        uy.g0_2(storage.session.o(gz.a_2.b))
+        uy.g0_2(storage.getSession().o(gz.a_2.b))
             .s { interval -> sessionAction(interval) }
     }
 
