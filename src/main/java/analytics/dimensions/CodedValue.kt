@@ -17,6 +17,7 @@ internal abstract class CodedValue(val name: String, val code: Int) {
     companion object {
         // Builds a name-to-code pair with the code written first, e.g. 3 entry "en-GB" gives
         // Pair("en-GB", 3).
+        @JvmStatic
         protected infix fun Int.entry(name: String) = Pair(name, this)
     }
 }

@@ -1,7 +1,7 @@
 package app.prediction
 
 import analytics.events.EventListener2
-import impression.ImpressionId
+import ads.model.ImpressionId
 
 /**
  * Event listener that stamps each analytics event with the current impression id and ad unit.

@@ -1,6 +1,6 @@
 package app.attribution.model
 
-import defaults.coerceOrDefault
+import defaults.ConfigDefaults.valueInRangeOrDefault as coerceOrDefault
 import defaults.orDefault
 import config.ConfigDto
 import kotlin.time.Duration.Companion.seconds
@@ -9,7 +9,7 @@ import config3.ConfigParser
 /**
  * Parser for creating [AdAttributionConfig] from [ConfigDto]
  */
-class AdAttributionConfigProvider : ConfigParser<ConfigDto> {
+internal class AdAttributionConfigProvider : ConfigParser<AdAttributionConfig> {
 
     override fun parse(config: ConfigDto?): AdAttributionConfig = config.toConfig()
 
