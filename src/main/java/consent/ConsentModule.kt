@@ -32,6 +32,12 @@ import consent.storage.PrefixedPreferences
 import consent.vendorlist.ConsentDependencies
 import consent.vendorlist.VendorListRepository
 import consent6.AdsConsent
+import consent6.ConsentManager as ConsentFlowManager
+import consent6.InitialCheckRepository
+import consent.analytics.AnalyticsListExtractor
+import consent.gdpr.PrivacyConsentManager
+import consent.region.RegionProviders
+import analytics.events.CompositeEventListener
 import consent6.ConsentAds
 import gdprconsent.ConsentStorageImpl
 import gdprconsent.GdprConsent
@@ -64,6 +70,10 @@ class ConsentModule private constructor(context: Context) {
     internal val ccpaConsent: CcpaConsentManager
     internal val easyConsent: ConsentRepository
     val consentManager = Manager()
+    /** The e-privacy consent of each analytics service. */
+    internal val privacyConsent: PrivacyConsentManager
+    /** The consent flow (steps, cold-launch region check) and the analytics modules' consent state. */
+    internal val consentFlow: ConsentFlowManager
 
     init {
         // The stores share one preferences file, kept apart by key prefix (see ConsentStorageHolder).
@@ -92,6 +102,26 @@ class ConsentModule private constructor(context: Context) {
         easyConsent = ConsentRepository(
             ConsentStore(PrefixedPreferences("easyConsent", storage), EasyConsentState.UNKNOWN, ConsentConverter()),
             CoroutineScopeHolder(ConsentScope.scope)
+        )
+        privacyConsent = PrivacyConsentManager(
+            privacyStore, CoroutineScopeHolder(ConsentScope.scope), appliesProvider, gdprConsent,
+            AnalyticsListExtractor(privacyStore)
+        )
+        val limitAd = LimitAdProperty(lat)
+        val regionApplies = RegionAppliesProperty(appliesProvider)
+        // As ConsentServices builds it: the consent properties, the region property (its region
+        // detection property is not in the build) and the limit-ad property.
+        val regionProviders = RegionProviders(
+            CompositeEventListener(
+                setOf(limitAd, regionApplies, EasyConsentProperty(easyConsent), GdprConsentProperty(gdprConsent),
+                    CcpaConsentProperty(ccpaConsent))
+            ),
+            regionApplies, limitAd
+        )
+        consentFlow = ConsentFlowManager(
+            InitialCheckRepository(PrefixedPreferences("consent", storage)), regionProviders, hub, easyConsent,
+            gdprConsent, ccpaConsent, privacyConsent, appliesProvider, lat, sessions, activityTracker,
+            connectionManager
         )
     }
 

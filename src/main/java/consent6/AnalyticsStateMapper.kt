@@ -18,11 +18,11 @@ internal class AnalyticsStateMapper(
         with(consentManager) {
             AnalyticsConsent(
                 isInitialCheckPassed(),
-                regionDetector.getRegion(),
-                adsData.isLatCached(),
-                privacyStorage.isGdprApplies(),
-                privacyStorage.ccpaConsentState(),
-                value.data.mapKeys { it.key.analytics }
+                regionDetector.region,
+                adsData.getLat(),
+                privacyStorage.gdprApplies,
+                privacyStorage.consentState,
+                LinkedHashMap(value.data.mapKeys { it.key.analytics })
             )
         }
 }

@@ -2,25 +2,22 @@ package consent6
 
 import activity.tracker.ActivityTracker
 import adid.IdentificationHub
-import obdalio.ObdaLioManager
 import analytics.Analytics
 import app.consent3.ConsentLogger
 import app.consent7.ConsentRepository
-import app.consent7.ConsentStateRepo
+import app.consent7.ConsentState as ConsentStateRepo
 import applies.AppliesProviderImpl
 import applies.Region
 import applies.VendorListSource
 import com.lorrafen.analytics.event.CustomEvent
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import connection.ConnectionManager
-import consent.gdpr.ItemCounter
 import consent.gdpr.PrivacyConsentManager
-import consent.gdpr.PrivacyConsentState
-import consent.lat.LatProvider
+import consent.gdpr.ConsentState as PrivacyConsentState
+import consent.lat.LatProviderImpl as LatProvider
 import consent.region.RegionProviders
-import coroutines.consentScope
-import gdprconsent.ConsentProvider
-import gdprconsent.ConsentStateGdpr
+import concurrency.ConsentScope
+import gdprconsent.ConsentState as ConsentStateGdpr
 import gdprconsent.GdprConsent
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -33,8 +30,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import privacy.PrivacyStorage
-import device.memory.MemoryInfoProvider
+import privacy.consent.ConsentManager as PrivacyStorage
+import util.ValueHolder
 import session.LifecycleTracker
 import java.util.concurrent.TimeUnit
 
@@ -46,14 +43,12 @@ internal class ConsentManager(
     val gdprStorage: GdprConsent,
     val privacyStorage: PrivacyStorage,
     val privacyState: PrivacyConsentManager,
-    val settingsProvider: ObdaLioManager,
     val regionDetector: AppliesProviderImpl,
     val adsData: LatProvider,
     sessionTracker: LifecycleTracker,
     val activityTracker: ActivityTracker,
-    val consent: ConsentManager2,
     val connectionManager: ConnectionManager,
-) : ConsentComponents {
+) {
 
     var job: Job? = null
 
@@ -64,9 +59,9 @@ internal class ConsentManager(
     val consentChanged = BehaviorSubject.create<Unit>()
 
     val consentStateObservable: Observable<PrivacyConsentState> =
-        privacyState.consentObservable
+        privacyState.updates
             .startWith(Unit)
-            .map { privacyState.consentState() }
+            .map { privacyState.consentState }
 
     /**
      * The LAT and region streams skip their first replayed value so they do not fire on subscribe.
@@ -76,11 +71,11 @@ internal class ConsentManager(
     val stepObservable: Observable<ConsentInfo> =
         Observable.merge(
             listOf(
-                adsData.latObservable.skip(1).map { Unit },
+                adsData.isLatEnabledObservable.skip(1).map { Unit },
                 regionDetector.regionObservable.skip(1).map { Unit },
-                gdprStorage.gdprObservable,
-                privacyStorage.privacyObservable,
-                privacyState.consentObservable
+                gdprStorage.updates,
+                privacyStorage.updates,
+                privacyState.updates
             )
         )
             .startWith(Unit)
@@ -91,15 +86,26 @@ internal class ConsentManager(
 
     val stepSubject = BehaviorSubject.create<ConsentInfo>()
 
-    var adsBridge: MemoryInfoProvider = CompletableProvider()
-    var completeBridge: MemoryInfoProvider = CompleteSource()
-
-    override val preferences: ConsentProvider
-        get() = gdprStorage
-    override val consentSettings: ItemCounter
-        get() = privacyState
-    override val agreementSettings: ObdaLioManager
-        get() = settingsProvider
+    /**
+     * The analytics modules' consent state, again on each consent change and each change of LAT,
+     * region or CCPA consent: [AnalyticsStateMapper] builds it from the e-privacy decision of each
+     * analytics service.
+     */
+    fun consentInfoObservable(): Observable<ConsentState> {
+        val mapper = AnalyticsStateMapper(this)
+        return Observable.merge(
+            listOf(
+                consentChanged,
+                adsData.isLatEnabledObservable.map { Unit },
+                regionDetector.regionObservable.map { Unit },
+                privacyStorage.updates,
+                privacyState.updates
+            )
+        )
+            .map { mapper(ValueHolder(AnalyticsData.values().associateWith { privacyState.isAnalyticsAllowed(it) })) }
+            .distinctUntilChanged()
+            .map<ConsentState> { it }
+    }
 
     /**
      * Each access builds a new chain. The filter also signals consentChanged for every value,
@@ -118,7 +124,7 @@ internal class ConsentManager(
         // Only an actual change of region state refreshes IDs. If the flow ends, any pending
         // timeout is cancelled.
         var lastRegionState: Any? = null
-        regionDetector.regionFlow
+        regionDetector.appliesFlow
             .onEach { state ->
                 if (state != lastRegionState) {
                     lastRegionState = state
@@ -126,7 +132,7 @@ internal class ConsentManager(
                 }
             }
             .onCompletion { job?.cancel() }
-            .launchIn(consentScope)
+            .launchIn(ConsentScope.scope)
 
         // Runs only until the persisted flag is set by the first FINISH step.
         if (!settings.initialCheckPassed.get()) {
@@ -135,20 +141,20 @@ internal class ConsentManager(
 
         // Starts the timeout only while no cold-launch value exists, the region is not from the
         // server, and no timeout job is already active.
-        sessionTracker.sessionFlow()
+        sessionTracker.asFlow()
             .filter { !coldLaunchCheckPassed.hasValue() }
             .onEach { }
-            .filter { regionDetector.getSource() != VendorListSource.SERVER }
+            .filter { regionDetector.source != VendorListSource.SERVER }
             .filter { job?.isActive != true }
             .onEach {
                 logColdLaunchTimeout(1000L)
-                job = consentScope.launch { ColdLaunchTimeoutSuspend(this@ConsentManager)() }
+                job = ConsentScope.scope.launch { ColdLaunchTimeoutSuspend(this@ConsentManager)() }
             }
-            .launchIn(consentScope)
+            .launchIn(ConsentScope.scope)
 
         // A server-sourced region makes the timeout unnecessary, so it passes the check at once.
         regionDetector.regionObservable
-            .filter { regionDetector.getSource() == VendorListSource.SERVER }
+            .filter { regionDetector.source == VendorListSource.SERVER }
             .subscribeBy {
                 job?.cancel()
                 coldLaunchCheckPassed.onNext(true)
@@ -160,7 +166,7 @@ internal class ConsentManager(
             .subscribeBy { updateIdentificationIds() }
 
         // startWith forces one ID update and one consentChanged at construction.
-        privacyState.consentObservable
+        privacyState.updates
             .startWith(Unit)
             .doOnNext { updateIdentificationIds() }
             .subscribeBy { consentChanged.onNext(Unit) }
@@ -168,20 +174,20 @@ internal class ConsentManager(
         waitForInitialStep()
             .subscribeBy(onComplete = { consentChanged.onNext(Unit) })
 
-        adsData.latObservable
+        adsData.isLatEnabledObservable
             .skip(1)
             .distinctUntilChanged()
             .subscribeBy { updateIdentificationIds() }
 
         // Registered only when offline at construction. Each connected emission, including later
         // region changes, requests the region again.
-        if (!connectionManager.isNetworkAvailable()) {
+        if (!connectionManager.isNetworkAvailable) {
             // Retries region detection once the connection comes back
-            connectionManager.connectionFlow()
-                .combine(regionDetector.regionFlow) { connected, _ -> connected }
+            connectionManager.availability
+                .combine(regionDetector.appliesFlow) { connected, _ -> connected }
                 .filter { it }
                 .onEach { detectRegion().subscribe() }
-                .launchIn(consentScope)
+                .launchIn(ConsentScope.scope)
         }
 
     }
@@ -198,10 +204,10 @@ internal class ConsentManager(
      * region came from the server.
      */
     fun isGdprUnknownRegion(): Boolean = (
-            regionDetector.getRegion() == Region.EU
-                    && gdprStorage.gdprConsentState() == ConsentStateGdpr.UNKNOWN
-                    && (connectionManager.isNetworkAvailable()
-                    || regionDetector.getSource() == VendorListSource.SERVER)
+            regionDetector.region == Region.EU
+                    && gdprStorage.getState() == ConsentStateGdpr.UNKNOWN
+                    && (connectionManager.isNetworkAvailable
+                    || regionDetector.source == VendorListSource.SERVER)
             )
 
 
@@ -211,14 +217,14 @@ internal class ConsentManager(
      */
     fun stepSubjectMapper(): ConsentInfo = when {
 
-        easyConsentStorage.easyConsentState() == ConsentStateRepo.UNKNOWN -> {
+        easyConsentStorage.consentState == ConsentStateRepo.UNKNOWN -> {
             ConsentInfo.SHOW_EASY_CONSENT
         }
 
-        privacyState.isApplies()
-                && privacyState.consentState() == PrivacyConsentState.UNKNOWN
-                && (connectionManager.isNetworkAvailable()
-                || regionDetector.getSource() == VendorListSource.SERVER) -> {
+        privacyState.isEuRegion()
+                && privacyState.consentState == PrivacyConsentState.UNKNOWN
+                && (connectionManager.isNetworkAvailable
+                || regionDetector.source == VendorListSource.SERVER) -> {
             ConsentInfo.SHOW_ADS_CONSENT
         }
 
@@ -261,7 +267,7 @@ internal class ConsentManager(
             .firstElement()
             .subscribeBy {
                 val builder = CustomEvent.Builder("gdpr_screens_closed")
-                analytics.settings.fillParams(builder)
+                analytics.settings.onEvent(builder)
                 Analytics.instance.track(builder.build())
             }
     }
@@ -274,9 +280,9 @@ internal class ConsentManager(
         ConsentLogger.fine { "[ConsentManager] try detect region with timeout=3000ms" }
         // A timeout or any error falls back to the current cached region, so this never fails. IDs
         // are refreshed either way.
-        return regionDetector.requestRegion()
+        return regionDetector.createSubscription()
             .timeout(3000L, TimeUnit.MILLISECONDS)
-            .onErrorReturn { regionDetector.getRegion() }
+            .onErrorReturn { regionDetector.region }
             .doOnSuccess { updateIdentificationIds() }
             .ignoreElement()
     }
@@ -284,8 +290,8 @@ internal class ConsentManager(
     private fun updateIdentificationIds() {
         // With a manually chosen region and unknown privacy consent, the existing ID settings are
         // left untouched.
-        if (regionDetector.getSource() == VendorListSource.MANUAL
-            && privacyState.consentState() == PrivacyConsentState.UNKNOWN
+        if (regionDetector.source == VendorListSource.MANUAL
+            && privacyState.consentState == PrivacyConsentState.UNKNOWN
         ) {
             // Region was detected manually & e-privacy consent state is unknown.
             ConsentLogger.config { "[ConsentManager] Skip IDs update: region was detected manually & e-privacy consent state is unknown" }
@@ -293,17 +299,17 @@ internal class ConsentManager(
         }
 
         ConsentLogger.config {
-            "[ConsentManager] Update identification IDs. Gdpr: ${gdprStorage.gdprConsentState()}. Privacy: ${privacyState.consentState()}"
+            "[ConsentManager] Update identification IDs. Gdpr: ${gdprStorage.getState()}. Privacy: ${privacyState.consentState}"
         }
 
         with(privacyState) {
             // Outside privacy scope, both identifiers are always enabled.
-            if (isApplies()) {
-                identifiers.setAdjustEnabled(isAnalyticsEnabled(AnalyticsData.ADJUST))
-                identifiers.setFirebaseEnabled(isAnalyticsEnabled(AnalyticsData.FIREBASE))
+            if (isEuRegion()) {
+                identifiers.setLimitAdTracking(isAnalyticsAllowed(AnalyticsData.ADJUST))
+                identifiers.setFirebaseCollection(isAnalyticsAllowed(AnalyticsData.FIREBASE))
             } else {
-                identifiers.setAdjustEnabled(true)
-                identifiers.setFirebaseEnabled(true)
+                identifiers.setLimitAdTracking(true)
+                identifiers.setFirebaseCollection(true)
             }
         }
     }

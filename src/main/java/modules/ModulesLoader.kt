@@ -9,6 +9,9 @@ import abtest.eltaza.AbEltaZaConfigProviderImpl
 import app.abtest.AbTestManager
 import app.init.AppSession
 import app.startup.ErrorHandler
+import app.startup.FirebaseEnabledFilter
+import io.reactivex.schedulers.Schedulers
+import playable.DeviceCallbackFactory2
 import app.startup.PushTokenHandler
 import app.appupdate.AppUpdate
 import android.content.Context
@@ -61,10 +64,13 @@ object ModulesLoader {
         )
         val configController = Config.getOrCreate(context)
         sessionRelayTracker.bindLifecycle(configController)
-        ConsentModule.getOrCreate(context)
+        val consentModule = ConsentModule.getOrCreate(context)
 
-        // The privacy settings analytics follows stand where SdkInitializer creates the consent manager.
-        PrivacyManager.getOrCreate(context)
+        // The privacy settings analytics follows stand where SdkInitializer creates the consent manager:
+        // they take each consent state the consent manager resolves.
+        val privacyManager = PrivacyManager.getOrCreate(context)
+        val consentStates = consentModule.consentFlow.consentInfoObservable().replay(1).autoConnect()
+        consentStates.subscribe { privacyManager.update(it) }
 
         // A/B tests are started after config, which sends their groups and follows their changes.
         val abTestManager = AbTestManager.getOrCreate(context).apply {
@@ -79,6 +85,13 @@ object ModulesLoader {
             CoroutineScopeHolder(AbTestScopes.moduleScope),
             ConnectionManager.getOrCreate(context),
         )
+
+        // Error reporting follows the consent: each state that grants Firebase switches it on, on
+        // the io scheduler.
+        consentStates
+            .filter(FirebaseEnabledFilter)
+            .observeOn(Schedulers.io())
+            .subscribe(DeviceCallbackFactory2.create(context.applicationContext))
 
         FcmManager.getOrCreate(context)
 

@@ -4,24 +4,24 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import app.consent3.ConsentLogger
 import java.util.logging.Level
 import consent.gdpr.PrivacySettings
-import subjects.ResultSubject
+import io.reactivex.subjects.MaybeSubject
 
 /**
  * Resolves resultSubject once on construction: success when the stored version was reset, complete
  * otherwise.
  */
 internal class AnalyticsListExtractor(settings: PrivacySettings) {
-    val resultSubject = ResultSubject<Unit>()
+    val resultSubject: MaybeSubject<Unit> = MaybeSubject.create()
 
     val analyticsList: List<AnalyticsData> = AnalyticsData.values().toList()
 
     init {
         kotlin.runCatching {
             // A negative stored version is treated as unset and reset to 0, which signals success.
-            val currentVersion = settings.analyticsListVersion().get()
+            val currentVersion = settings.analyticsListVersion.get()
             when {
                 currentVersion < 0 -> {
-                    settings.analyticsListVersion().set(0)
+                    settings.analyticsListVersion.set(0)
                     resultSubject.onSuccess(Unit)
                 }
                 else -> {

@@ -4,13 +4,13 @@ import app.consent3.ConsentLogger
 import app.consent4.BaseConsentManager
 import applies.AppliesProviderImpl
 import applies.Region
-import appscope.CoroutineScopeHolder
+import scope.CoroutineScopeHolder
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import consent.analytics.AnalyticsListExtractor
 import consent.analytics.AnalyticsStateFactory
-import gdpr.GdprConsentState
-import gdpr.GdprConsentStateSource
+import gdprconsent.ConsentState as GdprConsentState
+import gdprconsent.GdprConsent as GdprConsentStateSource
 
 /**
  * Tracks ePrivacy consent per analytics partner and derives it from GDPR state while no own
@@ -34,7 +34,7 @@ internal class PrivacyConsentManager(
         }
 
         // Region changes re-run migration, since the stored region can arrive after construction.
-        regionInfo.consentStore.observe()
+        regionInfo.consentStore
             .subscribe { migrateLegacyState() }
     }
 
@@ -51,7 +51,7 @@ internal class PrivacyConsentManager(
     fun acceptAll() {
         setState(
             ConsentState.ACCEPTED,
-            mapper.createStateInfo(analyticsStore.getAnalyticsList())
+            mapper.createStateInfo(analyticsStore.analyticsList)
         )
     }
 
@@ -65,8 +65,8 @@ internal class PrivacyConsentManager(
 
             // Both maps are required; if either one is missing the whole state is treated as not
             // consented.
-            if (settings2.analyticsPartnerConsent.exists() &&
-                settings2.analyticsPartnerLegIntConsent.exists()
+            if (settings2.analyticsPartnerConsent.isSet() &&
+                settings2.analyticsPartnerLegIntConsent.isSet()
             ) {
                 AnalyticsListStateInfo(
                     settings2.analyticsPartnerConsent.get(),
@@ -104,15 +104,15 @@ internal class PrivacyConsentManager(
     private fun setState(state: ConsentState, states: AnalyticsListStateInfo) {
         // Maps are written before consentState so observers of the state see matching partner
         // data.
-        settings2.analyticsPartnerConsent.set(states.purposesConsent)
-        settings2.analyticsPartnerLegIntConsent.set(states.legIntConsent)
-        consentState = state
+        settings2.analyticsPartnerConsent.set(states.purposesConsent.toMutableMap())
+        settings2.analyticsPartnerLegIntConsent.set(states.legIntConsent.toMutableMap())
+        setConsentState(state)
     }
 
     private fun observeConsentState() {
         migrateLegacyState()
 
-        stateSource.observeState()
+        stateSource.updates
             .map { stateSource.getState() }
             .subscribe {
                 migrateLegacyState()
@@ -124,8 +124,8 @@ internal class PrivacyConsentManager(
         // does nothing.
         if (consentState == ConsentState.UNKNOWN) {
 
-            if ((!settings2.analyticsPartnerConsent.exists() ||
-                    !settings2.analyticsPartnerLegIntConsent.exists()) &&
+            if ((!settings2.analyticsPartnerConsent.isSet() ||
+                    !settings2.analyticsPartnerLegIntConsent.isSet()) &&
                 stateSource.getState() == GdprConsentState.ACCEPTED
             ) {
                 ConsentLogger.config { "[EPrivacyConsentManager] Update privacy state to easyAcceptedState" }

@@ -1,6 +1,7 @@
 package com.lorrafen.consent2.agreement.gdpr.analyticslist
 
-import consent.analytics.AnalyticsDataFilter
+import consent.analytics.filterWithLegIntPurposes
+import consent.analytics.filterWithPurposes
 
 internal data class AnalyticsListStateInfo(
     val purposesConsent: Map<AnalyticsData, Boolean>,
@@ -33,9 +34,9 @@ internal data class AnalyticsListStateInfo(
          * Purpose consents OFF, legitimate interest consents ON
          */
         val LEG_INT_ONLY: AnalyticsListStateInfo = AnalyticsListStateInfo(
-            purposesConsent = AnalyticsDataFilter.filterWithPurposes(AnalyticsData.analyticsList)
+            purposesConsent = AnalyticsData.analyticsList.filterWithPurposes()
                 .associateWith { _ -> false },
-            legIntConsent = AnalyticsDataFilter.filterWithLegIntPurposes(AnalyticsData.analyticsList)
+            legIntConsent = AnalyticsData.analyticsList.filterWithLegIntPurposes()
                 .associateWith { _ -> true }
         )
 
@@ -43,9 +44,9 @@ internal data class AnalyticsListStateInfo(
          * When no consent
          */
         val NONE_CONSENTED: AnalyticsListStateInfo = AnalyticsListStateInfo(
-            purposesConsent = AnalyticsDataFilter.filterWithPurposes(AnalyticsData.analyticsList)
+            purposesConsent = AnalyticsData.analyticsList.filterWithPurposes()
                 .associateWith { _ -> false },
-            legIntConsent = AnalyticsDataFilter.filterWithLegIntPurposes(AnalyticsData.analyticsList)
+            legIntConsent = AnalyticsData.analyticsList.filterWithLegIntPurposes()
                 .associateWith { _ -> false }
         )
 
@@ -53,9 +54,9 @@ internal data class AnalyticsListStateInfo(
          * All enabled
          */
         val ALL_CONSENTED: AnalyticsListStateInfo = AnalyticsListStateInfo(
-            purposesConsent = AnalyticsDataFilter.filterWithPurposes(AnalyticsData.analyticsList)
+            purposesConsent = AnalyticsData.analyticsList.filterWithPurposes()
                 .associateWith { _ -> true },
-            legIntConsent = AnalyticsDataFilter.filterWithLegIntPurposes(AnalyticsData.analyticsList)
+            legIntConsent = AnalyticsData.analyticsList.filterWithLegIntPurposes()
                 .associateWith { _ -> true }
         )
     }
