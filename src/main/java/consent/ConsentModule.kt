@@ -39,6 +39,7 @@ import consent.gdpr.PrivacyConsentManager
 import consent.region.RegionProviders
 import analytics.events.CompositeEventListener
 import consent6.ConsentAds
+import consent6.ConsentState
 import gdprconsent.ConsentStorageImpl
 import gdprconsent.GdprConsent
 import io.reactivex.Observable
@@ -150,6 +151,12 @@ class ConsentModule private constructor(context: Context) {
 
     /** Fills an event with the consent params (limit-ad, region, easy, GDPR, CCPA); built after the sources it reads. */
     val analyticsRepository = Repository()
+
+    /**
+     * The consent state the analytics modules follow (consent6.ConsentManager2's
+     * consentInfoObservable, under the name SdkInitializer and the ETS registry call).
+     */
+    fun observeStatus(): Observable<ConsentState> = consentFlow.consentInfoObservable()
 
     /** One value per change of the consent state. */
     fun consentChanges(): gy.n_2<Unit> = changes

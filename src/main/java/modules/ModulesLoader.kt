@@ -69,7 +69,7 @@ object ModulesLoader {
         // The privacy settings analytics follows stand where SdkInitializer creates the consent manager:
         // they take each consent state the consent manager resolves.
         val privacyManager = PrivacyManager.getOrCreate(context)
-        val consentStates = consentModule.consentFlow.consentInfoObservable().replay(1).autoConnect()
+        val consentStates = consentModule.observeStatus().replay(1).autoConnect()
         consentStates.subscribe { privacyManager.update(it) }
 
         // A/B tests are started after config, which sends their groups and follows their changes.

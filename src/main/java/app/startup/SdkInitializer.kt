@@ -8,7 +8,7 @@ import com.lorrafen.battery.BatteryManager
 import config3.Config
 import config3.ConfigController as ConfigModulesApi
 import com.lorrafen.fcm.FcmManager
-import consent.ConsentManager
+import consent.ConsentModule as ConsentManager
 import ixlador.LanviTecFacade
 import adid.IdentificationHub
 import io.reactivex.plugins.RxJavaPlugins
