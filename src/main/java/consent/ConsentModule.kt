@@ -32,7 +32,14 @@ import consent.storage.PrefixedPreferences
 import consent.vendorlist.ConsentDependencies
 import consent.vendorlist.VendorListRepository
 import consent6.AdsConsent
+import consent6.ConsentManager as ConsentFlowManager
+import consent6.InitialCheckRepository
+import consent.analytics.AnalyticsListExtractor
+import consent.gdpr.PrivacyConsentManager
+import consent.region.RegionProviders
+import analytics.events.CompositeEventListener
 import consent6.ConsentAds
+import consent6.ConsentState
 import gdprconsent.ConsentStorageImpl
 import gdprconsent.GdprConsent
 import io.reactivex.Observable
@@ -64,6 +71,10 @@ class ConsentModule private constructor(context: Context) {
     internal val ccpaConsent: CcpaConsentManager
     internal val easyConsent: ConsentRepository
     val consentManager = Manager()
+    /** The e-privacy consent of each analytics service. */
+    internal val privacyConsent: PrivacyConsentManager
+    /** The consent flow (steps, cold-launch region check) and the analytics modules' consent state. */
+    internal val consentFlow: ConsentFlowManager
 
     init {
         // The stores share one preferences file, kept apart by key prefix (see ConsentStorageHolder).
@@ -93,6 +104,26 @@ class ConsentModule private constructor(context: Context) {
             ConsentStore(PrefixedPreferences("easyConsent", storage), EasyConsentState.UNKNOWN, ConsentConverter()),
             CoroutineScopeHolder(ConsentScope.scope)
         )
+        privacyConsent = PrivacyConsentManager(
+            privacyStore, CoroutineScopeHolder(ConsentScope.scope), appliesProvider, gdprConsent,
+            AnalyticsListExtractor(privacyStore)
+        )
+        val limitAd = LimitAdProperty(lat)
+        val regionApplies = RegionAppliesProperty(appliesProvider)
+        // As ConsentServices builds it: the consent properties, the region property (its region
+        // detection property is not in the build) and the limit-ad property.
+        val regionProviders = RegionProviders(
+            CompositeEventListener(
+                setOf(limitAd, regionApplies, EasyConsentProperty(easyConsent), GdprConsentProperty(gdprConsent),
+                    CcpaConsentProperty(ccpaConsent))
+            ),
+            regionApplies, limitAd
+        )
+        consentFlow = ConsentFlowManager(
+            InitialCheckRepository(PrefixedPreferences("consent", storage)), regionProviders, hub, easyConsent,
+            gdprConsent, ccpaConsent, privacyConsent, appliesProvider, lat, sessions, activityTracker,
+            connectionManager
+        )
     }
 
     /**
@@ -120,6 +151,12 @@ class ConsentModule private constructor(context: Context) {
 
     /** Fills an event with the consent params (limit-ad, region, easy, GDPR, CCPA); built after the sources it reads. */
     val analyticsRepository = Repository()
+
+    /**
+     * The consent state the analytics modules follow (consent6.ConsentManager2's
+     * consentInfoObservable, under the name SdkInitializer and the ETS registry call).
+     */
+    fun observeStatus(): Observable<ConsentState> = consentFlow.consentInfoObservable()
 
     /** One value per change of the consent state. */
     fun consentChanges(): gy.n_2<Unit> = changes
