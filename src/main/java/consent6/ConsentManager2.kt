@@ -1,7 +1,7 @@
 package consent6
 
 import android.content.Context
-import ads.adapter.DispatchingAdapter
+import analytics.events.CompositeEventListener
 import analytics.consent.ConsentPropertiesAggregator
 import app.consent2.ConsentServices
 import app.consent7.ConsentDecision
@@ -14,7 +14,7 @@ import connection.ConnectionManager
 import device.info.DeviceInfo2
 import io.reactivex.Completable
 import io.reactivex.Observable
-import navigation.holder.NavigatorHolder
+import consent3.AnalyticsHolder
 import consent3.ConsentNavigator
 import navigation2.Router
 import rx.publish.Relay
@@ -42,7 +42,7 @@ public class ConsentManager2(context: Context) {
         deviceInfo = DeviceInfo2(context)
     )
 
-    private val navigatorHolder: NavigatorHolder = NavigatorHolder()
+    private val navigatorHolder: Router = Router()
 
     private val consentStream: ConsentNavigator
 
@@ -52,8 +52,8 @@ public class ConsentManager2(context: Context) {
      */
     private val consentFlow: ConsentNavigator = ConsentNavigator(
         navigatorHolder,
-        Router(
-            DispatchingAdapter(
+        AnalyticsHolder(
+            CompositeEventListener(
                 setOf(container.consentSettings.adsAdapter, container.consentSettings.analyticsAdapter)
             )
         )

@@ -1,6 +1,7 @@
 package navigation2
 
 
+import adpreferences.AdPreferencesFragment
 import melrano.purposes.MelraNoFragment
 import androidx.lifecycle.Lifecycle
 import animation.FragmentAnimation
