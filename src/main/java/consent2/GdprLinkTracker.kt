@@ -9,7 +9,7 @@ import com.lorrafen.analytics.event.AnalyticsEvent.AnalyticsEventTracker
  * Sends a "gdpr_link_click" event that carries the current consent properties, along with the
  * clicked link and the screen it was clicked on.
  */
-class GdprLinkTracker(
+internal open class GdprLinkTracker(
     private val consentInfoProvider: ConsentPropertiesAggregator,
     private val analytics: Analytics,
 ) {
@@ -17,7 +17,7 @@ class GdprLinkTracker(
     fun trackLinkClick(url: String, screenName: String) {
         AnalyticsEvent
             .AnalyticsEventBuilder("gdpr_link_click")
-            .also(consentInfoProvider::addProperties)
+            .also(consentInfoProvider::onEvent)
             .addParam(url, "link")
             .addParam(screenName, "screen")
             .build()

@@ -30,4 +30,9 @@ internal class PageViewImpl(
     override fun showPage(page: ConsentPage) {
         navigator.openPage(page)
     }
+
+    /** Opens the terms options page again (the options page's start when it refreshes). */
+    fun refresh() {
+        navigator.openPage(ConsentPage.TermsOptionsPage.DEFAULT)
+    }
 }

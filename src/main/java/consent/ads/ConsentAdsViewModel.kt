@@ -2,7 +2,7 @@ package consent.ads
 
 import androidx.lifecycle.SavedStateHandle
 import consent.ConsentAnalyticsBase
-import consent.ConsentManager
+import consent6.ConsentManager
 import app.consent3.ConsentLogger
 import navigation2.MelraNoOpenMode
 import consent.pages.ConsentPageViewModel
@@ -11,7 +11,7 @@ import java.util.logging.Level
 import ui.text.ResourceProvider
 import webpage.PageViewImpl
 
-class ConsentAdsViewModel constructor(
+internal class ConsentAdsViewModel constructor(
     navigator: PageViewImpl,
     resourceProvider: ResourceProvider,
     consentManager: ConsentManager,

@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ui.text.ResourceProvider
 import consent.ConsentAnalyticsBase
-import consent.ConsentManager
+import consent6.ConsentManager
 import consent.pages.ConsentPage
 import kotlinx.coroutines.launch
 import webpage.PageViewImpl
 
-class ConsentAdsViewModelFactory(
+internal class ConsentAdsViewModelFactory(
     owner: Fragment,
     private val navigator: PageViewImpl,
     private val consentManager: ConsentManager,

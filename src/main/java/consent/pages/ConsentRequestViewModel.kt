@@ -24,7 +24,7 @@ internal abstract class ConsentRequestViewModel(
     @Suppress("unused") val savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<PageView>(navigator) {
 
-    private val mutableState = MutableLiveData<ConsentPage>()
+    protected val mutableState = MutableLiveData<ConsentPage>()
     @Suppress("MemberVisibilityCanBePrivate")
     val state: LiveData<ConsentPage> = mutableState
 

@@ -26,9 +26,9 @@ import melrano.purposes.MelraNoFragment
 import melrano.purposes.MelraNoViewModelFactory
 import consent.ads.AdsFragment
 import consent.ads.ConsentAdsViewModelFactory
-import consent.page.ConsentPageFragment
-import consent.page.ConsentPageViewModelFactory
-import consent.screen.ConsentScreenFragment
+import app.ui.viewmodel.ConsentFragmentDelegate as ConsentPageFragment
+import app.ui.viewmodel.ConsentViewModelFactory as ConsentPageViewModelFactory
+import app.consent.viewmodel.ConsentViewModelHolder as ConsentScreenFragment
 import consent.screen.ConsentScreenViewModelFactory
 import consent.ui.purposelearnmore.PurposeLearnMoreViewModelFactory
 import consent.ui.PrivacySettingsFragment
@@ -66,12 +66,12 @@ internal class ConsentFragmentFactory(
                 // only when the fragment asks for its view model.
                 AdsFragment {
                     ConsentAdsViewModelFactory(
-                        activity = it,
-                        pageViewEvent = PageViewImpl(consent.navigator),
+                        owner = it,
+                        navigator = PageViewImpl(consent.navigator),
                         consentManager = consent.services.consentManager,
-                        consentAnalytics = ConsentAnalyticsBase(
-                            consentPropertiesStore = consent.propertiesAggregator,
-                            analyticsRepository = analytics
+                        consentLogger = ConsentAnalyticsBase(
+                            consentInfoProvider = consent.propertiesAggregator,
+                            analytics = analytics
                         ),
                         resourceProvider = consent.services.deviceInfo
                     )
@@ -85,8 +85,8 @@ internal class ConsentFragmentFactory(
                         pageViewEvent = PageViewImpl(consent.navigator),
                         consentManager = consent.services.consentManager,
                         consentAnalytics = ConsentAnalyticsBase(
-                            consentPropertiesStore = consent.propertiesAggregator,
-                            analyticsRepository = analytics
+                            consentInfoProvider = consent.propertiesAggregator,
+                            analytics = analytics
                         ),
                         resourceProvider = consent.services.deviceInfo
                     )
@@ -96,12 +96,12 @@ internal class ConsentFragmentFactory(
             ConsentPageFragment::class.java.name -> {
                 ConsentPageFragment {
                     ConsentPageViewModelFactory(
-                        activity = it,
-                        pageViewEvent = PageViewImpl(consent.navigator),
+                        owner = it,
+                        navigator = PageViewImpl(consent.navigator),
                         consentManager = consent.services.consentManager,
-                        consentAnalytics = ConsentAnalyticsBase(
-                            consentPropertiesStore = consent.propertiesAggregator,
-                            analyticsRepository = analytics
+                        consentLogger = ConsentAnalyticsBase(
+                            consentInfoProvider = consent.propertiesAggregator,
+                            analytics = analytics
                         ),
                         resourceProvider = consent.services.deviceInfo
                     )

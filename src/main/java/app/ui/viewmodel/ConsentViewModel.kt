@@ -2,13 +2,13 @@ package app.ui.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import consent.ConsentAnalyticsBase
-import consent.manager.ConsentManager
+import consent6.ConsentManager
 import consent.pages.ConsentPageViewModel
-import consent.pages.TermsPage
+import consent.pages.ConsentPage.TermsPage
 import ui.text.ResourceProvider
 import webpage.PageViewImpl
 
-class ConsentViewModel(
+internal class ConsentViewModel(
     navigator: PageViewImpl,
     resourceProvider: ResourceProvider,
     consentManager: ConsentManager,

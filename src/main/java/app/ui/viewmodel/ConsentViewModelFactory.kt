@@ -5,12 +5,12 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import consent.ConsentAnalyticsBase
-import consent.manager.ConsentManager
-import consent.pages.TermsOptionsPage
+import consent6.ConsentManager
+import consent.pages.ConsentPage.TermsOptionsPage
 import ui.text.ResourceProvider
 import webpage.PageViewImpl
 
-class ConsentViewModelFactory(
+internal class ConsentViewModelFactory(
     owner: Fragment,
     private val navigator: PageViewImpl,
     private val consentManager: ConsentManager,
@@ -34,7 +34,7 @@ class ConsentViewModelFactory(
         )
         // Every new view model starts on the default terms options page, overriding whatever the
         // state held before.
-        viewModel.state.value = TermsOptionsPage.DEFAULT
+        viewModel.liveData.value = TermsOptionsPage.DEFAULT
         return viewModel as T
     }
 }

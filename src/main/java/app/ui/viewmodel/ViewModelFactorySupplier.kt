@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
  * Defers building the factory until the view model is first needed, passing this fragment to the
  * producer.
  */
-class ViewModelFactorySupplier(
+internal class ViewModelFactorySupplier(
     private val factoryProducer: (ConsentFragmentDelegate) -> ViewModelProvider.Factory,
     private val fragment: ConsentFragmentDelegate,
 ) : () -> ViewModelProvider.Factory {

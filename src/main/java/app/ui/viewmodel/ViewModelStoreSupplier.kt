@@ -1,8 +1,8 @@
 package app.ui.viewmodel
 
 import androidx.lifecycle.ViewModelStoreOwner
-import shared.Component
-import shared.ComponentHolder
+import app.wrapper.ComponentHolder
+import storage.CacheStorage as Component
 
 /**
  * Shared supplier: mode 0 returns the view-model store of a lazily resolved owner,
