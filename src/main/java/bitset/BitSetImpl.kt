@@ -15,6 +15,9 @@ class BitSetImpl(
         setBit(index, true)
     }
 
+    /** `bits[index] = value`, as the consent screens write their bit sets. */
+    operator fun set(index: Int, value: Boolean) = setBit(index, value)
+
     /**
      * An index past length is logged and ignored, so the backing array is never grown.
      */
@@ -41,7 +44,7 @@ class BitSetImpl(
     /**
      * An index past length is logged and reads as false instead of throwing.
      */
-    override fun get(index: Int): Boolean {
+    override operator fun get(index: Int): Boolean {
         // Именно не length - 1, чтобы обеспечить правильное поведение, когда new BitSet(0);
         if (index - 1 >= length) {
             ConsentLogger.severe { "Can't get bit at index=${index - 1}, length=$length, fallback to false" }

@@ -3,15 +3,15 @@ package app.consent.list
 import flags.FirebaseFlags
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.vendorlist.GdprConfig
-import consent.vendorlist.VendorEntry
+import vendorlistmodel.VendorData as VendorEntry
 import consent.vendorlist.VendorIdSets
 import consent.vendorlist.VendorListStateInfo
-import ads.partners.BoolPartnerData
-import ads.partners.PartnerListState
-import agap.AgapPartner
-import consentsource.ConsentSource
+import ads.partners.AdsBoolPartnerData as BoolPartnerData
+import ads.partners.AdsPartnerListStateInfo as PartnerListState
+import consent.agap.AgapPartner
+import obdalio.ObdaLioStateInfo as ConsentSource
 import bitset.BitSetImpl
-import gdprconsent.ConsentStateInfo
+import gdprconsent.GdprConsentStateInfo as ConsentStateInfo
 
 internal class ConsentState {
     // ── initialization ─────────────────────────────────────────────────────
@@ -128,11 +128,11 @@ internal class ConsentState {
         // Specification version falls back to 3 when no GDPR config is loaded.
         val vendorListState = VendorListStateInfo(
             specificationVersion = gdprConfig?.specificationVersion ?: 3,
-            policyVersion = policyVersion,
-            purposesConsent = purposesConsent,
-            legIntPurposesConsent = legIntPurposesConsent,
-            vendorsConsent = vendorsConsent,
-            legIntVendorsConsent = legIntVendorsConsent,
+            version = policyVersion,
+            purposes = purposesConsent,
+            legIntPurposes = legIntPurposesConsent,
+            vendors = vendorsConsent,
+            legIntVendors = legIntVendorsConsent,
         )
         val adsPartnerState = PartnerListState(adsBoolPartnersConsent)
         return ConsentStateInfo(vendorListState, adsPartnerState)

@@ -1,15 +1,15 @@
 package app.consent.list
 
-import obdalio.ConsentSource
+import obdalio.ObdaLioStateInfo as ConsentSource
 import consent.agap.AgapPartner
 import analytics.filterWithLegIntPurposes
 import analytics.filterWithPurposes
 import bitset.BitSetImpl
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
-import consentstate.ConsentStateInfo
+import gdprconsent.GdprConsentStateInfo as ConsentStateInfo
 import gdprstate.GdprConsentStateInfo
-import ads.partners.BoolPartnerData
-import ads.partners.IabPartnerData
+import ads.partners.AdsBoolPartnerData as BoolPartnerData
+import ads.partners.AdsIabPartnerData as IabPartnerData
 import ui.text.ResourceProvider
 import consent.vendorlist.GdprConfig
 import consent.vendorlist.VendorIdSets
@@ -79,7 +79,7 @@ internal fun ConsentState.initMelraNoCache(
         selectableLegIntVendorIds.forEach { legIntVendorsConsent[it] = true }
         VendorIdSets.specialPurposeIds.forEach { legIntPurposesConsent[it] = true }
         selectableLegIntAnalytics.forEach { analyticsLegIntConsent[it] = true }
-        applyConsent(markChanged = false)
+        applyConsent(resetAll = false)
     }
 
     // Cache initial consent data, analytics consents and Agap consents

@@ -1,0 +1,41 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.lorrafen.hidden.spots.R
+
+/**
+ * An AGAP partner row: name, switch and policy link.
+ */
+internal class AgapPartnerBinding(
+    private val rootView: LinearLayout,
+    val title: TextView,
+    val chevron: ImageView,
+    val mainSwitch: SwitchCompat,
+    val dropdownContent: LinearLayout,
+    val privacyPolicyLink: TextView
+) : ViewBinding {
+
+    override fun getRoot(): LinearLayout = rootView
+
+    companion object {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AgapPartnerBinding =
+            bind(inflater.inflate(R.layout.eb_consent_agap_partner_item, parent, attachToParent))
+
+        fun bind(view: View): AgapPartnerBinding = AgapPartnerBinding(
+            view as LinearLayout,
+            ViewBindings.findChildViewById(view, R.id.title)!!,
+            ViewBindings.findChildViewById(view, R.id.chevron)!!,
+            ViewBindings.findChildViewById(view, R.id.mainSwitch)!!,
+            ViewBindings.findChildViewById(view, R.id.dropdownContent)!!,
+            ViewBindings.findChildViewById(view, R.id.privacyPolicyLink)!!
+        )
+    }
+}
