@@ -12,4 +12,5 @@ internal interface PageView : Navigable {
     fun setMode(mode: MelraNoOpenMode)
     fun close()
     fun showPage(page: ConsentPage)
+    fun refresh()
 }

@@ -32,7 +32,7 @@ internal class PageViewImpl(
     }
 
     /** Opens the terms options page again (the options page's start when it refreshes). */
-    fun refresh() {
+    override fun refresh() {
         navigator.openPage(ConsentPage.TermsOptionsPage.DEFAULT)
     }
 }

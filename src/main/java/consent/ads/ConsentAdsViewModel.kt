@@ -30,7 +30,7 @@ internal class ConsentAdsViewModel constructor(
      * gives 317.
      */
     internal suspend fun calculateVendorCount(consentManager: ConsentManager): Int {
-        val iabCount: Int = consentManager.gdprConsent.vendorList.getVendorsCount()
+        val iabCount: Int = consentManager.gdprStorage.vendorList.getVendorsCount()
 
         val boolCount: Int = consentManager.boolPartners.partnersCount()
 
@@ -58,15 +58,15 @@ internal class ConsentAdsViewModel constructor(
             consentManager.run {
                 // Purposes and features are accepted before the vendor consent sync, so the sync
                 // sees the accepted state.
-                gdprConsent.applyAcceptForAllPurposesAndFeatures(ConsentState.ACCEPTED)
-                gdprConsent.syncVendorConsent()
+                gdprStorage.applyAcceptForAllPurposesAndFeatures(ConsentState.ACCEPTED)
+                gdprStorage.syncVendorConsent()
                 obdaLio.applyForAll()
                 ConsentLogger.log(Level.CONFIG) { "[ConsentManager] privacy consent granted" }
                 eventTracker.registerDeclineApp()
                 // refreshState runs after all consent changes and before gdprConsent.update, so
                 // the update reflects the new state.
                 refreshState()
-                gdprConsent.update()
+                gdprStorage.update()
             }
         }
     }

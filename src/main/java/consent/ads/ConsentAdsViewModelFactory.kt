@@ -34,7 +34,7 @@ internal class ConsentAdsViewModelFactory(
             viewModel.viewModelScope.launch {
                 viewModel.liveData.value = viewModel.run {
                     // The vendor count is passed as the page's single string argument.
-                    ConsentPage.AdsPage(
+                    ConsentPage.ConsentAdsPage(
                         listOf(calculateVendorCount(consentManager).toString())
                     )
                 }
