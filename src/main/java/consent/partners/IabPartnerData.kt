@@ -2,7 +2,7 @@ package consent.partners
 
 import app.consent.list.ListItem
 import bitset.BitSetImpl
-import consent.vendorlist.VendorEntry
+import vendorlistmodel.VendorData as VendorEntry
 import java.util.Objects
 
 // 3 is this row's view type; it is also mixed into the stable item id

@@ -4,7 +4,7 @@ import melrano.purposes.MelraNoViewModel
 import melrano.purposes.PurposeItemData
 import android.view.View
 import app.navigation.BaseViewModel
-import consent.vendorlist.VendorEntry
+import vendorlistmodel.VendorData as VendorEntry
 
 internal class IabPurposesClickListener(
     private val viewModelHolder: BaseViewModel,

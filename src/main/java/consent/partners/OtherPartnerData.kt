@@ -1,6 +1,6 @@
 package consent.partners
 
-import ads.partners.BoolPartnerData
+import ads.partners.AdsBoolPartnerData as BoolPartnerData
 import app.consent.list.ListItem
 import java.util.Objects
 

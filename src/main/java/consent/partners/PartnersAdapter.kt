@@ -27,7 +27,7 @@ import consent.span.SpanLinkMovementMethod
 import consent.span.LinkSpanBuilder
 import ui.checkViewName
 
-class PartnersAdapter constructor(
+internal class PartnersAdapter constructor(
     val viewModel: PartnersViewModel
 ) : DiffListAdapter() {
 

@@ -2,12 +2,12 @@ package app.consent.list
 
 import obdalio.ObdaLioStateInfo as ConsentSource
 import consent.agap.AgapPartner
-import analytics.filterWithLegIntPurposes
-import analytics.filterWithPurposes
+import consent.analytics.filterWithLegIntPurposes
+import consent.analytics.filterWithPurposes
 import bitset.BitSetImpl
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import gdprconsent.GdprConsentStateInfo as ConsentStateInfo
-import gdprstate.GdprConsentStateInfo
+import consent.gdpr.EPrivacyConsentStateInfo as GdprConsentStateInfo
 import ads.partners.AdsBoolPartnerData as BoolPartnerData
 import ads.partners.AdsIabPartnerData as IabPartnerData
 import ui.text.ResourceProvider
@@ -27,7 +27,7 @@ internal fun ConsentState.initMelraNoCache(
     resourceProvider: ResourceProvider
 ) {
     // Cache vendors with their Agap ids
-    iabToAgapPartnerMap = iabPartnerList.filter { it.agapId != null }.associate { it.vendorId to it.agapId!! }
+    iabToAgapPartnerMap = iabPartnerList.filter { it.agapId != null }.associateTo(LinkedHashMap()) { it.vendorId to it.agapId!! }
 
     // Cache purposes consent data
     val maxPurposeId = VendorIdSets.maxPurposeId(config.purposes)
@@ -65,11 +65,11 @@ internal fun ConsentState.initMelraNoCache(
     this.analyticsList = analyticsList.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
     // Filters the unsorted parameter, so this keeps input order rather than the name order above.
     selectableAnalytics = analyticsList.filterWithPurposes()
-    lockedAnalyticsConsent = gdprConsentStateInfo.analyticsState.map.toMutableMap()
+    lockedAnalyticsConsent = gdprConsentStateInfo.analyticsListStateInfo.purposesConsent.toMutableMap()
     // Edits go to this HashMap copy. The locked map keeps the stored consent for comparison.
     analyticsConsent = HashMap(lockedAnalyticsConsent)
     selectableLegIntAnalytics = analyticsList.filterWithLegIntPurposes()
-    lockedAnalyticsLegIntConsent = gdprConsentStateInfo.analyticsState.legIntMap.toMutableMap()
+    lockedAnalyticsLegIntConsent = gdprConsentStateInfo.analyticsListStateInfo.legIntConsent.toMutableMap()
     analyticsLegIntConsent = HashMap(lockedAnalyticsLegIntConsent)
 
     // selectAll only turns on legitimate-interest entries. applyConsent runs without marking the
@@ -85,8 +85,8 @@ internal fun ConsentState.initMelraNoCache(
     // Cache initial consent data, analytics consents and Agap consents
     consentData = buildConsentData().copy()
     analyticsSnapshot = analyticsConsent.toMap()
-    val obdaLio = buildObdaLioSource()
-    this.consentSource = ConsentSource(obdaLio.agapPartnersConsent.toMap(), obdaLio.version)
+    val obdaLio = consentSource
+    this.savedConsentSource = ConsentSource(obdaLio.agapPartnersConsent.toMap(), obdaLio.version)
     shouldDisableFirebase()
     // Set last, once every cache field above has been filled.
     initialized = true
