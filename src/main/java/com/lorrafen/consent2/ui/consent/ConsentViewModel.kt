@@ -18,8 +18,8 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import app.consent3.ConsentLogger
 import manager.ConsentFlowStarter
-import manager.ConsentManager
-import manager.ConsentStep
+import consent6.ConsentManager
+import consent6.ConsentInfo as ConsentStep
 import consent3.ConsentNavigator
 import consent.pages.ConsentPage
 import ui.text.ResourceProvider
@@ -92,7 +92,7 @@ internal class ConsentViewModel(
         subscribeToConsentNavigation(true)
         ConsentLogger.log(Level.CONFIG) { "[ConsentManager] consent flow started" }
 
-        val appliesProvider = consentManager.appliesProvider
+        val appliesProvider = consentManager.regionDetector
         // An unknown region always triggers init; in a known region init runs only when consent is
         // required and the applies state is not a successful result that says consent is required.
         val consentFlow = if (appliesProvider.region != Region.UNKNOWN) {
@@ -118,8 +118,7 @@ internal class ConsentViewModel(
         viewModelScope.launch {
             // Only the first emitted step is taken; later steps do not reach this view model
             // through this subscription.
-            val initialState = consentManager.consentRepository
-                .stepFlow()
+            val initialState = consentManager.stepObservable
                 .firstOrError()
                 .await()
 
@@ -158,8 +157,8 @@ internal class ConsentViewModel(
             val page = when (step) {
                 // ADS_CONSENT reopens the ads page at index 0; every other step falls back to the
                 // default terms page.
-                ConsentStep.ADS_CONSENT -> ConsentPage.Ads(0)
-                else -> ConsentPage.Terms.DEFAULT
+                ConsentStep.SHOW_ADS_CONSENT -> ConsentPage.ConsentAdsPage()
+                else -> ConsentPage.TermsPage.DEFAULT
             }
             navigator.openPage(page)
         }
