@@ -4,7 +4,13 @@ import consent3.ConsentNavigator
 import navigation2.PartnersNavigator
 
 /**
- * Adds no behaviour to PartnersNavigator; the navigator is passed through.
+ * The ad preferences' navigator: back as PartnersNavigator, and the pages their links open.
  */
 internal class MelraNoNavigator(navigator: ConsentNavigator) :
-    PartnersNavigator(navigator)
+    PartnersNavigator(navigator) {
+
+    /** Opens [url] under [title] in the in-app browser. */
+    fun openUrl(title: String, url: String) {
+        navigator.openBrowser(title, url)
+    }
+}

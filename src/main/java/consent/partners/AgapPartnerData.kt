@@ -6,10 +6,10 @@ import java.util.Objects
 
 // 9 is this row's view type; it is also mixed into the stable item id
 internal data class AgapPartnerData(
-    override var isExpanded: Boolean = false,
     override var isSelected: Boolean,
     val isMainSelectable: Boolean,
-    val agapPartner: AgapPartner
+    val agapPartner: AgapPartner,
+    override var isExpanded: Boolean = false
 ) : ListItem(9), PartnerItem {
 
     override val titleRes: Int get() = agapPartner.id

@@ -6,12 +6,12 @@ import java.util.Objects
 
 // 7 is this row's view type; it is also mixed into the stable item id
 internal data class AnalyticsPartnerData(
-    override var isExpanded: Boolean = false,
     override var isSelected: Boolean,
     val isMainSelectable: Boolean,
     val isMainEnabled: Boolean,
     var isLegIntSelected: Boolean,
-    val analyticsData: AnalyticsData
+    val analyticsData: AnalyticsData,
+    override var isExpanded: Boolean = false
 ) : ListItem(7), PartnerItem {
 
     override val titleRes: Int? get() = analyticsData.agapId

@@ -7,14 +7,14 @@ import java.util.Objects
 
 // 3 is this row's view type; it is also mixed into the stable item id
 internal data class IabPartnerData(
-    override var isExpanded: Boolean = false,
     override var isSelected: Boolean,
     val sharedId: Int?,
     val isMainSelectable: Boolean,
     val isMainEnabled: Boolean,
     var isLegIntSelected: Boolean,
     val vendorData: VendorEntry,
-    val purposesConsent: BitSetImpl
+    val purposesConsent: BitSetImpl,
+    override var isExpanded: Boolean = false
 ) : ListItem(3), PartnerItem {
 
     override val titleRes: Int? get() = sharedId

@@ -6,10 +6,10 @@ import java.util.Objects
 
 // 5 is this row's view type; it is also mixed into the stable item id
 internal data class OtherPartnerData(
-    override var isExpanded: Boolean = false,
     override var isSelected: Boolean,
     val isMainSelectable: Boolean,
-    val adsPartnerData: BoolPartnerData
+    val adsPartnerData: BoolPartnerData,
+    override var isExpanded: Boolean = false
 ) : ListItem(5), PartnerItem {
 
     override val titleRes: Int? get() = adsPartnerData.agapId

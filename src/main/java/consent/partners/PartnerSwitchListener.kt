@@ -13,7 +13,7 @@ internal class PartnerSwitchListener(
         val isChecked = !item.isLegIntEnabled
         viewModel.melraNoCache.setAnalyticsLegIntConsent(item.analyticsData, isChecked)
         item.isLegIntEnabled = isChecked
-        (viewModel.items.firstOrNull { it is PartnerHeaderData } as PartnerHeaderData).checkedState = viewModel.computeHeaderConsent()
+        (viewModel.items.firstOrNull { it is PartnerHeaderData } as PartnerHeaderData).isSelected = viewModel.computeHeaderConsent()
         viewModel.updateVisibleItems()
     }
 }

@@ -34,7 +34,7 @@ internal class PartnersViewModel(
     /**
      * Maps vendor's consent key to related items in [items].
      */
-    val itemsByKey: HashMap<Int, MutableSet<ToggleableItem>> =
+    val itemsByKey: HashMap<Int, MutableSet<PartnerItem>> =
         HashMap()
 
     /**
@@ -59,11 +59,11 @@ internal class PartnersViewModel(
         // Seed an empty set for every known consent key first. The AGAP loop below only uses
         // computeIfPresent, so an AGAP partner whose id is not seeded here is never linked to
         // other items.
-        itemsByKey.putAll(melraNoCache.iabToAgapPartnerMap.values.associateWith { mutableSetOf<ToggleableItem>() })
+        itemsByKey.putAll(melraNoCache.iabToAgapPartnerMap.values.associateWith { mutableSetOf<PartnerItem>() })
         itemsByKey.putAll(melraNoCache.adsBoolPartnerList.mapNotNull { it.agapId }
-            .associateWith { mutableSetOf<ToggleableItem>() })
+            .associateWith { mutableSetOf<PartnerItem>() })
         itemsByKey.putAll(melraNoCache.analyticsList.mapNotNull { it.agapId }
-            .associateWith { mutableSetOf<ToggleableItem>() })
+            .associateWith { mutableSetOf<PartnerItem>() })
 
         // Vendors with no entry in iabToAgapPartnerMap get no purpose mapping, so isVendorEnabled
         // falls through to the analytics mapping or false for them.
@@ -85,7 +85,7 @@ internal class PartnersViewModel(
         items = buildList {
             add(DescriptionData())
             add(PartnerHeaderData(computeHeaderConsent()))
-            add(GapData(SectionHeader(2131951825, ButtonData.Link(2131951830, LinkAction.UrlAction.open_privacy_url.action))))
+            add(IabPartnerHeaderData(description = SectionHeader(2131951825, ButtonData.Link(2131951830, LinkAction.UrlAction.open_privacy_url.action))))
 
             melraNoCache.vendorList.forEach { vendorList ->
                 val isSelectable = isAnyEnabled(vendorList.purposes.map { it.id })
@@ -106,7 +106,7 @@ internal class PartnersViewModel(
                     vendorList,
                     overallPurposeConsentBits
                 ).also { item ->
-                    item.agapKey?.also {
+                    item.sharedId?.also {
                         // compute, unlike computeIfPresent below, creates the set if the key was
                         // not seeded, so an IAB vendor is always linked under its AGAP key.
                         itemsByKey.compute(it) { _, related -> (related ?: mutableSetOf()).apply { add(item) } }
@@ -121,7 +121,7 @@ internal class PartnersViewModel(
             melraNoCache.adsBoolPartnerList.forEach { adsBoolPartner ->
                 val consent = melraNoCache.adsBoolPartnersConsent[adsBoolPartner.name] ?: false
                 OtherPartnerData(consent, hasAllAgapPartnersSelected, adsBoolPartner).run {
-                    partner.agapId?.also { adsBoolPartnerConsentKey ->
+                    adsPartnerData.agapId?.also { adsBoolPartnerConsentKey ->
                         itemsByKey.compute(adsBoolPartnerConsentKey) { _, related -> (related ?: mutableSetOf()).apply { add(this@run) } }
                     }
                     add(this)
@@ -142,7 +142,7 @@ internal class PartnersViewModel(
                     isEnabled,
                     it
                 ).also { item ->
-                    itemsByKey.computeIfPresent(item.key) { _, related -> related.apply { add(item) } }
+                    itemsByKey.computeIfPresent(item.titleRes) { _, related -> related.apply { add(item) } }
                     add(item)
                 }
             }
@@ -238,35 +238,35 @@ internal class PartnersViewModel(
         updateVisibleItems()
     }
 
-    internal fun onItemToggled(toggledItem: ToggleableItem) {
+    internal fun onItemToggled(toggledItem: PartnerItem) {
         // The new state is taken from the item the user touched, and every linked item is forced
         // to it, even ones already at that value.
         val isChecked = !toggledItem.isChecked
         // A key with no set toggles just this item.
         val itemsToToggle =
-            itemsByKey[toggledItem.key] ?: setOf(toggledItem)
+            itemsByKey[toggledItem.titleRes] ?: setOf(toggledItem)
 
         ConsentLogger.d { "set state $isChecked for items: ${itemsToToggle.map { it.name }}" }
         itemsToToggle.forEach { item ->
             item.isChecked = isChecked
             when (item) {
-                is IabPartnerData -> melraNoCache.setVendorConsent(item.vendor, isChecked)
-                is OtherPartnerData -> melraNoCache.setAdsBoolPartnerConsent(item.partner, isChecked)
+                is IabPartnerData -> melraNoCache.setVendorConsent(item.vendorData, isChecked)
+                is OtherPartnerData -> melraNoCache.setAdsBoolPartnerConsent(item.adsPartnerData, isChecked)
                 is AnalyticsPartnerData -> melraNoCache.setLockedAnalyticsConsent(item.analyticsData, isChecked)
-                is AgapPartnerData -> melraNoCache.setAgapPartnerConsent(item.partner, isChecked)
+                is AgapPartnerData -> melraNoCache.setAgapPartnerConsent(item.agapPartner, isChecked)
             }
         }
 
-        (items.firstOrNull { it is PartnerHeaderData } as PartnerHeaderData).checkedState = computeHeaderConsent()
+        (items.firstOrNull { it is PartnerHeaderData } as PartnerHeaderData).isSelected = computeHeaderConsent()
         updateVisibleItems()
     }
 
     internal fun handleLinkAction(action: String?) {
         when (val linkAction = LinkAction.fromAction(action)) {
             is LinkAction.UrlAction -> {
-                // canNavigate blocks repeated taps from opening several pages.
-                if (canNavigate) {
-                    canNavigate = false
+                // backPressEnabled blocks repeated taps from opening several pages.
+                if (backPressEnabled) {
+                    backPressEnabled = false
                     logger.logLinkClick(linkAction.url, "ads_vendors")
                     navigator.openUrl(
                             resourceProvider.getString(linkAction.titleResId), linkAction.url)
@@ -277,8 +277,8 @@ internal class PartnersViewModel(
     }
 
     internal fun openPolicyUrl(titleString: String, url: String) {
-        if (canNavigate) {
-            canNavigate = false
+        if (backPressEnabled) {
+            backPressEnabled = false
             navigator.openUrl(titleString, url)
         }
     }
