@@ -56,7 +56,7 @@ internal class PartnersAdapter constructor(
                 val item = currentItems()[position] as PartnerHeaderData
                 val binding = holder.binding
 
-                binding.title.text = item.title
+                binding.title.setText(item.checkboxTitleId)
                 binding.mainSwitch.run {
                     // Clear the listener before setting isChecked, because a recycled switch may
                     // still carry a listener for another item. Setting the state programmatically
@@ -72,13 +72,13 @@ internal class PartnersAdapter constructor(
                 val item = currentItems()[position] as IabPartnerHeaderData
                 val binding = holder.binding
 
-                binding.title.text = item.title
+                binding.title.setText(item.titleId)
                 binding.description.run {
                     // The link movement method is needed for the link spans in the description to
                     // receive clicks.
                     movementMethod = SpanLinkMovementMethod.getInstance()
                     text = LinkSpanBuilder(
-                        item.description.resolve(viewModel.resourceProvider),
+                        item.description.toSpanned(viewModel.resourceProvider),
                         ViewModelStringAction(viewModel)
                     )
                 }
@@ -88,23 +88,23 @@ internal class PartnersAdapter constructor(
             is IabPartnerViewHolder -> {
                 val item = currentItems()[position] as IabPartnerData
                 val binding = holder.binding
-                val vendor = item.vendor
+                val vendor = item.vendorData
 
-                binding.title.text = vendor.title
+                binding.title.text = vendor.name
                 binding.mainSwitch.run {
                     // Both branches set visibility, because a recycled view may keep visibility
                     // from a previous item.
-                    if (item.isMainSwitchVisible) {
+                    if (item.isMainSelectable) {
                         isVisible = true
-                        isEnabled = item.isMainSwitchEnabled
+                        isEnabled = item.isMainEnabled
                         // Clear the stale listener before setting the checked state, so the
                         // assignment is not reported as a user change.
                         setOnCheckedChangeListener(null)
-                        isChecked = item.isSwitchChecked
+                        isChecked = item.isSelected
                         // The listener is attached only when the switch is enabled, so a disabled
                         // switch never reaches the view model. It was already cleared above, so no
                         // stale listener is left behind.
-                        if (item.isMainSwitchEnabled) {
+                        if (item.isMainEnabled) {
                             setOnCheckedChangeListener(CheckedChangeListener(viewModel, item))
                         }
                     } else {
@@ -175,7 +175,7 @@ internal class PartnersAdapter constructor(
                     // The legitimate-interest switch and policy link are shown when the vendor has
                     // either legitimate-interest or flexible purposes. Both are hidden only when
                     // both lists are empty.
-                    if (vendor.legIntPurposes.isNotEmpty() || vendor.flexPurposes.isNotEmpty()) {
+                    if (vendor.legIntPurposes.isNotEmpty() || vendor.flexiblePurposes.isNotEmpty()) {
                         binding.legIntSwitchLayout.isVisible = true
                         binding.legIntPolicyLink.isVisible = true
 
@@ -183,7 +183,7 @@ internal class PartnersAdapter constructor(
                             // Clear the stale listener before restoring the checked state, so no
                             // toggle reaches the view model during binding.
                             setOnCheckedChangeListener(null)
-                            isChecked = item.isLegIntSwitchChecked
+                            isChecked = item.isLegIntSelected
                             setOnCheckedChangeListener(ItemToggleListener(viewModel, item))
                         }
 
@@ -199,8 +199,8 @@ internal class PartnersAdapter constructor(
                     // one list is shown. An empty list makes setUpStaticDataRow hide the row.
                     val purposesLabel = if (vendor.legIntPurposes.isNotEmpty()) {
                         vendor.legIntPurposes
-                    } else if (vendor.flexPurposes.isNotEmpty()) {
-                        vendor.flexPurposes
+                    } else if (vendor.flexiblePurposes.isNotEmpty()) {
+                        vendor.flexiblePurposes
                     } else {
                         emptyList()
                     }
@@ -249,16 +249,16 @@ internal class PartnersAdapter constructor(
                 val item = currentItems()[position] as OtherPartnerHeaderData
                 val binding = holder.binding
 
-                binding.title.text = item.title
+                binding.title.setText(item.titleId)
                 binding.description.run {
                     movementMethod = SpanLinkMovementMethod.getInstance()
                     text = LinkSpanBuilder(
-                        item.description.resolve(viewModel.resourceProvider),
+                        item.description.toSpanned(viewModel.resourceProvider),
                         OtherLinkClickListener(viewModel)
                     )
                 }
                 // Checks the view name against the header's id rather than a fixed string.
-                holder.itemView.checkViewName(item.id)
+                holder.itemView.checkViewName(item.tag)
             }
 
             is OtherPartnerViewHolder -> {
@@ -267,14 +267,14 @@ internal class PartnersAdapter constructor(
 
                 // The title and description come from string resources on the method, resolved
                 // with the view's context.
-                binding.title.text = binding.title.context.getString(item.method.titleResId)
-                binding.description.text = binding.title.context.getString(item.method.descriptionResId)
+                binding.title.text = binding.title.context.getString(item.adsPartnerData.titleResId)
+                binding.description.text = binding.title.context.getString(item.adsPartnerData.descriptionResId)
                 binding.mainSwitch.run {
-                    isEnabled = item.isSwitchEnabled
+                    isEnabled = item.isMainSelectable
                     // The listener is set even when the switch is disabled. It is cleared first so
                     // that restoring the checked state stays silent.
                     setOnCheckedChangeListener(null)
-                    isChecked = item.isSwitchChecked
+                    isChecked = item.isSelected
                     setOnCheckedChangeListener(OtherToggleListener(viewModel, item, 0))
                 }
 
@@ -291,16 +291,16 @@ internal class PartnersAdapter constructor(
                 val item = currentItems()[position] as AnalyticsPartnerHeaderData
                 val binding = holder.binding
 
-                binding.title.text = item.title
+                binding.title.setText(item.titleId)
                 binding.description.run {
                     movementMethod = SpanLinkMovementMethod.getInstance()
                     text = LinkSpanBuilder(
-                        item.description.resolve(viewModel.resourceProvider),
+                        item.description.toSpanned(viewModel.resourceProvider),
                         AnalyticsHeaderLinkAction(viewModel)
                     )
                 }
                 // The pending-restart alert follows the header state on every bind.
-                binding.pendingRestartAlert.isVisible = item.isAlertVisible
+                binding.pendingRestartAlert.isVisible = item.pendingRestart
             }
 
             is AnalyticsPartnerViewHolder -> {
@@ -362,15 +362,15 @@ internal class PartnersAdapter constructor(
             is AgapPartnerViewHolder -> {
                 val item = currentItems()[position] as AgapPartnerData
                 val binding = holder.binding
-                val vendor = item.vendor
+                val vendor = item.agapPartner
                 binding.title.text = vendor.name
 
                 binding.mainSwitch.run {
-                    isEnabled = item.isMainSwitchEnabled
+                    isEnabled = item.isMainSelectable
                     // Clear the listener before restoring the checked state, for the same
                     // recycling reason as the other switches.
                     setOnCheckedChangeListener(null)
-                    isChecked = item.isMainSwitchChecked
+                    isChecked = item.isSelected
                     setOnCheckedChangeListener(AgapToggleListener(viewModel, item))
                 }
 
@@ -391,7 +391,7 @@ internal class PartnersAdapter constructor(
                 binding.gap.updateLayoutParams {
                     // item.size is a dimension resource. Its pixel size becomes the gap height on
                     // each bind, since recycled gaps may have had another size.
-                    height = context.resources.getDimensionPixelSize(item.size)
+                    height = context.resources.getDimensionPixelSize(item.height)
                 }
             }
         }
