@@ -10,9 +10,9 @@ internal class PartnerSwitchListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Flips the stored legitimate-interest flag instead of using the switch value, so a
         // re-fired callback toggles it again.
-        val isChecked = !item.isLegIntEnabled
-        viewModel.melraNoCache.setAnalyticsLegIntConsent(item.analyticsData, isChecked)
-        item.isLegIntEnabled = isChecked
+        val isChecked = !item.isLegIntSelected
+        viewModel.melraNoCache.setLockedAnalyticsLegIntConsent(item.analyticsData, isChecked)
+        item.isLegIntSelected = isChecked
         (viewModel.items.firstOrNull { it is PartnerHeaderData } as PartnerHeaderData).isSelected = viewModel.computeHeaderConsent()
         viewModel.updateVisibleItems()
     }

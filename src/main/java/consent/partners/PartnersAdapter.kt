@@ -184,7 +184,7 @@ internal class PartnersAdapter constructor(
                             // toggle reaches the view model during binding.
                             setOnCheckedChangeListener(null)
                             isChecked = item.isLegIntSelected
-                            setOnCheckedChangeListener(ItemToggleListener(viewModel, item))
+                            setOnCheckedChangeListener(IabConsentToggleListener(viewModel, item))
                         }
 
                         binding.legIntPolicyLink.setOnClickListener {
@@ -228,7 +228,7 @@ internal class PartnersAdapter constructor(
                             isVisible = true
                             // The duration is passed as a string format argument, for example
                             // 86400 becomes "86400".
-                            text = viewModel.resourceProvider.getString(2131951834, storageDuration.toString())
+                            text = viewModel.resourceProvider.formatString(2131951834, storageDuration.toString())
                         }
                     } else {
                         binding.storageInfoLabel.isVisible = false
@@ -306,17 +306,17 @@ internal class PartnersAdapter constructor(
             is AnalyticsPartnerViewHolder -> {
                 val item = currentItems()[position] as AnalyticsPartnerData
                 val binding = holder.binding
-                val analytics = item.analytics
+                val analytics = item.analyticsData
 
                 binding.title.text = binding.title.context.getString(analytics.titleResId)
                 binding.mainAnalyticsSwitch.run {
-                    if (item.isMainSwitchVisible) {
+                    if (item.isMainSelectable) {
                         isVisible = true
-                        isEnabled = item.isMainSwitchEnabled
+                        isEnabled = item.isMainEnabled
                         setOnCheckedChangeListener(null)
-                        isChecked = item.isSwitchChecked
-                        if (item.isMainSwitchEnabled) {
-                            setOnCheckedChangeListener(PartnerSwitchListener(viewModel, item))
+                        isChecked = item.isSelected
+                        if (item.isMainEnabled) {
+                            setOnCheckedChangeListener(ItemToggleListener(viewModel, item))
                         }
                     } else {
                         isVisible = false
@@ -337,8 +337,8 @@ internal class PartnersAdapter constructor(
                             // Detach the listener so restoring the checked state does not report a
                             // toggle.
                             setOnCheckedChangeListener(null)
-                            isChecked = item.isLegIntSwitchChecked
-                            setOnCheckedChangeListener(AnalyticsLegIntToggleListener(viewModel, item))
+                            isChecked = item.isLegIntSelected
+                            setOnCheckedChangeListener(PartnerSwitchListener(viewModel, item))
                         }
                     } else {
                         binding.legIntSwitchLayout.isVisible = false
