@@ -12,8 +12,8 @@ internal class AgapInfoClickListener(
      */
     override fun onClick(v: View) {
         viewModel.openPolicyUrl(
-            title = v.context.getString(2131951823),
-            policyUrl = item.agapPartner.policyUrl,
+            titleString = v.context.getString(2131951823),
+            url = item.agapPartner.policyUrl,
         )
     }
 }

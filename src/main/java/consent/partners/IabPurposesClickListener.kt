@@ -7,7 +7,7 @@ import app.navigation.BaseViewModel
 import vendorlistmodel.VendorData as VendorEntry
 
 internal class IabPurposesClickListener(
-    private val viewModelHolder: BaseViewModel,
+    private val viewModelHolder: BaseViewModel<*>,
     private val data: Any,
     private val type: Int
 ) : View.OnClickListener {

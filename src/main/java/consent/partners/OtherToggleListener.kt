@@ -7,7 +7,7 @@ import app.consent.list.ListItem
 import app.navigation.BaseViewModel
 
 internal class OtherToggleListener(
-    private val viewModelHolder: BaseViewModel,
+    private val viewModelHolder: BaseViewModel<*>,
     private val item: ListItem,
     private val type: Int
 ) : CompoundButton.OnCheckedChangeListener {

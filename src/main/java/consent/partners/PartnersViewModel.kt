@@ -147,7 +147,7 @@ internal class PartnersViewModel(
                 }
             }
 
-            add(AnalyticsPartnerHeaderData(SectionHeader(2131951863, ButtonData.Link(2131951864, LinkAction.UrlAction.open_privacy_url.action)), melraNoCache.shouldDisableFirebase()))
+            add(AnalyticsPartnerHeaderData(description = SectionHeader(2131951863, ButtonData.Link(2131951864, LinkAction.UrlAction.open_privacy_url.action)), pendingRestart = melraNoCache.shouldDisableFirebase()))
             melraNoCache.analyticsList.forEach {
                 val isMappedToGap = melraNoCache.selectableAnalytics.contains(it)
                 // Analytics needs every purpose on (areAllEnabled), while IAB vendors need only
