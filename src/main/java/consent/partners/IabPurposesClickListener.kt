@@ -4,10 +4,10 @@ import melrano.purposes.MelraNoViewModel
 import melrano.purposes.PurposeItemData
 import android.view.View
 import app.navigation.BaseViewModel
-import consent.vendorlist.VendorEntry
+import vendorlistmodel.VendorData as VendorEntry
 
 internal class IabPurposesClickListener(
-    private val viewModelHolder: BaseViewModel,
+    private val viewModelHolder: BaseViewModel<*>,
     private val data: Any,
     private val type: Int
 ) : View.OnClickListener {
