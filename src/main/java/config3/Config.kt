@@ -61,7 +61,8 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
     private val connectionManager by lazy { ConnectionManager.getOrCreate(context) }
     private val lanviTecPrefs = InterModulePrefs(context)
     private val storage by lazy { ConfigSettings(context) }
-    private val cacheStore by lazy { StorageFactory(context) }
+    /** The settings store under the name the cross-promo flow reads. */
+    internal val settings: ConfigSettings get() = storage
 
     private val configService by lazy {
         val queryParams = ConfigQueryParams(
@@ -168,10 +169,9 @@ internal class Config(context: Context) : ConfigController, ConfigRepository {
             .registerTypeAdapterFactory(InvalidTypeParserFactory())
             .registerTypeAdapter(LanviTecConfigDto::class.java, deserializer)
             .create()
-        return flow {
-            emit(Unit)
-            emitAll(configEventsFlow)
-        }.flatMapMerge { cacheStore.lanviTecConfigFlow(gson) }
+        // The saved cross-promo config follows its preference, which the cross-promo request writes
+        // after the config event.
+        return LanviTecConfigFlow(this, gson)()
     }
 
     override fun observeState(abApplyFlow: Flow<Unit>) {

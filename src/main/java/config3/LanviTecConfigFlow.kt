@@ -2,7 +2,7 @@ package config3
 
 import com.google.gson.Gson
 import configlog.Logs
-import bratazo.LanviTecConfig
+import bratazo.LanviTecConfigDto
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -21,22 +21,22 @@ internal class LanviTecConfigFlow(
      * Emits the stored cross-promo JSON each time the preference changes; the empty default is
      * filtered out so nothing is parsed until a value is stored.
      */
-    operator fun invoke(): Flow<LanviTecConfig> = config.settings.configStore
-        .getPreference("config_lanvitec", "")
+    operator fun invoke(): Flow<LanviTecConfigDto> = config.settings.configStore
+        .preference("config_lanvitec", "")
         .asFlow()
         .flowOn(config.settings.ioDispatcher)
-        .filterNot { it.isEmpty() }
+        .filterNot { it.isNullOrEmpty() }
         .map {
             // Throws when no Gson was supplied; the catch below logs it and ends the flow instead
             // of crashing the collector.
-            checkNotNull(gson).fromJson(it, LanviTecConfig::class.java)
+            checkNotNull(gson).fromJson(it, LanviTecConfigDto::class.java)
         }
         .onEach { lanviTecConfig ->
             with(Logs.configLog) {
                 if (isEnabled) {
                     logger.log(
                         Level.FINE,
-                        "Sending LanviTecConfig to: ${LanviTecConfig::class.java}\n$lanviTecConfig"
+                        "Sending LanviTecConfig to: ${LanviTecConfigDto::class.java}\n$lanviTecConfig"
                     )
                 }
             }

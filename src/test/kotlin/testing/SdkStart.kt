@@ -28,7 +28,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * received the config, with the messages the game got so far. Rx errors nobody handles are only
  * logged, as the app's ErrorHandler does (here the game bundles no analytics events CSV).
  */
-fun withConfig(config: String, beforeSession: () -> Unit = {}, test: (received: List<String>) -> Unit) {
+fun withConfig(
+    config: String,
+    beforeSession: () -> Unit = {},
+    served: Map<String, String> = emptyMap(),
+    test: (received: List<String>) -> Unit,
+) {
     val app = RuntimeEnvironment.getApplication()
     io.reactivex.plugins.RxJavaPlugins.setErrorHandler { println("Rx error: $it") }
     val cm = app.getSystemService(ConnectivityManager::class.java)!!
@@ -37,10 +42,12 @@ fun withConfig(config: String, beforeSession: () -> Unit = {}, test: (received: 
         shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     })
     MockWebServer().use { server ->
-        // The server answers the config requests; other requests (the analytics events CSV) find nothing.
+        // The server answers the config requests and the [served] paths; other requests (the analytics
+        // events CSV) find nothing.
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
-                if (request.path == "/config") MockResponse().setBody(config) else MockResponse().setResponseCode(404)
+                if (request.path == "/config") MockResponse().setBody(config)
+                else served[request.path]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
         }
         HostUtils.host = server.url("").toString().trimEnd('/')
         val received = Collections.synchronizedList(mutableListOf<String>())

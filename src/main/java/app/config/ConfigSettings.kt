@@ -32,7 +32,7 @@ internal class ConfigSettings(context: Context) {
      * All public suspend functions switch to this dispatcher, so callers may invoke them from the
      * main thread.
      */
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     internal val prefs: SharedPreferences = context.getPreferences("com.lorrafen.config.CONFIG_SETTINGS")
 
     val configStore: PreferenceFactory =
