@@ -21,4 +21,9 @@ object AdLogger : Logger2("QuateRex", "com.lorrafen.ads") {
 
     /** The lazy form the ad network wrappers (BaseAdNetworkWrapper) log their init steps with. */
     fun log(message: () -> String) = fine(message)
+
+    /** The lazy info and warning forms the client/server ads switch (app.ads.statefix.AdClientState) logs with. */
+    fun i(message: () -> String) = log(Level.INFO, null, message)
+
+    fun w(message: () -> String) = log(Level.WARNING, null, message)
 }

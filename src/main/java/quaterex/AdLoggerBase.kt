@@ -1,6 +1,6 @@
 package quaterex
 
-import app.logging.BaseLogger
+import app.logging2.Logger2 as BaseLogger
 
 internal class AdLoggerBase(
     tag: String,

@@ -1,7 +1,7 @@
 package app.analytics7
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdFormat as AdType
 import com.lorrafen.ads.BiddingStrategy
 import com.lorrafen.analytics.event.AnalyticsEvent
 

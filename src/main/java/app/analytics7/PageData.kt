@@ -2,7 +2,7 @@ package app.analytics7
 
 import analytics.events.EventListener2
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdFormat as AdType
 import com.lorrafen.ads.BiddingStrategy
 
 /**

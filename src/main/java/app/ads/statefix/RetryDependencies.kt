@@ -1,7 +1,7 @@
 package app.ads.statefix
 
 import connection.ConnectionManager
-import retry.RetryConfig
+import apptracking.ApplicationTracker as RetryConfig
 
 /**
  * Groups the two inputs retry timing needs.

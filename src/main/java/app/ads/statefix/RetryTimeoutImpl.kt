@@ -6,7 +6,7 @@ import kotlin.concurrent.withLock
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import retry.RetryConfig
+import apptracking.ApplicationTracker as RetryConfig
 import ads.coroutines.CoroutineScopes
 
 /**
@@ -54,11 +54,11 @@ class RetryTimeoutImpl(
         }
         // Dropping the first value skips the current state on subscribe, so only later
         // reconnections reset.
-        BooleanFilterFlow(connectionManager.asFlow().drop(1))
+        BooleanFilterFlow(connectionManager.availability.drop(1))
             .onEach { reset() }
             .launchIn(CoroutineScopes.mainScope)
         // Status 101 restarts the sequence from the first timeout.
-        IntFilterFlow(retryConfig.asFlow(true))
+        IntFilterFlow(retryConfig.observeState(true))
             .onEach { reset() }
             .launchIn(CoroutineScopes.mainScope)
     }

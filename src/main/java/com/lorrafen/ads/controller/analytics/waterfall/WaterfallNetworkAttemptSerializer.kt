@@ -12,13 +12,13 @@ class WaterfallNetworkAttemptSerializer : JsonSerializer<NetworkWaterfallEntry> 
         // Unlike the per-attempt serializer, every entry here writes cpm, so the two outputs
         // differ for zero values.
         return JsonObject().apply {
-            addProperty("networkName", data.name)
-            addProperty("networkPlacement", data.placement)
-            addProperty("delta", data.delta)
+            addProperty("networkName", data.network)
+            addProperty("networkPlacement", data.tagId)
+            addProperty("delta", data.latencyMs)
             // Failed entries omit "successful" rather than writing 0.
-            if (data.successful) addProperty("successful", 1)
+            if (data.filled) addProperty("successful", 1)
             // cpm is added even when it is 0.
-            addProperty("cpm", data.cpm)
+            addProperty("cpm", data.revenue)
         }
     }
 }
