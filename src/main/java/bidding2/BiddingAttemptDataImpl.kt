@@ -1,7 +1,7 @@
 package bidding2
 
 import ads.model.ImpressionId
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdFormat as AdType
 
 /**
  * Bidding attempt data for analytics report.
@@ -13,5 +13,5 @@ import com.lorrafen.ads.AdType
 data class BiddingAttemptDataImpl(
     val adType: AdType,
     val impressionId: ImpressionId,
-    val bidding: List<BiddingAttemptData> = mutableListOf()
+    val bidding: MutableList<BiddingRequestResultDataImpl> = mutableListOf()
 )

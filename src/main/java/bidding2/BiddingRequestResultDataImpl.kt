@@ -1,6 +1,6 @@
 package bidding2
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bidding request result data for analytics report.

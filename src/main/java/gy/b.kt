@@ -25,6 +25,9 @@ abstract class b : Completable() {
     /** subscribe */
     fun h(): Disposable = subscribe()
 
+    /** subscribe, the form ads.mediation.max.MainThreadRunner starts its main-thread hop with */
+    fun e(): Disposable = subscribe()
+
     /** subscribe */
     fun b(observer: CompletableObserver) = subscribe(observer)
 

@@ -6,7 +6,7 @@ import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import waterfall.NetworkWaterfallEntry
 import waterfall.WaterfallResult
-import impression.ImpressionId
+import ads.model.ImpressionId
 
 internal object WaterfallMapper {
 

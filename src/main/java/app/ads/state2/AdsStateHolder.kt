@@ -3,7 +3,7 @@ package app.ads.state2
 import ads.model.AdInfoBase
 import app.analytics7.PageData
 import gy.n_2
-import yj.f
+import yj.ValueHolder as f
 
 internal class AdsStateHolder : AdsStateSource {
 
