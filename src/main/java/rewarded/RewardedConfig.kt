@@ -10,6 +10,7 @@ import mediation.PriceCeilingConfigImpl
  */
 internal interface RewardedConfig {
     fun isEnabled(): Boolean
+    fun isShowWithoutConnection(): Boolean
     fun getRetryStrategy(): List<Long>
     fun isAllowed(placement: String): Boolean
     fun isWaitDalvaVel(): Boolean

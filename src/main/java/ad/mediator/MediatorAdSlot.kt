@@ -1,10 +1,10 @@
 package ad.mediator
 
-import f3.BannerConfig
-import f3.MediatorAd
+import app.ads.state2.AdsInstance as MediatorAd
+import app.logging2.Logger2 as Logger
 import hy.a_2
-import j3.WaterfallResult
-import lj.Logger
+import rewarded.RewardedConfig as BannerConfig
+import waterfall.WaterfallResult
 import java.util.logging.Level
 
 /**
@@ -13,18 +13,18 @@ import java.util.logging.Level
 internal class MediatorAdSlot<Ad : MediatorAd>(
     private var adSource: BannerConfig,
     private val log: Logger,
-    private val onAdChanged: (Ad?, Int) -> Unit
+    private val onAdChanged: (Ad, Int) -> Unit
 ) {
 
-    private var previousAd: Ad? = null
-    private var currentAd: Ad? = null
+    var previousAd: Ad? = null
+    var currentAd: Ad? = null
 
-    private var impressionCount: Int = 0
-    private var waterfallInfo: WaterfallResult? = null
-    private var lastTimestamp: Long = 0
+    var impressionCount: Int = 0
+    var waterfallInfo: WaterfallResult? = null
+    var lastTimestamp: Long = 0
 
     fun canReuse(): Boolean {
-        return adSource.mediatorReuse.isEnabled && currentAd != null
+        return adSource.getMediatorConfig().isMediatorReuse && currentAd != null
     }
 
     /**
@@ -32,7 +32,7 @@ internal class MediatorAdSlot<Ad : MediatorAd>(
      * count 1.
      */
     fun createReuseResult(): AdReuseResult? {
-        return if (adSource.mediatorReuse.isEnabled) {
+        return if (adSource.getMediatorConfig().isMediatorReuse) {
             val ad = currentAd
             // Passing the reuse flag stops a second onAdChanged callback for an ad already
             // reported.
@@ -55,7 +55,7 @@ internal class MediatorAdSlot<Ad : MediatorAd>(
         // resetting count and waterfall info with it.
         if (value == null) {
             val previous = previousAd
-            if (previous != null && previous.destroyable) {
+            if (previous != null && previous.isReady2) {
                 currentAd?.destroy()
                 currentAd = null
                 impressionCount = 0
@@ -67,11 +67,11 @@ internal class MediatorAdSlot<Ad : MediatorAd>(
             val previous = previousAd
             // With reuse on, a destroyable previous ad is kept as currentAd instead of being
             // destroyed.
-            if (adSource.mediatorReuse.isEnabled && previous != null && previous.destroyable) {
-                log.log(Level.CONFIG, "Mediator reuse is enabled, keeping previous ad instance")
+            if (adSource.getMediatorConfig().isMediatorReuse && previous != null && previous.isReady2) {
+                log.log(Level.CONFIG) { "Mediator reuse is enabled, keeping previous ad instance" }
                 currentAd = previous
             } else if (previous != null) {
-                log.log(Level.FINE, "Mediator reuse is disabled or previous ad is not mediator ad - destroying it")
+                log.log(Level.FINE) { "Mediator reuse is disabled or previous ad is not mediator ad - destroying it" }
                 previous.destroy()
             }
 
@@ -79,7 +79,7 @@ internal class MediatorAdSlot<Ad : MediatorAd>(
             // destroy it.
             previousAd = value
             if (!isReusedAd) {
-                value.waterfallInfoAsync
+                value.progress
                     .o(a_2.a())
                     .s { state ->
                         onAdChanged(value, state)

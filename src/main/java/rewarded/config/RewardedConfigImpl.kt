@@ -38,6 +38,8 @@ internal data class RewardedConfigImpl(
     /**
      * Returns the stored ArrayList itself, not a copy.
      */
+    override fun isShowWithoutConnection(): Boolean = showWithoutConnection
+
     override fun getRetryStrategy(): List<Long> = retryStrategy
 
     /**

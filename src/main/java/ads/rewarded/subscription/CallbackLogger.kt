@@ -1,11 +1,11 @@
 package ads.rewarded.subscription
 
 import java.util.logging.Level
-import log.RewardedLog
+import ads.easyrewarded.EasyRewardedLog as RewardedLog
 
 class CallbackLogger : (Int) -> Unit {
     override fun invoke(it: Int) {
-        val log = RewardedLog.log
+        val log = RewardedLog
         // Nothing is formatted or logged while the rewarded log is disabled.
         if (log.isEnabled) {
             log.javaLogger.log(

@@ -11,16 +11,14 @@ import com.lorrafen.ads.BiddingStrategy
 import com.lorrafen.ads.ComparableDouble
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.CustomEvent
-import config.RewardedConfig
-import connectivity.AdUnitProviderType
+import rewarded.RewardedConfig
+import connection.ConnectionManager as AdUnitProviderType
 import ads.coroutines.CoroutineScopes
 import lanvitec.LanviTecFactory
-import lanvitec.LanviTecRewarded
 import lanvitec.selection.RewardedControllerParams
 import events.AdControllerEvent
-import ad.mediator.AdReuseResult
 import failures.LoadFailureTracker
-import impression.AdInfoBase
+import ads.model.AdInfoBase
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -34,56 +32,51 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lifecycle.RefreshGate
+import ads.tracking2.AdAppTrackerImpl2 as RefreshGate
 import app.ads.banner.AdsLogging as AdsLog
-import logging.RewardedLog
+import ads.easyrewarded.EasyRewardedLog as RewardedLog
 import mediation.MediatorResult
 import mediator.MediatorLoadResult
-import app.ads.rewarded.RewardedMediatorController
 import option.None
 import option.Option
 import option.Some
 import option.optionOf
 import outcome.LoadResult
-import app.rewarded.RewardedDalvaVelLoader
-import app.storage.SessionPrefs
 import result.AdResult
 import ad.mediator.MediatorAdSlot
-import reuse.ReusedAdInfo
-import app.prediction.AdImpressionTracker
-import app.ads.statefix.AdClientState
-import app.ads.statefix.RetryTimeoutImpl
+import ad.mediator.AdReuseResult as ReusedAdInfo
 import app.stability2.StabilityApi
 import threads.FirebaseFlags
-import timing.formatTimeStep
+import timeformat.TimeFormatter
 import activity.tracker.ActivityTracker
 import tracking.AnalyticsEventTracker
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
 
 /**
  * Rewarded ads controller.
  */
-class RewardedControllerImpl(
+internal class RewardedControllerImpl(
     params: RewardedControllerParams
 ) : RewardedController, ImpressionDataProvider {
-    private val settings: AdClientState = params.settings
-    private val adSession: AdImpressionTracker = params.adSession
-    private val retryPolicy: RetryTimeoutImpl = params.retryPolicy
-    private val mediator: RewardedMediatorController = params.mediator
-    private val dalvaVelProvider: RewardedDalvaVelLoader = params.dalvaVelProvider
+    private val settings: RewardedSwitch = params.settings
+    private val adSession: RewardedAdSession = params.adSession
+    private val retryPolicy: RetryPolicy = params.retryPolicy
+    private val mediator: RewardedMediatorLoader = params.mediator
+    private val dalvaVelProvider: RewardedDalvaVelSource = params.dalvaVelProvider
     private val lanviTecFactory: LanviTecFactory = params.lanviTecFactory
     private val analytics: AnalyticsEventTracker = params.analytics
 
-    private val callbacks: UnityCallback = params.callbacks
+    private val callbacks: AdStateMachine = params.callbacks
 
     private val connectivity: AdUnitProviderType = params.connectivity
     private val appState: RefreshGate = params.appState
     private val timeSource: ActivityTracker = params.timeSource
     private val threadLimiter: StabilityApi = params.threadLimiter
-    private val attemptCounter: SessionPrefs = params.attemptCounter
+    private val attemptCounter: RewardedCounter = params.attemptCounter
     private val lifecycleTracker: LoadFailureTracker = params.lifecycleTracker
     private val adUnitProvider: AdsConfigProvider = params.adUnitProvider
-    private val adPool = MediatorAdSlot<Rewarded>(params.placementConfig, RewardedLog, ::handleAdCallback)
+    private val adPool = MediatorAdSlot<RewardedAd2>(params.placementConfig, RewardedLog, ::handleAdCallback)
 
     /** Load cycle events. */
     private val eventsRelay = PublishSubject.create<AdControllerEvent>()
@@ -105,7 +98,7 @@ class RewardedControllerImpl(
     private var mediatorJob: Job? = null
     private var dalvaVelJob: Job? = null
     private var cacheJob: Disposable? = null
-    private var lanviTec: LanviTecRewarded? = null
+    private var lanviTec: RewardedAd2? = null
 
     init {
         settings.observeEnabled()
@@ -120,10 +113,10 @@ class RewardedControllerImpl(
                         resolveLoadCycle(true)
                     }
                     currentAd?.also { rewardedAd ->
-                        if (!rewardedAd.isShowing) {
+                        if (!rewardedAd.isShowing()) {
                             adPool.previousAd?.destroy()
                             adPool.previousAd = null
-                            adPool.reuseCount = 0
+                            adPool.impressionCount = 0
                             adPool.waterfallInfo = null
                             adPool.currentAd?.destroy()
                             adPool.currentAd = null
@@ -132,7 +125,7 @@ class RewardedControllerImpl(
                     lanviTec?.apply {
                         // An idle cross-promo is also dropped when disabled. setLanviTec(null)
                         // destroys it.
-                        if (!isShowing) {
+                        if (!isShowing()) {
                             setLanviTec(null)
                         }
                     }
@@ -152,7 +145,7 @@ class RewardedControllerImpl(
             }
             .launchIn(CoroutineScopes.mainScope)
 
-        connectivity.observeNetworkStatus()
+        connectivity.availability
             .drop(1)
             .filter { available -> available }
             .onEach {
@@ -163,7 +156,7 @@ class RewardedControllerImpl(
         mediator.observeInitialized()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                AdsLog.fine("Mediator init detected")
+                AdsLog.d("Mediator init detected")
                 load()
             }
 
@@ -181,7 +174,7 @@ class RewardedControllerImpl(
                 load()
             }
 
-        callbacks.states
+        callbacks.state
             .filter { it == 5 }
             .subscribe {
                 showResults.onNext(None)
@@ -190,13 +183,13 @@ class RewardedControllerImpl(
 
     private val noAdRelay = BehaviorSubject.createDefault<Option<AdInfoBase>>(None)
 
-    private fun handleAdCallback(rewardedAd: Rewarded, status: Int) {
+    private fun handleAdCallback(rewardedAd: RewardedAd2, status: Int) {
         when (status) {
             // Statuses 1, 4 and 7 clear the current ad, are forwarded to callbacks, and start
             // loading a replacement.
             1, 4, 7 -> {
                 setCurrentAd(null)
-                callbacks.post(status)
+                callbacks.adState = status
                 load()
             }
             3 -> {
@@ -211,25 +204,25 @@ class RewardedControllerImpl(
                 }?.let { name ->
                     CustomEvent(name, Bundle()).send(analytics.analyticsClient)
                 }
-                analytics.logRewarded(rewardedAd.adInfo, placementConfig.analyticsConfig().rewardedEvent().value)
+                analytics.logRewarded(rewardedAd.ad)
                 // The rewarded ad's price is published as a price-floor value.
-                priceFloorRelay.onNext(ComparableDouble(rewardedAd.adInfo.price))
-                callbacks.post(status)
+                priceFloorRelay.onNext(ComparableDouble(rewardedAd.ad.price))
+                callbacks.adState = status
             }
             8 -> {
                 // Status 8 is forwarded only when no current ad is held.
                 if (currentAd == null) {
-                    callbacks.post(status)
+                    callbacks.adState = status
                 }
             }
             else -> {
-                callbacks.post(status)
-                noAdRelay.onNext(optionOf(rewardedAd.adInfo))
+                callbacks.adState = status
+                noAdRelay.onNext(optionOf(rewardedAd.ad))
             }
         }
     }
 
-    private val currentAd: Rewarded?
+    private val currentAd: RewardedAd2?
         get() = adPool.currentAd
 
     /**
@@ -237,7 +230,7 @@ class RewardedControllerImpl(
      * before the cross-promo.
      */
     override val currentImpression: AdInfoBase?
-        get() = listOf(currentAd, lanviTec).firstOrNull { it?.isShowing == true }?.adInfo
+        get() = listOf(currentAd, lanviTec).firstOrNull { it?.isShowing() == true }?.ad
 
     override fun getEvents(): Observable<AdControllerEvent> = events
 
@@ -247,7 +240,7 @@ class RewardedControllerImpl(
      * Either a mediator ad or a cross-promo is enough, but the placement must also be enabled.
      */
     override fun canShow(placement: String): Boolean =
-        ((currentAd ?: lanviTec) != null) && placementConfig.isPlacementEnabled(placement)
+        ((currentAd ?: lanviTec) != null) && placementConfig.isAllowed(placement)
 
     override fun disable() {
         settings.setServerEnabled(false)
@@ -274,7 +267,7 @@ class RewardedControllerImpl(
             RewardedLog.info("Show attempt failed: disabled locally.")
             return false
         }
-        if (!(placementConfig.showWithoutNetwork || connectivity.isNetworkAvailable())) {
+        if (!(placementConfig.isShowWithoutConnection() || connectivity.isNetworkAvailable)) {
             RewardedLog.info("Show attempt failed: network is not available")
             return false
         }
@@ -284,9 +277,9 @@ class RewardedControllerImpl(
             param(placement, "placement")
         }.build().send(analytics.analyticsClient)
 
-        val activity = timeSource.resumedActivity
+        val activity = timeSource.getResumedActivity()
         return when {
-            !placementConfig.isPlacementEnabled(placement) -> {
+            !placementConfig.isAllowed(placement) -> {
                 RewardedLog.info("Show attempt failed: placement $placement disabled.")
                 false
             }
@@ -294,11 +287,11 @@ class RewardedControllerImpl(
                 RewardedLog.info("Show attempt failed: no resumed activity.")
                 false
             }
-            lanviTec?.isShowing == true -> {
+            lanviTec?.isShowing() == true -> {
                 RewardedLog.warning("Show attempt failed: already showing promo.")
                 false
             }
-            currentAd?.isShowing == true -> {
+            currentAd?.isShowing() == true -> {
                 RewardedLog.warning("Show attempt failed: already showing ad.")
                 false
             }
@@ -308,7 +301,7 @@ class RewardedControllerImpl(
             FirebaseFlags.isMainThread() -> when {
                 // While a cycle with cross-promo-on-dalvavel is running, the cross-promo is shown
                 // instead of waiting for the auction.
-                loading && placementConfig.isLanviTecOnDalvaVel() -> {
+                loading && !placementConfig.isWaitDalvaVel() -> {
                     RewardedLog.info("Show attempt lanvitec: dalvavel in progress")
                     showLanviTec(placement, activity)
                 }
@@ -323,7 +316,7 @@ class RewardedControllerImpl(
                             // After a successful ad show, the cross-promo is dropped;
                             // createLanviTec makes a new one at the next load.
                             setLanviTec(null)
-                            showResults.onNext(Some(ad.adInfo))
+                            showResults.onNext(Some(ad.ad))
                             true
                         } else {
                             showLanviTec(placement, activity)
@@ -335,7 +328,7 @@ class RewardedControllerImpl(
             }
             else -> Single.fromCallable {
                 when {
-                    loading && placementConfig.isLanviTecOnDalvaVel() -> {
+                    loading && !placementConfig.isWaitDalvaVel() -> {
                         RewardedLog.info("Show attempt lanvitec: dalvavel in progress")
                         showLanviTec(placement, activity)
                     }
@@ -345,7 +338,7 @@ class RewardedControllerImpl(
                             if (ad.show(activity, placement)) {
                                 adSession.onShown()
                                 setLanviTec(null)
-                                showResults.onNext(Some(ad.adInfo))
+                                showResults.onNext(Some(ad.ad))
                                 true
                             } else {
                                 showLanviTec(placement, activity)
@@ -374,7 +367,7 @@ class RewardedControllerImpl(
         createLanviTec()
         val promo = lanviTec
         return if (promo != null && promo.show(activity, placement)) {
-            showResults.onNext(Some(promo.adInfo))
+            showResults.onNext(Some(promo.ad))
             true
         } else {
             RewardedLog.info("Show attempt failed: lanvitec show failed")
@@ -382,21 +375,21 @@ class RewardedControllerImpl(
         }
     }
 
-    private fun setLanviTec(ad: LanviTecRewarded?) {
+    private fun setLanviTec(ad: RewardedAd2?) {
         // The previous promo is always destroyed before it is replaced, including when replacing
         // it with null.
         lanviTec?.destroy()
         lanviTec = ad
         if (ad == null) return
         // Promo show states are forwarded to the same callbacks as mediator ad statuses.
-        ad.showEvents
-            .observeOn(AndroidSchedulers.mainThread())
+        ad.progress
+            .observeOn(MainSchedulers.mainThread())
             .subscribe { state ->
-                callbacks.post(state)
+                callbacks.adState = state
             }
     }
 
-    private fun setCurrentAd(rewardedAd: Rewarded?) {
+    private fun setCurrentAd(rewardedAd: RewardedAd2?) {
         // Clearing the ad also tells noAdRelay that no ad info is held.
         if (rewardedAd == null) {
             noAdRelay.onNext(None)
@@ -453,13 +446,13 @@ class RewardedControllerImpl(
             !settings.localEnabled.get() -> {
                 RewardedLog.info("Load attempt failed: disabled locally.")
             }
-            !appState.isActive() -> {
+            !appState.isForeground -> {
                 RewardedLog.info("Load attempt failed: app in background.")
             }
             !mediator.mediatorSdk.isInitialized() -> {
                 RewardedLog.info("Load attempt failed: mediator not initialized.")
             }
-            !connectivity.isNetworkAvailable() -> {
+            !connectivity.isNetworkAvailable -> {
                 RewardedLog.info("Load attempt failed: no connection.")
             }
             loading -> {
@@ -469,8 +462,8 @@ class RewardedControllerImpl(
                 RewardedLog.info("Load attempt failed: already loaded.")
             }
             else -> {
-                placementConfig.threadCountLimit()?.also { limit ->
-                    threadLimiter.fetchActiveThreadCount().run {
+                placementConfig.getThreadCountLimits()?.also { limit ->
+                    threadLimiter.activeThreadCount.run {
                         // Too many active threads: retry after the backoff timeout instead of
                         // loading now.
                         if (this >= limit) {
@@ -519,7 +512,7 @@ class RewardedControllerImpl(
 
         RewardedLog.fine("Load Mediator block")
         controller.eventsRelay.onNext(
-            AdReuseResult(
+            AdControllerEvent(
                 adFormatFromParams = AdFormat.REWARDED,
                 impressionId = controller.adSession.impressionId.id,
                 strategy = BiddingStrategy.MEDIATOR
@@ -540,15 +533,15 @@ class RewardedControllerImpl(
 
         // A reusable mediator ad skips a new mediator request. Dalvavel then uses the current ad's
         // price as its floor.
-        if (controller.adPool.hasReusableAd()) {
+        if (controller.adPool.canReuse()) {
             controller.attemptLogger.startStep(BiddingStrategy.MEDIATOR)
-            val previousMediatorAd = controller.adPool.takeReusableAd()
+            val previousMediatorAd = controller.adPool.createReuseResult()
             RewardedLog.info("Previously loaded mediator ad is available, reusing it (count = ${previousMediatorAd?.count})")
             controller.attemptLogger.finishStep(
                 strategy = BiddingStrategy.MEDIATOR,
-                price = controller.currentAd?.adInfo?.price,
+                price = controller.currentAd?.ad?.price,
                 previousAd = previousMediatorAd,
-                network = controller.currentAd?.adInfo?.network)
+                network = controller.currentAd?.ad?.network)
 
             previousMediatorAd?.waterfallInfo?.let {
                 controller.analytics.logWaterfall(it)
@@ -567,7 +560,7 @@ class RewardedControllerImpl(
     }
 
     private fun loadDalvaVel(
-        mockMediatorAd: Rewarded? = null,
+        mockMediatorAd: RewardedAd2? = null,
         isInstantDalvavel: Boolean = false,
         isInterrupted: Boolean = false
     ) {
@@ -581,13 +574,13 @@ class RewardedControllerImpl(
             if (isInterrupted) return
             // Dalvavel floor is the mediator ad's price, or null with no mediator ad, for example
             // price 1.2 → floor 1.2.
-            val priceFloor = mockMediatorAd?.adInfo?.price?.let { ComparableDouble(it) }
+            val priceFloor = mockMediatorAd?.ad?.price?.let { ComparableDouble(it) }
 
             if (!loading) return
 
             RewardedLog.fine("Load DalvaVel block with priceFloor: $priceFloor")
             eventsRelay.onNext(
-                AdReuseResult(
+                AdControllerEvent(
                     adFormatFromParams = AdFormat.REWARDED,
                     impressionId = adSession.impressionId.id,
                     strategy = BiddingStrategy.DALVAVEL
@@ -609,15 +602,15 @@ class RewardedControllerImpl(
     }
 
     private fun finishDalvaVel(
-        dalvaVelAd: Rewarded? = null,
+        dalvaVelAd: RewardedAd2? = null,
         previousAd: ReusedAdInfo? = null,
         errorMsg: String? = null
     ) {
         dalvaVelJob?.cancel()
         attemptLogger.finishStep(
             strategy = BiddingStrategy.DALVAVEL,
-            network = dalvaVelAd?.adInfo?.network,
-            price = dalvaVelAd?.adInfo?.price,
+            network = dalvaVelAd?.ad?.network,
+            price = dalvaVelAd?.ad?.price,
             errorMsg = errorMsg,
             previousAd = previousAd
         )
@@ -634,7 +627,7 @@ class RewardedControllerImpl(
         }
     }
 
-    private fun onLoadResult(result: AdResult<Rewarded>, isInterrupted: Boolean) {
+    private fun onLoadResult(result: AdResult<RewardedAd2>, isInterrupted: Boolean) {
         result.waterfallInfo?.let {
             analytics.logWaterfall(it)
         }
@@ -642,8 +635,8 @@ class RewardedControllerImpl(
             is MediatorLoadResult.Success -> {
                 val waterfallInfo = result.waterfallInfo
                 adPool.setCurrentAd(result.ad, false)
-                // A network name is stored in lastTimestamp.
-                adPool.lastTimestamp = result.ad.adInfo.networkName
+                // The load time is kept as the reused ad's start in later attempts.
+                adPool.lastTimestamp = result.ad.ad.createdAt
                 adPool.waterfallInfo = waterfallInfo
                 loadDalvaVel(currentAd, adSession.dalvaVelState.result != null, isInterrupted)
             }
@@ -668,7 +661,7 @@ class RewardedControllerImpl(
         if (!loading) return
 
         RewardedLog.info("Load cycle finished: ${adSession.impressionId}")
-        eventsRelay.onNext(AdReuseResult(adFormatFromParams = AdFormat.REWARDED,
+        eventsRelay.onNext(AdControllerEvent(adFormatFromParams = AdFormat.REWARDED,
                 impressionId = adSession.impressionId.id))
 
         attemptLogger.takeData()?.let {
@@ -686,8 +679,8 @@ class RewardedControllerImpl(
         // is scheduled.
         currentAd?.let { ad ->
             AnalyticsEvent.Builder("ad_rewarded_cached").apply {
-                analytics.eventFiller.fill(this, ad.adInfo)
-                param(formatTimeStep(4, analytics.requestTime, analytics.clock.now()), "time_1s")
+                analytics.eventFiller.fill(this, ad.ad)
+                param(TimeFormatter.formatRemaining(4, analytics.requestTime, analytics.clock.now()), "time_1s")
             }.build().send(analytics.analyticsClient)
             retryPolicy.reset()
         } ?: run {
