@@ -1,6 +1,6 @@
 package ads.config2
 
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdFormat as AdType
 
 /**
  * ImpressionCounter implements this to keep per-type show counts.

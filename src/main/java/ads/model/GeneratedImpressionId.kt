@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Each instance gets a random UUID. Equality stays by identity, unlike StringImpressionId.
  */
-internal class GeneratedImpressionId : ImpressionId {
+class GeneratedImpressionId : ImpressionId {
     override val id: String = UUID.randomUUID().toString()
     var attemptsCount = 0
 

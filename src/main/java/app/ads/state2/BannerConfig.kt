@@ -2,7 +2,7 @@ package app.ads.state2
 
 import mediation.MediatorConfig
 import mediation.PriceCeilingConfigImpl
-import dalvavel.config.DalvaVelBaseConfig
+import dalvavel.config.DalvaVelConfig as DalvaVelBaseConfig
 
 interface BannerConfig {
 

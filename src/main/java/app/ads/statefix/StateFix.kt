@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging2.Logger2 as Logger
 import activity.tracker.ActivityTracker
 import java.util.logging.Level
 import kotlin.time.DurationUnit
@@ -49,7 +49,7 @@ abstract class StateFix(
             delay(delaySeconds.toDuration(DurationUnit.SECONDS))
             // Only code 102 passes, and distinctUntilChanged keeps state 1 from repeating while
             // the same activity keeps arriving.
-            adManager.getStateFlow()
+            adManager.stateFlow
                 .filter { it.first == 102 }
                 .map { it.second }
                 // start with the currently resumed activity, if any
@@ -64,7 +64,7 @@ abstract class StateFix(
 
         // Unlike the delayed pipeline, this one subscribes at once and takes every state code, so
         // any state change re-checks whether the latest activity is the resumed one.
-        collectJob = adManager.getStateFlow()
+        collectJob = adManager.stateFlow
             .map { it.second }
             .filter { AdsHelper.isM2MAvailable(it) }
             .map { it == adManager.getResumedActivity() }
