@@ -1,11 +1,11 @@
 package ads.rewarded.subscription
 
-class ControllerCleanupTask(
+internal class ControllerCleanupTask(
     private val controller: RewardedControllerImpl
 ) : ly.a_2 {
     override fun run() {
         // createLanviTec runs first, so it is in place before loadMediator begins.
         controller.createLanviTec()
-        controller.loadMediator()
+        controller.loadMediator(controller)
     }
 }

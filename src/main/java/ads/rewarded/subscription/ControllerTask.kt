@@ -1,6 +1,6 @@
 package ads.rewarded.subscription
 
-class ControllerTask(
+internal class ControllerTask(
     private val controller: RewardedControllerImpl
 ) : ly.a_2 {
     /**

@@ -4,7 +4,7 @@ import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import log.RewardedLog
+import ads.easyrewarded.EasyRewardedLog as RewardedLog
 
 class RewardedCallbackHolder(
     key: CoroutineContext.Key<*>
@@ -14,7 +14,7 @@ class RewardedCallbackHolder(
      * here.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        val log = RewardedLog.log
+        val log = RewardedLog
         if (log.isEnabled) {
             log.javaLogger.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
         }

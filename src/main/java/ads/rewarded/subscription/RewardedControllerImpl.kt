@@ -222,8 +222,9 @@ internal class RewardedControllerImpl(
         }
     }
 
+    /** The slot keeps its active ad in previousAd (its currentAd is the instance kept for reuse). */
     private val currentAd: RewardedAd2?
-        get() = adPool.currentAd
+        get() = adPool.previousAd
 
     /**
      * Only an ad that is on screen counts as the current impression. The mediator ad is checked
@@ -505,7 +506,7 @@ internal class RewardedControllerImpl(
         }
     }
 
-    private fun loadMediator(controller: RewardedControllerImpl) {
+    internal fun loadMediator(controller: RewardedControllerImpl) {
         // The cycle may have been finished, for example by a disable, before this block ran on the
         // main thread.
         if (!controller.loading) return
@@ -617,7 +618,7 @@ internal class RewardedControllerImpl(
         finishLoad(false)
     }
 
-    private fun createLanviTec() {
+    internal fun createLanviTec() {
         if (lanviTec == null) {
             val _lanviTec = lanviTecFactory.create(adSession.impressionId)
             if (_lanviTec != null) {

@@ -6,11 +6,11 @@ import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import lanvitec.reward.RewardedPromoAd
 import session.LifecycleTracker
 
-class ManagedRewardedAd(impression: AdImpressionBase, listener: NoOpPlacementListener, sessionTracker: LifecycleTracker, val adapter: RewardedPromoAd) : RewardedImpl(impression, listener, sessionTracker) {
+internal class ManagedRewardedAd(impression: AdImpressionBase, listener: NoOpPlacementListener, sessionTracker: LifecycleTracker, val adapter: RewardedPromoAd) : RewardedImpl(impression, listener, sessionTracker) {
 
     init {
         // Registered at construction so that adapter callbacks drive this ad's state.
-        adapter.setListener(RewardedCallbacks(this))
+        adapter.addListener(RewardedCallbacks(this))
     }
 
     override fun show(activity: Activity, placement: String): Boolean {

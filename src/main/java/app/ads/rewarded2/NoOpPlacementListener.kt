@@ -12,7 +12,7 @@ class NoOpPlacementListener : RewardedAdListener {
         // no-op
     }
 
-    override fun onClicked(placement: String) {
+    override fun onClick(placement: String) {
         // no-op
     }
 
@@ -24,11 +24,11 @@ class NoOpPlacementListener : RewardedAdListener {
         // no-op
     }
 
-    override fun onImpressionFailed(placement: String) {
+    override fun onViewFailed(placement: String) {
         // no-op
     }
 
-    override fun onImpressionSuccess(placement: String) {
+    override fun onImpression(placement: String) {
         // no-op
     }
 
@@ -36,7 +36,7 @@ class NoOpPlacementListener : RewardedAdListener {
         // no-op
     }
 
-    override fun onStateChanged(placement: String) {
+    override fun onStateFix(issue: String) {
         // no-op
     }
 }

@@ -2,7 +2,7 @@ package app.ads.rewarded2
 
 import lanvitec.reward.RewardCallback
 
-class RewardedCallbacks(val rewarded: ManagedRewardedAd) : RewardCallback {
+internal class RewardedCallbacks(val rewarded: ManagedRewardedAd) : RewardCallback {
 
     /**
      * Maps promo callbacks onto numeric states of the wrapped rewarded ad.

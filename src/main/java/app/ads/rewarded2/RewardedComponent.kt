@@ -3,4 +3,4 @@ package app.ads.rewarded2
 /**
  * Holds the rewarded-ad dependencies and has no behavior of its own.
  */
-class RewardedComponent(val dependencies: RewardedDependencies)
+internal class RewardedComponent(val dependencies: RewardedDependencies)

@@ -5,7 +5,7 @@ import lanmero.LanviTecProviderDiImpl
 import scope.CoroutineScopeHolder
 import session.LifecycleTracker
 
-class RewardedDependencies(provider: LanviTecProviderDiImpl) {
+internal class RewardedDependencies(provider: LanviTecProviderDiImpl) {
     /**
      * Each value is read once from the provider when this object is built.
      */
