@@ -3,13 +3,13 @@ package lanvitec.selection
 import activity.tracker.ActivityTracker
 import adconfig.AdsConfigProvider
 import ads.rewarded.subscription.AdStateMachine
-import ads.rewarded.subscription.RetryPolicy
 import ads.rewarded.subscription.RewardedAdSession
 import ads.rewarded.subscription.RewardedCounter
 import ads.rewarded.subscription.RewardedDalvaVelSource
 import ads.rewarded.subscription.RewardedMediatorLoader
 import ads.rewarded.subscription.RewardedSwitch
 import ads.tracking2.AdAppTrackerImpl2
+import app.ads.statefix.RetryTimeoutImpl
 import app.stability2.StabilityApi
 import calendar.Calendar
 import connection.ConnectionManager
@@ -22,7 +22,7 @@ import tracking.AnalyticsEventTracker
 internal class RewardedControllerParams(
     val settings: RewardedSwitch,
     val adSession: RewardedAdSession,
-    val retryPolicy: RetryPolicy,
+    val retryPolicy: RetryTimeoutImpl,
     val mediator: RewardedMediatorLoader,
     val dalvaVelProvider: RewardedDalvaVelSource,
     val lanviTecFactory: LanviTecFactory,

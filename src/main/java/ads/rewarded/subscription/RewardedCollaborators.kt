@@ -50,13 +50,6 @@ interface RewardedSwitch {
     fun setServerEnabled(enabled: Boolean)
 }
 
-/** Retry delays of the load cycle (the next one backs off, a loaded ad resets them). */
-interface RetryPolicy {
-    fun nextTimeout(): Long
-
-    fun reset()
-}
-
 /** The rewarded mediator as the load cycle drives it. */
 interface RewardedMediatorLoader {
     val mediatorSdk: MediatorSdk

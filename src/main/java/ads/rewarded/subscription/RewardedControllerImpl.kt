@@ -45,6 +45,7 @@ import outcome.LoadResult
 import result.AdResult
 import ad.mediator.MediatorAdSlot
 import ad.mediator.AdReuseResult as ReusedAdInfo
+import app.ads.statefix.RetryTimeoutImpl
 import app.stability2.StabilityApi
 import threads.FirebaseFlags
 import timeformat.TimeFormatter
@@ -61,7 +62,7 @@ internal class RewardedControllerImpl(
 ) : RewardedController, ImpressionDataProvider {
     private val settings: RewardedSwitch = params.settings
     private val adSession: RewardedAdSession = params.adSession
-    private val retryPolicy: RetryPolicy = params.retryPolicy
+    private val retryPolicy: RetryTimeoutImpl = params.retryPolicy
     private val mediator: RewardedMediatorLoader = params.mediator
     private val dalvaVelProvider: RewardedDalvaVelSource = params.dalvaVelProvider
     private val lanviTecFactory: LanviTecFactory = params.lanviTecFactory

@@ -16,6 +16,7 @@ import analytics.RevenueConsumer
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import app.ads.statefix.RetryTimeoutImpl
 import app.stability2.StabilityApi
 import attempt.ControllerAttemptLogger
 import calendar.Calendar
@@ -83,7 +84,6 @@ class RewardedControllerImplTest {
 
     /** The ads the mediator hands out, one per request; none left is a failed request. */
     private val mediatorAds = ArrayDeque<OguryRewardedImpl>()
-    private val retries = mutableListOf<Long>()
     private val attempts = mutableListOf<ControllerAttemptLogger.Attempt>()
     private var loadFailures = 0
 
@@ -146,10 +146,7 @@ class RewardedControllerImplTest {
             RewardedControllerParams(
                 settings = switch,
                 adSession = session,
-                retryPolicy = object : RetryPolicy {
-                    override fun nextTimeout() = 60_000L.also { retries += it }
-                    override fun reset() { retries.clear() }
-                },
+                retryPolicy = RetryTimeoutImpl(listOf(100L, 3_600_000L), connection, appState),
                 mediator = mediator,
                 dalvaVelProvider = noDalvaVel,
                 lanviTecFactory = { null },
@@ -260,16 +257,28 @@ class RewardedControllerImplTest {
     }
 
     @Test
-    fun aCycleWithoutAdReportsTheFailureAndBacksOff() {
+    fun aCycleWithoutAdRetriesAfterTheFirstDelayThenBacksOff() {
         startInForeground()
-        awaitMain { events.contains("ad_rewarded_failed") }
-
-        assertFalse(controller.canShow("bonus"))
-        assertEquals(1, loadFailures)
-        assertEquals(listOf(60_000L), retries)
-        // a second load before the retry is due starts a new cycle at once
-        controller.load()
+        // the first failure reloads after 100 ms, the second waits an hour
         awaitMain { loadFailures == 2 }
-        assertEquals(listOf(60_000L, 60_000L), retries)
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(2, loadFailures)
+        assertEquals(2, events.count { it == "ad_rewarded_failed" })
+        assertFalse(controller.canShow("bonus"))
+    }
+
+    @Test
+    fun eachSideOfTheCallbackStatePassesOnlyWhileTheOtherIsIdle() {
+        val states = mutableListOf<Int>()
+        callbacks.state.subscribe { states += it }
+        callbacks.adState = 3
+        callbacks.adState = 8
+        callbacks.activityState = 5
+        callbacks.adState = 6
+
+        // shown (2), idle (0), the activity's 5 while the ad is idle (3); the ad's 6 is held back
+        assertEquals(listOf(0, 2, 0, 3), states)
     }
 }
