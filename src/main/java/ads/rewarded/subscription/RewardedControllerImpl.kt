@@ -45,6 +45,7 @@ import outcome.LoadResult
 import result.AdResult
 import ad.mediator.MediatorAdSlot
 import ad.mediator.AdReuseResult as ReusedAdInfo
+import app.ads.statefix.RetryTimeoutImpl
 import app.stability2.StabilityApi
 import threads.FirebaseFlags
 import timeformat.TimeFormatter
@@ -61,7 +62,7 @@ internal class RewardedControllerImpl(
 ) : RewardedController, ImpressionDataProvider {
     private val settings: RewardedSwitch = params.settings
     private val adSession: RewardedAdSession = params.adSession
-    private val retryPolicy: RetryPolicy = params.retryPolicy
+    private val retryPolicy: RetryTimeoutImpl = params.retryPolicy
     private val mediator: RewardedMediatorLoader = params.mediator
     private val dalvaVelProvider: RewardedDalvaVelSource = params.dalvaVelProvider
     private val lanviTecFactory: LanviTecFactory = params.lanviTecFactory
@@ -222,8 +223,9 @@ internal class RewardedControllerImpl(
         }
     }
 
+    /** The slot keeps its active ad in previousAd (its currentAd is the instance kept for reuse). */
     private val currentAd: RewardedAd2?
-        get() = adPool.currentAd
+        get() = adPool.previousAd
 
     /**
      * Only an ad that is on screen counts as the current impression. The mediator ad is checked
@@ -505,7 +507,7 @@ internal class RewardedControllerImpl(
         }
     }
 
-    private fun loadMediator(controller: RewardedControllerImpl) {
+    internal fun loadMediator(controller: RewardedControllerImpl) {
         // The cycle may have been finished, for example by a disable, before this block ran on the
         // main thread.
         if (!controller.loading) return
@@ -617,7 +619,7 @@ internal class RewardedControllerImpl(
         finishLoad(false)
     }
 
-    private fun createLanviTec() {
+    internal fun createLanviTec() {
         if (lanviTec == null) {
             val _lanviTec = lanviTecFactory.create(adSession.impressionId)
             if (_lanviTec != null) {
