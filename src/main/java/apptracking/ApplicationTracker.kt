@@ -8,4 +8,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ApplicationTracker {
     fun observeState(withInitial: Boolean): Flow<Int>
+
+    /** True in the foreground; the banner refresh timers (RefreshTimer) fire only then. */
+    operator fun invoke(): Boolean
 }

@@ -1,7 +1,7 @@
 package ads.refresh
 
 import banner.BannerRefreshRate
-import banner.logging.AdsLogging
+import app.ads.banner.AdsLogging
 
 internal class RefreshRateController {
 

@@ -1,8 +1,8 @@
 package ads.refresh
 
-import banner.logging.AdsLogging
-import gate.RefreshGate
-import timer.CountdownTimer
+import ads.timer.CountdownTimer
+import ads.tracking2.RefreshGate
+import app.ads.banner.AdsLogging
 
 internal class RefreshTimer(
     private val gate: RefreshGate,
@@ -22,8 +22,8 @@ internal class RefreshTimer(
         }
 
         timer = CountdownTimer(
-            millisInFuture = duration,
-            logger = AdsLogging
+            durationMs = duration,
+            log = AdsLogging
         ) {
             AdsLogging.i("$tag Timer finish")
             // Cleared before calling onTimeout, so the callback may call start again and begin a

@@ -1,6 +1,6 @@
 package ads.refresh
 
-import banner.logging.AdsLogging
+import app.ads.banner.AdsLogging
 
 internal class ResetBarrierCoroutine(
     private val controller: RefreshRateController

@@ -27,6 +27,8 @@ internal class AdAppTrackerImpl2(
     val isForeground: Boolean
         get() = stateFlow.value == 101
 
+    override fun invoke(): Boolean = isForeground
+
     /**
      * StateFlow replays its current value to each collector; drop(1) skips it, leaving only later
      * changes.

@@ -1,6 +1,6 @@
 package ad.banner.state
 
-import quaterex.AdLogger
+import logging.AdLogger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

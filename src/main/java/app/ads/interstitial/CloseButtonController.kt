@@ -1,6 +1,6 @@
 package app.ads.interstitial
 
-import app.logs.CallbackLog
+import app.ads.banner.AdsLogging as CallbackLog
 
 class CloseButtonController {
 
@@ -28,7 +28,7 @@ class CloseButtonController {
                 4 ->"CLOSED"
                 else-> "Not Implemented!"
             }.let {
-                CallbackLog.info { "[Callback] $it" }
+                CallbackLog.i { "[Callback] $it" }
             }
         }
     }
