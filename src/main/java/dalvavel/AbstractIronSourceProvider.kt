@@ -4,13 +4,13 @@ import app.ironsource.IronSourceDalvaVelConfigImpl
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.ComparableDouble
 import ironsource.ads.IronSourceAdapter
-import provider.BasePostBidProvider
+import bidding.AdUnitSelector
 import java.util.SortedMap
 
 /**
  * Base class for IronSource dalvavel network
  */
-abstract class AbstractIronSourceProvider(val config: IronSourceAdapter) : BasePostBidProvider<String>() {
+internal abstract class AbstractIronSourceProvider(val adapter: IronSourceAdapter) : AdUnitSelector<String>() {
 
     override val adNetwork: AdNetwork = AdNetwork.IronSourceDalvaVel
 
@@ -18,20 +18,19 @@ abstract class AbstractIronSourceProvider(val config: IronSourceAdapter) : BaseP
      * Read on every access, so a changed post-bid config is picked up without rebuilding the
      * provider.
      */
-    override val instanceIds: SortedMap<ComparableDouble, String>
-        get() = getDalvaVelConfig().getInstanceIds()
+    override fun getAdUnits(): SortedMap<ComparableDouble, String> = getConfig().sortedInstanceIds
 
     override val isEnabled: Boolean
-        get() = getDalvaVelConfig().isEnabled()
+        get() = getConfig().isEnabled()
 
     /**
      * Initialization follows the adapter's readiness, not the post-bid config.
      */
     override val isInitialized: Boolean
-        get() = config.isReady()
+        get() = adapter.isReady
 
     /**
      * Post-bid configuration of this network.
      */
-    abstract override fun getDalvaVelConfig(): IronSourceDalvaVelConfigImpl
+    abstract override fun getConfig(): IronSourceDalvaVelConfigImpl
 }

@@ -5,13 +5,12 @@ import ads.network.base.InitSuccessCallback
 import com.lorrafen.ads.AdNetwork
 import com.google.android.gms.ads.MobileAds
 import ads.gam.config.DalvaVelConfig
-import ad.network.config.AdNetworkConfig
 import app.core.AppContextHolder
 import ads.network.base.BaseAdNetworkWrapper
 
-class AdMobInitializer(
+internal class AdMobInitializer(
     network: AdNetwork,
-    config: AdNetworkConfig,
+    config: DalvaVelConfig,
     contextHolder: AppContextHolder,
 ) : BaseAdNetworkWrapper<DalvaVelConfig>(network, config, contextHolder) {
 

@@ -1,12 +1,13 @@
 package mirovan
 
 import adnetwork.AdNetworkConfig
+import networkconfig.ConfigModel
 import unity.postbid.PostBidConfigImpl
 
 /**
  * Unity configuration.
  */
-internal interface MiroVan : AdNetworkConfig {
+internal interface MiroVan : AdNetworkConfig, ConfigModel {
     /**
      * Identifier of the Unity game, exposed alongside the three per-format post-bid configs.
      */

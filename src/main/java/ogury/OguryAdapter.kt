@@ -6,14 +6,13 @@ import ads.network.base.InitSuccessCallback
 import app.core.AppContextHolder
 import com.lorrafen.ads.AdNetwork
 import com.ogury.sdk.Ogury
-import data.DataSource
 import network.ogury.OguryConfig
 
-class OguryAdapter(
+internal class OguryAdapter(
     network: AdNetwork,
-    dataSource: DataSource,
+    config: OguryConfig,
     appContextHolder: AppContextHolder
-) : BaseAdNetworkWrapper<OguryConfig>(network, dataSource, appContextHolder) {
+) : BaseAdNetworkWrapper<OguryConfig>(network, config, appContextHolder) {
 
     /**
      * Starts the Ogury SDK with the configured asset key; the success or error callback fires once

@@ -1,15 +1,16 @@
 package ads.inmobi
 
-import bidding.BidAdapterBase
+import bidding.AdUnitSelector
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.ComparableDouble
 import network.inmobi.InMobiAdapter
 import dalvavel.inmobi.InMobiDalvaVelConfig
 import java.util.SortedMap
+import java.util.TreeMap
 
-abstract class InMobiBidAdapter(
-    private val config: InMobiAdapter
-) : BidAdapterBase<Long>() {
+internal abstract class InMobiBidAdapter(
+    protected val adapter: InMobiAdapter
+) : AdUnitSelector<Long>() {
 
     override val adNetwork: AdNetwork = AdNetwork.InMobiDalvaVel
 
@@ -17,15 +18,16 @@ abstract class InMobiBidAdapter(
      * Bid prices come from the post-bid config's placement map, sorted by price, each mapped to a
      * Long placement id.
      */
-    override fun bidPrices(): SortedMap<ComparableDouble, Long> = dalvaVelConfig.placementIds
+    override fun getAdUnits(): SortedMap<ComparableDouble, Long> =
+        getConfig().placementIds.mapValuesTo(TreeMap()) { it.value.toLong() }
 
-    override fun isEnabled(): Boolean = dalvaVelConfig.isEnabled()
+    override val isEnabled: Boolean get() = getConfig().isEnabled()
 
     /**
      * Initialization follows the shared InMobi adapter, while enablement follows the post-bid
      * config.
      */
-    override fun isInitialized(): Boolean = config.isInitialized
+    override val isInitialized: Boolean get() = adapter.isReady
 
-    abstract override val dalvaVelConfig: InMobiDalvaVelConfig
+    abstract override fun getConfig(): InMobiDalvaVelConfig
 }

@@ -11,7 +11,7 @@ internal class InMobiInterstitialSettings(
     /**
      * Post-bid settings come from the interstitial section of the adapter config.
      */
-    override fun getDalvaVelConfig(): InMobiDalvaVelConfig {
-        return config.getConfig().getInterstitialConfig()
+    override fun getConfig(): InMobiDalvaVelConfig {
+        return adapter.config.getDalvaVelInterstitialConfig()
     }
 }

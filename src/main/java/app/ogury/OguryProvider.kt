@@ -11,6 +11,6 @@ internal class OguryProvider internal constructor(
     /**
      * Read on every access, so it follows the current settings.
      */
-    override val config: OguryDalvaVelConfigImpl
-        get() = loader.settings.dalvaVelConfig()
+    override val dalvaVelConfig: OguryDalvaVelConfigImpl
+        get() = loader.config.getInterstitialConfig()
 }

@@ -4,7 +4,7 @@ import app.ironsource.IronSourceDalvaVelConfigImpl
 import ironsource.ads.IronSourceAdapter
 import dalvavel.AbstractIronSourceProvider
 
-class AdSettings2(
+internal class AdSettings2(
     adapter: IronSourceAdapter
 ) : AbstractIronSourceProvider(
     adapter = adapter
@@ -14,6 +14,6 @@ class AdSettings2(
      * Reads the rewarded section of the IronSource post-bid config.
      */
     override fun getConfig(): IronSourceDalvaVelConfigImpl {
-        return config.getConfig().rewarded
+        return adapter.config.dalvaVelRewardedConfig
     }
 }

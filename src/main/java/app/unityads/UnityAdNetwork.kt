@@ -6,14 +6,13 @@ import ads.network.base.BaseAdNetworkWrapper
 import app.core.AppContextHolder
 import com.lorrafen.ads.AdNetwork
 import com.unity3d.ads.UnityAds
-import datasource.DataSource
 import mirovan.MiroVan
 
 internal class UnityAdNetwork(
     adNetwork: AdNetwork,
-    connectionDataSource: DataSource,
+    config: MiroVan,
     appContextHolder: AppContextHolder
-) : BaseAdNetworkWrapper<MiroVan>(adNetwork, connectionDataSource, appContextHolder) {
+) : BaseAdNetworkWrapper<MiroVan>(adNetwork, config, appContextHolder) {
 
     override fun initializeNetwork(
         onSuccess: InitSuccessCallback,

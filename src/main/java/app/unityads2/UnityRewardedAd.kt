@@ -1,18 +1,19 @@
 package app.unityads2
 
-import network.AnalyticsDependenciesBase
-import unityads.AppUnityAdsDependencies
+import ads.unity.bidding.UnityDalvaVelNetwork
+import app.unityads.UnityAdNetwork
+import unity.postbid.PostBidConfigImpl
 
 /**
- * Specification of {@link AnalyticsDependenciesBase} for instantiate
+ * Specification of {@link UnityDalvaVelNetwork} for instantiate
  * post bid rewarded
  */
-class UnityRewardedAd(
-    dependencies: AppUnityAdsDependencies,
-) : AnalyticsDependenciesBase(dependencies) {
+internal class UnityRewardedAd(
+    network: UnityAdNetwork,
+) : UnityDalvaVelNetwork(network) {
     /**
      * Rewarded post-bid uses the rewarded section of the dependency config.
      */
-    override val adapter
-        get() = dependencies.config.rewarded
+    override val dalvaVelConfig: PostBidConfigImpl
+        get() = source.config.dalvaVelRewardedConfig
 }

@@ -9,15 +9,14 @@ import com.lorrafen.ads.AdNetwork
 import com.unity3d.ironsourceads.InitRequest
 import com.unity3d.ironsourceads.IronSourceAds
 import mediation.listener.router.ListenerRouter
-import networkspec.ConfigSpec
 
-class IronSourceAdapter(
+internal class IronSourceAdapter(
     network: AdNetwork,
-    configSpec: ConfigSpec,
+    config: NetworkConfig,
     appContext: AppContextHolder,
 ) : BaseAdNetworkWrapper<NetworkConfig>(
     network,
-    configSpec,
+    config,
     appContext
 ) {
 
@@ -46,13 +45,13 @@ class IronSourceAdapter(
     override fun onConfigUpdated(config: NetworkConfig) {
         super.onConfigUpdated(config)
 
-        val rewardedInstances = config.dalvaVelRewardedConfig.instanceIds.values
+        val rewardedInstances = config.dalvaVelRewardedConfig.sortedInstanceIds.values
         ListenerRouter.rewardedInstanceIds.apply {
             clear()
             addAll(rewardedInstances)
         }
 
-        val interstitialInstances = config.dalvaVelInterstitialConfig.instanceIds.values
+        val interstitialInstances = config.dalvaVelInterstitialConfig.sortedInstanceIds.values
         ListenerRouter.interstitialInstanceIds.apply {
             clear()
             addAll(interstitialInstances)

@@ -7,14 +7,13 @@ import hy.a_2
 import ads.network.base.BaseAdNetworkWrapper
 import ads.network.base.InitErrorCallback
 import ads.network.base.InitSuccessCallback
-import k6.NetworkConfig
 import app.core.AppContextHolder
 import qy.e
-import x6.InMobiConfig
+import inmobi.InMobiConfig
 
-class InMobiAdapter(
+internal class InMobiAdapter(
     network: AdNetwork,
-    config: NetworkConfig,
+    config: InMobiConfig,
     appContextHolder: AppContextHolder
 ) : BaseAdNetworkWrapper<InMobiConfig>(network, config, appContextHolder) {
 
@@ -27,7 +26,7 @@ class InMobiAdapter(
         if (FirebaseFlags.isInMobiMainThreadFixEnabled) {
             InMobiSdk.init(
                 context,
-                getConfig().id,
+                config.id,
                 null,
                 InMobiInitListener(onSuccess, onError)
             )

@@ -8,7 +8,7 @@ import ly.a_2
 /**
  * Runs InMobi init as a task so the caller can choose the scheduler it executes on.
  */
-class InMobiInitRunnable(
+internal class InMobiInitRunnable(
     private val adapter: InMobiAdapter,
     private val onSuccess: InitSuccessCallback,
     private val onError: InitErrorCallback
@@ -18,7 +18,7 @@ class InMobiInitRunnable(
         // Config id is read at run time, not when the runnable is built.
         InMobiSdk.init(
             adapter.context,
-            adapter.getConfig().id,
+            adapter.config.id,
             null,
             InMobiInitListener(onSuccess, onError)
         )

@@ -1,14 +1,14 @@
 package ogury.rewarded
 
+import ads.ogury.dalvavel.BaseOguryDalvaVelNetwork
 import network.ogury.OguryDalvaVelConfigImpl
 import ogury.OguryAdapter
-import ogury.provider.AbstractOguryProvider
 
-class OguryRewardedDalvaVel(
+internal class OguryRewardedDalvaVel(
     adapter: OguryAdapter
-) : AbstractOguryProvider(adapter) {
+) : BaseOguryDalvaVelNetwork(adapter) {
     /**
      * Reads the rewarded section of the adapter's config on each call.
      */
-    override fun getDalvaVelConfig(): OguryDalvaVelConfigImpl = adapter.getConfig().getRewardedConfig()
+    override val dalvaVelConfig: OguryDalvaVelConfigImpl get() = loader.config.getRewardedConfig()
 }

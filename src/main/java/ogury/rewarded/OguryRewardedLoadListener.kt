@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import ads.rewarded.RewardedAdAnalytics as AdResultTrackerImpl
 
-class OguryRewardedLoadListener(
+internal class OguryRewardedLoadListener(
     private val continuation: CancellableContinuation<DalvaVelRequestResult<RewardedAd2>>,
     private val provider: OguryRewardedProvider,
     private val request: RewardedDalvaVelParams,

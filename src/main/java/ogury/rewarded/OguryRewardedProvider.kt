@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.garlevo.DalvaVelLogging as DalvaVelLog
 import session.LifecycleTracker
 
-class OguryRewardedProvider(
+internal class OguryRewardedProvider(
     provider: OguryRewardedDalvaVel,
     val eventTracker: EventTracker,
     val sessionTracker: LifecycleTracker

@@ -1,112 +1,81 @@
 package app.ogury
 
-import ads.event.RevenueEventImpl
-import ads.model.AdImpressionBase
-import ads.model.AdInfoBase
+import ad.network.config.AuctionConfig
 import ads.model.GeneratedImpressionId
-import ads.rewarded.RewardedAdAnalytics
-import ads.tracking.InterstitialEventTracker
-import analytics.RevenueConsumer
-import android.app.Activity
-import calendar.Calendar
-import com.lorrafen.ads.AdFormat
+import app.rewarded.RewardedDalvaVelParams
+import brivitra.DalvaVelRequestResult
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.MediationSdkSupport
-import com.lorrafen.analytics.event.AnalyticsEvent
-import com.ogury.ad.OguryInterstitialAd
-import com.ogury.ad.OguryRewardedAd
+import com.lorrafen.ads.ComparableDouble
 import com.ogury.sdk.Ogury
+import interstitial.InterstitialDalvaVelParams
+import network.ogury.OguryConfigImpl
+import network.ogury.OguryDalvaVelConfigImpl
+import ogury.OguryAdapter
+import ogury.rewarded.OguryRewardedDalvaVel
 import ogury.rewarded.OguryRewardedImpl
-import ogury.rewarded.RewardedEventListener
+import ogury.rewarded.OguryRewardedProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import services.ServiceProvider
 import session.LifecycleTracker2
-import activity.tracker.ActivityTrackerImpl
-import tracking.AnalyticsTracker
+import testing.AdNetworkBench
+import java.util.TreeMap
 
-/** The Ogury family: its ads load and show through the SDK stand-in and report to analytics. */
+/** The Ogury family: its ads load through their loaders on the started network, show through the SDK stand-in and report to analytics. */
 @RunWith(RobolectricTestRunner::class)
 class OguryAdsTest {
-    private val events = mutableListOf<String>()
-    private val revenue = mutableListOf<RevenueEventImpl>()
-    private val services = object : ServiceProvider {
-        override val settings = object : AnalyticsTracker {
-            override fun fill(builder: AnalyticsEvent.Builder, adInfo: AdInfoBase?) { adInfo?.onEvent(builder) }
-            override fun mediator(): MediationSdkSupport = MediationSdkSupport.ApplovinMaxSupport
-        }
-        override val tracker = object : RevenueConsumer {
-            override fun track(event: AnalyticsEvent) { events += event.name }
-            override fun trackRevenue(event: RevenueEventImpl) { revenue += event }
-        }
-        override val scope: Calendar = Calendar.System
-    }
-    private val activities = ActivityTrackerImpl()
-    private val activity = Robolectric.buildActivity(Activity::class.java).get()
+    private val bench = AdNetworkBench()
+    private val units = OguryDalvaVelConfigImpl(true, AuctionConfig(0.5, 2), TreeMap(mapOf(ComparableDouble(2.0) to "unit-2")))
+    private val config = OguryConfigImpl(true, "asset", units, units, units)
+    private val network = OguryAdapter(AdNetwork.Ogury, config.copy(isEnabled = false), bench.di)
 
-    private fun impression(format: AdFormat) = AdImpressionBase(
-        format, GeneratedImpressionId(), 2.5, 0L, System.currentTimeMillis(), AdNetwork.OguryDalvaVel, "unit-1"
-    )
+    private fun start() {
+        bench.resume()
+        network.config = config
+        bench.settle { network.isReady }
+    }
 
     @After
     fun noFill() {
         Ogury.testFill = false
     }
 
+    /** Before the start the provider answers not initialized; then no fill fails the unit, a fill wins at its floor and shows once. */
     @Test
-    fun interstitialShowsOnceAndReportsItsImpressionAndRevenue() {
+    fun interstitialLoadsAtItsFloorAndReportsImpressionAndRevenue() {
+        val loader = OguryLoader(OguryProvider(network), bench.services)
+        val params = InterstitialDalvaVelParams(bench.activity, GeneratedImpressionId())
+        assertEquals("Provider not initialized.", (bench.bid(loader, 1.0, params) as DalvaVelRequestResult.Fail).error)
+        start()
+        val noFill = bench.bid(loader, 1.0, params) as DalvaVelRequestResult.Fail
         Ogury.testFill = true
-        val info = impression(AdFormat.INTERSTITIAL)
-        val sdkAd = OguryInterstitialAd(activity, "unit-1")
-        val ad = OguryInterstitial(info, InterstitialEventTracker(info, true, services)).apply { interstitialAd = sdkAd }
-        sdkAd.setListener(EventForwardingListener(ad))
-        sdkAd.load()
-        ShadowLooper.idleMainLooper()
+        val loaded = bench.bid(loader, 1.0, params) as DalvaVelRequestResult.Success<*>
+        val ad = loaded.ad as OguryInterstitial
 
-        assertEquals(true, ad.show(activity, "level_end"))
-        assertFalse(ad.show(activity, "level_end"))
-        assertEquals(listOf("ad_interstitial_impression", "ad_interstitial_closed"), events)
-        assertEquals(listOf("unit-1" to 0.0025), revenue.map { it.adUnitId to it.revenue })
-        assertEquals("applovin_max_sdk", revenue.single().adjustMediation)
+        assertEquals("unit-2" to "No fill", noFill.adUnit to noFill.error)
+        assertEquals(Triple(AdNetwork.OguryDalvaVel, "unit-2", 2.0), Triple(loaded.adNetwork, loaded.adUnit, loaded.price))
+        assertEquals(true, ad.show(bench.activity, "level_end"))
+        assertFalse(ad.show(bench.activity, "level_end"))
+        assertEquals(listOf("ad_interstitial_impression", "ad_interstitial_closed"), bench.events)
+        assertEquals(listOf("unit-2" to 0.002), bench.revenue.map { it.adUnitId to it.revenue })
+        assertEquals("applovin_max_sdk", bench.revenue.single().adjustMediation)
     }
 
     @Test
-    fun rewardedEarnsItsRewardOnlyInAnActiveSession() {
+    fun rewardedLoadsThroughItsLoaderAndEarnsItsRewardInAnActiveSession() {
+        val sessions = LifecycleTracker2(bench.activity.application, bench.activities)
+        start()
         Ogury.testFill = true
-        val sessions = LifecycleTracker2(activity.application, activities)
-        ShadowLooper.idleMainLooper()
-        activities.onActivityCreated(activity, null)
-        activities.onActivityStarted(activity)
-        activities.onActivityResumed(activity)
-        ShadowLooper.idleMainLooper()
-        val info = impression(AdFormat.REWARDED)
-        val sdkAd = OguryRewardedAd(activity, "unit-1")
-        val ad = OguryRewardedImpl(info, RewardedAdAnalytics(info, true, services), sessions).apply { rewardedAd = sdkAd }
-        sdkAd.setListener(RewardedEventListener(ad))
-        sdkAd.load()
-        ShadowLooper.idleMainLooper()
+        val loader = OguryRewardedProvider(OguryRewardedDalvaVel(network), bench.services, sessions)
+        val loaded = bench.bid(loader, 1.0, RewardedDalvaVelParams(bench.activity, GeneratedImpressionId()))
+        val ad = (loaded as DalvaVelRequestResult.Success<*>).ad as OguryRewardedImpl
 
-        assertEquals(true, ad.show(activity, "bonus"))
+        assertEquals(true, ad.show(bench.activity, "bonus"))
         assertEquals(true, ad.isRewarded)
-        assertEquals(listOf("ad_rewarded_impression", "ad_rewarded_finished", "ad_rewarded_closed"), events)
-        assertEquals(1, revenue.size)
-    }
-
-    @Test
-    fun noFillLeavesNothingToShow() {
-        val info = impression(AdFormat.INTERSTITIAL)
-        val sdkAd = OguryInterstitialAd(activity, "unit-1")
-        val ad = OguryInterstitial(info, InterstitialEventTracker(info, true, services)).apply { interstitialAd = sdkAd }
-        sdkAd.load()
-        ShadowLooper.idleMainLooper()
-
-        assertFalse(ad.show(activity, "level_end"))
-        assertEquals(emptyList<String>(), events)
+        assertEquals(listOf("ad_rewarded_impression", "ad_rewarded_finished", "ad_rewarded_closed"), bench.events)
+        assertEquals(1, bench.revenue.size)
     }
 }

@@ -1,83 +1,62 @@
 package app.rewarded2
 
-import activity.tracker.ActivityTrackerImpl
-import ads.event.RevenueEventImpl
-import ads.model.AdImpressionBase
-import ads.model.AdInfoBase
+import ad.network.config.AuctionConfig
 import ads.model.GeneratedImpressionId
-import ads.rewarded.RewardedAdAnalytics
-import analytics.RevenueConsumer
-import android.app.Activity
-import calendar.Calendar
+import app.ads.config2.IronSourceConfigImpl
+import app.ironsource.IronSourceDalvaVelConfigImpl
+import app.rewarded.RewardedDalvaVelParams
+import brivitra.DalvaVelRequestResult
 import com.ironsource.mediationsdk.IronSource
-import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.ComparableDouble
 import com.lorrafen.ads.MediationSdkSupport
-import com.lorrafen.analytics.event.AnalyticsEvent
+import ironsource.ads.IronSourceAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import services.ServiceProvider
 import session.LifecycleTracker2
-import tracking.AnalyticsTracker
+import testing.AdNetworkBench
+import java.util.TreeMap
 
-/** ironSource's demand-only rewarded video: the listener router hands the SDK's callbacks to the ad of their instance. */
+/** ironSource's demand-only rewarded video: loaded through its loader on the started network, the listener router hands the SDK's callbacks to the ad of their instance. */
 @RunWith(RobolectricTestRunner::class)
 class IronSourceRewardedTest {
-    private val events = mutableListOf<String>()
-    private val revenue = mutableListOf<RevenueEventImpl>()
-    private val services = object : ServiceProvider {
-        override val settings = object : AnalyticsTracker {
-            override fun fill(builder: AnalyticsEvent.Builder, adInfo: AdInfoBase?) { adInfo?.onEvent(builder) }
-            override fun mediator(): MediationSdkSupport = MediationSdkSupport.LevelPlaySupport
+    private val bench = AdNetworkBench(MediationSdkSupport.LevelPlaySupport)
+    private val sessions = LifecycleTracker2(bench.activity.application, bench.activities)
+    private val instances = IronSourceDalvaVelConfigImpl(TreeMap(mapOf(ComparableDouble(4.0) to "instance-7")), AuctionConfig(0.5, 1), true)
+    private val config = IronSourceConfigImpl(true, "app-key", instances, instances, instances)
+    private val network = IronSourceAdapter(AdNetwork.IronSource, config.copy(isEnabled = false), bench.di)
+    private val loader = RewardedLoader(AdSettings2(network), bench.services, sessions)
+    private var ad: IronSourceRewarded? = null
+
+    private fun load(): DalvaVelRequestResult<*> =
+        bench.bid(loader, 1.0, RewardedDalvaVelParams(bench.activity, GeneratedImpressionId())).also {
+            ad = (it as? DalvaVelRequestResult.Success<*>)?.ad as IronSourceRewarded?
         }
-        override val tracker = object : RevenueConsumer {
-            override fun track(event: AnalyticsEvent) { events += event.name }
-            override fun trackRevenue(event: RevenueEventImpl) { revenue += event }
-        }
-        override val scope: Calendar = Calendar.System
-    }
-    private val activities = ActivityTrackerImpl()
-    private val activity = Robolectric.buildActivity(Activity::class.java).get()
-    private val sessions = LifecycleTracker2(activity.application, activities)
-    private val info = AdImpressionBase(
-        AdFormat.REWARDED, GeneratedImpressionId(), 4.0, 0L, 1L, AdNetwork.IronSource, "instance-7"
-    )
-    private val ad = IronSourceRewarded(info, RewardedAdAnalytics(info, true, services), sessions, "instance-7")
 
     @After
     fun noFill() {
         IronSource.testFill = false
-        ad.destroy()
+        ad?.destroy()
     }
 
     @Test
     fun theLoadedInstanceShowsThroughTheRouterAndReportsRewardAndRevenue() {
-        ShadowLooper.idleMainLooper()
-        activities.onActivityCreated(activity, null)
-        activities.onActivityStarted(activity)
-        activities.onActivityResumed(activity)
+        bench.resume()
+        network.config = config
+        bench.settle { network.isReady }
+        val noFill = load() as DalvaVelRequestResult.Fail
         IronSource.testFill = true
-        IronSource.loadISDemandOnlyRewardedVideo(activity, "instance-7")
-        ShadowLooper.idleMainLooper()
+        val loaded = load() as DalvaVelRequestResult.Success<*>
 
-        assertEquals(true, ad.show(activity, "shop"))
-        assertEquals(true, ad.isRewarded)
-        assertEquals(listOf("ad_rewarded_impression", "ad_rewarded_finished", "ad_rewarded_closed"), events)
-        assertEquals(listOf("ironsource_sdk" to 0.004), revenue.map { it.adjustMediation to it.revenue })
-    }
-
-    @Test
-    fun anInstanceWithNoFillIsNotShown() {
-        IronSource.loadISDemandOnlyRewardedVideo(activity, "instance-7")
-        ShadowLooper.idleMainLooper()
-
-        assertFalse(ad.show(activity, "shop"))
-        assertEquals(emptyList<String>(), events)
+        assertEquals("instance-7" to "509", noFill.adUnit to noFill.error)
+        assertEquals(Triple(AdNetwork.IronSourceDalvaVel, "instance-7", 4.0), Triple(loaded.adNetwork, loaded.adUnit, loaded.price))
+        assertEquals(true, ad!!.show(bench.activity, "shop"))
+        assertEquals(true, ad!!.isRewarded)
+        assertEquals(listOf("ad_rewarded_impression", "ad_rewarded_finished", "ad_rewarded_closed"), bench.events)
+        assertEquals(listOf("ironsource_sdk" to 0.004), bench.revenue.map { it.adjustMediation to it.revenue })
     }
 }

@@ -2,11 +2,12 @@ package ads.gam.config
 
 import ad.network.config.AdNetworkConfig
 import admanager.dalvavel.GoogleAdManagerDalvaVelConfigImpl
+import networkconfig.ConfigModel
 
 /**
  * Settings related to [AdNetwork.GoogleAdManager].
  */
-interface DalvaVelConfig : AdNetworkConfig {
+interface DalvaVelConfig : AdNetworkConfig, ConfigModel {
 
     /**
      * Get Banner dalvavel configuration.

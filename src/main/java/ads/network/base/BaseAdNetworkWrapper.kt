@@ -33,7 +33,7 @@ internal abstract class BaseAdNetworkWrapper<T : ConfigModel>(
     /**
      * Context, which can be used for ad network initialization.
      */
-    protected val context: Context = di.context
+    val context: Context = di.context
 
     protected val dataSource: PreferencesSource = di.preferences
 

@@ -12,25 +12,23 @@ import java.util.SortedMap
  * follows the adapter's initialization.
  */
 internal abstract class BaseOguryDalvaVelNetwork(
-        private val loader: OguryAdapter,
+        val loader: OguryAdapter,
 ) : AdUnitSelector<String>() {
 
-    private val adNetwork = AdNetwork.OguryDalvaVel
+    override val adNetwork: AdNetwork = AdNetwork.OguryDalvaVel
 
-    abstract override val config: OguryDalvaVelConfigImpl
+    abstract val dalvaVelConfig: OguryDalvaVelConfigImpl
+
+    override fun getConfig() = dalvaVelConfig.asConfigSpec()
 
     override fun getAdUnits(): SortedMap<ComparableDouble, String> {
-        return config.adUnits
+        return dalvaVelConfig.adUnits
     }
 
-    override fun getAdNetwork(): AdNetwork = adNetwork
+    override val isEnabled: Boolean
+        get() = dalvaVelConfig.isEnabled
 
-    override fun isEnabled(): Boolean {
-        return config.isEnabled
-    }
-
-    override fun isInitialized(): Boolean {
-        return loader.isInitialized()
-    }
+    override val isInitialized: Boolean
+        get() = loader.isReady
 
 }

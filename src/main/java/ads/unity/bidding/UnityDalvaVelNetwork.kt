@@ -11,21 +11,22 @@ import java.util.SortedMap
  * Every member except config is final, so subclasses only pick the config; placements and the
  * enabled flag come from it, initialization from source.
  */
-internal abstract class UnityDalvaVelNetwork(private val source: UnityAdNetwork) : AdUnitSelector<String>() {
+internal abstract class UnityDalvaVelNetwork(val source: UnityAdNetwork) : AdUnitSelector<String>() {
 
     private val unityDalvaVel: AdNetwork.UnityDalvaVel = AdNetwork.UnityDalvaVel
 
-    abstract override val config: PostBidConfigImpl
+    abstract val dalvaVelConfig: PostBidConfigImpl
 
-    final override val adUnits: SortedMap<ComparableDouble, String>
-        get() = config.placements
+    final override fun getConfig() = dalvaVelConfig.asConfigSpec()
+
+    final override fun getAdUnits(): SortedMap<ComparableDouble, String> = dalvaVelConfig.placements
 
     final override val adNetwork: AdNetwork
         get() = unityDalvaVel
 
     final override val isEnabled: Boolean
-        get() = config.isEnabled
+        get() = dalvaVelConfig.isEnabled
 
     final override val isInitialized: Boolean
-        get() = source.isInitialized
+        get() = source.isReady
 }

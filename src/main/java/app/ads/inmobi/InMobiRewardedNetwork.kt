@@ -4,10 +4,10 @@ import ads.inmobi.InMobiBidAdapter
 import network.inmobi.InMobiAdapter
 import dalvavel.inmobi.InMobiDalvaVelConfig
 
-class InMobiRewardedNetwork(adapter: InMobiAdapter) : InMobiBidAdapter(adapter) {
+internal class InMobiRewardedNetwork(adapter: InMobiAdapter) : InMobiBidAdapter(adapter) {
     /**
      * Reads the InMobi section of the post-bid config on every call.
      */
     override fun getConfig(): InMobiDalvaVelConfig =
-        config.dalvaVelConfig.inMobiConfig
+        adapter.config.getDalvaVelRewardedConfig()
 }

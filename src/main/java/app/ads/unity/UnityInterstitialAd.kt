@@ -1,7 +1,7 @@
 package app.ads.unity
 
 import app.unityads.UnityAdNetwork
-import networks.AdBase
+import ads.unity.bidding.UnityDalvaVelNetwork
 import unity.postbid.PostBidConfigImpl
 
 /**
@@ -9,7 +9,7 @@ import unity.postbid.PostBidConfigImpl
  */
 internal class UnityInterstitialAd(
     network: UnityAdNetwork
-) : AdBase(network) {
+) : UnityDalvaVelNetwork(network) {
     override val dalvaVelConfig: PostBidConfigImpl
-        get() = network.config.dalvaVelConfig
+        get() = source.config.dalvaVelInterstitialConfig
 }

@@ -48,7 +48,7 @@ internal class UnityInterstitialLoader(
 
             // Suspends until the listener resumes it; cancellation of the caller does not stop the
             // Unity load itself.
-            suspendCancellableCoroutine { continuation ->
+            suspendCancellableCoroutine<DalvaVelRequestResult<AdShowController>> { continuation ->
                 val listener = UnityLoadListener(
                     this@UnityInterstitialLoader,
                     adRequest,

@@ -1,13 +1,9 @@
 package ads.network.base
 
-import activity.tracker.ActivityTrackerImpl
-import android.app.Activity
-import android.content.Context
 import app.core.AppContextHolder
 import com.lorrafen.ads.AdNetwork
 import com.ogury.core.OguryError
 import com.ogury.sdk.Ogury
-import kotlinx.coroutines.MainScope
 import networkconfig.ConfigModel
 import ogury.OguryStartCallback
 import org.junit.After
@@ -16,11 +12,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import prefs.Preferences
-import scope.CoroutineScopeHolder
+import testing.AdNetworkBench
 
 /** A network wrapper starts its SDK (Ogury's, with the first commit's start callback) once its config turns it on. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +29,8 @@ class BaseAdNetworkWrapperTest {
         }
     }
 
-    private val activities = ActivityTrackerImpl()
-    private val activity = Robolectric.buildActivity(Activity::class.java).get()
-    private val di = AppContextHolder(
-        activity.application,
-        activities,
-        Preferences(activity.application.getSharedPreferences("ads", Context.MODE_PRIVATE)),
-        CoroutineScopeHolder(MainScope())
-    )
+    private val bench = AdNetworkBench()
+    private val di = bench.di
 
     @After
     fun startWorks() {
@@ -62,31 +49,19 @@ class BaseAdNetworkWrapperTest {
         var initialized = false
         failing.initResult.subscribe({}, { initError = it })
         working.initResult.subscribe { initialized = true }
-        ShadowLooper.idleMainLooper()
-        activities.onActivityCreated(activity, null)
-        activities.onActivityStarted(activity)
-        activities.onActivityResumed(activity)
+        bench.resume()
         Ogury.testStartError = OguryError(3, "bad asset key")
         failing.config = Switch(true)
-        settle { initError != null }
+        bench.settle { initError != null }
         Ogury.testStartError = null
         working.config = Switch(true)
         failing.config = Switch(true, "other")
-        settle { initialized }
+        bench.settle { initialized }
 
         assertFalse(failing.isReady)
         assertEquals("bad asset key", initError?.message)
         assertEquals(1, failing.starts)
         assertTrue(working.isReady)
         assertTrue(AdNetwork.Ogury in InitializedNetworks.networks)
-    }
-
-    /** The wrappers initialize on a background scope and the SDK answers on the main thread. */
-    private fun settle(done: () -> Boolean) {
-        repeat(300) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 }
