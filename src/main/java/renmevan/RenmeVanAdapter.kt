@@ -1,29 +1,31 @@
 package renmevan
 
-import ad.network.config.AdNetworkConfig
 import ads.network.base.BaseAdNetworkWrapper
 import ads.network.base.InitErrorCallback
 import ads.network.base.InitSuccessCallback
 import android.app.Application
 import app.core.AppContextHolder
 import app.pubnative.DalvaVelConfig
-import com.applovin.mediation.adapters.g
 import com.lorrafen.ads.AdNetwork
 import net.pubnative.lite.sdk.HyBid
 
 internal class RenmeVanAdapter(
     network: AdNetwork,
-    config: AdNetworkConfig,
+    config: DalvaVelConfig,
     appContextHolder: AppContextHolder,
 ) : BaseAdNetworkWrapper<DalvaVelConfig>(
-    network = network,
-    config = config,
-    appContextHolder = appContextHolder
+    network,
+    config,
+    appContextHolder
 ) {
 
     override fun initializeNetwork(success: InitSuccessCallback, error: InitErrorCallback) {
         // The cast throws ClassCastException if the application context is not an Application.
-        // HyBid receives the configured app token, and both callbacks go to g.
-        HyBid.initialize(config.appToken, context.applicationContext as Application, g(2, success, error))
+        // HyBid receives the configured app token; its start result goes to the callbacks as the
+        // merged lambda com.applovin.mediation.adapters.g did (its HyBid branch, written here): a
+        // failed start reports a fixed message with no cause.
+        HyBid.initialize(config.getAppToken(), context.applicationContext as Application) { initialized ->
+            if (initialized) success() else error(Exception("initialization failed"))
+        }
     }
 }

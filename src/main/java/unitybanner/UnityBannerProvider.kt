@@ -4,12 +4,12 @@ import app.unityads.UnityAdNetwork
 import ads.unity.bidding.UnityDalvaVelNetwork
 import unity.postbid.PostBidConfigImpl
 
-class UnityBannerProvider(
+internal class UnityBannerProvider(
     unityAdNetwork: UnityAdNetwork,
 ) : UnityDalvaVelNetwork(unityAdNetwork) {
     /**
      * A getter, so every read reflects the current source config.
      */
-    override val config: PostBidConfigImpl
-        get() = source.config.auctionConfig
+    override val dalvaVelConfig: PostBidConfigImpl
+        get() = source.config.dalvaVelBannerConfig
 }

@@ -20,7 +20,7 @@ internal class VerveInterstitialAdapter(dataSource: VerveAdConfig, val settings:
     /**
      * The same app token is used for every request. The zone id comes per bid.
      */
-    private val adUnitId = dataSource.adapter.settings.appToken
+    private val adUnitId = dataSource.adapter.config.getAppToken()
 
     override suspend fun fetchBid(
         adUnit: Pair<ComparableDouble, String>?,

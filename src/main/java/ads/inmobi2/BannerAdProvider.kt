@@ -4,13 +4,12 @@ import ads.inmobi.InMobiBidAdapter
 import network.inmobi.InMobiAdapter
 import dalvavel.inmobi.InMobiDalvaVelConfig
 
-class BannerAdProvider(
+internal class BannerAdProvider(
     inMobiAdapter: InMobiAdapter
 ) : InMobiBidAdapter(inMobiAdapter) {
 
     /**
      * Read from the adapter's config on every access, not cached.
      */
-    override val auctionConfig: InMobiDalvaVelConfig
-        get() = config.settings.auctionConfig
+    override fun getConfig(): InMobiDalvaVelConfig = adapter.config.getDalvaVelBannerConfig()
 }

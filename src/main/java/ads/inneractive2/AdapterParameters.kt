@@ -7,7 +7,6 @@ import app.bralevel.DalvaVelAdapter
 /**
  * networkConfig re-reads the provider adapter's dalvaVelConfig on every access.
  */
-class AdapterParameters(providerAdapter: FyberInterstitialInitializer) : DalvaVelAdapter(providerAdapter) {
-    override val networkConfig: InneractiveDalvaVelConfigImpl
-        get() = providerAdapter.adapterConfig.dalvaVelConfig
+internal class AdapterParameters(providerAdapter: FyberInterstitialInitializer) : DalvaVelAdapter(providerAdapter) {
+    override fun dalvaVelConfig(): InneractiveDalvaVelConfigImpl = adapterConfig.config.dalvaVelBannerConfig
 }

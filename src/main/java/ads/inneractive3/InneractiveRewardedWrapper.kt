@@ -6,11 +6,11 @@ import ads.inneractive.InneractiveDalvaVelConfigImpl
 
 internal class InneractiveRewardedWrapper(
     provider: FyberInterstitialInitializer
-) : DalvaVelAdapter<InneractiveDalvaVelConfigImpl>(provider) {
+) : DalvaVelAdapter(provider) {
 
     /**
      * This is read on each access and is always the rewarded section of the post-bid config.
      */
-    override val config: InneractiveDalvaVelConfigImpl
-        get() = adapterConfig.dalvaVelConfig().rewardedConfig()
+    override fun dalvaVelConfig(): InneractiveDalvaVelConfigImpl =
+        adapterConfig.config.dalvaVelRewardedConfig
 }

@@ -1,31 +1,33 @@
 package app.bidding
 
-import app.brivitra.DalvaVelConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.ComparableDouble
-import dalvavel.BaseAdapter
-import pubnative.PubNativeWrapper
+import bidding.AdUnitSelector
+import postbidconfig.DalvaVelConfig2
+import renmevan.RenmeVanAdapter
 import java.util.SortedMap
 
 /**
- * Zone ids, the enabled flag and initialization all come from getSettings() and the wrapped
- * PubNativeWrapper; subclasses supply only the settings source.
+ * Zone ids, the enabled flag and initialization all come from settings and the wrapped
+ * RenmeVanAdapter; subclasses supply only the settings source.
  */
-abstract class AbstractPubNativeAdapter(val adapter: PubNativeWrapper) :
-    BaseAdapter<String>() {
+internal abstract class AbstractPubNativeAdapter(val adapter: RenmeVanAdapter) :
+    AdUnitSelector<String>() {
 
     val baseAdNetwork: AdNetwork.PubNativeDalvaVel = AdNetwork.PubNativeDalvaVel
 
     /**
      * Keys are ComparableDouble so the zone ids stay ordered by that value.
      */
-    override fun getAdUnitIds(): SortedMap<ComparableDouble, String> = getSettings().zoneIds
+    override fun getAdUnits(): SortedMap<ComparableDouble, String> = settings.zoneIds
 
-    override fun getAdNetwork(): AdNetwork = baseAdNetwork
+    override val adNetwork: AdNetwork get() = baseAdNetwork
 
-    override fun isEnabled(): Boolean = getSettings().isEnabled
+    override val isEnabled: Boolean get() = settings.isEnabled
 
-    override fun isInitialized(): Boolean = adapter.isInitialized()
+    override val isInitialized: Boolean get() = adapter.isReady
 
-    abstract override fun getSettings(): DalvaVelConfig
+    abstract val settings: DalvaVelConfig2
+
+    override fun getConfig() = settings.asConfigSpec()
 }

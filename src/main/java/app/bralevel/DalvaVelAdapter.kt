@@ -7,29 +7,28 @@ import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.ComparableDouble
 import java.util.SortedMap
 
-abstract class DalvaVelAdapter(
-    private val adapterConfig: FyberInterstitialInitializer
+internal abstract class DalvaVelAdapter(
+    val adapterConfig: FyberInterstitialInitializer
 ) : AdUnitSelector<String>() {
 
-    private val adNetwork = AdNetwork.InneractiveDalvaVel
+    override val adNetwork: AdNetwork = AdNetwork.InneractiveDalvaVel
 
-    abstract override fun getConfig(): InneractiveDalvaVelConfigImpl
+    abstract fun dalvaVelConfig(): InneractiveDalvaVelConfigImpl
+
+    override fun getConfig() = dalvaVelConfig().asConfigSpec()
 
     /**
      * Placement ids keyed by price floor. The sorted map keeps them ordered by floor for unit
      * selection.
      */
     override fun getAdUnits(): SortedMap<ComparableDouble, String> =
-        getConfig().placementIds
+        dalvaVelConfig().placementIds
 
-    override fun getAdNetwork(): AdNetwork = adNetwork
-
-    override fun isEnabled() = getConfig().isEnabled()
+    override val isEnabled: Boolean get() = dalvaVelConfig().isEnabled
 
     /**
      * Readiness comes from the shared initializer, not from this adapter's config.
      */
-    override fun isInitialized(): Boolean {
-        return adapterConfig.isInitialized()
-    }
+    override val isInitialized: Boolean
+        get() = adapterConfig.isReady
 }

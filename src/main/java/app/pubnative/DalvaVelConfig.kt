@@ -1,12 +1,13 @@
 package app.pubnative
 
 import networkconfig.PostBidConfigBase
+import networkconfig.ConfigModel
 import postbidconfig.DalvaVelConfig2
 
 /**
  * Pubnative post-bid settings, split per format, plus the app token.
  */
-interface DalvaVelConfig : PostBidConfigBase {
+interface DalvaVelConfig : PostBidConfigBase, ConfigModel {
 
     fun getBannerConfig(): DalvaVelConfig2
     fun getInterstitialConfig(): DalvaVelConfig2

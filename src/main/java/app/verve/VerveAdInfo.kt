@@ -1,6 +1,6 @@
 package app.verve
 
-import app.brivitra.DalvaVelConfig
+import postbidconfig.DalvaVelConfig2
 import app.bidding.AbstractPubNativeAdapter
 import renmevan.RenmeVanAdapter
 
@@ -9,6 +9,6 @@ import renmevan.RenmeVanAdapter
  */
 internal class VerveAdInfo(renmeVanAdapter: RenmeVanAdapter) : AbstractPubNativeAdapter(renmeVanAdapter) {
 
-    override val settings: DalvaVelConfig
-        get() = adapter.config().dalvaVelConfig()
+    override val settings: DalvaVelConfig2
+        get() = adapter.config.getBannerConfig()
 }

@@ -2,11 +2,12 @@ package app.ads.config
 
 import adnetwork.NetworkConfig
 import ads.inneractive.InneractiveDalvaVelConfigImpl
+import networkconfig.ConfigModel
 
 /**
  * Holds one post-bid config per ad format under a shared network id.
  */
-interface DalvaVelConfig : NetworkConfig {
+interface DalvaVelConfig : NetworkConfig, ConfigModel {
     val id: String
 
     val dalvaVelBannerConfig: InneractiveDalvaVelConfigImpl

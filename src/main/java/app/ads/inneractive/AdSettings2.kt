@@ -4,7 +4,7 @@ import ads.inneractive.InneractiveDalvaVelConfigImpl
 import app.fyber.FyberInterstitialInitializer
 import app.bralevel.DalvaVelAdapter
 
-class AdSettings2(initializer: FyberInterstitialInitializer) :
+internal class AdSettings2(initializer: FyberInterstitialInitializer) :
     DalvaVelAdapter(initializer) {
 
     /**
@@ -12,6 +12,6 @@ class AdSettings2(initializer: FyberInterstitialInitializer) :
      * rebuilding.
      */
     override fun dalvaVelConfig(): InneractiveDalvaVelConfigImpl {
-        return adapterConfig.config().dalvaVelConfig()
+        return adapterConfig.config.dalvaVelInterstitialConfig
     }
 }

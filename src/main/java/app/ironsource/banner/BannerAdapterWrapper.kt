@@ -4,12 +4,11 @@ import app.ironsource.IronSourceDalvaVelConfigImpl
 import ironsource.ads.IronSourceAdapter
 import dalvavel.AbstractIronSourceProvider
 
-class BannerAdapterWrapper(adapter: IronSourceAdapter) : AbstractIronSourceProvider(adapter) {
+internal class BannerAdapterWrapper(adapter: IronSourceAdapter) : AbstractIronSourceProvider(adapter) {
 
     /**
-     * Evaluated through config.get() on every access and never cached here.
+     * Read from the adapter's config on every access and never cached here.
      */
-    override val adapter: IronSourceDalvaVelConfigImpl
-        get() = config.get().dalvaVelConfig
+    override fun getConfig(): IronSourceDalvaVelConfigImpl = adapter.config.dalvaVelBannerConfig
 
 }

@@ -1,6 +1,6 @@
 package com.fyber.inneractive.sdk.external;
 
-/** Stand-in for DT Exchange's (Fyber) InneractiveAdManager: records the consent and log settings. */
+/** Stand-in for DT Exchange's (Fyber) InneractiveAdManager: records the consent and log settings; the SDK starts at once. */
 public final class InneractiveAdManager {
     /** Set by a test to make ad spot requests fill; otherwise they answer NO_FILL. */
     public static volatile boolean testFill;
@@ -24,5 +24,15 @@ public final class InneractiveAdManager {
 
     public static void setLogLevel(int level) {
         logLevel = level;
+    }
+
+    /** The app id the SDK was started with. */
+    public static volatile String appId;
+
+    /** Starts the SDK: answers started on the main thread. */
+    public static void initialize(android.content.Context context, String appId, OnFyberMarketplaceInitializedListener listener) {
+        InneractiveAdManager.appId = appId;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(
+                () -> listener.onFyberMarketplaceInitialized(OnFyberMarketplaceInitializedListener.FyberInitStatus.SUCCESSFULLY));
     }
 }
