@@ -19,6 +19,7 @@ class RetryTimeoutImplTest {
     private val appStates = MutableStateFlow(100)
     private val app = object : ApplicationTracker {
         override fun observeState(withInitial: Boolean): Flow<Int> = if (withInitial) appStates else appStates.drop(1)
+        override fun invoke() = appStates.value == 101
     }
     private val connection = ConnectionManager(RuntimeEnvironment.getApplication())
 
