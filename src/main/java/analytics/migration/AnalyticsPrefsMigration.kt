@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.migration2.SettingsMigration
 import app.storage.SessionPrefs
 import java.util.logging.Level
-import ads.AdLogger
+import logging.AdLogger
 
 /**
  * Analytics settings migration
@@ -13,21 +13,21 @@ import ads.AdLogger
 internal class AnalyticsPrefsMigration(
     context: Context,
     private val tracker: SessionPrefs
-) : SettingsMigration(context, AdLogger.logger) {
+) : SettingsMigration(context, AdLogger.log) {
 
     /**
      * Name of the preferences file this migration reads the old analytics values from.
      */
-    override fun prefsName(): String {
+    override val prefsName: String get() {
         return "com.lorrafen.ads.ANALYTICS_SETTINGS"
     }
 
     override fun moveSettings(preferences: SharedPreferences) {
-        // A missing key reads as 0, so the created-at value becomes 0 when nothing was stored.
+        // A missing key reads as 0, so the spent time becomes 0 when nothing was stored.
         val spentTime = preferences.getLong("spent_time", 0L)
-        tracker.setCreatedAt(spentTime)
+        tracker.spentTimeSeconds = spentTime
 
-        val log = AdLogger.logger
+        val log = AdLogger.log
         val level = Level.FINE
         // The enabled check skips building the message string when logging is off.
         if (log.enabled) {
@@ -36,7 +36,7 @@ internal class AnalyticsPrefsMigration(
 
         // A missing key reads as 0 sessions to send.
         val sessionsToSend = preferences.getInt("KEY_SESSION_TO_SEND", 0)
-        tracker.setAbTestWaterfallSessionToSend(sessionsToSend)
+        tracker.abTestWaterfallSessionToSend = sessionsToSend
         if (log.enabled) {
             log.logger.log(level, "Migrating abTestWaterfallSessionToSend = $sessionsToSend")
         }
@@ -45,7 +45,7 @@ internal class AnalyticsPrefsMigration(
         // receives null.
         val currentGroup = preferences.getString("KEY_CURRENT_GROUP", "")
             ?: ""
-        tracker.setAbTestWaterfallCurrentGroup(currentGroup)
+        tracker.abTestWaterfallCurrentGroup = currentGroup
         if (log.enabled) {
             log.logger.log(level, "Migrating abTestWaterfallCurrentGroup = $currentGroup")
         }

@@ -3,8 +3,9 @@ package app.migration2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
-import logging.Logger2
+import app.logging2.Logger2
 import java.io.File
+import java.util.logging.Level
 
 /**
  * Moves settings out of an old preferences file; subclasses name the file and do the copy.
@@ -14,7 +15,7 @@ internal abstract class SettingsMigration(
     private val log: Logger2
 ) {
     protected abstract val prefsName: String
-    protected abstract fun SharedPreferences.moveSettings()
+    protected abstract fun moveSettings(preferences: SharedPreferences)
 
     //region Migration API
     private val logPrefix: String = "[Migration]"
@@ -31,11 +32,11 @@ internal abstract class SettingsMigration(
             // The old file is deleted only after moveSettings returns. If it throws, the file
             // stays and migration runs again next time.
             context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-                .moveSettings()
+                .let { moveSettings(it) }
                 .also { oldFile.delete() }
-            log.fine { "$logPrefix Migration of ${oldFile.absolutePath} complete" }
+            log.log(Level.FINE) { "$logPrefix Migration of ${oldFile.absolutePath} complete" }
         } else {
-            log.fine { "$logPrefix Old settings file for $prefsName not found" }
+            log.log(Level.FINE) { "$logPrefix Old settings file for $prefsName not found" }
         }
     }
     //endregion

@@ -15,13 +15,13 @@ internal interface CacheStore {
 
     var spentTimeSeconds: Long
 
-    var expiresAt: Long
+    var lastCrashTimestamp: Long
 
-    var lastSyncTime: Long
+    var lastAnrTimestamp: Long
 
-    var retryCount: Int
+    var anrKillDailyEvents: Int
 
-    var sessionCount: Int
+    var consecutiveDaysCount: Int
 
     @WorkerThread
     fun setState(newState: Int)
@@ -36,10 +36,10 @@ internal interface CacheStore {
     fun isReady(): Boolean
 
     @WorkerThread
-    fun savePayload(payload: Payload)
+    fun savePill(payload: Payload)
 
     @WorkerThread
-    fun loadPayload(): PayloadResult?
+    fun loadPill(): PayloadResult?
 
     @WorkerThread
     fun savePage(page: PageData)
@@ -59,10 +59,10 @@ internal interface CacheStore {
     @WorkerThread
     fun loadEntry(): CrashMemoryData?
 
-    fun addKey(key: String)
+    fun setKey(key: String)
 
     /**
-     * Reports whether addKey was called earlier with this key.
+     * Reports whether setKey was called earlier with this key.
      */
     fun hasKey(key: String): Boolean
 

@@ -11,9 +11,9 @@ import core.CoroutineScopeHolder
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.settings.adapters.SafetyInfoAdapterV1
 import com.google.gson.Gson
-import loadstate.PageData
-import crashdata.Payload
-import crashdata.PayloadResult
+import app.analytics7.PageData
+import app.safety.Payload
+import app.safety.PayloadResult
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import java.util.Calendar
@@ -24,7 +24,7 @@ import preferences.StorageProvider
 /**
  * Ad counters, timestamps and crash data kept in shared preferences.
  */
-class SessionPrefs constructor(
+internal class SessionPrefs constructor(
     context: Context,
     private val scope: CoroutineScopeHolder
 ) : CacheStore {
@@ -323,29 +323,32 @@ class SessionPrefs constructor(
     /**
      * Emits the stored spent time and each later change of it.
      */
-    override fun getSession() =
-        prefsFactory.longSafe("spent_time", 0L).asObservable()
+    override fun getSession(): gy.n_2<Long> = gy.n_2.h { emitter ->
+        val changes = prefsFactory.getLong("spent_time", 0L).asObservable()
+            .subscribe(emitter::onNext, emitter::onError, emitter::onComplete)
+        emitter.setCancellable(changes::dispose)
+    }
 
     fun getInterstitialWasShown(): PreferenceProperty<Boolean> =
-        prefsFactory.bool("interstitial_was_shown")
+        prefsFactory.getBoolean("interstitial_was_shown")
 
     fun getNImpressionRevenue(): PreferenceProperty<Double> =
-        prefsFactory.custom("nimpression_revenue", 0.0, DoubleSerializer())
+        prefsFactory.getObject("nimpression_revenue", 0.0, DoubleSerializer())
 
     /**
-     * Values are stored as strings. parse throws NumberFormatException on text that is not a
-     * number, and serialize throws ClassCastException for anything that is not a Number.
+     * Values are stored as strings. deserialize throws NumberFormatException on text that is not a
+     * number.
      */
-    class DoubleSerializer : PreferenceStore.PreferenceSerializer {
-        override fun parse(value: String): Double = value.toDouble()
-        override fun serialize(value: Any): String = (value as Number).toDouble().toString()
+    class DoubleSerializer : PreferenceStore.PreferenceSerializer<Double> {
+        override fun deserialize(serialized: String): Double = serialized.toDouble()
+        override fun serialize(value: Double): String = value.toString()
     }
 
     /**
      * Defaults to -1, not 0, so an attempt count of zero can be told apart from no stored value.
      */
     fun getGameDataLevelAttempt(): PreferenceProperty<Int> =
-        prefsFactory.int("game_data_level_attempt", -1)
+        prefsFactory.getInt("game_data_level_attempt", -1)
 
     /**
      * Load state is consumed on read. The key is removed even when nothing was stored.
