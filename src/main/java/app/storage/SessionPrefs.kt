@@ -7,6 +7,7 @@ import androidx.annotation.WorkerThread
 import androidx.core.content.edit
 import app.crashreport.CrashMemoryData
 import app.storage2.getPreferences
+import ads.rewarded.subscription.RewardedCounter
 import core.CoroutineScopeHolder
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.settings.adapters.SafetyInfoAdapterV1
@@ -27,7 +28,7 @@ import preferences.StorageProvider
 internal class SessionPrefs constructor(
     context: Context,
     private val scope: CoroutineScopeHolder
-) : CacheStore {
+) : CacheStore, RewardedCounter {
 
     /**
      * Every delegate below reads and writes this one file, so renaming it leaves all stored
@@ -96,6 +97,9 @@ internal class SessionPrefs constructor(
      * Impression counter for rewarded videos.
      */
     var rewardedImpressionCount: Int by IntPref("rewarded_impressions")
+
+    /** The same counter under the name the rewarded controller counts by. */
+    override var rewardedCount: Int by this::rewardedImpressionCount
 
     /**
      * Last cross promo impression timestamp.
