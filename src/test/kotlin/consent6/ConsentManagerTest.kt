@@ -54,11 +54,13 @@ class ConsentManagerTest {
         module = ConsentModule.getInstance()
     }
 
-    /** Has the server answer [answer] and waits until the manager holds it. */
+    /**
+     * Has the server answer [answer] and waits until the manager holds it; a refresh asked for
+     * while the start's own refresh still runs is dropped, so it is asked again until one lands.
+     */
     private fun regionFromServer(answer: Region) {
         region = answer
-        module.appliesProvider.refresh()
-        awaitUntil { manager.regionDetector.region == answer }
+        awaitUntil { module.appliesProvider.refresh(); manager.regionDetector.region == answer }
     }
 
     private fun awaitUntil(done: () -> Boolean) {
