@@ -1,8 +1,7 @@
 package consent6
 
 import analytics.AnalyticsService
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import testing.onValidatedNetwork
 import app.consent7.ConsentState as EasyConsentState
 import applies.Region
 import com.lorrafen.modules.ModulesInitializer
@@ -20,11 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import privacy.PrivacyManager
 import java.util.concurrent.TimeUnit
 
@@ -41,12 +38,7 @@ class ConsentManagerTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        onValidatedNetwork()
         ConsentModule.appliesUrl = server.url("").toString().trimEnd('/')
         ConsentModule.vendorListUrl = ConsentModule.appliesUrl
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()

@@ -34,13 +34,8 @@ fun withConfig(
     served: Map<String, String> = emptyMap(),
     test: (received: List<String>) -> Unit,
 ) {
-    val app = RuntimeEnvironment.getApplication()
     io.reactivex.plugins.RxJavaPlugins.setErrorHandler { println("Rx error: $it") }
-    val cm = app.getSystemService(ConnectivityManager::class.java)!!
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    })
+    onValidatedNetwork()
     MockWebServer().use { server ->
         // The server answers the config requests and the [served] paths; other requests (the analytics
         // events CSV) find nothing.
@@ -61,6 +56,15 @@ fun withConfig(
         test(received)
         UnityHandlerHolder.handler = null
     }
+}
+
+/** Puts the device on a validated network, as the SDK's requests wait for one. */
+fun onValidatedNetwork() {
+    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
 }
 
 /** Runs the main looper (and [step]) until [done], for at most 20 s. */

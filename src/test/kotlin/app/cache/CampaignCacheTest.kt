@@ -1,7 +1,7 @@
 package app.cache
 
 import adid.IdentificationHub
-import android.net.ConnectivityManager
+import testing.onValidatedNetwork
 import android.net.NetworkCapabilities
 import app.campaign.cache.CachePart
 import app.campaign.cache.PortraitPart
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import web.LanviTecRequestManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +32,7 @@ class CampaignCacheTest {
     @Before
     fun setUp() {
         IdentificationHub.getOrCreate(app) // the shared HTTP client carries its ids
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        onValidatedNetwork()
     }
 
     @After

@@ -1,7 +1,7 @@
 package com.lorrafen.config.unity
 
 import activity.tracker.ActivityTrackerImpl
-import android.net.ConnectivityManager
+import testing.onValidatedNetwork
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import app.lifecycle.di.LifecycleComponent
@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Instrumenting config3 gives this test a sandbox of its own, so the SDK's singletons start here. */
 @Config(instrumentedPackages = ["config3"])
@@ -38,11 +37,7 @@ class ConfigPluginTest {
         val info = app.packageManager.getPackageInfo(app.packageName, 0)
         info.applicationInfo!!.metaData = Bundle().apply { putString("com.lorrafen.EasyAppId", "app-42") }
         shadowOf(app.packageManager).installPackage(info)
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        onValidatedNetwork()
         MockWebServer().use { server ->
             // Config requests get the config; others (the analytics events CSV) find nothing.
             server.dispatcher = object : Dispatcher() {

@@ -1,6 +1,6 @@
 package com.lorrafen.consent2.unity
 
-import android.net.ConnectivityManager
+import testing.onValidatedNetwork
 import android.net.NetworkCapabilities
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
@@ -24,11 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.TimeUnit
 
 /**
@@ -43,12 +41,7 @@ class ConsentPluginTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        onValidatedNetwork()
         ConsentModule.appliesUrl = server.url("").toString().trimEnd('/')
         ConsentModule.vendorListUrl = ConsentModule.appliesUrl
         UnityPlugin.UnityInit("{}", JavaMessageHandler { name, data -> received += "$name $data" })
