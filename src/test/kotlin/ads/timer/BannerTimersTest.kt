@@ -1,39 +1,19 @@
 package ads.timer
 
-import android.os.Looper
 import app.ads.banner.AdsLogging
-import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import io.reactivex.rxjava3.schedulers.TestScheduler
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-import java.util.concurrent.TimeUnit
+import testing.RxTestClock
 
 /** The banner's timers on a test clock: a stopped timer keeps the time it had left. */
 @RunWith(RobolectricTestRunner::class)
 class BannerTimersTest {
 
-    private val clock = TestScheduler()
-
-    @Before
-    fun useTestClock() {
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
-    }
-
-    @After
-    fun reset() = RxJavaPlugins.reset()
-
-    /** Moves the device clock and the timers' scheduler on together, then runs what reached the main thread. */
-    private fun advance(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        clock.advanceTimeBy(ms, TimeUnit.MILLISECONDS)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    @get:Rule
+    val clock = RxTestClock()
 
     @Test
     fun countdownResumesWithWhatWasLeftAndFiresOnce() {
@@ -41,17 +21,17 @@ class BannerTimersTest {
         val timer = CountdownTimer(5_000, AdsLogging) { fired++ }
 
         timer.start()
-        advance(1_200)
+        clock.advance(1_200)
         timer.stop()
-        advance(10_000)
+        clock.advance(10_000)
         timer.start()
-        advance(3_700)
+        clock.advance(3_700)
         assertEquals(0, fired)
-        advance(100)
+        clock.advance(100)
         assertEquals(1, fired)
 
         timer.start()
-        advance(10_000)
+        clock.advance(10_000)
         assertEquals(1, fired)
     }
 
@@ -61,15 +41,15 @@ class BannerTimersTest {
         val timer = BannerNeededTimerImpl(1_000) { ticks++ }
 
         timer.start()
-        advance(2_500)
+        clock.advance(2_500)
         assertEquals(3, ticks)
 
         timer.stop()
-        advance(5_000)
+        clock.advance(5_000)
         timer.start()
-        advance(400)
+        clock.advance(400)
         assertEquals(3, ticks)
-        advance(100)
+        clock.advance(100)
         assertEquals(4, ticks)
     }
 }
