@@ -11,13 +11,16 @@ object AdLogger : Logger2("QuateRex", "com.lorrafen.ads") {
     val log: Logger2 get() = this
 
     /** The same logger under the name the app-state tracker reads it by. */
-    val instance: Logger2 get() = this
+    val instance: AdLogger get() = this
 
     /** The plain-message form ads.coroutines.CoroutineScopes reports unhandled errors with. */
     fun e(message: String, thrown: Throwable? = null) = log(Level.SEVERE, thrown) { message }
 
     /** The lazy fine-level form the interstitial force-close holder logs with. */
     fun fine(message: () -> String) = log(Level.FINE, null, message)
+
+    /** The plain-message form the level-attempt and user-action counters (app.tracking.counter) log with. */
+    fun fine(message: String) = log(Level.FINE) { message }
 
     /** The lazy form the ad network wrappers (BaseAdNetworkWrapper) log their init steps with. */
     fun log(message: () -> String) = fine(message)

@@ -13,6 +13,8 @@ open class ModuleLogger(tag: String, loggerNamespace: String) : Logger2(tag, log
 
     fun d(message: () -> String) = log(Level.FINE, null, message)
 
+    fun d(message: String) = log(Level.FINE) { message }
+
     fun v(message: () -> String) = log(Level.FINEST, null, message)
 
     fun severe(throwable: Throwable? = null, message: () -> String) = log(Level.SEVERE, throwable, message)

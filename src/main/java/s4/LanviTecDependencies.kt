@@ -1,6 +1,6 @@
 package s4
 
-import aq.CoroutineScopeHolder
+import scope.CoroutineScopeHolder
 import r4.LanviTecModule
 import ug.AppInfoProvider
 

@@ -7,7 +7,7 @@ import ads.tracking.InterstitialEventListener
  */
 class LanviTecEventListener : InterstitialEventListener {
 
-    override fun onViewCreated(placement: String) {}
+    override fun onRevenue(placement: String) {}
 
     override fun onStateFixed(id: String) {}
 

@@ -3,10 +3,10 @@ package s4
 import android.app.Activity
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.n_2
-import kh.LanviTecAdapter
-import p1.AdImpressionBase
+import ads.model.AdImpressionBase
+import banner.BannerView as LanviTecAdapter
 
-class LanviTecInterstitial(
+internal class LanviTecInterstitial(
     impression: AdImpressionBase,
     listener: LanviTecEventListener,
     private val adapter: LanviTecAdapter,
@@ -17,7 +17,7 @@ class LanviTecInterstitial(
      */
     init {
         // Links the adapter back to this interstitial
-        adapter.callback = n_2(this)
+        adapter.listener = n_2(this)
     }
 
     override fun show(activity: Activity, placement: String): Boolean {

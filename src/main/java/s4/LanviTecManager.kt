@@ -1,12 +1,12 @@
 package s4
 
 import app.interstitial.InterstitialLanviTecConfig
-import g4.LanviTecLog
-import ij.LifecycleTracker
+import lanvitec.module.LanviTecModule as LanviTecLog
+import session.LifecycleTracker
 import app.storage.SessionPrefs
 import java.util.concurrent.TimeUnit
 
-class LanviTecManager(
+internal class LanviTecManager(
     initialConfig: InterstitialLanviTecConfig,
     val dependencies: LanviTecDependencies,
     val sessionTracker: LifecycleTracker,
@@ -19,7 +19,7 @@ class LanviTecManager(
         val config = this.config
         LanviTecLog.log.d("[LanviTecManager] CONFIG: $config")
 
-        if (!config.isEnabled()) {
+        if (!config.isEnabled) {
             LanviTecLog.log.d("[LanviTecManager] can't show LanviTec: disabled in config")
             return false
         }
@@ -38,14 +38,14 @@ class LanviTecManager(
 
         // The impression-count and delay rules apply only when every-N mode is off.
         if (config.impressionEveryN == 0 &&
-            sessionPrefs.interstitialImpressionCount2 < config.impressionCount
+            sessionPrefs.interstitialImpressionCount < config.impressionCount
         ) {
             LanviTecLog.log.d("[LanviTecManager] can't show LanviTec: impression count is not reached")
             return false
         }
 
         // Strictly greater, so one more impression is allowed when the count equals userCap.
-        if (sessionPrefs.interstitialLanviTecImpressionCount2 > config.userCap) {
+        if (sessionPrefs.interstitialLanviTecImpressionCount > config.userCap) {
             LanviTecLog.log.d("[LanviTecManager] can't show LanviTec: user cap was reached")
             return false
         }
@@ -67,18 +67,18 @@ class LanviTecManager(
         if (config.impressionEveryN > 0) {
             // Counts the impression about to happen. Example: counter 2, everyN 3 gives n 3,
             // shown.
-            val n = sessionPrefs.impressionNCounter2 + 1
+            val n = sessionPrefs.impressionNCounter + 1
             val isEveryN = n >= config.impressionEveryN
 
             // With passing disabled any n at or past everyN shows; with it enabled only exact
             // multiples do.
-            val isMultiplicity = (n % config.impressionEveryN == 0) || !config.isPassEnabled
+            val isMultiplicity = (n % config.impressionEveryN == 0) || !config.passEnabled
             if (!isEveryN) {
                 LanviTecLog.log.d("[LanviTecManager] can't show LanviTec: Impression Every N gap condition is not met: counter: $n, impressionEveryN: ${config.impressionEveryN}")
                 return false
             }
             if (!isMultiplicity) {
-                LanviTecLog.log.d("[LanviTecManager] can't show LanviTec: LanviTec ad not shown because the impression count (${sessionPrefs.impressionNCounter2}) is not a multiple of impression_every_n param (${config.impressionEveryN}).")
+                LanviTecLog.log.d("[LanviTecManager] can't show LanviTec: LanviTec ad not shown because the impression count (${sessionPrefs.impressionNCounter}) is not a multiple of impression_every_n param (${config.impressionEveryN}).")
                 return false
             }
         }

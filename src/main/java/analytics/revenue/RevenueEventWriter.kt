@@ -1,10 +1,14 @@
 package analytics.revenue
 
-import app.bidding2.BidListener
 import com.lorrafen.analytics.event.AnalyticsEvent
 import ironsource.ads.IronSourceAdInfo
 
-class RevenueEventWriter : BidListener {
+/**
+ * Writes a LevelPlay impression's revenue params into an impression-check event (the ads settings'
+ * putImpressionParams). It implements no bid listener: app.bidding2.BidListener is of another shape
+ * (generic, three callbacks), and this class's one callback only throws.
+ */
+class RevenueEventWriter {
 
     companion object {
         @JvmStatic
@@ -12,14 +16,14 @@ class RevenueEventWriter : BidListener {
             builder.put(adInfo.network.networkName, "networkName");
             builder.put(adInfo.network.version, "networkVersion");
             // A null placement is logged as "unknown".
-            builder.put(adInfo.placement ?: "unknown", "networkPlacement");
+            builder.put(adInfo.networkPlacement ?: "unknown", "networkPlacement");
             builder.put(adInfo.creativeId, "creativeId");
-            // Stored as revenue / 1000, so 2.5 becomes 0.0025.
-            builder.bundle.putDouble("revenue", adInfo.revenue / 1000.0);
+            // The price is an eCPM, stored as price / 1000 per impression, so 2.5 becomes 0.0025.
+            builder.bundle.putDouble("revenue", adInfo.price / 1000.0);
         }
     }
 
-    override fun onBidLoaded(value: Any?) {
+    fun onBidLoaded(value: Any?) {
         throw NullPointerException()
     }
 }

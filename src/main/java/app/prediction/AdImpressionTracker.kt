@@ -2,10 +2,10 @@ package app.prediction
 
 import com.lorrafen.ads.ComparableDouble
 import com.lorrafen.analytics.event.AnalyticsEvent
-import customfloor.CustomFloor
+import app.floor.CustomFloor
 import customfloor.CustomFloorProvider
-import impression.MutableImpressionId
-import logging.Logger2
+import ads.model.GeneratedImpressionId as MutableImpressionId
+import app.logging2.Logger2
 import java.util.logging.Level
 
 internal class AdImpressionTracker(
@@ -20,7 +20,7 @@ internal class AdImpressionTracker(
     override var adUnitId: String? = null
         private set
 
-    private var customFloor: CustomFloor = CustomFloor.NONE
+    private var customFloor: CustomFloor = CustomFloor.DEFAULT
 
     /**
      * Order of params added: impression id, custom floor, then adunit only when a base tag has
@@ -29,7 +29,7 @@ internal class AdImpressionTracker(
     override fun onEvent(builder: AnalyticsEvent.Builder) {
         impressionId.onEvent(builder)
         customFloor.onEvent(builder)
-        adUnitId?.let { adUnit -> builder.withParam(adUnit, "adunit") }
+        adUnitId?.let { adUnit -> builder.withParameter(adUnit, "adunit") }
     }
 
     fun updateCustomFloor(baseTag: String?) {
@@ -38,7 +38,7 @@ internal class AdImpressionTracker(
         val newCustomFloor = floor?.takeIf { it.config.isEnabled }?.let {
             val customFloorValue = it.floorSource.currentFloor()
             CustomFloor(customFloorValue?.let { value -> ComparableDouble(value.toDouble()) }, true)
-        } ?: CustomFloor.NONE
+        } ?: CustomFloor.DEFAULT
 
         if (log.enabled) {
             log.logger.log(
@@ -52,7 +52,7 @@ internal class AdImpressionTracker(
         adUnitId = baseTag
         // Each floor update bumps the counter of the same impression id; only resetImpressionId
         // starts a fresh one.
-        impressionId.counter++
+        impressionId.attemptsCount++
     }
 
     /**

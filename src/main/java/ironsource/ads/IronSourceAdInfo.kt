@@ -11,7 +11,7 @@ import logging.AdLogger as LevelPlayLog
 import java.io.IOException
 import java.util.logging.Level
 
-internal class IronSourceAdInfo @Throws(IOException::class) constructor(
+class IronSourceAdInfo @Throws(IOException::class) constructor(
     adFormat: AdFormat,
     impressionId: ImpressionId,
     requestTime: Long,

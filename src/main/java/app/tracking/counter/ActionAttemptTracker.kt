@@ -3,7 +3,7 @@ package app.tracking.counter
 /**
  * Each call goes straight to its own component. This class keeps no state of its own.
  */
-class ActionAttemptTracker(attemptLogger: AttemptLogger, actionRecorder: UserActionCounter) : AttemptRegistrar, UserActionRecorder {
+internal class ActionAttemptTracker(attemptLogger: AttemptLogger, actionRecorder: UserActionCounter) : AttemptRegistrar, UserActionRecorder {
 
     val attemptRecorder: AttemptLogger = attemptLogger
     val actionCounter: UserActionCounter = actionRecorder

@@ -1,15 +1,15 @@
 package app.tracking.counter
 
 import app.storage.SessionPrefs
-import quaterex.AdLogger
+import logging.AdLogger
 
-class AttemptLogger(
+internal class AttemptLogger(
     val attemptCounter: SessionPrefs
 ) : AttemptRegistrar {
 
     override fun registerAttempt(number: Int) {
         // This replaces the stored attempt with the given number and does not increment it.
-        attemptCounter.gameDataLevelAttempt.set(number)
+        attemptCounter.getGameDataLevelAttempt().set(number)
         AdLogger.instance.fine("Level attempt registered: $number")
     }
 }
