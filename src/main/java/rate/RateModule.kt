@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.edit
+import app.analytics8.AnalyticsModule
+import app.analytics8.AnalyticsReporter
 import app.storage2.openUrl
 import com.lorrafen.rate.ui.RateActivity
 import com.lorrafen.unity.UnityActivityProvider
@@ -34,6 +36,9 @@ class RateModule private constructor(context: Context) {
 
     val stateChannel: PublishSubject<Int> = PublishSubject.create()
 
+    /** The dialog's analytics events (shown, rated, later), as RateManager sends them. */
+    internal val rateEventTracker = AnalyticsReporter(storage)
+
     /** Follows the config's "rate" section, as RateManager does. */
     init {
         Config.get()
@@ -59,6 +64,7 @@ class RateModule private constructor(context: Context) {
             putInt("rate_view_count", viewCount)
             putInt("last_dialog_impression", storage.getRateCount())
         }
+        rateEventTracker.logVersionEvent(AnalyticsModule.rate_popup_shown, settings.version.toString())
         RateLog.log(Level.CONFIG, "Rate dialog was shown")
         if (viewCount >= settings.limit) {
             storage.preferences.edit { putBoolean("rate_is_disabled", true) }

@@ -2,6 +2,8 @@ package ratedialog
 
 import android.app.Activity
 import androidx.core.content.edit
+import app.analytics8.AnalyticsModule
+import app.analytics8.AnalyticsReporter
 import io.reactivex.subjects.PublishSubject
 import java.util.logging.Level
 import rate.RateModule
@@ -19,8 +21,12 @@ internal class RateDialogPresenter(
     private val stateChannel: PublishSubject<Int>,
     private val version: String,
 ) {
+    /** The choice's analytics event, as the first commit's button listeners (rate3) send it. */
+    private val logger = AnalyticsReporter(storage)
+
     fun onPositiveClick(activity: Activity) {
         storage.preferences.edit { putBoolean("is_rated", true) }
+        logger.logVersionEvent(AnalyticsModule.rate_popup_shown_rate, version)
         stateChannel.onNext(3)
         RateLog.log(Level.CONFIG, "Positive button clicked, dialog version $version")
         router.openStore(activity)
@@ -28,6 +34,7 @@ internal class RateDialogPresenter(
     }
 
     fun onNegativeClick(activity: Activity) {
+        logger.logVersionEvent(AnalyticsModule.rate_popup_shown_later, version)
         stateChannel.onNext(4)
         RateLog.log(Level.CONFIG, "Negative button clicked, dialog version $version")
         activity.finish()

@@ -1,6 +1,9 @@
 package rate
 
+import analytics.Analytics
+import analytics.EventConsumer
 import android.content.DialogInterface
+import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.rate.ui.RateActivity
 import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.modules.unity.UnityPlugin
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class RateDialogTest {
@@ -55,7 +59,9 @@ class RateDialogTest {
     }
 
     @Test
-    fun dialogShownAndRatedReachesTheGame() {
+    fun dialogShownAndRatedReachesTheGameAndAnalytics() {
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
+        Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { events.add(event) } })
         RateDialogPlugin.RateInit()
         assertTrue(RateDialogPlugin.RateDialogShow())
         val activity = openDialogAndClick(DialogInterface.BUTTON_POSITIVE)
@@ -64,6 +70,15 @@ class RateDialogTest {
         assertTrue(prefs.getBoolean("is_rated", false))
         assertEquals("market://details?id=${game.packageName}", shadowOf(activity).nextStartedActivity.dataString)
         for (state in listOf("shown", "rated", "closed")) assertTrue(received.contains("ERDialogStateChanged {\"state\":\"$state\"}"))
+        // Each step reaches analytics under its name with the dialog's version and the counters at that time.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (events.none { it.name == "rate_popup_shown_rate" } && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+        val sent = events.filter { it.name.startsWith("rate_popup") }
+        assertEquals(listOf("rate_popup_shown", "rate_popup_shown_rate"), sent.map { it.name })
+        assertEquals(listOf("1", "1"), sent.map { it.data.get("id").toString() })
+        assertEquals(1, sent[1].data.get("viewCount"))
     }
 
     @Test

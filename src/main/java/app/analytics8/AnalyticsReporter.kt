@@ -3,7 +3,6 @@ package app.analytics8
 import analytics.Analytics
 import analytics.AnalyticsConsumer
 import com.lorrafen.analytics.event.AnalyticsEvent
-import com.lorrafen.analytics.event.AnalyticsEvent.Companion.track
 import rate2.RateStorage
 
 internal class AnalyticsReporter(private val eventTracker: RateStorage) {
@@ -18,9 +17,9 @@ internal class AnalyticsReporter(private val eventTracker: RateStorage) {
      */
     fun logVersionEvent(module: AnalyticsModule, version: String) {
         AnalyticsEvent.Builder(module.toString())
-            .put(key = "count", value = eventTracker.rateCount)
+            .put(key = "count", value = eventTracker.getRateCount())
             .put(key = "id", value = version)
-            .put(key = "viewCount", value = eventTracker.rateViewCount)
+            .put(key = "viewCount", value = eventTracker.getRateViewCount())
             .build()
             .track(tracker = clock)
     }
