@@ -11,7 +11,12 @@ import ironsource.ads.IronSourceAdInfo
  */
 fun interface AdSettings : EventListener2 {
 
-    /** The revenue params of LevelPlay's impression-check events (its ImpressionListener). */
-    fun putImpressionParams(builder: AnalyticsEvent.AnalyticsEventBuilder, adInfo: IronSourceAdInfo) =
+    /**
+     * Stamps LevelPlay's impression-check events (its ImpressionListener): the impression's revenue
+     * params, then these settings' own.
+     */
+    fun putImpressionParams(builder: AnalyticsEvent.AnalyticsEventBuilder, adInfo: IronSourceAdInfo) {
         RevenueEventWriter.fillRevenueParams(builder, adInfo)
+        onEvent(builder)
+    }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Ad revenue: a LevelPlay impression's revenue params, put by the ads settings, reach analytics with the event. */
+/** Ad revenue: a LevelPlay impression's revenue params, put with the ads settings' own, reach analytics with the event. */
 @RunWith(RobolectricTestRunner::class)
 class RevenueEventWriterTest {
 
@@ -33,7 +33,7 @@ class RevenueEventWriterTest {
             "creative-7", "unit-1", "Bidding", "placement-3", "Pangle"
         )
         val event = AnalyticsEvent.Builder("ad_interstitial_impression_check")
-        AdSettings {}.putImpressionParams(event, ad)
+        AdSettings { it.putString("levelplay", "mediation") }.putImpressionParams(event, ad)
         Analytics.track(event.build())
 
         val deadline = System.currentTimeMillis() + 10_000
@@ -47,5 +47,6 @@ class RevenueEventWriterTest {
         assertEquals("creative-7", data.getString("creativeId"))
         assertEquals("placement-3", data.getString("networkPlacement"))
         assertEquals(0.0025, data.getDouble("revenue"), 1e-9)
+        assertEquals("levelplay", data.getString("mediation"))
     }
 }
