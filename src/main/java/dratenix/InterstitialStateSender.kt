@@ -1,8 +1,10 @@
 package dratenix
 
+import app.ads.interstitial.CloseButtonController
 import com.lorrafen.unity.UnityClassMessageListener
 import com.lorrafen.unity.UnityHandlerHolder
 import com.unity3d.player.UnityPlayer
+import io.reactivex.rxjava3.disposables.Disposable
 import org.json.JSONObject
 
 /**
@@ -20,3 +22,11 @@ internal val InterstitialStateSender: (String) -> Unit = { state ->
     handler?.post(task)
 
 }
+
+/**
+ * The game's subscription to the interstitial callback states: each state goes to Unity by its
+ * name ({"state":"cached"} ...), a stream error is logged.
+ */
+internal fun sendInterstitialStates(callbacks: CloseButtonController): Disposable =
+    callbacks.stateSubject.map { InterstitialStateName(it) }
+        .subscribe({ InterstitialStateSender(it) }, { InterstitialErrorLogger(it) })

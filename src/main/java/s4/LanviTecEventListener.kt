@@ -7,9 +7,11 @@ import ads.tracking.InterstitialEventListener
  */
 class LanviTecEventListener : InterstitialEventListener {
 
-    override fun onViewCreated(placement: String) {}
+    fun onViewCreated(placement: String) {}
 
     override fun onStateFixed(id: String) {}
+
+    override fun onRevenue(placement: String) {}
 
     override fun onViewFailed(placement: String) {}
 

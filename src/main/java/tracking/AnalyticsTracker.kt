@@ -16,6 +16,9 @@ interface AnalyticsTracker {
     /** The name the rewarded tracker gives [fill]. */
     fun attachAdInfo(builder: AnalyticsEvent.Builder, adInfo: AdInfoBase?) = fill(builder, adInfo)
 
+    /** The name the interstitial controller gives [fill]. */
+    fun fillParams(builder: AnalyticsEvent.Builder, adInfo: AdInfoBase?) = fill(builder, adInfo)
+
     /** The mediation SDK the ads are served through. */
     fun mediator(): MediationSdkSupport
 

@@ -43,4 +43,7 @@ internal object CoroutineScopes {
 
     /** The ads' own work (the ads manager's init, the session registry); callers also name it AdsScopes.scope. */
     val scope: CoroutineScope get() = mainScope
+
+    /** The name the interstitial controller gives [mainScope]. */
+    val adsScope: CoroutineScope get() = mainScope
 }

@@ -2,21 +2,21 @@ package ads.interstitial.load
 
 import app.ads.interstitial.AdShowController
 import com.lorrafen.ads.ComparableDouble
-import app.ads.loader.LoadCycle
+import cycle.LoadCycle
 import app.ads.loader.LoadCycleProperties
 import app.ads.loader.NetworkFilter
-import cycleevent.LoadCycleEvent
-import lanvitec.selection.InterstitialDependencies
-import extras.InterstitialExtras
-import impression.AdInfo
+import events.AdControllerEvent as LoadCycleEvent
+import lanvitec.selection.InterstitialControllerDi as InterstitialDependencies
+import tracking.InterstitialLoadState as InterstitialExtras
+import ads.model.AdInfoBase as AdInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.merge
-import params.InterstitialParams
-import placement.MultiPlacementConfig
+import app.interstitial.InterstitialConfig as InterstitialParams
+import ads.config.PlacementConfig as MultiPlacementConfig
 import unnamed.BaseLoadCycleRegistry
 
-class MultiPlacementLoadCycle(
+internal class MultiPlacementLoadCycle(
     dependencies: InterstitialDependencies,
     val multiPlacementConfig: MultiPlacementConfig,
 ) : BaseLoadCycleRegistry<AdShowController, InterstitialParams, InterstitialExtras>() {

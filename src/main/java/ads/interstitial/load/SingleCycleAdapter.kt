@@ -2,24 +2,23 @@ package ads.interstitial.load
 
 import app.ads.interstitial.AdShowController
 import com.lorrafen.ads.ComparableDouble
-import app.ads.loader.LoadCycle
-import cycle.LoadCycleController
+import cycle.LoadCycle
+import cycle.AdRepository
 import app.ads.loader.LoadCycleProperties
-import app.ads.loader.LoadCycleRegistry
 import app.ads.loader.NetworkFilter
-import cycleevent.LoadCycleEvent
-import lanvitec.selection.InterstitialDependencies
-import extras.InterstitialExtras
-import impression.AdInfo
+import events.AdControllerEvent as LoadCycleEvent
+import lanvitec.selection.InterstitialControllerDi as InterstitialDependencies
+import tracking.InterstitialLoadState as InterstitialExtras
+import ads.model.AdInfoBase as AdInfo
 import kotlinx.coroutines.flow.Flow
-import params.InterstitialParams
+import app.interstitial.InterstitialConfig as InterstitialParams
 
 /**
  * Exposes one InterstitialLoadCycle through the registry and controller interfaces; every
  * placement name resolves to that one cycle.
  */
-class SingleCycleAdapter(dependencies: InterstitialDependencies, adUnit: String) :
-    LoadCycleRegistry, LoadCycleController {
+internal class SingleCycleAdapter(dependencies: InterstitialDependencies, adUnit: String) :
+    AdRepository<AdShowController, InterstitialParams, InterstitialExtras> {
 
     val cycle: LoadCycle<AdShowController, InterstitialParams, InterstitialExtras> =
         InterstitialLoadCycle(dependencies, adUnit, LoadCycleProperties("Default", NetworkFilter.NONE))

@@ -1,5 +1,6 @@
 package app.ads.interstitial
 
+import ads.model.AdInfoBase
 import android.app.Activity
 import app.ads.state2.AdsInstance as AdController
 
@@ -13,4 +14,7 @@ interface AdShowController: AdController {
     fun tryShow(activity: Activity, adId: String): Boolean
 
     fun dismiss()
+
+    /** The ad's impression data, under the name the interstitial controller reads. */
+    fun getImpressionData(): AdInfoBase = ad
 }

@@ -1,23 +1,23 @@
 package app.ads.interstitial
 
-import adevent.ControllerEvent
+import events.AdControllerEvent as ControllerEvent
 import android.app.Activity
 import availability.AvailabilityLog
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
-import com.lorrafen.ads.LoadingState
-import com.lorrafen.analytics.event.custom.EventBuilder
-import com.lorrafen.analytics.event.custom.EventSender
+import com.lorrafen.ads.AdFormat as AdType
+import com.lorrafen.ads.ComparableDouble as LoadingState
+import com.lorrafen.analytics.event.AnalyticsEvent.Builder as EventBuilder
+import com.lorrafen.analytics.event.AnalyticsEvent.Tracker as EventSender
 import app.interstitial.InterstitialConfig
 import controller.AdControllerInfoProvider
 import lanvitec.LanviTecAd
-import lanvitec.LanviTecCallback
+import s4.LanviTecEventListener as LanviTecCallback
 import cycle.AdRepository
 import cycle.LoadCycle
-import cycle.ShowResult
+import app.ads.loader.LoadResult as ShowResult
 import lanvitec.selection.InterstitialControllerDi
-import impression.ImpressionData
-import impression.ImpressionId
+import ads.model.AdInfoBase as ImpressionData
+import ads.model.ImpressionId
 import impression.PerformanceInfo
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
@@ -28,12 +28,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import loadconfig.CycleConfig
-import log.InterstitialLog
-import logging.AdsLogger
+import ads.config.PlacementConfig as CycleConfig
+import ads.interstitial.EasyInterstitialType as InterstitialLog
+import app.logging2.Logger2 as AdsLogger
 import mediation.ShowException
-import repository.MultiCycleRepository
-import repository.SingleCycleRepository
+import ads.interstitial.load.MultiPlacementLoadCycle as MultiCycleRepository
+import ads.interstitial.load.SingleCycleAdapter as SingleCycleRepository
 import ads.coroutines.CoroutineScopes
 import tracking.InterstitialLoadState
 
@@ -74,7 +74,7 @@ internal class InterstitialControllerImpl(
      * createAdRepository start as soon as the controller exists. The settings, remoteConfig,
      * connectivity and network fields must therefore be declared above this line.
      */
-    private var adRepository = createAdRepository(config, placementConfig.getAdsConfig().getCycleConfig())
+    private var adRepository = createAdRepository(config, placementConfig.getAdsConfig().mediatorConfig.adFormat)
 
     override fun canShow(placement: String): Boolean {
         return placementConfig.isPlacementEnabled(placement) && adRepository.isReady(placement) ||
@@ -104,7 +104,7 @@ internal class InterstitialControllerImpl(
             return false
         }
 
-        return activityProvider.getCurrentActivity() != null &&
+        return activityProvider.currentActivity != null &&
                 checkShowLimits(placement, AvailabilityLog, IgnoreShowLimitCallback)
     }
 
@@ -235,10 +235,10 @@ internal class InterstitialControllerImpl(
         cycleConfig: CycleConfig
     ): AdRepository<AdShowController, InterstitialConfig, InterstitialLoadState> {
         val repository: AdRepository<AdShowController, InterstitialConfig, InterstitialLoadState> =
-            if (cycleConfig.isMultiCycle) {
+            if (cycleConfig.isMultiPlacement) {
                 MultiCycleRepository(params, cycleConfig)
             } else {
-                SingleCycleRepository(params, cycleConfig.singleCycleConfig)
+                SingleCycleRepository(params, cycleConfig.defaultAdUnit)
             }
 
         // Loading enabled is recomputed whenever the settings, the remote config or the network
@@ -247,7 +247,7 @@ internal class InterstitialControllerImpl(
         merge(
             p00.j_2.a(settings.observeEnabled()).map { },
             remoteConfig.stateFlow(true).map { },
-            connectivity.observeNetworkState().drop(1).map { }
+            connectivity.networkState.drop(1).map { }
         ).onEach {
             // Loading runs only when both the server flag and the local flag are on.
             repository.setLoadingEnabled(settings.serverEnabled.get() && settings.localEnabled.get())
@@ -307,7 +307,7 @@ internal class InterstitialControllerImpl(
             return false
         }
 
-        val nextDelay = showTimer.lastShowTimestamp
+        val nextDelay = showTimer.lastTimeMillis
         val time = System.currentTimeMillis()
         // Elapsed time is measured in milliseconds from the last show. A show is refused while
         // elapsed is less than the configured delay. For example, last show at t=1000 with delay
@@ -359,9 +359,9 @@ internal class InterstitialControllerImpl(
         // wasShown flag is set on a successful show, this whole block is skipped.
         if (!userPrefs.getInterstitialWasShown().get()) {
             val attempts = levelAttempts
-            if (attempts.config.levelAttemptLimit > 0) {
-                val levelAttempt = attempts.attemptProvider.settings.prefs.getLevelAttempt().get().toInt()
-                val limit = attempts.config.levelAttemptLimit
+            if (attempts.config.levelAttempt > 0) {
+                val levelAttempt = attempts.prefs.getGameDataLevelAttempt().get()
+                val limit = attempts.config.levelAttempt
                 val firstPlacements = attempts.config.firstPlacements
                 // Below the limit, the show is always blocked. At exactly the limit, only
                 // placements listed in firstPlacements may show, and an empty list blocks every
@@ -426,7 +426,7 @@ internal class InterstitialControllerImpl(
                     sessionDepth = lanviTecDi.clock.now(),
                     adDepth = lanviTecDi.clock.now(),
                     network = AdNetwork.LanviTec,
-                    creativeId = promoSource.getCreativeId()
+                    creativeId = promoSource.creativeId
                 ),
                 LanviTecCallback(),
                 promoSource

@@ -71,4 +71,12 @@ sealed class NetworkFilter(
      * Whether the given [network] is allowed or not.
      */
     abstract fun allows(network: AdNetwork): Boolean
+
+    companion object {
+        /** No filter: every network may serve the cycle. */
+        val NONE: NetworkFilter get() = AllNetworksFilter.ALL
+
+        /** A placement's own ad unit: only the networks that have placement ad units. */
+        val PLACEMENT: NetworkFilter get() = BaseNetworkFilter(allows = true, allowsBidding = true, allowsWaterfall = true)
+    }
 }
