@@ -15,6 +15,7 @@ import cycle.LoadCycle
 import events.AdControllerEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import lanvitec.selection.InterstitialControllerDi
 import mediation.ShowException
 import mediator.MediatorLoadResult
@@ -34,7 +36,8 @@ import java.util.logging.Level
  * One interstitial load cycle for [adUnit]: while started it asks the mediator for an ad, keeps it
  * until it is shown and closed, then loads the next one for a new impression; a request without an
  * ad is repeated after the config's retry delays. The ad's states go to the callback machine whose
- * states the game receives, its closes to the controller's close events.
+ * states the game receives, its closes to the controller's close events. It runs on the main thread:
+ * calls from the controller's background flows are handed over to it.
  */
 internal class InterstitialLoadCycle(
     private val dependencies: InterstitialControllerDi,
@@ -45,7 +48,7 @@ internal class InterstitialLoadCycle(
     val logTag = "[${properties.name}]"
     val activityTracker = dependencies.activityProvider
 
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    private val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
     private var config: InterstitialConfig = dependencies.placementConfig.getAdsConfig()
     private val state = MutableStateFlow(InterstitialLoadState.IDLE)
     private val cycleEvents = MutableSharedFlow<AdControllerEvent>(extraBufferCapacity = 16)
@@ -86,19 +89,29 @@ internal class InterstitialLoadCycle(
     }
 
     override fun invalidate() {
+        scope.launch { loadIfIdle() }
+    }
+
+    override fun start() {
+        scope.launch {
+            if (!started) {
+                started = true
+                loadIfIdle()
+            }
+        }
+    }
+
+    override fun stop(closeAd: Boolean) {
+        scope.launch { stopNow(closeAd) }
+    }
+
+    private fun loadIfIdle() {
         if (started && currentAd == null && loadJob?.isActive != true) {
             load(0L)
         }
     }
 
-    override fun start() {
-        if (!started) {
-            started = true
-            invalidate()
-        }
-    }
-
-    override fun stop(closeAd: Boolean) {
+    private fun stopNow(closeAd: Boolean) {
         started = false
         loadJob?.cancel()
         loadJob = null
@@ -106,10 +119,10 @@ internal class InterstitialLoadCycle(
         if (closeAd) currentAd?.dismiss()
     }
 
-    override suspend fun destroyAd(closeAd: Boolean) {
-        val ad = currentAd ?: return
+    override suspend fun destroyAd(closeAd: Boolean) = withContext(Dispatchers.Main.immediate) {
+        val ad = currentAd ?: return@withContext
         if (ad.isShowing()) {
-            if (!closeAd) return
+            if (!closeAd) return@withContext
             ad.dismiss()
         } else {
             // an ad dropped unshown: nothing is cached for the game any more
@@ -119,13 +132,14 @@ internal class InterstitialLoadCycle(
     }
 
     override suspend fun destroy() {
-        stop(true)
+        withContext(Dispatchers.Main.immediate) { stopNow(true) }
         destroyAd(true)
         scope.cancel()
     }
 
     private fun load(delayMillis: Long) {
-        loadJob = scope.launch {
+        // set before it runs: on the main thread the request may end (and retry) at once
+        val job = scope.launch(start = CoroutineStart.LAZY) {
             if (delayMillis > 0) delay(delayMillis)
             state.value = InterstitialLoadState.LOADING
             cycleEvents.tryEmit(AdControllerEvent(AdFormat.INTERSTITIAL, impressionId.id, BiddingStrategy.MEDIATOR))
@@ -135,6 +149,8 @@ internal class InterstitialLoadCycle(
             cycleEvents.tryEmit(AdControllerEvent(AdFormat.INTERSTITIAL, impressionId.id))
             if (result is MediatorLoadResult.Success) onLoaded(result.ad) else onFailed()
         }
+        loadJob = job
+        job.start()
     }
 
     private fun onLoaded(ad: AdShowController) {
@@ -167,7 +183,7 @@ internal class InterstitialLoadCycle(
                 if (code == 6) dependencies.network.onClosed()
                 release(ad)
                 impressionId = GeneratedImpressionId()
-                invalidate()
+                loadIfIdle()
             }
         }
     }

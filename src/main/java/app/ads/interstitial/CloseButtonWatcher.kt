@@ -3,9 +3,9 @@ package app.ads.interstitial
 interface CloseButtonWatcher {
 
     /**
-     * Stream of close-button state values.
+     * The running count of closed interstitials.
      */
-    fun getCloseFlow(): io.reactivex.Observable<Int>
+    fun getCloseFlow(): gy.n_2<Int>
     fun canShow(adId: String): Boolean
     fun isLoaded(adId: String): Boolean
     fun isSupported(adId: String): Boolean

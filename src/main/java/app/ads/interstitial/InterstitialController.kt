@@ -22,6 +22,7 @@ import impression.PerformanceInfo
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -222,6 +223,14 @@ internal class InterstitialControllerImpl(
 
     override fun reset() {
         settings.setEnabled(true)
+    }
+
+    override fun destroy() {
+        // The repository is destroyed before the scope is cancelled, so cancellation cannot skip it.
+        defaultScope.launch {
+            adRepository.destroy()
+            defaultScope.cancel()
+        }
     }
 
     override fun updateInterDelay() {

@@ -247,7 +247,7 @@ class InterstitialControllerImplTest {
     }
 
     @Test
-    fun aLocalSwitchOffRefusesShowsAndKeepsNoAd() {
+    fun aLocalSwitchOffRefusesShowsAndKeepsNoAdAndDestroyDropsTheAds() {
         Ogury.testFill = true
         startInForeground()
         awaitMain { controller.isLoaded("level_end") }
@@ -259,5 +259,10 @@ class InterstitialControllerImplTest {
         controller.reset()
         awaitMain { controller.isLoaded("level_end") }
         assertTrue(controller.isSupported("level_end"))
+        awaitMain { controller.canShow("level_end") }
+        // the ads manager's destroy drops the cycles' ads for good
+        controller.destroy()
+        awaitMain { !controller.canShow("level_end") }
+        assertFalse(controller.canShow("level_end"))
     }
 }
