@@ -3,9 +3,9 @@ package app.ads.interstitial
 interface CloseButtonWatcher {
 
     /**
-     * The running count of closed interstitials.
+     * Stream of close-button state values.
      */
-    fun getCloseFlow(): gy.n_2<Int>
+    fun getCloseFlow(): io.reactivex.Observable<Int>
     fun canShow(adId: String): Boolean
     fun isLoaded(adId: String): Boolean
     fun isSupported(adId: String): Boolean

@@ -5,7 +5,7 @@ import events.AdControllerEvent
 
 /**
  * The interstitial controller: what the ads manager calls ([CloseButtonWatcher]: availability,
- * the show (isSupported), the local switch (release/reset), the closes, destroy) and what the
+ * the show (isSupported), the local switch (release/reset), the closes as the ads manager's RxJava 2 stream, destroy) and what the
  * analytics read (load-cycle events, the shown ad's data, the ML delay refresh).
  */
 interface InterstitialApi : CloseButtonWatcher {

@@ -6,20 +6,34 @@ import app.interstitial.InterstitialGameDataConfigImpl
 import app.storage.SessionPrefs
 import analytics.EventConsumer
 import com.lorrafen.ads.EventTimestamp
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import result.AdResult
 import tracking.AnalyticsTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** The controller's server and local switches; loading and showing need both on. */
-interface InterstitialSwitch {
-    val serverEnabled: AtomicBoolean
-    val localEnabled: AtomicBoolean
+class InterstitialSwitch(serverEnabled: Boolean) {
+    val serverEnabled = AtomicBoolean(serverEnabled)
+    val localEnabled = AtomicBoolean(true)
+    private val changes = hz.a_2.w(isEnabled())
 
-    /** Emits on each change of either switch. */
-    fun observeEnabled(): gy.n_2<Boolean>
+    /** Both switches' state, at once and on each change of either. */
+    fun observeEnabled(): gy.n_2<Boolean> = changes
 
     /** The local switch. */
-    fun setEnabled(enabled: Boolean)
+    fun setEnabled(enabled: Boolean) {
+        localEnabled.set(enabled)
+        changes.b(isEnabled())
+    }
+
+    /** The server switch (the config's isEnabled). */
+    fun setServerEnabled(enabled: Boolean) {
+        serverEnabled.set(enabled)
+        changes.b(isEnabled())
+    }
+
+    private fun isEnabled() = serverEnabled.get() && localEnabled.get()
 }
 
 /** The cross-promo ("LanviTec") fallback: whether it may stand in, and what it builds its ad from. */
@@ -44,10 +58,7 @@ interface InterstitialLanviTec {
 }
 
 /** Where the controller's events go: the filler of the common params and the consumer. */
-interface InterstitialAnalytics {
-    val infoProvider: AnalyticsTracker
-    val tracker: EventConsumer
-}
+class InterstitialAnalytics(val infoProvider: AnalyticsTracker, val tracker: EventConsumer)
 
 /** Refreshes the ML-predicted delay between interstitials (after a close). */
 fun interface InterstitialDelayRefresher {
@@ -110,17 +121,22 @@ internal class InterstitialLevelAttempts(var config: InterstitialGameDataConfigI
 
 /**
  * The closes of shown interstitials: each one stamps [showTimer] (the delay to the next show runs
- * from it) and emits the running count.
+ * from it) and emits the running count, to the controller ([closeEvents]) and to the ads manager
+ * ([observable], the RxJava 2 stream its API hands on).
  */
 class InterstitialCloseEvents(private val showTimer: EventTimestamp) {
     private val relay = hz.d<Int>()
+    private val managerRelay = PublishSubject.create<Int>()
     private var count = 0
 
     val closeEvents: gy.n_2<Int> = relay
+
+    val observable: Observable<Int> = managerRelay
 
     fun onClosed() {
         count++
         showTimer.lastTimeMillis = System.currentTimeMillis()
         relay.b(count)
+        managerRelay.onNext(count)
     }
 }

@@ -92,7 +92,7 @@ internal class InterstitialControllerImpl(
 
     override fun getResultEvents(): gy.n_2<yj.f<ImpressionData>> = resultStream
 
-    override fun getCloseFlow(): gy.n_2<Int> = network.closeEvents
+    override fun getCloseFlow(): io.reactivex.Observable<Int> = network.observable
 
     override fun isLoaded(placement: String): Boolean {
         // The check fails only when the repository has no ready ad and cross promo cannot step in.

@@ -53,7 +53,6 @@ import testing.onValidatedNetwork
 import tracking.AnalyticsTracker
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import java.util.concurrent.atomic.AtomicBoolean
 
 /** The interstitial controller loads a network ad through its load cycle, shows it, and the game receives its states. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,16 +77,7 @@ class InterstitialControllerImplTest {
     private val activities = ActivityTrackerImpl()
     private val activity = Robolectric.buildActivity(Activity::class.java).get()
     private val prefs = SessionPrefs(activity.application, CoroutineScopeHolder())
-    private val switch = object : InterstitialSwitch {
-        override val serverEnabled = AtomicBoolean(true)
-        override val localEnabled = AtomicBoolean(true)
-        private val changes = hz.a_2.w(true)
-        override fun observeEnabled(): gy.n_2<Boolean> = changes
-        override fun setEnabled(enabled: Boolean) {
-            localEnabled.set(enabled)
-            changes.b(serverEnabled.get() && enabled)
-        }
-    }
+    private val switch = InterstitialSwitch(true)
     private var mediatorRequests = 0
     private val mediator = object : InterstitialMediatorLoader {
         override fun isReady() = true
@@ -124,10 +114,7 @@ class InterstitialControllerImplTest {
             InterstitialControllerDi(
                 settings = switch,
                 lanviTec = noPromo,
-                analytics = object : InterstitialAnalytics {
-                    override val infoProvider = filler
-                    override val tracker = consumer
-                },
+                analytics = InterstitialAnalytics(filler, consumer),
                 showTimer = showTimer,
                 network = closes,
                 connectivity = ConnectionManager(activity.application),
