@@ -1,6 +1,9 @@
 package app.ads.interstitial
 
-import app.bratazo.LanviTecAd
+import banner.BannerView
+import com.lorrafen.ads.AdFormat
+import events.AdControllerEvent
+import s4.LanviTecInterstitial
 import app.interstitial.InterstitialConfig
 import app.interstitial.InterstitialGameDataConfigImpl
 import app.storage.SessionPrefs
@@ -37,7 +40,7 @@ class InterstitialSwitch(serverEnabled: Boolean) {
 }
 
 /** The cross-promo ("LanviTec") fallback: whether it may stand in, and what it builds its ad from. */
-interface InterstitialLanviTec {
+internal interface InterstitialLanviTec {
     val di: Di
 
     fun canShow(placement: String): Boolean
@@ -49,13 +52,21 @@ interface InterstitialLanviTec {
 
     fun interface CampaignSource {
         /** The promo of the campaign to show, or null when none fits. */
-        fun getCampaign(): LanviTecAd?
+        fun getCampaign(): BannerView?
     }
 
     fun interface Clock {
         fun now(): Long
     }
 }
+
+/** A cross-promo interstitial's load-cycle event: it has nothing to load, its cycle ends when it shows. */
+internal val LanviTecInterstitial.events: gy.n_2<AdControllerEvent>
+    get() = gy.n_2.h { emitter ->
+        val shown = progress.filter { it == 3 }
+            .subscribe { emitter.onNext(AdControllerEvent(AdFormat.INTERSTITIAL, adInfo.id.id)) }
+        emitter.setCancellable(shown::dispose)
+    }
 
 /** Where the controller's events go: the filler of the common params and the consumer. */
 class InterstitialAnalytics(val infoProvider: AnalyticsTracker, val tracker: EventConsumer)

@@ -10,7 +10,7 @@ import com.lorrafen.analytics.event.AnalyticsEvent.Builder as EventBuilder
 import com.lorrafen.analytics.event.AnalyticsEvent.Tracker as EventSender
 import app.interstitial.InterstitialConfig
 import controller.AdControllerInfoProvider
-import lanvitec.LanviTecAd
+import s4.LanviTecInterstitial as LanviTecAd
 import s4.LanviTecEventListener as LanviTecCallback
 import cycle.AdRepository
 import cycle.LoadCycle
@@ -470,7 +470,7 @@ internal class InterstitialControllerImpl(
             // and returns SUCCESS. On failure, the cycle's state issue is returned, unless the
             // state is IDLE, in which case defaultResult is returned.
             return interstitial?.takeIf { it.show(activity, placement) }
-                ?.also { resultEvents.b(yj.n_2(it.performanceInfo)) }
+                ?.also { resultEvents.b(yj.n_2(it.adInfo)) }
                 ?.let { SUCCESS }
                 ?: let {
                     if (InterstitialLog.enabled) {
