@@ -1,12 +1,12 @@
 package lanvitec.selection
 
 import activity.tracker.ActivityTracker
+import app.ads.limit.AdsConfigHolder
 import app.ads.interstitial.CloseButtonController
 import app.ads.interstitial.InterstitialAnalytics
 import app.ads.interstitial.InterstitialCloseEvents
 import app.ads.interstitial.InterstitialDelayRefresher
 import app.ads.interstitial.InterstitialLanviTec
-import app.ads.interstitial.InterstitialLevelAttempts
 import app.ads.interstitial.InterstitialMediatorLoader
 import app.ads.interstitial.InterstitialPlacements
 import app.ads.interstitial.InterstitialSwitch
@@ -33,7 +33,8 @@ internal class InterstitialControllerDi(
     val remoteConfig: FragmentTracker,
     val activityProvider: ActivityTracker,
     val userPrefs: SessionPrefs,
-    val levelAttempts: InterstitialLevelAttempts,
+    /** The first show's level-attempt rule and the game's stored attempt. */
+    val levelAttempts: AdsConfigHolder,
     val userActions: InterstitialUserActions,
     val bidRefresher: InterstitialDelayRefresher,
     val timer: Calendar,

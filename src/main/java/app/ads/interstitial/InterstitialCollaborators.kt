@@ -5,8 +5,7 @@ import com.lorrafen.ads.AdFormat
 import events.AdControllerEvent
 import s4.LanviTecInterstitial
 import app.interstitial.InterstitialConfig
-import app.interstitial.InterstitialGameDataConfigImpl
-import app.storage.SessionPrefs
+import app.tracking.counter.UserActionCounter
 import analytics.EventConsumer
 import com.lorrafen.ads.EventTimestamp
 import io.reactivex.Observable
@@ -105,30 +104,14 @@ class InterstitialPlacements(private val config: InterstitialConfig) {
  * The user actions the game reports (counted by [actionCounter]); after a show, the next needs
  * [actionLimit] more of them. Before the first show ([usedActionCount] null) actions don't gate.
  */
-class InterstitialUserActions(var actionLimit: Int) {
-    val actionCounter = ActionCounter()
-
+class InterstitialUserActions(var actionLimit: Int, val actionCounter: UserActionCounter) {
     var usedActionCount: Int? = null
         private set
 
     fun markActionsUsed() {
-        usedActionCount = actionCounter.state.count
-    }
-
-    class ActionCounter {
-        var state = State(0)
-            private set
-
-        fun recordUserAction() {
-            state = State(state.count + 1)
-        }
-
-        data class State(val count: Int)
+        usedActionCount = actionCounter.actionCount
     }
 }
-
-/** The level-attempt rule of the first interstitial: its config and the game's stored attempt. */
-internal class InterstitialLevelAttempts(var config: InterstitialGameDataConfigImpl, val prefs: SessionPrefs)
 
 /**
  * The closes of shown interstitials: each one stamps [showTimer] (the delay to the next show runs

@@ -347,11 +347,11 @@ internal class InterstitialControllerImpl(
                 // since the last show. For example, with count 12, usedActionCount 10 and limit 3,
                 // only 2 actions have passed, so the show is blocked. When usedActionCount is
                 // null, this check is skipped entirely.
-                if (actionCounter.state.count - usedActionCount < actionNeeded.actionLimit) {
+                if (actionCounter.actionCount - usedActionCount < actionNeeded.actionLimit) {
                     if (InterstitialLog.enabled) {
                         InterstitialLog.logger.log(
                             Level.FINE,
-                            "Show attempt failed: user action not passed, userActionCount=${actionCounter.state.count}" +
+                            "Show attempt failed: user action not passed, userActionCount=${actionCounter.actionCount}" +
                                     ", usedActionCount=$usedActionCount, limit=${actionNeeded.actionLimit}"
                         )
                     }
@@ -369,7 +369,7 @@ internal class InterstitialControllerImpl(
         if (!userPrefs.getInterstitialWasShown().get()) {
             val attempts = levelAttempts
             if (attempts.config.levelAttempt > 0) {
-                val levelAttempt = attempts.prefs.getGameDataLevelAttempt().get()
+                val levelAttempt = attempts.storage.attemptRecorder.attemptCounter.getGameDataLevelAttempt().get()
                 val limit = attempts.config.levelAttempt
                 val firstPlacements = attempts.config.firstPlacements
                 // Below the limit, the show is always blocked. At exactly the limit, only

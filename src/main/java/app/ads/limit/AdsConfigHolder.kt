@@ -1,6 +1,6 @@
 package app.ads.limit
 
-import app.interstitial.GameDataConfig
+import app.interstitial.InterstitialGameDataConfigImpl as GameDataConfig
 import app.tracking.counter.ActionAttemptTracker
 
 /**

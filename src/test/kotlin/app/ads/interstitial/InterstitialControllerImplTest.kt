@@ -11,6 +11,7 @@ import analytics.RevenueConsumer
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import app.ads.limit.AdsConfigHolder
 import app.interstitial.ForceCloseConfigImpl
 import app.interstitial.InterstitialConfigImpl
 import app.interstitial.InterstitialGameDataConfigImpl
@@ -18,6 +19,9 @@ import app.interstitial.InterstitialLanviTecConfigImpl
 import app.ogury.EventForwardingListener
 import app.ogury.OguryInterstitial
 import app.storage.SessionPrefs
+import app.tracking.counter.ActionAttemptTracker
+import app.tracking.counter.AttemptLogger
+import app.tracking.counter.UserActionCounter
 import application.FragmentTrackerImpl
 import calendar.Calendar
 import com.lorrafen.ads.AdFormat
@@ -99,8 +103,9 @@ class InterstitialControllerImplTest {
     private val showTimer = EventTimestamp()
     private val closes = InterstitialCloseEvents(showTimer)
     private val callbacks = CloseButtonController()
-    private val userActions = InterstitialUserActions(0)
-    private val levelAttempts = InterstitialLevelAttempts(config.gameDataConfig, prefs)
+    private val actions = UserActionCounter()
+    private val userActions = InterstitialUserActions(0, actions)
+    private val levelAttempts = AdsConfigHolder(config.gameDataConfig, ActionAttemptTracker(AttemptLogger(prefs), actions))
     private val noPromo = object : InterstitialLanviTec {
         override val di = object : InterstitialLanviTec.Di {
             override val campaignProvider = InterstitialLanviTec.CampaignSource { null }
@@ -210,9 +215,9 @@ class InterstitialControllerImplTest {
         assertFalse(controller.isSupported("menu"))
         // the first interstitial waits for level attempt 3, then only for its first placements
         levelAttempts.config = InterstitialGameDataConfigImpl(3, setOf("pause"))
-        prefs.getGameDataLevelAttempt().set(2)
+        levelAttempts.storage.registerAttempt(2)
         assertFalse(controller.isSupported("level_end"))
-        prefs.getGameDataLevelAttempt().set(3)
+        levelAttempts.storage.registerAttempt(3)
         assertFalse(controller.isSupported("level_end"))
         assertTrue(controller.isLoaded("pause"))
         assertTrue(controller.isSupported("pause"))
@@ -220,11 +225,11 @@ class InterstitialControllerImplTest {
         // after a show: two user actions before the next, the delay aside
         showTimer.lastTimeMillis = 0L
         userActions.actionLimit = 2
-        userActions.actionCounter.recordUserAction()
+        levelAttempts.storage.recordUserAction()
         assertFalse(controller.isSupported("level_end"))
-        userActions.actionCounter.recordUserAction()
+        levelAttempts.storage.recordUserAction()
         // level attempts no longer gate once one was shown
-        prefs.getGameDataLevelAttempt().set(0)
+        levelAttempts.storage.registerAttempt(0)
         assertTrue(controller.isLoaded("level_end"))
 
         assertEquals(
