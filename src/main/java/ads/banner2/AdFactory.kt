@@ -1,21 +1,19 @@
 package ads.banner2
 
 import ads.banner.loadcycle.BannerCycle
-import ads.refresh.RefreshRequest
-import pubsub.Channel
+import app.analytics7.PageData
 
 /**
- * Callback is declared contravariant and is not used by create; it only ties each factory to a
- * listener type at the type level.
+ * Callback is declared contravariant: the listener type each factory's cycles report to.
  */
-interface AdFactory<in Callback> {
+internal interface AdFactory<in Callback> {
 
     /**
      * Each call returns a fresh cycle bound to the given channel and initial request.
      */
     fun create(
         bannerSize: Int,
-        dataFlow: Channel<RefreshRequest>,
-        refreshRequest: RefreshRequest,
+        dataFlow: hz.d<PageData>,
+        refreshRequest: Callback,
     ): BannerCycle
 }

@@ -1,20 +1,19 @@
 package ads.banner2
 
 import activity.tracker.ActivityTracker
-import adanalytics.AnalyticsSink
-import adsettings.AdsSettings
+import ad.banner.state.SharedFlowHolder
+import ads.banner.loadcycle.BannerListener
+import ads.banner.loadcycle.DalvaVelListener
+import ads.tracking2.RefreshGate
+import android.app.Application
+import app.ads.state.TimeoutState
 import app.ads.statefix.AdClientState
-import app.ads.statefix.CoroutineDispatchers
+import app.ads.statefix.RetryTimeoutImpl
+import app.stability2.StabilityApi
 import banner.BannerConfigImpl
-import zalvabex.BannerTomatoTracker
-import connectivity.ConnectionManager
-import loader.LoaderConfig
-import networks.NetworkRegistry
-import placement.PlacementConfig
-import postbidcache.PbCacheConfig
-import refreshgate.RefreshGate
-import session.SessionInfo
-import sessiontracking.LifecycleTracker
+import banner.size.BannerSizeController
+import connection.ConnectionManager
+import session.LifecycleTracker
 
 /**
  * Plain holder that passes the banner wiring around as one value. It carries two analytics sinks,
@@ -27,17 +26,18 @@ internal class AdsDependencies(
     val activityTracker: ActivityTracker,
     val sessionTracker: LifecycleTracker,
     val connectionManager: ConnectionManager,
-    val adsSettings: AdsSettings,
-    val analyticsSinkA: AnalyticsSink,
-    val analyticsSinkB: AnalyticsSink,
-    val loaderConfig: LoaderConfig,
-    val dispatchers: CoroutineDispatchers,
+    val adsSettings: BannerMediatorHost,
+    val analyticsSinkA: BannerContainerListeners,
+    val analyticsSinkB: BannerContainerListeners,
+    val loaderConfig: BannerViewTracker,
+    val dispatchers: RetryTimeoutImpl,
     val networkInfo: AdClientState,
-    val cacheConfig: PbCacheConfig,
-    val placementConfig: PlacementConfig,
-    val bannerFactory: BannerAdFactory,
-    val precacheFactory: BannerPrecacheFactory,
-    val tracker: BannerTomatoTracker,
-    val sessionInfo: SessionInfo,
-    val networkRegistry: NetworkRegistry,
+    val cacheConfig: StabilityApi,
+    val placementConfig: BannerSizeController,
+    val bannerFactory: AdFactory<BannerListener>,
+    val precacheFactory: AdFactory<DalvaVelListener>,
+    val tracker: TimeoutState,
+    val sessionInfo: CustomFloorRequests,
+    val networkRegistry: SharedFlowHolder,
+    val application: Application,
 )

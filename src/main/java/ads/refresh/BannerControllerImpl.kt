@@ -9,13 +9,13 @@ import ad.banner.state.BannerContainerImpl
 import ad.banner.state.BannerContainerSnapshot
 import ad.banner.state.BannerController
 import ad.banner.state.BannerPosition
-import ads.banner.events.BannerEvent
+import app.analytics7.PageData
 import ads.banner.loadcycle.BannerListener
 import ads.banner.loadcycle.DalvaVelListener
 import ads.coroutines.CoroutineScopes
 import ads.banner2.AdsDependencies
 import ads.model.AdInfoBase
-import ads.timer.BannerNeededTimer
+import ads.timer.BannerNeededTimerImpl as BannerNeededTimer
 import ads.timer.CountdownTimer
 import app.adcycle.AdCycleManager
 import app.adcycle.ShowResult
@@ -23,16 +23,15 @@ import app.ads.banner.AdsLogging
 import app.ads.state2.AdsStateSource
 import app.ads.statefix.AdClientState
 import app.ads.statefix.RetryTimeoutImpl
-import app.prediction.StartupCache
+import threads.FirebaseFlags as StartupCache
 import app.stability2.StabilityApi
-import zalvabex.BannerLoadTracker
+import ads.banner2.BannerViewTracker
 import com.lorrafen.ads.BiddingStrategy
 import com.lorrafen.ads.ComparableDouble
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import gy.n_2
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
@@ -42,17 +41,18 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import optional.None
-import optional.Optional
-import optional.Some
-import optional.toOptional
+import valueholder.EmptyHolder as None
+import valueholder.FilledHolder as Some
+import valueholder.holderOf
+import yj.ValueHolder as Optional
 
 /**
  * Banner controller that keeps an ad cycle and a precache dalvaVel cycle loading
  * and swaps the shown banner with the better priced one.
  */
-class BannerControllerImpl(dependencies: AdsDependencies) :
+internal class BannerControllerImpl(dependencies: AdsDependencies) :
     BannerController,
     AdsStateSource,
     BannerListener,
@@ -66,9 +66,9 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
     private val activityTracker = dependencies.activityTracker
     private val networkMonitor = dependencies.connectionManager
     private val mediatorManager = dependencies.adsSettings
-    private val bannerViewHandler = dependencies.bannerViewHandler
-    private val bannerCallbacks = dependencies.bannerCallbacks
-    private val analytics: BannerLoadTracker = dependencies.loaderConfig
+    private val bannerViewHandler = dependencies.analyticsSinkA
+    private val bannerCallbacks = dependencies.analyticsSinkB
+    private val analytics: BannerViewTracker = dependencies.loaderConfig
     private val retryDelay: RetryTimeoutImpl = dependencies.dispatchers
     private val enablement: AdClientState = dependencies.networkInfo
     private val threadLimiter: StabilityApi = dependencies.cacheConfig
@@ -77,21 +77,22 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
     private val customFloorRequests = dependencies.sessionInfo
     private val bannerLayoutSpec = dependencies.networkRegistry
     private var bannerConfig = dependencies.bannerConfig
+    private val application = dependencies.application
 
-    private val cycleSubject = PublishSubject.create<Any>()
+    private val cycleSubject = hz.d<PageData>()
     private val adCycle =
         AdCycleManager(
-            tag = "[AdCycle]",
-            adCycleFactory = dependencies.bannerFactory,
-            callback = this,
-            thread = cycleSubject
+            logTag = "[AdCycle]",
+            factory = dependencies.bannerFactory,
+            refreshStrategy = this,
+            channel = cycleSubject
         )
     private val precacheDalvaVelCycle =
         AdCycleManager(
-            tag = "[PrecacheDalvaVel]",
-            adCycleFactory = dependencies.precacheFactory,
-            callback = this,
-            thread = cycleSubject
+            logTag = "[PrecacheDalvaVel]",
+            factory = dependencies.precacheFactory,
+            refreshStrategy = this,
+            channel = cycleSubject
         )
 
     private val showRequested = AtomicBoolean(false)
@@ -105,22 +106,22 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
      * the session tracker emits 101.
      */
     private val refreshBarrier = RefreshRateController().also { controller ->
-        val strategyList = bannerConfig.getRefreshStrategies()
-        controller.strategyList = strategyList
-        controller.strategies = strategyList.first()
+        val strategyList = bannerConfig.refreshStrategy
+        controller.strategies = strategyList
+        controller.currentStrategy = strategyList.first()
         dependencies.sessionTracker
-            .observeSessionState()
+            .observeStates()
             .filter { it == 101 }
             .onEach {
-                controller.count = 0
-                controller.updateStrategy()
+                controller.refreshCount = 0
+                controller.selectStrategy()
             }
             .launchIn(CoroutineScopes.mainScope)
     }
-    private val cycleFlow = adCycle.events
+    private val cycleFlow = cycleSubject
 
-    private val bannerResultSubject = PublishSubject.create<Optional<AdInfoBase>>()
-    private val bannerResultFlow: Observable<Optional<AdInfoBase>> = bannerResultSubject
+    private val bannerResultSubject = hz.d<Optional<AdInfoBase>>()
+    private val bannerResultFlow: n_2<Optional<AdInfoBase>> = bannerResultSubject
     private val swapTimerHolder = RefreshState(::onSwapRequest)
     private val delayedAdCycleLoad =
         RefreshTimer(appState, ::startLoadCycle, "[Delayed][AdCycle]")
@@ -133,7 +134,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
     init {
         // Retry loading when the connection comes back
         networkMonitor
-            .observeNetworkAvailable()
+            .availability
             .drop(1)
             .filter { it }
             .onEach {
@@ -143,10 +144,8 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
 
         // Disabling the banner hides it on the main thread.
         enablement
-            .observeEnabled()
-            .hide()
-            .filter { !it }
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeNotEnabled()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { hideBanner() }
 
         // On mediator init, an existing view is registered with the held activity unless the
@@ -171,7 +170,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
 
         // Both loads are tried whenever the app state emits 101.
         appState
-            .observeAppState(true)
+            .observeState(true)
             .onEach {
                 if (it == 101) {
                     startLoadCycle()
@@ -192,8 +191,8 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
         // takes this branch.
         if (StartupCache.isMainThread()) {
             val readyState = adCycle.getReadyState()
-            val dalvaVelReady = precacheDalvaVelCycle.getReadyState().isReady
-            val adCycleReady = readyState.isReady
+            val dalvaVelReady = precacheDalvaVelCycle.getReadyState().readyToShow
+            val adCycleReady = readyState.readyToShow
             if (adCycleReady && dalvaVelReady) {
                 // Ties go to the ad cycle: with both at 0.5 the ad cycle banner is shown. Each
                 // price is reset to 0.0 when its cycle starts a new load, so a cycle with no
@@ -225,8 +224,8 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
                 }
                 // Nothing could be shown. If dalvaVel is enabled, a dalvaVel load is scheduled so
                 // that a later dalvaVel result can trigger the swap.
-                val delay = bannerConfig.getPrecacheDalvaVelConfig().getStartDelay()
-                if (bannerConfig.getPrecacheDalvaVelConfig().isEnabled()) {
+                val delay = bannerConfig.dalvaVelConfig.precacheMillis
+                if (bannerConfig.dalvaVelConfig.isPrecacheEnabled) {
                     if (AdsLogging.enabled) {
                         AdsLogging.logger.log(Level.INFO, "Schedule precache dalvaVel load in $delay")
                     }
@@ -265,7 +264,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
             return
         }
 
-        if (adCycle.getReadyState().isLoading) {
+        if (adCycle.getReadyState().loading) {
             if (AdsLogging.enabled) {
                 AdsLogging.logger.log(adClientLevel, "Load attempt failed: another adCycle is loading")
             }
@@ -274,9 +273,9 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
 
         // A null limit means no thread limit. Hitting the limit is treated as a failed load with
         // backoff, so a retry is scheduled instead of the load being dropped.
-        val maxThreadCount = bannerConfig.getMaxThreadCount()
+        val maxThreadCount = bannerConfig.threadCountLimit
         if (maxThreadCount != null) {
-            val activeThreadCount = threadLimiter.getActiveThreadCount()
+            val activeThreadCount = threadLimiter.activeThreadCount
             if (activeThreadCount >= maxThreadCount) {
                 if (AdsLogging.enabled) {
                     AdsLogging.logger.log(adClientLevel, "Load attempt failed: limited by thread count [$activeThreadCount]")
@@ -288,7 +287,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
 
         // The price is cleared only when startLoad reports that a load began. A refused start
         // keeps the last price for comparison.
-        if (adCycle.startLoad()) {
+        if (adCycle.load()) {
             adCyclePrice = 0.0
         }
     }
@@ -300,7 +299,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
             AdsLogging.logger.log(adClientLevel, "[PrecacheDalvaVel] Load attempt")
         }
 
-        if (!bannerConfig.getPrecacheDalvaVelConfig().isEnabled()) {
+        if (!bannerConfig.dalvaVelConfig.isPrecacheEnabled) {
             if (AdsLogging.enabled) {
                 AdsLogging.logger.log(adClientLevel, "Load attempt failed: precache dalvaVel disabled")
             }
@@ -331,7 +330,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
             return
         }
 
-        if (precacheDalvaVelCycle.startLoad()) {
+        if (precacheDalvaVelCycle.load()) {
             precacheDalvaVelPrice = 0.0
         }
     }
@@ -341,15 +340,15 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
         // next backoff delay. The dalvaVel retry comes after it: a 5000 ms backoff with a 2000 ms
         // start delay gives a dalvaVel retry at 7000 ms. The pending dalvaVel timer is stopped
         // before being rescheduled.
-        val timeout = if (retryNow) 0L else retryDelay.nextDelay()
+        val timeout = if (retryNow) 0L else retryDelay.nextTimeout()
         if (AdsLogging.enabled) {
             AdsLogging.logger.log(Level.INFO, "Schedule cache retry in $timeout")
         }
         delayedAdCycleLoad.start(timeout)
 
-        if (bannerConfig.getPrecacheDalvaVelConfig().isEnabled()) {
+        if (bannerConfig.dalvaVelConfig.isPrecacheEnabled) {
             delayedPrecacheLoad.stop()
-            val precacheTimeout = bannerConfig.getPrecacheDalvaVelConfig().getStartDelay() + timeout
+            val precacheTimeout = bannerConfig.dalvaVelConfig.precacheMillis + timeout
             if (AdsLogging.enabled) {
                 AdsLogging.logger.log(Level.INFO, "Schedule precache dalvaVel retry in $precacheTimeout")
             }
@@ -357,14 +356,13 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
         }
     }
 
-    override fun getImpressionData(): AdInfoBase? {
+    override val currentAd: AdInfoBase? get() {
         // Ad cycle impression data comes first; dalvaVel data is the fallback.
         return adCycle.getImpressionData() ?: precacheDalvaVelCycle.getImpressionData()
     }
 
-    override fun observeEvents(): Observable<BannerEvent> {
-        return cycleFlow
-    }
+    override val states: n_2<PageData>
+        get() = cycleFlow
 
     override fun hideBanner() {
         val adClientLevel = Level.INFO
@@ -386,7 +384,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
             // The view is kept hidden for reuse only if reuse is on in config, the banner is
             // enabled, a view exists and its activity is alive and not finishing. In every other
             // case the view is destroyed.
-            val isReusable = if (!bannerConfig.isReuseEnabled()) {
+            val isReusable = if (!bannerConfig.autoReuse) {
                 if (AdsLogging.enabled) {
                     AdsLogging.logger.log(Level.CONFIG, "Reuse denied: disabled in config")
                 }
@@ -424,7 +422,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
         } else {
             // Same reuse decision as the main-thread branch, taken on the main thread.
             Completable.fromAction {
-                val isReusable = if (!bannerConfig.isReuseEnabled()) {
+                val isReusable = if (!bannerConfig.autoReuse) {
                     if (AdsLogging.enabled) {
                         AdsLogging.logger.log(Level.CONFIG, "Reuse denied: disabled in config")
                     }
@@ -463,7 +461,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
         }
     }
 
-    override fun onPrecacheDalvaVelLoaded(price: Double) {
+    override fun onBannerLoaded(price: Double) {
         // The price is stored before the swap attempt below, so onSwapRequest compares against it.
         precacheDalvaVelPrice = price
 
@@ -477,33 +475,32 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
             swapTimerHolder.action.invoke()
         }
 
-        precacheDalvaVelCycle.markLoaded()
+        precacheDalvaVelCycle.swapActiveCycle()
     }
 
     @Px
     override fun getBannerHeight(): Int {
         // Falls back to the application context when no activity is current.
-        val context = activityTracker.getCurrentActivity() ?: appState.application
-        return adaptiveConfig.calculateHeight(context, null)
+        val context = activityTracker.currentActivity ?: application
+        return adaptiveConfig.calculateAdaptiveHeight(context, null)
     }
 
-    override fun observeImpressionData(): Observable<Optional<AdInfoBase>> {
-        return bannerResultFlow
-    }
+    override val results: n_2<Optional<AdInfoBase>>
+        get() = bannerResultFlow
 
-    override fun onAdCycleLoaded() {
-        adCycle.markLoaded()
+    override fun onLoadSuccess() {
+        adCycle.swapActiveCycle()
         retryDelay.reset()
     }
 
-    override fun getAdaptiveHeight(height: Int): Int {
-        val context = activityTracker.getCurrentActivity() ?: appState.application
-        return adaptiveConfig.calculateHeight(context, height)
+    override fun calculateBannerHeight(height: Int): Int {
+        val context = activityTracker.currentActivity ?: application
+        return adaptiveConfig.calculateAdaptiveHeight(context, height)
     }
 
-    override fun schedulePrecacheDalvaVel() {
-        if (bannerConfig.getPrecacheDalvaVelConfig().isEnabled()) {
-            val delay = bannerConfig.getPrecacheDalvaVelConfig().getStartDelay()
+    override fun onBannerFailed() {
+        if (bannerConfig.dalvaVelConfig.isPrecacheEnabled) {
+            val delay = bannerConfig.dalvaVelConfig.precacheMillis
 
             if (AdsLogging.enabled) {
                 AdsLogging.logger.log(Level.INFO, "Schedule precache dalvaVel in $delay")
@@ -513,7 +510,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
         }
     }
 
-    override fun onMediatorFinished(price: ComparableDouble?) {
+    override fun onPriceFloorChanged(price: ComparableDouble?) {
         // A null mediator price counts as 0.0. Against a dalvaVel price of 0.3 the dalvaVel banner
         // wins; against 0.0 the ad cycle still wins the tie.
         adCyclePrice = price?.value ?: 0.0
@@ -527,32 +524,32 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
         delayedAdCycleLoad.stop()
 
         for ((_, cycle) in precacheDalvaVelCycle.adCycles) {
-            cycle.onMediatorFinished(price)
+            cycle.setAdRequest(price)
         }
 
         delayedPrecacheLoad.stop()
     }
 
-    override fun onBannerLoaded(strategy: BiddingStrategy, impressionData: AdInfoBase) {
-        adCyclePrice = impressionData.getPrice()
+    override fun onAdDataUpdated(strategy: BiddingStrategy, impressionData: AdInfoBase) {
+        adCyclePrice = impressionData.price
         if (AdsLogging.enabled) {
             AdsLogging.logger.log(Level.CONFIG, "[AdCycle] Banner loaded: $strategy; price: $adCyclePrice")
         }
         // Every ad cycle load raises the barrier count, which can move the refresh strategy on to
         // the next one.
-        refreshBarrier.count++
-        refreshBarrier.updateStrategy()
+        refreshBarrier.refreshCount++
+        refreshBarrier.selectStrategy()
         if (AdsLogging.enabled) {
-            AdsLogging.logger.log(Level.CONFIG, "[RefreshRate] barrier count increased: ${refreshBarrier.count}")
+            AdsLogging.logger.log(Level.CONFIG, "[RefreshRate] barrier count increased: ${refreshBarrier.refreshCount}")
         }
-        loadedFlow.onNext(impressionData.toOptional())
+        loadedFlow.onNext(holderOf(impressionData))
     }
 
-    override fun disableBanner() {
-        enablement.setLocalEnabled(false)
+    fun disableBanner() {
+        enablement.setClientEnabled(false)
     }
 
-    override fun requestSwap() {
+    override fun onReloadRequested() {
         if (swapTimerHolder.timer == null) {
             swapTimerHolder.action.invoke()
         }
@@ -574,7 +571,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
             return
         }
 
-        if (!enablement.localEnabled.get()) {
+        if (!enablement.clientEnabled.get()) {
             if (AdsLogging.enabled) {
                 AdsLogging.logger.log(Level.INFO, "Show attempt failed: disabled locally")
             }
@@ -589,7 +586,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
             return
         }
 
-        if (!bannerConfig.isPlacementEnabled(placement)) {
+        if (!bannerConfig.supportsPlacement(placement)) {
             if (AdsLogging.enabled) {
                 AdsLogging.logger.log(Level.INFO, "Show attempt failed: placement $placement disabled.")
             }
@@ -617,7 +614,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
 
                 if (bannerView != null) {
                     val reusable = when {
-                        !bannerConfig.isReuseEnabled() -> {
+                        !bannerConfig.autoReuse -> {
                             if (AdsLogging.enabled) {
                                 AdsLogging.logger.log(Level.CONFIG, "Reuse denied: disabled in config")
                             }
@@ -630,13 +627,13 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
                             // created again below.
                             val container = activity.findViewById<FrameLayout>(android.R.id.content)
                             val snapshot = BannerContainerSnapshot(
-                                activityId = activity.hashCode(),
-                                containerId = container.hashCode(),
-                                height = getBannerHeight(),
-                                marginBottom = marginBottom,
-                                position = position
+                                contextHashCode = activity.hashCode(),
+                                frameLayoutHashCode = container.hashCode(),
+                                bannerHeight = getBannerHeight(),
+                                verticalOffsetPx = marginBottom,
+                                bannerPosition = position
                             )
-                            if (snapshot == bannerView?.getSnapshot()) {
+                            if (snapshot == bannerView?.createSnapshot()) {
                                 if (AdsLogging.enabled) {
                                     AdsLogging.logger.log(Level.CONFIG, "Reuse allowed: all conditions are met")
                                 }
@@ -689,8 +686,8 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
         }
     }
 
-    override fun enableBanner() {
-        enablement.setLocalEnabled(true)
+    fun enableBanner() {
+        enablement.setClientEnabled(true)
     }
 
     /**
@@ -705,7 +702,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
                 false
             }
 
-            !enablement.localEnabled.get() -> {
+            !enablement.clientEnabled.get() -> {
                 if (AdsLogging.enabled) {
                     AdsLogging.logger.log(Level.INFO, "Load attempt failed: disabled locally")
                 }
@@ -728,14 +725,14 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
                 false
             }
 
-            !appState.isForeground() -> {
+            !appState() -> {
                 if (AdsLogging.enabled) {
                     AdsLogging.logger.log(Level.INFO, "Load attempt failed: app in background")
                 }
                 false
             }
 
-            !networkMonitor.isNetworkAvailable() -> {
+            !networkMonitor.isNetworkAvailable -> {
                 if (AdsLogging.enabled) {
                     AdsLogging.logger.log(Level.INFO, "Load attempt failed: no connection")
                 }
@@ -764,7 +761,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
     }
 
     @MainThread
-    fun pauseBanner() {
+    override fun pauseBanner() {
         // The swap timer is stopped but kept, so resumeBanner can restart it. enabled=false also
         // keeps swapBanner from starting a new countdown while paused.
         if (!bannerActive.getAndSet(false)) return
@@ -790,7 +787,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
     }
 
     @MainThread
-    fun resumeBanner() {
+    override fun resumeBanner() {
         // Resume needs a shown view, and getAndSet lets only one resume through. Resuming restarts
         // the paused timers and tries both loads.
         if (!bannerShown.get()) return
@@ -824,29 +821,29 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
      */
     fun swapBanner(
         placement: String,
-        activeCycle: AdCycleManager,
-        hiddenCycle: AdCycleManager
+        activeCycle: AdCycleManager<*>,
+        hiddenCycle: AdCycleManager<*>
     ) {
         // Choose a winner
-        val winnerCycleIndex = activeCycle.findReadyIndex()
+        val winnerCycleIndex = activeCycle.findAdCycleId()
         val winnerCycle = activeCycle.adCycles[winnerCycleIndex]
 
         // No ready index gives no cycle, which is reported as a failed show.
         val showResult = if (winnerCycle == null) {
             if (AdsLogging.enabled) {
-                AdsLogging.logger.log(Level.SEVERE, "${activeCycle.tag} showAd: adCycle is null")
+                AdsLogging.logger.log(Level.SEVERE, "${activeCycle.logTag} showAd: adCycle is null")
             }
             ShowResult(showSuccess = false, impressionData = null)
-        } else if (winnerCycle.isReady()) {
+        } else if (winnerCycle.isShowing()) {
             val winnerAd = winnerCycle.getBanner()
 
-            val impressionData = winnerAd?.getImpressionData()
+            val impressionData = winnerAd?.ad
             // The winner becomes the active index, and every other cycle of this manager is
             // destroyed.
-            activeCycle.activeIndex = winnerCycleIndex
+            activeCycle.pendingIndex = winnerCycleIndex
 
             for ((index, cycle) in activeCycle.adCycles) {
-                if (winnerCycleIndex == null || index != winnerCycleIndex) cycle.destroy()
+                if (winnerCycleIndex == null || index != winnerCycleIndex) cycle.reset()
             }
             ShowResult(showSuccess = true, impressionData = impressionData)
         } else {
@@ -864,9 +861,9 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
                 bannerResultSubject.onNext(Some(impressionData))
             }
 
-            val network = impressionData?.getNetwork()
+            val network = impressionData?.network
 
-            val timeShowMillis = refreshBarrier.strategies.getTimeShowMillis(network)
+            val timeShowMillis = refreshBarrier.currentStrategy.getTimeShowMillis(network)
             if (AdsLogging.enabled) {
                 AdsLogging.logger.log(Level.FINE, "[RefreshRate] TimeShowMillis: $timeShowMillis")
             }
@@ -882,9 +879,9 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
                     }
                 } else {
                     CountdownTimer(
-                        millisInFuture = timeShowMillis,
-                        logger = AdsLogging,
-                        listener = {
+                        durationMs = timeShowMillis,
+                        log = AdsLogging,
+                        callback = {
                             timer = null
                             action.invoke()
                         }
@@ -907,7 +904,7 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
             hiddenCycle.reset()
 
             // Schedule the next ad cycle load
-            val precacheTimeoutMillis = refreshBarrier.strategies.getPrecacheTimeoutMillis()
+            val precacheTimeoutMillis = refreshBarrier.currentStrategy.precacheTimeLoadMillis
             if (AdsLogging.enabled) {
                 AdsLogging.logger.log(Level.FINE, "[RefreshRate] PrecacheTimeoutMillis: $precacheTimeoutMillis")
             }
@@ -918,8 +915,8 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
             delayedAdCycleLoad.start(precacheTimeoutMillis)
 
             // Schedule the next precache dalvaVel load
-            if (bannerConfig.getPrecacheDalvaVelConfig().isEnabled()) {
-                val dalvaVelDelay = bannerConfig.getPrecacheDalvaVelConfig().getStartDelay()
+            if (bannerConfig.dalvaVelConfig.isPrecacheEnabled) {
+                val dalvaVelDelay = bannerConfig.dalvaVelConfig.precacheMillis
                 if (AdsLogging.enabled) {
                     AdsLogging.logger.log(Level.INFO, "Schedule precache dalvaVel load in $dalvaVelDelay")
                 }
@@ -955,8 +952,8 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
         // A new timer for each show, using the configured bannerNeeded timeout. It is started by
         // resumeBanner below.
         visibleTimer = BannerNeededTimer(
-            timeout = bannerConfig.getBannerNeededTimeout(),
-            listener = BannerNeededLogger(this, placement)
+            intervalMs = bannerConfig.neededTimeMillis,
+            callback = BannerNeededLogger(this, placement)
         )
 
         adCycle.setPlacement(placement)
@@ -1004,10 +1001,10 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
             timer = null
         }
 
-        controller.adCycle.stop()
+        controller.adCycle.pause()
         controller.adCycle.reset()
 
-        controller.precacheDalvaVelCycle.stop()
+        controller.precacheDalvaVelCycle.pause()
         controller.precacheDalvaVelCycle.reset()
 
         // Impression observers get None so they drop the last shown impression.
@@ -1039,8 +1036,8 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
         if (AdsLogging.enabled) {
             AdsLogging.logger.log(
                 Level.INFO, "Create banner view (" +
-                        "mediatorAdaptive=${controller.adaptiveConfig.isAdaptive(BiddingStrategy.MEDIATOR)}, " +
-                        "dalvaVelAdaptive=${controller.adaptiveConfig.isAdaptive(BiddingStrategy.DALVAVEL)})"
+                        "mediatorAdaptive=${controller.adaptiveConfig.isAdaptiveSizeEnabled(BiddingStrategy.MEDIATOR)}, " +
+                        "dalvaVelAdaptive=${controller.adaptiveConfig.isAdaptiveSizeEnabled(BiddingStrategy.DALVAVEL)})"
             )
         }
 
@@ -1051,14 +1048,14 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
         val containerView = container ?: activity.findViewById<View>(android.R.id.content) as FrameLayout
         val height = controller.getBannerHeight()
         val adaptiveDisabledPlacements =
-            controller.bannerConfig.getAdaptiveDisabledPlacements()
+            controller.bannerConfig.googleCcProtectConfig
         controller.bannerView = BannerContainerImpl(
-            container = containerView,
-            height = height,
-            marginBottom = marginBottom,
+            frameLayout = containerView,
+            bannerHeight = height,
+            verticalOffset = marginBottom,
             position = position,
-            registry = controller.bannerLayoutSpec,
-            adaptiveDisabledPlacements = adaptiveDisabledPlacements
+            stateHolder = controller.bannerLayoutSpec,
+            initialConfig = adaptiveDisabledPlacements
         )
         // An uninitialized mediator is registered later, by the initCompleted subscriber in init.
         if (controller.mediatorManager.mediator.isInitialized()) {
@@ -1076,9 +1073,10 @@ class BannerControllerImpl(dependencies: AdsDependencies) :
         controller.viewJob?.cancel()
         // Follows the lifecycle of the activity that holds the banner
         controller.viewJob = controller.activityTracker
-            .asActivityEventFlow()
-            .let { flow -> ActivityStateFlow(flow, activity) }
-            .let { flow -> ActivityFilterFlow(flow) }
+            .stateFlow
+            .let { flow -> ActivityFilterFlow(flow, activity) }
+            .let { flow -> ExtractIntFlow(flow) }
+            .map { it == 102 }
             .onEach { isResumed ->
                 if (isResumed) {
                     controller.resumeBanner()

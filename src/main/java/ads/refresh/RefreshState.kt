@@ -1,12 +1,12 @@
 package ads.refresh
 
-import timer.CountdownTimer
+import ads.timer.CountdownTimer
 
 /**
- * Holds mutable per-host state; started and timer begin unset.
+ * The banner swap countdown: [action] runs the swap, [enabled] is false while the banner is paused
+ * and [timer] is the one pending countdown, if any.
  */
-internal class RefreshState(controller: RefreshHost) {
-    val controller = controller
-    var started: Boolean = false
+internal class RefreshState(val action: () -> Unit) {
+    var enabled: Boolean = false
     var timer: CountdownTimer? = null
 }

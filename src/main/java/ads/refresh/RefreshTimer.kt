@@ -10,7 +10,8 @@ internal class RefreshTimer(
     private val tag: String
 ) {
 
-    private var timer: CountdownTimer? = null
+    var timer: CountdownTimer? = null
+        private set
 
     /**
      * A second start while a countdown is pending is ignored, so the first duration keeps running.

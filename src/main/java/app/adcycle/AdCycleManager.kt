@@ -2,28 +2,26 @@ package app.adcycle
 
 import ads.banner.loadcycle.BannerCycle
 import ads.banner2.AdFactory
-import ads.refresh.RefreshStrategy
 import banner.BannerConfigImpl
-import channel.Channel
-import impression.AdInfoBase
-import io.reactivex.Observable
-import logging.AdsLogging
-import page.PageData
+import ads.model.AdInfoBase
+import app.ads.banner.AdsLogging
+import app.analytics7.PageData
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Keeps two ad cycles, ids 1 and 2, and alternates which one is active.
  */
 internal class AdCycleManager<Callback>(
-    private val logTag: String,
-    factory: AdFactory,
-    refreshStrategy: RefreshStrategy,
-    channel: Channel
+    val logTag: String,
+    factory: AdFactory<Callback>,
+    refreshStrategy: Callback,
+    channel: hz.d<PageData>
 ) {
 
     /**
      * Ad cycles by id.
      */
-    private val adCycles: Map<Int, BannerCycle> = mapOf(
+    val adCycles: Map<Int, BannerCycle> = mapOf(
         1 to factory.create(1, channel, refreshStrategy),
         2 to factory.create(2, channel, refreshStrategy)
     )
@@ -32,7 +30,7 @@ internal class AdCycleManager<Callback>(
      * Always 1 or 2, since swapActiveCycle only picks another existing key.
      */
     private var activeIndex: Int = 1
-    private var pendingIndex: Int? = null
+    var pendingIndex: Int? = null
 
     val readyFlow: Observable<PageData> = Observable.merge(
         adCycles.values.map { it.scope }
@@ -48,8 +46,8 @@ internal class AdCycleManager<Callback>(
      */
     internal fun findAdCycleId(): Int? {
         // A ready cycle is preferred over a loading one; ties go to the lower id.
-        return adCycles.entries.firstOrNull { it.value.isReady() }?.key
-            ?: adCycles.entries.firstOrNull { it.value.isLoading() }?.key
+        return adCycles.entries.firstOrNull { it.value.isReady }?.key
+            ?: adCycles.entries.firstOrNull { it.value.isLoading }?.key
     }
 
     /**
@@ -67,9 +65,9 @@ internal class AdCycleManager<Callback>(
                 ReadyState(false, false, false)
             } else {
                 ReadyState(
-                    loading = adCycle.isLoading(),
-                    mediatorFinished = adCycle.canLoad(),
-                    readyToShow = adCycle.isReady()
+                    loading = adCycle.isLoading,
+                    mediatorFinished = adCycle.canLoad,
+                    readyToShow = adCycle.isReady
                 ).also { state ->
                     AdsLogging.v { "$logTag isReadyToShow: adCycle $adCycleId: $state" }
                 }

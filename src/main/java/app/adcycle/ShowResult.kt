@@ -1,6 +1,6 @@
 package app.adcycle
 
-import impression.AdInfoBase
+import ads.model.AdInfoBase
 
 /**
  * Outcome of a show attempt; impression data may be null.

@@ -12,7 +12,7 @@ import app.consent.MediationLambda
 import banner.GoogleCcProtectConfig
 import com.lorrafen.ads.AdNetwork
 import ads.coroutines.CoroutineScopes
-import coroutines.CoroutineScopeHolder
+import jobs.CoroutineScopeHolder
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -34,7 +34,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 @MainThread
 internal class BannerContainerImpl(
-    private val frameLayout: FrameLayout,
+    internal val frameLayout: FrameLayout,
     @Px private val bannerHeight: Int,
     @Px private val verticalOffset: Int,
     override val position: BannerPosition,
@@ -49,8 +49,8 @@ internal class BannerContainerImpl(
     /**
      * Overlay jobs run here. Their uncaught exceptions are logged by BannerExceptionHandler.
      */
-    private val scope = CoroutineScope(
-        CoroutineScopeHolder.newJob() + Dispatchers.Default +
+    internal val scope = CoroutineScope(
+        CoroutineScopeHolder.createJob() + Dispatchers.Default +
                 BannerExceptionHandler(CoroutineExceptionHandler)
     )
 
@@ -83,16 +83,16 @@ internal class BannerContainerImpl(
         // Collected on the app scope, so cancelling this container's own scope does not stop
         // collection.
         CoroutineScopes.appScope.launch {
-            stateHolder.sharedFlow.asSharedFlow()
+            stateHolder.sharedFlow.value.asSharedFlow()
                 .collect { state ->
-                    if (state.state == BannerState.LOADED) {
+                    if (state.state == AdBannerStates.SHOWING) {
                         // These suppliers read config each time they are called rather than
                         // capturing its values now.
                         val placementSupplier = {
                             config.place
                         }
                         val percentageSupplier = {
-                            config.percentage
+                            config.zone
                         }
                         val bannerView = {
                             state.bannerView
@@ -230,7 +230,7 @@ internal class BannerContainerImpl(
      * networks listed below.
      */
     private fun BannerStateInfo.isAllowed(): Boolean =
-        config.enabled && supportedNetworks.contains(impressionData.network)
+        config.isEnabled && supportedNetworks.contains(impressionData.network)
 
     companion object {
         private val supportedNetworks = listOf(

@@ -21,11 +21,11 @@ internal class ProtectionPositioner(
      */
     override fun run() {
         val x = when (widthSupplier()) {
-            Alignment2.LEFT -> anchorView.left
+            Alignment2.START -> anchorView.left
             Alignment2.CENTER -> containerWidth / 2 - overlayWidth / 2
             // Right edge of a centred banner minus the overlay width. With a 1080 container, a 728
             // banner and a 73 overlay: 1808 / 2 - 73 = 831.
-            Alignment2.RIGHT -> (containerWidth + bannerWidth) / 2 - overlayWidth
+            Alignment2.END -> (containerWidth + bannerWidth) / 2 - overlayWidth
         }
         AdsLogging.d("[CC_PROTECT] apply protection: [containerWidth = ${containerWidth}px, bannerWith = ${bannerWidth}px, overlayWidth = ${overlayWidth}px, xPos = ${x.toFloat()}px]")
         view.x = x.toFloat()

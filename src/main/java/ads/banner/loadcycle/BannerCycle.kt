@@ -2,22 +2,28 @@ package ads.banner.loadcycle
 
 import banner.BannerConfigImpl
 import com.lorrafen.ads.ComparableDouble
+import ad.banner.state.BannerContainer as AdBanner
+import ads.model.AdInfoBase
+import app.analytics7.PageData
 import hz.d
-import adbanner.AdBanner
-import adinfo.AdInfoBase
 
 /**
  * Load-and-show state of one banner placement.
  */
 internal interface BannerCycle {
-    val scope: d
+    val scope: d<PageData>
     val isLoading: Boolean
     val adInfo: AdInfoBase?
     val canLoad: Boolean
     val isReady: Boolean
-    val canShow: Boolean
-    val isShowing: Boolean
-    val banner: AdBanner?
+
+    /** Starts a load cycle; true when one was started. */
+    fun canShow(): Boolean
+
+    /** Shows the ready banner; true when it was shown. */
+    fun isShowing(): Boolean
+
+    fun getBanner(): AdBanner?
 
     fun setPlacement(config: BannerConfigImpl)
 

@@ -2,7 +2,7 @@ package ads.banner.loadcycle
 
 import com.lorrafen.ads.BiddingStrategy
 import com.lorrafen.ads.ComparableDouble
-import impression.AdInfoBase
+import ads.model.AdInfoBase
 
 /**
  * Callbacks from the banner load cycle, called from whichever thread finishes a block.

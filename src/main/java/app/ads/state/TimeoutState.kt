@@ -1,6 +1,6 @@
 package app.ads.state
 
-import scopes.CoroutineScopeHolder
+import scope.CoroutineScopeHolder
 
 class TimeoutState(scope: CoroutineScopeHolder) {
 

@@ -13,8 +13,8 @@ class AdClientState(serverEnabled: Boolean, private val log: AdLogger) {
     /**
      * Starts disabled until the client enables it, whatever the server says.
      */
-    private val clientEnabled = AtomicBoolean(false)
-    private val serverEnabled = AtomicBoolean(serverEnabled)
+    val clientEnabled = AtomicBoolean(false)
+    val serverEnabled = AtomicBoolean(serverEnabled)
 
     /**
      * Seeded with the initial combined state, which is false because the client flag starts false.
