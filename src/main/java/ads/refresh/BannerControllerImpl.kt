@@ -1076,6 +1076,7 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
             .stateFlow
             .let { flow -> ActivityFilterFlow(flow, activity) }
             .let { flow -> ExtractIntFlow(flow) }
+            .filter { it == 102 || it == 200 }
             .map { it == 102 }
             .onEach { isResumed ->
                 if (isResumed) {
