@@ -20,7 +20,8 @@ internal class AdImpressionTracker(
     override var adUnitId: String? = null
         private set
 
-    private var customFloor: CustomFloor = CustomFloor.DEFAULT
+    var customFloor: CustomFloor = CustomFloor.DEFAULT
+        private set
 
     /**
      * Order of params added: impression id, custom floor, then adunit only when a base tag has

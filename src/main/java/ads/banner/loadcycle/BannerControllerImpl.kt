@@ -1,8 +1,7 @@
 package ads.banner.loadcycle
 
-import ads.banner.AmazonBannerAdapter
-import app.solrorel.DalvaVelResult
-import scopes.CoroutineScopeHolder
+import app.solrorel.DalvaVelAuctionResult as DalvaVelResult
+import scope.CoroutineScopeHolder
 import app.storage.SessionPrefs
 import app.ads.state.TimeoutState
 import app.prediction.AdImpressionTracker
@@ -10,13 +9,12 @@ import banner.BannerConfigImpl
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.BiddingStrategy
 import com.lorrafen.ads.ComparableDouble
-import cycleevents.PageData
-import cycleevents.PageEvent
-import events.Channel
-import bannerad.BannerAd
-import bannerad.BannerEvent
-import bannerad.BannerStateHolder
-import bannerad.BaseAdBanner
+import app.analytics7.PageData
+import app.analytics7.AdControllerLoadStateInfoImpl as PageEvent
+import ad.banner.state.BannerContainer as BannerAd
+import ad.banner.state.BannerStateInfo as BannerEvent
+import ad.banner.state.SharedFlowHolder as BannerStateHolder
+import ad.banner.state.BannerContainer as BaseAdBanner
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import bannertiming.BannerTimer
@@ -27,8 +25,8 @@ import dalvavel.BidManager
 import retry.RetryPolicy
 import attempts.BidLoader
 import adanalytics.AdAnalytics
-import impression.AdInfoBase
-import adslogging.AdsLogging
+import ads.model.AdInfoBase
+import app.ads.banner.AdsLogging
 
 /**
  * Configurable banner - implementation of Mediator and DalvaVel logics.
@@ -37,10 +35,10 @@ internal class BannerControllerImpl(
     private var config: BannerConfigImpl,
     scope: CoroutineScopeHolder,
     private val id: Int,
-    private val loader: AmazonBannerAdapter,
+    private val loader: BannerMediatorLoader,
     private val bidManager: BidManager,
     private val analytics: AdAnalytics,
-    private val revenueReporter: Channel<ComparableDouble>,
+    private val revenueReporter: hz.d<ComparableDouble>,
     private val listener: BannerListener,
     private val impressionTracker: AdImpressionTracker,
     private val sessionPreferences: SessionPrefs,
@@ -86,13 +84,13 @@ internal class BannerControllerImpl(
 
     // Only reports ad info while the banner is on screen; a loaded but hidden banner gives null.
     override val adInfo: AdInfoBase?
-        get() = getBanner()?.takeIf { it.isShowing }?.adInfo
+        get() = getBanner()?.takeIf { it.isShowing() }?.ad
 
-    override val scope: Channel<PageData> = Channel()
+    override val scope: hz.d<PageData> = hz.d()
 
     // Built on each read so it picks up the current impression id.
     private val logTag: String
-        get() = "[AdCycle][${id}][${impressionTracker.impressionId.value}]"
+        get() = "[AdCycle][${id}][${impressionTracker.impressionId.id}]"
 
     private val bidLoader = BidLoader(
         adFormat = AdFormat.BANNER,
@@ -112,10 +110,14 @@ internal class BannerControllerImpl(
         this.config = config
     }
 
-    override var placementName: String = ""
+    private var placementName: String = ""
+
+    override fun setPlacementName(placement: String) {
+        placementName = placement
+    }
 
     override val isReady: Boolean
-        get() = (!this.isLoading || !config.shouldWaitDalvaVel) && (getBanner() != null || bidManager.isLoading) && getBanner()?.isShowing != true
+        get() = (!this.isLoading || !config.shouldWaitDalvaVel) && (getBanner() != null || bidManager.isLoading) && getBanner()?.isShowing() != true
 
     override fun setAdRequest(adRequest: ComparableDouble?) = Unit
 
@@ -126,12 +128,12 @@ internal class BannerControllerImpl(
         val canShow = !isReady
         if (canShow)
         {
-            AdsLogging.logger.d { "$logTag Show skipped: either loading or already showing" }
+            AdsLogging.d { "$logTag Show skipped: either loading or already showing" }
             return false
         }
         else
         {
-            AdsLogging.logger.i { "$logTag Show" }
+            AdsLogging.i { "$logTag Show" }
         }
 
         // Unpausing here lets a running auction hand over its banner before show is called.
@@ -147,7 +149,7 @@ internal class BannerControllerImpl(
     {
         if (getBanner() != null)
         {
-            AdsLogging.logger.i { "$logTag Hide" }
+            AdsLogging.i { "$logTag Hide" }
             setBanner(null)
         }
     }
@@ -165,11 +167,11 @@ internal class BannerControllerImpl(
 
         if (isPaused)
         {
-            AdsLogging.logger.i { "$logTag Load cycle interrupted" }
+            AdsLogging.i { "$logTag Load cycle interrupted" }
             // On pause the auction result is discarded and destroyed, then the cycle ends without
             // a banner.
             bidManager.interruptAuction(isPaused).let {
-                (it as? DalvaVelResult.Success<BannerAd>)?.value
+                (it as? DalvaVelResult.SuccessResult<BannerAd>)?.ad
             }?.destroy()
             finishLoad(isImmediately = false, force = false)
             // Called after finishLoad so the failure path runs before the current banner is
@@ -181,18 +183,18 @@ internal class BannerControllerImpl(
         {
             // On resume a partial DalvaVel result is kept as the current banner.
             if (bidManager.isLoading || getBanner() != null) {
-                AdsLogging.logger.d { "$logTag DalvaVel auction interrupted" }
+                AdsLogging.d { "$logTag DalvaVel auction interrupted" }
 
                 val result = bidManager.interruptAuction(isPaused)
                     .let {
-                        it as? DalvaVelResult.Success<BannerAd>
+                        it as? DalvaVelResult.SuccessResult<BannerAd>
                     }
 
-                if (result != null) setBanner(result.value)
+                if (result != null) setBanner(result.ad)
             }
 
             if (getBanner() != null) {
-                AdsLogging.logger.i { "$logTag Load cycle interrupted" }
+                AdsLogging.i { "$logTag Load cycle interrupted" }
 
                 // force skips the reload request because the cycle was cut short, not completed.
                 finishLoad(isImmediately = false, force = true)
@@ -203,9 +205,9 @@ internal class BannerControllerImpl(
     private fun setBanner(banner: BannerAd?)
     {
         // A showing banner is never replaced; the new one is neither stored nor destroyed here.
-        if (banner != null && getBanner()?.isShowing == true)
+        if (banner != null && getBanner()?.isShowing() == true)
         {
-            AdsLogging.logger.e { "$logTag Already showing, set banner is skipped" }
+            AdsLogging.e { "$logTag Already showing, set banner is skipped" }
             return
         }
 
@@ -218,24 +220,24 @@ internal class BannerControllerImpl(
 
         // State 1 is counted as an impression and state 2 as a click; other states are only
         // forwarded.
-        banner.stateFlow.subscribe { newState ->
-            val adInfo = banner.adInfo
-            bannerStateHolder.flow.tryEmit(BannerEvent(newState, adInfo, banner.getBannerView() ))
+        banner.progress.subscribe { newState ->
+            val adInfo = banner.ad
+            bannerStateHolder.sharedFlow.value.tryEmit(BannerEvent(newState, adInfo, banner.bannerView ))
             when (newState) {
                 // impression
                 1 -> {
                     sessionPreferences.bannerImpressionCount = sessionPreferences.bannerImpressionCount + 1
-                    val adInfo = banner.adInfo
-                    val network = config.getMediatorConfig().mediatorSettings.network
+                    val adInfo = banner.ad
+                    val network = config.mediatorConfig.mediatorAdNetwork.network
                     analytics.logImpression(adInfo, network)
-                    revenueReporter.trySend(
-                        ComparableDouble(banner.adInfo.price) )
+                    revenueReporter.b(
+                        ComparableDouble(banner.ad.price) )
                 }
 
                 // click
                 2 -> {
                     sessionPreferences.bannerClickCount = sessionPreferences.bannerClickCount + 1
-                    AdsLogging.logger.d {
+                    AdsLogging.d {
                         "[MisclickDetector] onClick"
                     }
                     misclickDetector.apply {
@@ -260,17 +262,17 @@ internal class BannerControllerImpl(
         {
             isLoading ->
             {
-                AdsLogging.logger.i { "$logTag Load attempt failed: already loading." }
+                AdsLogging.i { "$logTag Load attempt failed: already loading." }
                 false
             }
-            getBanner() != null && getBanner()?.isShowing == true ->
+            getBanner() != null && getBanner()?.isShowing() == true ->
             {
-                AdsLogging.logger.i { "$logTag Load attempt failed: already showing" }
+                AdsLogging.i { "$logTag Load attempt failed: already showing" }
                 false
             }
             getBanner() != null ->
             {
-                AdsLogging.logger.i { "$logTag Load attempt failed: already loaded" }
+                AdsLogging.i { "$logTag Load attempt failed: already loaded" }
                 false
             }
             else ->
@@ -284,31 +286,31 @@ internal class BannerControllerImpl(
                 if (isShowRequested)
                 {
                     isShowRequested = false
-                    impressionTracker.startNewImpression()
+                    impressionTracker.resetImpressionId()
                 }
                 // Mediator runs without a floor; the floor is set only once Mediator returns a
                 // price.
-                impressionTracker.updatePriceFloor(null)
+                impressionTracker.updateCustomFloor(null)
 
-                AdsLogging.logger.i { "$logTag Load cycle started" }
+                AdsLogging.i { "$logTag Load cycle started" }
 
                 analytics.logLoadStarted(impressionTracker)
                 bidLoader.startAttempt(impressionTracker)
 
                 if (isLoading) {
-                    AdsLogging.logger.i { "$logTag Load Mediator block" }
+                    AdsLogging.i { "$logTag Load Mediator block" }
 
-                    scope.trySend(PageEvent(AdFormat.BANNER, impressionTracker.impressionId.value, BiddingStrategy.MEDIATOR))
+                    scope.b(PageEvent(AdFormat.BANNER, impressionTracker.impressionId.id, BiddingStrategy.MEDIATOR))
 
                     bidLoader.onBlockStarted(
                         strategy = BiddingStrategy.MEDIATOR,
-                        priceFloor = impressionTracker.priceFloor
+                        priceFloor = impressionTracker.customFloor
                     )
 
                     // Without a ready Mediator, DalvaVel runs directly with no floor.
                     if (!loader.provider.isReady)
                     {
-                        AdsLogging.logger.i { "$logTag Mediator disabled or not ready" }
+                        AdsLogging.i { "$logTag Mediator disabled or not ready" }
                         // Mediator can't be used, go directly to DalvaVel.
                         startDalvaVel(error = "Not initialized.")
                     }
@@ -338,8 +340,8 @@ internal class BannerControllerImpl(
         // Network and price are null when Mediator returned nothing.
         bidLoader.onBlockFinished(
             strategy = BiddingStrategy.MEDIATOR,
-            network = bannerData?.adInfo?.network,
-            finalPrice = bannerData?.adInfo?.price,
+            network = bannerData?.ad?.network,
+            finalPrice = bannerData?.ad?.price,
             skipReason = error
         )
         // From here canLoad reports true, even while DalvaVel is still running.
@@ -347,14 +349,14 @@ internal class BannerControllerImpl(
 
         // The Mediator price becomes the DalvaVel floor, e.g. a 0.8 banner means DalvaVel must beat
         // 0.8.
-        val priceFloorValue = bannerData?.adInfo?.price?.let { ComparableDouble(it) }
+        val priceFloorValue = bannerData?.ad?.price?.let { ComparableDouble(it) }
 
         listener.onPriceFloorChanged(priceFloorValue)
 
         if (bannerData != null)
         {
             setBanner(bannerData)
-            listener.onAdDataUpdated(BiddingStrategy.MEDIATOR, bannerData.adInfo)
+            listener.onAdDataUpdated(BiddingStrategy.MEDIATOR, bannerData.ad)
         }
         // A banner already in hand lets the listener reload or show without waiting for DalvaVel.
         if (isReady)
@@ -369,13 +371,13 @@ internal class BannerControllerImpl(
                 finishLoad(isImmediately = true)
             }
             else -> {
-                val currentPriceFloor = bannerData?.adInfo?.price?.let { ComparableDouble(it) }
+                val currentPriceFloor = bannerData?.ad?.price?.let { ComparableDouble(it) }
                 // Start DalvaVel cycle.
                 if (isLoading)
                 {
-                    AdsLogging.logger.i { "$logTag Load DalvaVel block with priceFloor: $currentPriceFloor" }
+                    AdsLogging.i { "$logTag Load DalvaVel block with priceFloor: $currentPriceFloor" }
 
-                    scope.trySend(PageEvent(AdFormat.BANNER, impressionTracker.impressionId.value, BiddingStrategy.DALVAVEL))
+                    scope.b(PageEvent(AdFormat.BANNER, impressionTracker.impressionId.id, BiddingStrategy.DALVAVEL))
 
                     bidLoader.onBlockStarted(
                         strategy = BiddingStrategy.DALVAVEL
@@ -385,7 +387,7 @@ internal class BannerControllerImpl(
                     // Mediator banner.
                     if (!bidManager.isReady)
                     {
-                        AdsLogging.logger.i { "$logTag DalvaVel disabled or not ready" }
+                        AdsLogging.i { "$logTag DalvaVel disabled or not ready" }
                         endDalvaVel(skipReason = "Provider not initialized.")
                     }
                     else
@@ -395,7 +397,7 @@ internal class BannerControllerImpl(
                             val result = bidManager.loadBanner(currentPriceFloor)
                             // Failed or non-banner results end the cycle with whatever Mediator
                             // provided.
-                            endDalvaVel(bannerData = (result as? DalvaVelResult.Success<BannerAd>)?.value)
+                            endDalvaVel(bannerData = (result as? DalvaVelResult.SuccessResult<BannerAd>)?.ad)
                         }
                     }
                 }
@@ -414,8 +416,8 @@ internal class BannerControllerImpl(
         dalvaVelJob?.cancel()
         bidLoader.onBlockFinished(
             strategy = BiddingStrategy.DALVAVEL,
-            network = bannerData?.adInfo?.network,
-            finalPrice = bannerData?.adInfo?.price,
+            network = bannerData?.ad?.network,
+            finalPrice = bannerData?.ad?.price,
             skipReason = skipReason,
             adReuseResult = reuseData
         )
@@ -423,7 +425,7 @@ internal class BannerControllerImpl(
         {
             // A DalvaVel banner replaces the Mediator one unless that one is already showing.
             setBanner(bannerData)
-            listener.onAdDataUpdated(BiddingStrategy.DALVAVEL, adInfo = bannerData.adInfo)
+            listener.onAdDataUpdated(BiddingStrategy.DALVAVEL, adInfo = bannerData.ad)
         }
 
         finishLoad()
@@ -439,13 +441,13 @@ internal class BannerControllerImpl(
         // Guarded so late block results after a pause or an earlier finish do nothing.
         if (isLoading)
         {
-            AdsLogging.logger.i { "$logTag Load cycle finished" }
+            AdsLogging.i { "$logTag Load cycle finished" }
 
-            scope.trySend(PageEvent(AdFormat.BANNER, impressionTracker.impressionId.value))
+            scope.b(PageEvent(AdFormat.BANNER, impressionTracker.impressionId.id))
 
             // A null record means no attempt was started, so nothing is logged.
             val recordLoad = bidLoader.finishAttempt()
-            if (recordLoad == null) AdsLogging.logger.w { "Can't log controller attempt: no data found" }
+            if (recordLoad == null) AdsLogging.w { "Can't log controller attempt: no data found" }
             else analytics.attemptLogger.logAttempt(recordLoad)
 
             // Cleared before jobs are cancelled so a cancelled block sees the cycle as finished.
@@ -457,7 +459,7 @@ internal class BannerControllerImpl(
             // Banner loaded by this cycle, if any
             if (ad != null)
             {
-                analytics.logLoaded(ad.adInfo, timeoutController)
+                analytics.logLoaded(ad.ad, timeoutController)
 
                 // Forced finishes skip the reload request to avoid restarting a cut-short cycle.
                 if (!force) listener.onReloadRequested()
