@@ -79,7 +79,7 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
     private var bannerConfig = dependencies.bannerConfig
     private val application = dependencies.application
 
-    private val cycleSubject = hz.d<PageData>()
+    private val cycleSubject = hz.d<ComparableDouble>()
     private val adCycle =
         AdCycleManager(
             logTag = "[AdCycle]",
@@ -118,7 +118,7 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
             }
             .launchIn(CoroutineScopes.mainScope)
     }
-    private val cycleFlow = cycleSubject
+    private val cycleFlow = hz.d<PageData>().also { adCycle.readyFlow.subscribe(it) }
 
     private val bannerResultSubject = hz.d<Optional<AdInfoBase>>()
     private val bannerResultFlow: n_2<Optional<AdInfoBase>> = bannerResultSubject

@@ -6,6 +6,7 @@ import banner.BannerConfigImpl
 import ads.model.AdInfoBase
 import app.ads.banner.AdsLogging
 import app.analytics7.PageData
+import com.lorrafen.ads.ComparableDouble
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -15,7 +16,7 @@ internal class AdCycleManager<Callback>(
     val logTag: String,
     factory: AdFactory<Callback>,
     refreshStrategy: Callback,
-    channel: hz.d<PageData>
+    channel: hz.d<ComparableDouble>
 ) {
 
     /**

@@ -142,11 +142,11 @@ class BannerControllerTest {
             object : StabilityApi { override val activeThreadCount = 0 },
             BannerSizeController(config, app.resources, BannerContextHolder().also { it.context = app }),
             object : AdFactory<BannerListener> {
-                override fun create(bannerSize: Int, dataFlow: hz.d<PageData>, refreshRequest: BannerListener) =
+                override fun create(bannerSize: Int, dataFlow: hz.d<ComparableDouble>, refreshRequest: BannerListener) =
                     Cycle(refreshRequest).also { cycles += it }
             },
             object : AdFactory<DalvaVelListener> {
-                override fun create(bannerSize: Int, dataFlow: hz.d<PageData>, refreshRequest: DalvaVelListener) =
+                override fun create(bannerSize: Int, dataFlow: hz.d<ComparableDouble>, refreshRequest: DalvaVelListener) =
                     Cycle(object : BannerListener {
                         override fun onLoadSuccess() = Unit
                         override fun onLoadFailed(showImmediately: Boolean) = Unit
