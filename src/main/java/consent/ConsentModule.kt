@@ -66,7 +66,7 @@ class ConsentModule private constructor(context: Context) {
     internal val appliesProvider: AppliesProviderImpl
     internal val gdprConsent: GdprConsent
     private val gdprStore: ConsentStorageImpl
-    private val lat: LatProviderImpl
+    internal val lat: LatProviderImpl
     internal val ccpaSettings: SharedPrefsConsentSettings
     internal val ccpaConsent: CcpaConsentManager
     internal val easyConsent: ConsentRepository

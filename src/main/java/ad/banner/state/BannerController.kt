@@ -20,4 +20,9 @@ internal interface BannerController {
     fun showBanner(placement: String, position: BannerPosition, @Px verticalOffset: Int)
 
     fun resumeBanner()
+
+    /** The game's switch: off while ads are removed, on again otherwise. */
+    fun disableBanner()
+
+    fun enableBanner()
 }

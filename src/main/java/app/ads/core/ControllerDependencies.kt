@@ -9,7 +9,7 @@ import screenshot.AppContextHolder
 /**
  * Groups controller collaborators; field names differ from their types, so go by the type.
  */
-internal class ControllerDependencies(
+internal open class ControllerDependencies(
     val appContext: AppContextHolder,
     val scheduler: SpentTimeTracker,
     val bidStore: BidStore,

@@ -192,72 +192,72 @@ public class AdsManager(
 
     override fun pauseAds() {
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.rewardedController.pauseAds()
+            adsManagerComponent.rewardedController?.disable()
         }
     }
 
     override fun resumeAds() {
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.bannerController.resumeAds()
+            adsManagerComponent.bannerController?.resumeBanner()
         }
     }
 
     override fun stopAds() {
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.bannerController.stopAds()
+            adsManagerComponent.bannerController?.disableBanner()
         }
     }
 
     override fun destroyAds() {
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.bannerController.destroyAds()
+            adsManagerComponent.bannerController?.enableBanner()
         }
     }
 
     override fun isSupported(placement: String): Boolean =
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.interstitialController.isSupported(placement)
+            adsManagerComponent.interstitialController?.isSupported(placement) == true
         } else {
             false
         }
 
     override fun isLoaded(placement: String): Boolean =
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.interstitialController.isLoaded(placement)
+            adsManagerComponent.interstitialController?.isLoaded(placement) == true
         } else {
             false
         }
 
     override fun isNativeReady(placement: String): Boolean =
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.rewardedController.isNativeReady(placement)
+            adsManagerComponent.rewardedController?.canShow(placement) == true
         } else {
             false
         }
 
     override fun isAppOpenReady(placement: String): Boolean =
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.rewardedController.isAppOpenReady(placement)
+            adsManagerComponent.rewardedController?.show(placement) == true
         } else {
             false
         }
 
     override fun canShow(placement: String): Boolean =
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.interstitialController.canShow(placement)
+            adsManagerComponent.interstitialController?.canShow(placement) == true
         } else {
             false
         }
 
     override fun loadAd(placement: String, param: AdRequestParam?, timeoutSec: Int) {
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.bannerController.loadAd(placement, param, timeoutSec)
+            adsManagerComponent.bannerController?.showBanner(placement, component.bannerPositionController.position, timeoutSec)
         }
     }
 
     override fun reset() {
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.interstitialController.reset()
+            adsManagerComponent.interstitialController?.reset()
         }
     }
 
@@ -271,7 +271,7 @@ public class AdsManager(
 
     override fun pauseNative() {
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.rewardedController.pauseNative()
+            adsManagerComponent.rewardedController?.enable()
         }
     }
 
@@ -280,7 +280,7 @@ public class AdsManager(
      */
     override fun getCloseFlow(): Observable<Int> =
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.interstitialController.closeEvents.observable
+            adsManagerComponent.interstitialController?.getCloseFlow() ?: Observable.just(0)
         } else {
             Observable.just(0)
         }
@@ -290,7 +290,9 @@ public class AdsManager(
      */
     override fun getRewardFlow(): Observable<Int> =
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.rewardedController.rewardEvents.observable
+            adsManagerComponent.rewardedCallbacks.state.let { state ->
+                Observable.create { e -> e.setCancellable(state.subscribe(e::onNext, e::tryOnError, e::onComplete)::dispose) }
+            }
         } else {
             Observable.just(0)
         }
@@ -301,21 +303,21 @@ public class AdsManager(
     @Px
     override fun getBannerHeight(): Int =
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.bannerController.getBannerHeight()
+            adsManagerComponent.bannerController?.getBannerHeight() ?: 0
         } else {
             0
         }
 
     override fun getBannerWidth(widthDip: Int): Int =
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.bannerController.getBannerWidth(widthDip)
+            adsManagerComponent.bannerController?.calculateBannerHeight(widthDip) ?: 0
         } else {
             0
         }
 
     override fun release() {
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.interstitialController.release()
+            adsManagerComponent.interstitialController?.release()
         }
     }
 
@@ -336,7 +338,7 @@ public class AdsManager(
 
     override fun destroy() {
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.interstitialController.destroy()
+            adsManagerComponent.interstitialController?.destroy()
         }
     }
 

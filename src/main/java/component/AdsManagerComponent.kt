@@ -1,0 +1,36 @@
+package component
+
+import ad.banner.state.BannerController
+import ads.config.AdsConfig
+import ads.config.AdsConfigManagerImpl
+import ads.rewarded.subscription.AdStateMachine
+import ads.rewarded.subscription.RewardedController
+import app.ads.interstitial.CloseButtonWatcher
+import com.lorrafen.ads.Placement
+import placement.PlacementStates
+
+/**
+ * The ads' controllers, built by AdsManager from the ads config once the ads are enabled (again
+ * after a new config or purchase state); the module's services come from [module]. A controller
+ * whose classes are not in the build yet stays null, and AdsManager's calls on it do nothing.
+ */
+internal class AdsManagerComponent(
+    private val module: AdsModuleComponent,
+    private val configManager: AdsConfigManagerImpl,
+    private val config: AdsConfig,
+    private val placementStates: Map<Placement, PlacementStates>,
+) {
+    /** The rewarded ad's callback states (cached, shown, clicked, completed, closed), the game's reward flow. */
+    val rewardedCallbacks = AdStateMachine()
+
+    val rewardedController: RewardedController? = null
+
+    val interstitialController: CloseButtonWatcher? = null
+
+    val bannerController: BannerController? = null
+
+    /** Hands the banner controller to the banner position (the game's hide goes to it). */
+    suspend fun initialize() {
+        module.bannerPositionController.banner = bannerController
+    }
+}

@@ -1,0 +1,116 @@
+package component
+
+import ad.banner.state.BannerController
+import ad.banner.state.BannerPosition
+import adlifecycle.AdLifecycleTrackEnabledConfig
+import ads.tracking2.AdAppTrackerImpl2
+import android.app.Application
+import android.view.Gravity
+import app.ads.banner.AdsLogging as AdsLog
+import app.ads.core.BidStore
+import app.ads.core.ControllerDependencies
+import app.ads.di.AdsModuleInitializer
+import app.analytics.screen.ScreenTimeTracker
+import app.lifecycle.di.Lifecycle2
+import app.stability.StabilityTracker
+import consent.ConsentModule
+import ecpm.EcpmController
+import fallback.FallbackHelper
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import preferences.StorageProvider
+import project.ProjectConfigContainer
+import provider.EcpmProvider
+import remoteconfig.RemoteConfigImpl
+import revenue.AdRevenueInitializer
+import scope.CoroutineScopeHolder
+import screenshot.AppContextHolder
+import session.SessionManager
+import sessiontime.SessionAnalytics
+import ui.BsTracker
+
+/**
+ * The ads module's process-wide part, which AdsManager builds once before the ads config is read:
+ * the analytics controller's dependencies (it is their [ControllerDependencies]), the module's
+ * start ([moduleInitializer]), the ads' Rx scheduler and the banner position, which the game may
+ * set before the ads are up. The ads component ([AdsManagerComponent]) takes its services from here.
+ */
+internal class AdsModuleComponent private constructor(
+    val application: Application,
+    val sessionManager: SessionManager,
+    val revenue: AdRevenueInitializer,
+    val ecpmController: EcpmController,
+    val lifecycle: Lifecycle2,
+    val settings: StorageProvider,
+    val fallback: FallbackHelper,
+    val projectConfig: ProjectConfigContainer,
+    val scopeHolder: CoroutineScopeHolder,
+    val remoteConfig: RemoteConfigImpl,
+    val ecpmProvider: EcpmProvider,
+    val sessionAnalytics: SessionAnalytics,
+    val bsTracker: BsTracker,
+    val consent: ConsentModule,
+    val adLifecycleConfig: AdLifecycleTrackEnabledConfig,
+    val appState: AdAppTrackerImpl2,
+    val moduleInitializer: AdsModuleInitializer,
+) : ControllerDependencies(
+    AppContextHolder(appState, application.contentResolver) { uri -> AdsLog.d { "Screenshot taken: $uri" } },
+    moduleInitializer.spentTimeTracker,
+    BidStore(),
+    ScreenTimeTracker(),
+    moduleInitializer.mediatorRegistry,
+    StabilityTracker(sessionManager),
+) {
+    constructor(
+        application: Application,
+        sessionManager: SessionManager,
+        revenue: AdRevenueInitializer,
+        ecpmController: EcpmController,
+        lifecycle: Lifecycle2,
+        settings: StorageProvider,
+        fallback: FallbackHelper,
+        projectConfig: ProjectConfigContainer,
+        scopeHolder: CoroutineScopeHolder,
+        remoteConfig: RemoteConfigImpl,
+        ecpmProvider: EcpmProvider,
+        sessionAnalytics: SessionAnalytics,
+        bsTracker: BsTracker,
+        consent: ConsentModule,
+        adLifecycleConfig: AdLifecycleTrackEnabledConfig,
+    ) : this(
+        application, sessionManager, revenue, ecpmController, lifecycle, settings, fallback, projectConfig,
+        scopeHolder, remoteConfig, ecpmProvider, sessionAnalytics, bsTracker, consent, adLifecycleConfig,
+        AdAppTrackerImpl2(application, lifecycle.diApplicationTracker),
+        AdsModuleInitializer(application, lifecycle, consent, scopeHolder),
+    )
+
+    val schedulerProvider = SchedulerProvider()
+
+    val bannerPositionController = BannerPositionController()
+
+    /** The ads' own work runs on one thread, in order. */
+    class SchedulerProvider {
+        fun adsScheduler(): Scheduler = Schedulers.single()
+    }
+
+    /**
+     * Where the banner stands (the game sets it, the banner controller shows it there) and its hide,
+     * both open before the ads are up; [banner] is the ads component's banner controller once built.
+     */
+    class BannerPositionController {
+        @Volatile
+        var position: BannerPosition = BannerPosition.BOTTOM
+
+        @Volatile
+        var banner: BannerController? = null
+
+        /** Only the vertical part of [gravity] counts: top, else bottom. */
+        fun setBannerPosition(gravity: Int) {
+            position = if (gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.TOP) BannerPosition.TOP else BannerPosition.BOTTOM
+        }
+
+        fun pauseBanner() {
+            banner?.hideBanner()
+        }
+    }
+}
