@@ -4,6 +4,7 @@ import android.media.AudioManager
 import app.config.ConfigSettings
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.lorrafen.ads.AdsManager
 import com.lorrafen.abtest.unity.AbTestPlugin
 import com.lorrafen.config.unity.ConfigPlugin
 import com.lorrafen.consent2.unity.ConsentPlugin
@@ -243,5 +244,17 @@ class UnityGameExample {
             println("promo screen finished: ${promo.get().isFinishing}")
         }
         promoServer.shutdown()
+
+        // Ads: the shell makes the ads manager once the modules are up; the game waits for its state,
+        // names its screens and asks what it may show.
+        val ads = AdsManager.INSTANCE.getOrCreate(app)
+        val adsUp = ads.observeState().test()
+        val adsDeadline = System.currentTimeMillis() + 10_000
+        while (!adsUp.await(20, java.util.concurrent.TimeUnit.MILLISECONDS) && System.currentTimeMillis() < adsDeadline) {
+            ShadowLooper.idleMainLooper()
+        }
+        AdsManager.factory.getInstance().setScreenName("menu")
+        println("ads ready: ${adsUp.await(0, java.util.concurrent.TimeUnit.MILLISECONDS)}, rewarded canShow(coins): ${ads.isNativeReady("coins")}, " +
+            "interstitial canShow(level_end): ${ads.canShow("level_end")}, banner height: ${ads.getBannerHeight()}, session: ${ads.getAnalyticsSessionId()}")
     }
 }

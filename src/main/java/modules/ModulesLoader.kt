@@ -21,6 +21,7 @@ import com.lorrafen.battery.BatteryManager
 import com.lorrafen.fcm.FcmManager
 import config3.Config
 import consent.ConsentModule
+import core.CoreModule
 import connection.ConnectionManager
 import eltaza.AbEltaZa
 import fragment.FragmentTrackerProvider
@@ -107,6 +108,8 @@ object ModulesLoader {
         RateModule.init(context)
         AppSession.factory.getOrCreate(context)
         AppUpdate.getOrCreate(context)
+        // The ads' core (lifecycle, settings, consent) for the ads manager the shell makes next.
+        CoreModule.getOrCreate(context)
 
         // The Firebase id goes to the error reporter.
         IdentificationHub.get().firebaseIdFlow
