@@ -545,7 +545,7 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
         loadedFlow.onNext(holderOf(impressionData))
     }
 
-    fun disableBanner() {
+    override fun disableBanner() {
         enablement.setClientEnabled(false)
     }
 
@@ -686,7 +686,7 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
         }
     }
 
-    fun enableBanner() {
+    override fun enableBanner() {
         enablement.setClientEnabled(true)
     }
 
