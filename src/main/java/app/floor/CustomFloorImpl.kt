@@ -1,6 +1,7 @@
 package app.floor
 
 import ads.coroutines.CoroutineScopes
+import failures.LoadFailureTracker
 import app.logging2.Logger2
 import app.storage.Preference
 import kotlin.properties.ObservableProperty
@@ -21,7 +22,7 @@ internal class CustomFloorImpl(
     sessionRelayTracker: SessionTracker,
     private val nextFloor: Preference<Double?>,
     private val log: Logger2
-) {
+) : LoadFailureTracker {
 
     private val configObserver: ConfigObserver = ConfigObserver(
         initialConfig,
@@ -44,6 +45,11 @@ internal class CustomFloorImpl(
             .onEach { resetFloor(config) }
             .launchIn(CoroutineScopes.mainScope)
     }
+
+    /** The rewarded controller's load failures, by the names it gives them. */
+    override fun onMediatorFailed() = onMediatorRequestFailed()
+
+    override fun onLoadFailed() = onLoadEndedWithoutFill()
 
     fun onMediatorRequestFailed() {
         if (!config.isEnabled) return

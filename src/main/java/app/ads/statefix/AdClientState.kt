@@ -1,5 +1,6 @@
 package app.ads.statefix
 
+import ads.rewarded.subscription.RewardedSwitch
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -8,13 +9,17 @@ import logging.AdLogger
 /**
  * Ads count as enabled only while both the client and server flags are true.
  */
-class AdClientState(serverEnabled: Boolean, private val log: AdLogger) {
+class AdClientState(serverEnabled: Boolean, private val log: AdLogger) : RewardedSwitch {
 
     /**
      * Starts disabled until the client enables it, whatever the server says.
      */
     val clientEnabled = AtomicBoolean(false)
     val serverEnabled = AtomicBoolean(serverEnabled)
+
+    /** The two switches under the names the rewarded controller reads them by. */
+    override val enabled: AtomicBoolean get() = serverEnabled
+    override val localEnabled: AtomicBoolean get() = clientEnabled
 
     /**
      * Seeded with the initial combined state, which is false because the client flag starts false.
@@ -34,13 +39,16 @@ class AdClientState(serverEnabled: Boolean, private val log: AdLogger) {
         }
     }
 
-    fun setServerEnabled(enabled: Boolean) {
+    override fun setServerEnabled(enabled: Boolean) {
         // Unchanged server values return silently, without logging.
         if (serverEnabled.compareAndSet(!enabled, enabled)) {
             log.i { "Server ${if (enabled) "enable" else "disable"} called" }
             enabledState.accept(isEnabled())
         }
     }
+
+    /** The combined state, each change once. */
+    override fun observeEnabled(): Observable<Boolean> = enabledState.distinctUntilChanged()
 
     /**
      * Emits only false, and only when the combined state turns false, so repeats are dropped.

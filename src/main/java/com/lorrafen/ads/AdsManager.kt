@@ -278,11 +278,11 @@ public class AdsManager(
     /**
      * Before init, callers get a single 0 and completion rather than the live close events.
      */
-    override fun getCloseFlow(): Observable<Int> =
+    override fun getCloseFlow(): gy.n_2<Int> =
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.interstitialController?.getCloseFlow() ?: Observable.just(0)
+            adsManagerComponent.interstitialController?.getCloseFlow() ?: gy.n_2.h { it.onNext(0); it.onComplete() }
         } else {
-            Observable.just(0)
+            gy.n_2.h { it.onNext(0); it.onComplete() }
         }
 
     /**
