@@ -278,11 +278,11 @@ public class AdsManager(
     /**
      * Before init, callers get a single 0 and completion rather than the live close events.
      */
-    override fun getCloseFlow(): gy.n_2<Int> =
+    override fun getCloseFlow(): Observable<Int> =
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.interstitialController?.getCloseFlow() ?: gy.n_2.h { it.onNext(0); it.onComplete() }
+            adsManagerComponent.interstitialController?.getCloseFlow() ?: Observable.just(0)
         } else {
-            gy.n_2.h { it.onNext(0); it.onComplete() }
+            Observable.just(0)
         }
 
     /**
