@@ -7,11 +7,9 @@ import ads.tracking.InterstitialEventListener
  */
 class LanviTecEventListener : InterstitialEventListener {
 
-    fun onViewCreated(placement: String) {}
+    override fun onRevenue(placement: String) {}
 
     override fun onStateFixed(id: String) {}
-
-    override fun onRevenue(placement: String) {}
 
     override fun onViewFailed(placement: String) {}
 

@@ -6,13 +6,14 @@ import app.floor.CustomFloor
 import customfloor.CustomFloorProvider
 import ads.model.GeneratedImpressionId as MutableImpressionId
 import app.logging2.Logger2
+import ads.rewarded.subscription.RewardedAdSession
 import java.util.logging.Level
 
 internal class AdImpressionTracker(
     private val log: Logger2,
     private val tag: String,
     private val floor: CustomFloorProvider?,
-) : ImpressionInfo {
+) : ImpressionInfo, RewardedAdSession {
 
     override var impressionId: MutableImpressionId = MutableImpressionId()
         private set
@@ -20,7 +21,8 @@ internal class AdImpressionTracker(
     override var adUnitId: String? = null
         private set
 
-    private var customFloor: CustomFloor = CustomFloor.DEFAULT
+    var customFloor: CustomFloor = CustomFloor.DEFAULT
+        private set
 
     /**
      * Order of params added: impression id, custom floor, then adunit only when a base tag has
@@ -69,5 +71,17 @@ internal class AdImpressionTracker(
             )
         }
         impressionId = newImpressionId
+    }
+
+    /** The rewarded controller's session calls, by the names it gives them. */
+    override fun onShown() = resetImpressionId()
+
+    override fun setAdUnitInfo(info: String?) = updateCustomFloor(info)
+
+    override fun fillEvent(builder: AnalyticsEvent.Builder) = onEvent(builder)
+
+    /** No post-bid result is kept across cycles: each cycle starts with the mediator. */
+    override val dalvaVelState = object : RewardedAdSession.DalvaVelState {
+        override val result: Any? = null
     }
 }
