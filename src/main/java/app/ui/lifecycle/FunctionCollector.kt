@@ -2,19 +2,20 @@ package app.ui.lifecycle
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.FunctionAdapter
+import playable.PlayableEvent
 import playable.PlayableScreenEffect
 
-class FunctionCollector(private val function: PlayableScreenEffect) : FlowCollector<Any>, FunctionAdapter {
+internal class FunctionCollector(private val function: PlayableScreenEffect) : FlowCollector<Any>, FunctionAdapter {
 
-    override suspend fun emit(value: Any) = function.invoke(value)
+    override suspend fun emit(value: Any) = function.invoke(value as PlayableEvent)
 
     /**
      * Equality and hash follow the wrapped effect, so two collectors around the same effect
      * compare equal.
      */
-    override fun equals(other: Any?): Boolean = (other is FlowCollector<*> && other is FunctionAdapter) && function == other.functionDelegate
+    override fun equals(other: Any?): Boolean = (other is FlowCollector<*> && other is FunctionAdapter) && getFunctionDelegate() == other.functionDelegate
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function::invoke
 
     override fun hashCode(): Int = function.hashCode()
 }

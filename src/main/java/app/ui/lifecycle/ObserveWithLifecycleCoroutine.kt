@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import playable.PlayableScreenEffect
 
-class ObserveWithLifecycleCoroutine(private val state: Lifecycle.State,
+internal class ObserveWithLifecycleCoroutine(private val state: Lifecycle.State,
                                     private val owner: LifecycleOwner,
                                     private val collector: PlayableScreenEffect,
                                     private val flow: Flow<Any>) {

@@ -1,22 +1,23 @@
 package com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeAssetData
-import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeMediumImage
-import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeMediumImageContent
+import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeMediumImageData
+import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeMediumImageKt
 
 /**
  * Holds the already mapped assets so the composable only forwards them; image and icon may be
  * null, the rest are required.
  */
 internal class MediumImageContent(
-    private val titleAsset: NativeAssetData.TextAsset,
-    private val bodyAsset: NativeAssetData.MediaAsset,
-    private val imageAsset: NativeAssetData.MediaAsset?,
-    private val ctaAsset: NativeAssetData.TextAsset,
-    private val iconAsset: NativeAssetData.IconAsset?,
-    private val ratingAsset: NativeAssetData.RatingAsset,
+    private val titleAsset: NativeAssetData.TitleData,
+    private val bodyAsset: NativeAssetData.TitleData,
+    private val imageAsset: NativeAssetData.TextViewData?,
+    private val ctaAsset: NativeAssetData.StyledText,
+    private val iconAsset: NativeAssetData.TextViewData?,
+    private val ratingAsset: NativeAssetData.RatingData,
     private val clickCallback: (() -> Unit)?,
     private val userEventBuilder: (Int) -> Unit,
 ) {
@@ -26,18 +27,21 @@ internal class MediumImageContent(
      */
     @Composable
     operator fun invoke(modifier: Modifier) {
-        NativeMediumImage(
-            modifier = modifier,
-            content = NativeMediumImageContent(
-                titleAsset = titleAsset,
-                bodyAsset = bodyAsset,
-                imageAsset = imageAsset,
-                ctaAsset = ctaAsset,
-                iconAsset = iconAsset,
-                ratingAsset = ratingAsset,
-                clickCallback = clickCallback,
-                userEventBuilder = userEventBuilder,
+        // A missing image or icon is drawn empty. The body is the line under the title.
+        NativeMediumImageKt.NativeMediumImage(
+            modifier,
+            NativeMediumImageData(
+                imageAsset ?: NativeAssetData.TextViewData("", null),
+                titleAsset,
+                bodyAsset,
+                iconAsset ?: NativeAssetData.TextViewData("", null),
+                ratingAsset,
+                ctaAsset,
+                clickCallback,
+                null,
             ),
+            currentComposer,
+            0,
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider
 
+import com.moloco.sdk.internal.publisher.nativead.ui.templates.CallToActionStyle
 import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeAssetData
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdPayload
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAsset
@@ -16,6 +17,16 @@ internal fun toAssetIdClickAction(
     }
 }
 
+/** The same click action as the asset's layout, which the templates take. */
+internal fun toAssetLayout(
+    asset: NativeAsset,
+    onAssetIdClick: (Int) -> Unit,
+): NativeAdLayout? = toAssetIdClickAction(asset, onAssetIdClick)?.let { action ->
+    object : NativeAdLayout {
+        override fun invoke() = action()
+    }
+}
+
 /**
  * Unlike the other getters, this always attaches a click action, whether or not the asset's `c` is
  * set.
@@ -25,8 +36,10 @@ internal fun NativeAdPayload.getAdvertiserAsset(
 ): NativeAssetData.StyledText? =
     a[8]?.let { asset ->
         NativeAssetData.StyledText(
-            data = asset.d,
-            onClickAction = { onAssetIdClick(asset.b) }
+            asset.d,
+            object : CallToActionStyle {
+                override fun invoke() = onAssetIdClick(asset.b)
+            }
         )
     }
 
@@ -35,8 +48,8 @@ internal fun NativeAdPayload.getIconAsset(
 ): NativeAssetData.TextViewData? =
     b[0]?.let { asset ->
         NativeAssetData.TextViewData(
-            data = asset.d,
-            onClickAction = toAssetIdClickAction(asset, onAssetIdClick)
+            asset.d,
+            toAssetLayout(asset, onAssetIdClick)
         )
     }
 
@@ -49,8 +62,8 @@ internal fun NativeAdPayload.getRatingAsset(
 ): NativeAssetData.RatingData? =
     a[7]?.let { asset ->
         NativeAssetData.RatingData(
-            ratingValue = asset.d.toFloatOrNull() ?: 0.0f,
-            onClickAction = toAssetIdClickAction(asset, onAssetIdClick)
+            asset.d.toFloatOrNull() ?: 0.0f,
+            toAssetLayout(asset, onAssetIdClick)
         )
     }
 
@@ -59,8 +72,8 @@ internal fun NativeAdPayload.getHeadlineAsset(
 ): NativeAssetData.TitleData? =
     a[5]?.let { asset ->
         NativeAssetData.TitleData(
-            text = asset.d,
-            onClickAction = toAssetIdClickAction(asset, onAssetIdClick)
+            asset.d,
+            toAssetLayout(asset, onAssetIdClick)
         )
     }
 
@@ -72,7 +85,7 @@ internal fun NativeAdPayload.getBodyAsset(
 ): NativeAssetData.TitleData? =
     c[4]?.let { asset ->
         NativeAssetData.TitleData(
-            text = asset.d,
-            onClickAction = toAssetIdClickAction(asset, onAssetIdClick)
+            asset.d,
+            toAssetLayout(asset, onAssetIdClick)
         )
     }

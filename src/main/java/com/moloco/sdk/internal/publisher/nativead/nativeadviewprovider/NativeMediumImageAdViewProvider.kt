@@ -29,12 +29,12 @@ internal class NativeMediumImageAdViewProvider() : NativeBannerRenderer {
         // Title, body, CTA and rating are mandatory: if any is missing no view is created and null
         // is returned.
         val titleAsset = mapTitleAsset(assets, onAssetIdClick) ?: return null
-        val bodyAsset = mapBodyAsset(assets, onAssetIdClick) ?: return null
-        val ctaAsset = mapCtaAsset(assets, onAssetIdClick) ?: return null
-        val ratingAsset = mapRatingAsset(assets, onAssetIdClick) ?: return null
+        val bodyAsset = assets.getBodyAsset(onAssetIdClick) ?: return null
+        val ctaAsset = assets.getAdvertiserAsset(onAssetIdClick) ?: return null
+        val ratingAsset = assets.getRatingAsset(onAssetIdClick) ?: return null
         // Image and icon are optional and may stay null without stopping view creation.
         val imageAsset = mapImageAsset(assets, onAssetIdClick)
-        val iconAsset = mapIconAsset(assets, onAssetIdClick)
+        val iconAsset = assets.getIconAsset(onAssetIdClick)
         // The end card callback is passed only when the end card is enabled; null means clicks do
         // not trigger it.
         val clickCallback = if (isEndCardEnabled) endCardCallback else null

@@ -3,7 +3,9 @@ package com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider
 import android.content.Context
 import androidx.compose.ui.platform.ComposeView
 import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeAssetData
-import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeSmall
+import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeSmallKt
+import androidx.compose.runtime.currentComposer
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdCallbacks
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.NativeBannerRenderer
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.AdRendererDependencies
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdPayload
@@ -20,12 +22,12 @@ internal class NativeSmallAdViewProvider : NativeBannerRenderer {
         context: Context,
         customUserEventBuilderService: ButtonServices,
         assets: NativeAdPayload,
-        onAssetIdClick: (Int) -> Unit,
-        onAdEvent: (Int) -> Unit,
+        onAssetIdClick: NativeAdCallbacks.OnAssetIdClick,
+        onAdEvent: NativeAdCallbacks.OnReady,
         withVideo: Boolean,
         viewVisibilityTracker: AdRendererDependencies,
-        onClick: () -> Unit,
-        onLoadEvent: OnLoadEvent,
+        onClick: NativeAdCallbacks.OnEndCard,
+        onLoadEvent: NativeAdCallbacks.OnError,
     ): ComposeView? {
         // Body, icon and advertiser are required and return null when absent; headline and rating
         // are optional and passed on as null.
@@ -46,18 +48,21 @@ internal class NativeSmallAdViewProvider : NativeBannerRenderer {
 
         // The modifier that ComposeViewFactory supplies arrives as `it` and is passed straight to
         // NativeSmall.
-        return ComposeViewFactory.createComposeView(context) {
-            NativeSmall(
-                modifier = it,
-                assets = NativeAssetData(
-                    bodyData = bodyAssetData,
-                    headlineData = titleAssetData,
-                    iconData = iconAssetData,
-                    ratingData = ctaAssetData,
-                    advertiserInfoData = advertiserAssetData,
-                    onClickAction = onClickAction,
-                    onAssetClickAction = { onAssetIdClick(it) },
-                )
+        return createComposeView(context) {
+            NativeSmallKt.NativeSmall(
+                it,
+                NativeAssetData(
+                    bodyAssetData,
+                    titleAssetData,
+                    iconAssetData,
+                    ctaAssetData,
+                    advertiserAssetData,
+                    onClickAction,
+                    // Asset taps go through each asset's own layout: the whole ad has no tap of its own.
+                    null,
+                ),
+                currentComposer,
+                0,
             )
         }
     }

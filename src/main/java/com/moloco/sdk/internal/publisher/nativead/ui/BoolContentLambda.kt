@@ -9,5 +9,5 @@ internal fun BoolContentLambda(
     enabled: Boolean,
     changed: Int
 ): (Composer, Int) -> Unit = { composer: Composer, _: Int ->
-    NativeIcon(modifier, enabled, composer, changed or 0x1)
+    NativeIcon.Star(modifier, enabled, composer, changed or 0x1)
 }

@@ -5,15 +5,13 @@ import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
-import androidx.compose.material.IconKt;
-import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SkippableUpdater;
-import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorKt;
@@ -24,7 +22,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.ViewConfiguration;
 import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.unit.Density;
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import com.lorrafen.hidden.spots.R;
@@ -32,16 +30,21 @@ import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.NativeAdL
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 import org.jetbrains.annotations.Nullable;
 
+/**
+ * Composables in their compiled form (each takes its Composer and change flags). They carry no
+ * Composable annotation: Kotlin callers would read that as a source-form composable and pass a
+ * second Composer; they call these with currentComposer.
+ */
 public final class NativeIcon {
     public static final long filledStarColor = ColorKt.Color(4294952704L);
 
     public static final long emptyStarColor = ColorKt.Color(4292467161L);
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public static final void RatingSmall(@Nullable Modifier modifier, int rating, @Nullable NativeAdLayout nativeAdLayout, @Nullable Composer composer, int i) {
         // Each composable opens a restart group under its own key and must close it at the end,
@@ -72,7 +75,7 @@ public final class NativeIcon {
             }
             // Row is 15dp tall. The mask 8176 keeps slots 1 to 3 and drops the modifier slot,
             // because a new modifier is passed.
-            Rating(SizeKt.height_3ABfNKs(modifier, Dp.constructor_impl(15)), rating, nativeAdLayout, startRestartGroup, i2 & 8176);
+            Rating(ComposeJvmNames.height(modifier, DpKt.getDp(15)), rating, nativeAdLayout, startRestartGroup, i2 & 8176);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -81,11 +84,29 @@ public final class NativeIcon {
         // call with the same arguments and the original flags.
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new NativeAdBadgeLambdaD(modifier, rating, nativeAdLayout, i));
+            endRestartGroup.updateScope(RatingRestart(0, modifier, rating, nativeAdLayout, i));
         }
     }
 
-    @Composable
+    /**
+     * Restart block of the three rating composables (0 small, 1 medium, 2 the row itself): reruns
+     * the call with the caller's flags plus the force bit.
+     */
+    private static Function2<Composer, Integer, Unit> RatingRestart(int kind, Modifier modifier, int rating,
+            NativeAdLayout nativeAdLayout, int i) {
+        return (composer, flags) -> {
+            int changed = RecomposeScopeImplKt.updateChangedFlags(i | 1);
+            if (kind == 0) {
+                RatingSmall(modifier, rating, nativeAdLayout, composer, changed);
+            } else if (kind == 1) {
+                RatingMedium(modifier, rating, nativeAdLayout, composer, changed);
+            } else {
+                Rating(modifier, rating, nativeAdLayout, composer, changed);
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public static final void RatingMedium(@Nullable Modifier modifier, int rating, @Nullable NativeAdLayout nativeAdLayout, @Nullable Composer composer, int i) {
         Composer startRestartGroup = composer.startRestartGroup(-703361853);
@@ -107,18 +128,17 @@ public final class NativeIcon {
                 ComposerKt.traceEventStart(-703361853, i2, -1, "com.moloco.sdk.internal.publisher.nativead.ui.RatingMedium (Rating.kt:38)");
             }
             // Same as RatingSmall except for a 12dp row height.
-            Rating(SizeKt.height_3ABfNKs(modifier, Dp.constructor_impl(12)), rating, nativeAdLayout, startRestartGroup, i2 & 8176);
+            Rating(ComposeJvmNames.height(modifier, DpKt.getDp(12)), rating, nativeAdLayout, startRestartGroup, i2 & 8176);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new NativeAdBadgeLambdaC(modifier, rating, nativeAdLayout, i));
+            endRestartGroup.updateScope(RatingRestart(1, modifier, rating, nativeAdLayout, i));
         }
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public static final void Rating(Modifier modifier, int rating, NativeAdLayout nativeAdLayout, Composer composer, int i) {
         Composer startRestartGroup = composer.startRestartGroup(1486822776);
@@ -164,8 +184,8 @@ public final class NativeIcon {
                 startRestartGroup.useNode();
             }
             startRestartGroup.disableReusing();
-            Composer updater = Updater.constructor_impl(startRestartGroup);
-            Updater.set_impl_2(updater, localLayoutDirection,
+            Composer updater = startRestartGroup;
+            ComposeJvmNames.set(updater, localLayoutDirection,
                     androidx.compose.animation.a_2.f(companion, updater, measurePolicy, updater, localDensity));
             androidx.activity.a_2.e(0, materializerOf,
                     androidx.appcompat.widget.z_2.b(companion, updater, localViewConfiguration, startRestartGroup, startRestartGroup),
@@ -185,7 +205,7 @@ public final class NativeIcon {
                 startRestartGroup.startReplaceableGroup(465537831);
                 // Spacers follow stars 1 to 4 only, four in total.
                 if (i3 != 5) {
-                    SpacerKt.Spacer(SizeKt.width_3ABfNKs(Modifier.Companion, Dp.constructor_impl(1)), startRestartGroup, 6);
+                    SpacerKt.Spacer(ComposeJvmNames.width(Modifier.Companion, DpKt.getDp(1)), startRestartGroup, 6);
                 }
                 startRestartGroup.endReplaceableGroup();
                 if (i3 == 5) {
@@ -209,11 +229,10 @@ public final class NativeIcon {
         }
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new NativeAdBadgeLambda(modifier, rating, nativeAdLayout, i));
+            endRestartGroup.updateScope(RatingRestart(2, modifier, rating, nativeAdLayout, i));
         }
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public static final void Star(Modifier modifier, boolean proportion, Composer composer, int i) {
         Composer startRestartGroup = composer.startRestartGroup(-55628371);
@@ -231,15 +250,15 @@ public final class NativeIcon {
             }
             // (i2 << 6) & 896 moves this call's modifier bits into Icon's third slot, where the
             // modifier is passed. The boolean picks the filled or the empty tint.
-            IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(R.drawable.moloco_star, startRestartGroup, 0),
-                    "rating star", modifier, proportion ? filledStarColor : emptyStarColor, startRestartGroup, ((i2 << 6) & 896) | 56, 0);
+            ComposeJvmNames.Icon(PainterResources_androidKt.painterResource(R.drawable.moloco_star, startRestartGroup, 0),
+                    "rating star", modifier, proportion ? filledStarColor : emptyStarColor, startRestartGroup, ((i2 << 6) & 896) | 56);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new BoolContentLambda(modifier, proportion, i));
+            endRestartGroup.updateScope(BoolContentLambdaKt.BoolContentLambda(modifier, proportion, i));
         }
     }
 }

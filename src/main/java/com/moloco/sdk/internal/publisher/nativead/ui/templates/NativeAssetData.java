@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.NativeAdLayout;
 
-import kz.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,13 +29,13 @@ public class NativeAssetData {
      * Null is allowed here, so readers must handle a missing click handler.
      */
     @Nullable
-    public final yz.Function0<Unit> onClick;
+    public final kotlin.jvm.functions.Function0<Unit> onClick;
     @Nullable
-    public final app.consent.viewmodel.PrivacyIcon privacyIcon;
+    public final app.consent.viewmodel.ConsentLambda privacyIcon;
 
     public NativeAssetData(@NotNull TitleData title, @Nullable TitleData subtitle, @NotNull TextViewData body,
-            @Nullable RatingData ratingData, @NotNull StyledText callToAction, @Nullable yz.Function0 onClick,
-            @Nullable app.consent.viewmodel.PrivacyIcon privacyIcon) {
+            @Nullable RatingData ratingData, @NotNull StyledText callToAction, @Nullable kotlin.jvm.functions.Function0 onClick,
+            @Nullable app.consent.viewmodel.ConsentLambda privacyIcon) {
         this.title = title;
         this.subtitle = subtitle;
         this.body = body;

@@ -15,7 +15,7 @@ internal fun ColumnScope.NativeMediumImageContent(
     data: NativeMediumImageData
 ) {
     // The main image is destructured into the asset and its optional click action.
-    val (img, action) = data.mainImage
+    val (img, action) = data.headline.let { it.text to it.view }
 
     // Weight 1f lets the image take the height left over by its siblings. ContentScale.Fit keeps
     // the whole image visible within that space.

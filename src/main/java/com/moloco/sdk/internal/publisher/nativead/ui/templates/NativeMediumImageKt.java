@@ -1,18 +1,26 @@
 package com.moloco.sdk.internal.publisher.nativead.ui.templates;
 
-import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+/**
+ * Composables in their compiled form (each takes its Composer and change flags). They carry no
+ * Composable annotation: Kotlin callers would read that as a source-form composable and pass a
+ * second Composer; they call these with currentComposer.
+ */
 public final class NativeMediumImageKt {
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public static final void NativeMediumImage(@Nullable Modifier modifier, @NotNull NativeMediumImageData data,
             @Nullable Composer composer, int changed) {
@@ -43,8 +51,11 @@ public final class NativeMediumImageKt {
             // Modifier and data flags pass through unchanged. 0x180 sets the third slot to 0b11,
             // so NativeMedium treats the content lambda as static.
             NativeMediumKt.NativeMedium(modifier, data,
-                    ComposableLambdaKt.composableLambda(currentComposer, 926111707, true,
-                            new NativeMediumImageMediaContent(data)),
+                    (Function3) ComposableLambdaKt.composableLambda(currentComposer, 926111707, true,
+                            (Function3<ColumnScope, Composer, Integer, Unit>) (column, c, flags) -> {
+                                NativeMediumImageContentKt.NativeMediumImageContent(column, data, c, 0);
+                                return Unit.INSTANCE;
+                            }),
                     currentComposer, dirty & 0x70 | (dirty & 0xe | 0x180));
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -56,7 +67,10 @@ public final class NativeMediumImageKt {
         if (scope != null) {
             // Passes the caller's original flags, not dirty, so the restart repeats the same
             // comparisons.
-            scope.updateScope(new NativeMediumImageRecompose(modifier, data, changed));
+            scope.updateScope((c, flags) -> {
+                NativeMediumImage(modifier, data, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("NativeMediumKt")
+
 package com.moloco.sdk.internal.publisher.nativead.ui.templates
 
 import androidx.compose.foundation.layout.ColumnScope
@@ -13,8 +15,8 @@ internal fun NativeMedium(
 ) {
     // The second argument is true only when a sponsor text is present, so an ad without one gets
     // the container's no-sponsor layout.
-    NativeContainer(modifier, data.sponsorText != null, data.background, data.consent) {
-        NativeMediumContent(content, data)
+    NativeContainer(modifier, data.subtitle != null, data.onClick, data.privacyIcon) { compact ->
+        NativeMediumContent(compact, data, content)
     }
 }
 

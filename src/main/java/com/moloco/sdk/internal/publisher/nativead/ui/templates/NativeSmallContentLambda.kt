@@ -6,14 +6,20 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.moloco.sdk.internal.publisher.nativead.ui.IconImageSmall
 import com.moloco.sdk.internal.publisher.nativead.ui.NativeIcon
 import com.moloco.sdk.internal.publisher.nativead.ui.SponsorTextSmall
 import com.moloco.sdk.internal.publisher.nativead.ui.TitleSmall
 import com.moloco.sdk.internal.publisher.nativead.ui.ctaSmall
+
+/** The small template's insets: its vertical padding and the gap after the icon and before the CTA. */
+private val smallVerticalPadding = Dp(NativeSmallKt.Padding)
+private val smallSpacing = Dp(NativeSmallKt.Padding)
 
 internal class NativeSmallContentLambda(val content: NativeAssetData) {
     @Composable
@@ -39,8 +45,8 @@ internal class NativeSmallContentLambda(val content: NativeAssetData) {
         ) {
             IconImageSmall(
                 null,
-                content.iconImage.image,
-                content.iconImage.clickHandler,
+                content.body.text,
+                content.body.view,
             )
             Column(
                 modifier = Modifier
@@ -53,7 +59,7 @@ internal class NativeSmallContentLambda(val content: NativeAssetData) {
                 TitleSmall(
                     null,
                     content.title.text,
-                    content.title.clickHandler
+                    content.title.view
                 )
                 Row(
                     horizontalArrangement = Arrangement.Start,
@@ -68,25 +74,27 @@ internal class NativeSmallContentLambda(val content: NativeAssetData) {
                     ) {
                         // Sponsor text and native icon are each drawn only when present; if both
                         // are null this column is empty but still fills its share of the width.
-                        content.sponsorText?.let { text ->
+                        content.subtitle?.let { text ->
                             SponsorTextSmall(
                                 null,
                                 text.text,
-                                text.clickHandler,
+                                text.view,
                             )
                         }
-                        content.nativeIcon?.let { icon ->
-                            NativeIcon(
+                        content.ratingData?.let { icon ->
+                            NativeIcon.RatingSmall(
                                 null,
-                                icon.value.toInt(),
-                                icon.clickHandler,
+                                icon.rating.toInt(),
+                                icon.ratingView,
+                                currentComposer,
+                                0,
                             )
                         }
                     }
                     ctaSmall(
                         Modifier.padding(start = smallSpacing),
-                        content.cta.text,
-                        content.cta.clickHandler
+                        content.callToAction.text,
+                        content.callToAction.style
                     )
                 }
             }

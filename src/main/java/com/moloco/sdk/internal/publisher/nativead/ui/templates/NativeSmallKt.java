@@ -1,6 +1,5 @@
 package com.moloco.sdk.internal.publisher.nativead.ui.templates;
 
-import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -8,11 +7,21 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.DpKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+/**
+ * Composables in their compiled form (each takes its Composer and change flags). They carry no
+ * Composable annotation: Kotlin callers would read that as a source-form composable and pass a
+ * second Composer; they call these with currentComposer.
+ */
 public final class NativeSmallKt {
     /**
      * Both sizes are stored as raw dp floats, ready to pass wherever a Dp value is expected.
@@ -21,12 +30,11 @@ public final class NativeSmallKt {
     public static final float Padding;
 
     static {
-        Dp.constructor_impl(14);
-        IconSize = Dp.constructor_impl(18);
-        Padding = Dp.constructor_impl(10);
+        DpKt.getDp(14);
+        IconSize = DpKt.getDp(18);
+        Padding = DpKt.getDp(10);
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public static final void NativeSmall(@Nullable Modifier modifier, @NotNull NativeAssetData data,
             @Nullable Composer composer, int changed) {
@@ -54,13 +62,17 @@ public final class NativeSmallKt {
             // NativeContainer lays out differently depending on whether a subtitle exists, so only
             // the null check is passed, not the subtitle.
             boolean hasSubtitle = data.subtitle != null;
+            NativeSmallContentLambda small = new NativeSmallContentLambda(data);
             ComposableLambda content = ComposableLambdaKt.composableLambda(currentComposer, -1539248350, true,
-                    new NativeSmallContent(data));
-            app.consent.viewmodel.PrivacyIcon privacyIcon = data.privacyIcon;
+                    (Function4<ColumnScope, Boolean, Composer, Integer, Unit>) (column, header, c, flags) -> {
+                        small.invoke(column, header, c, 0);
+                        return Unit.INSTANCE;
+                    });
+            app.consent.viewmodel.ConsentLambda privacyIcon = data.privacyIcon;
             // Only the modifier bits are forwarded. The hasSubtitle, onClick and privacyIcon slots
             // stay 0, so NativeContainer compares them itself. 0x6000 marks the fifth slot, the
             // content lambda, as static.
-            NativeContainerKt.NativeContainer(modifier, hasSubtitle, data.onClick, privacyIcon, content, currentComposer,
+            NativeContainerKt.NativeContainer(modifier, hasSubtitle, data.onClick, privacyIcon, (Function4) content, currentComposer,
                     dirty & 0xe | 0x6000);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -69,7 +81,10 @@ public final class NativeSmallKt {
         ScopeUpdateScope scope = currentComposer.endRestartGroup();
         if (scope != null) {
             // The restart lambda gets the caller's original flags, not dirty.
-            scope.updateScope(new NativeSmallRecompose(modifier, data, changed));
+            scope.updateScope((c, flags) -> {
+                NativeSmall(modifier, data, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }

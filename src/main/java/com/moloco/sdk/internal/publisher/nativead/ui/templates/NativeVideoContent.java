@@ -19,7 +19,7 @@ public final class NativeVideoContent extends NativeAssetData {
     public NativeVideoContent(@NotNull NativeVideoContent.VastAdWithView video, @NotNull NativeAssetData.TitleData title,
             @Nullable NativeAssetData.TitleData subtitle, @NotNull NativeAssetData.TextViewData body,
             @Nullable NativeAssetData.RatingData ratingData, @NotNull NativeAssetData.StyledText callToAction,
-            @Nullable yz.Function0 onClick, @Nullable app.consent.viewmodel.PrivacyIcon privacyIcon) {
+            @Nullable kotlin.jvm.functions.Function0 onClick, @Nullable app.consent.viewmodel.ConsentLambda privacyIcon) {
         super(title, subtitle, body, ratingData, callToAction, onClick, privacyIcon);
         this.video = video;
     }
