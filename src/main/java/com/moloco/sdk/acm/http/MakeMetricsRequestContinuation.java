@@ -1,8 +1,5 @@
 package com.moloco.sdk.acm.http;
 
-import java.io.Serializable;
-
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -23,7 +20,7 @@ public final class MakeMetricsRequestContinuation extends ContinuationImpl {
     // resume.
     public PostMetricsRequestImpl L$0;
 
-    public rx.x_2 L$1;
+    public io.ktor.client.statement.HttpResponse L$1;
 
     public final PostMetricsRequestImpl owner;
 
@@ -39,10 +36,10 @@ public final class MakeMetricsRequestContinuation extends ContinuationImpl {
         // The top bit of label marks a resumption, so the zero and null arguments are ignored in
         // favour of the saved state.
         label = label | Integer.MIN_VALUE;
-        Serializable obj = owner.makeMetricsRequest(0L, null, null, this);
+        Object obj = owner.makeMetricsRequest(0L, null, null, this);
         if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return obj;
         }
-        return new Result<>(obj);
+        return obj;
     }
 }

@@ -1,6 +1,7 @@
 package com.moloco.sdk.acm.http;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,7 +15,9 @@ public interface PostMetricsRequest {
      * Executes a request to send a batch of operational metrics.
      *
      * @param metricsBatch The batch of operational metrics to be sent.
+     * @param dispatcher The dispatcher the request runs on.
+     * @return (when resumed) whether the endpoint accepted the batch.
      */
     @Nullable
-    Object execute(@NotNull MetricsBatch metricsBatch, @NotNull SwitchDispatcher dispatcher, @NotNull ContinuationImpl continuation);
+    Object execute(@NotNull MetricsBatch metricsBatch, @NotNull CoroutineDispatcher dispatcher, @NotNull Continuation<? super Boolean> continuation);
 }

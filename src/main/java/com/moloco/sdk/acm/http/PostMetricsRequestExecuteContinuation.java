@@ -1,6 +1,5 @@
 package com.moloco.sdk.acm.http;
 
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -36,6 +35,6 @@ public final class PostMetricsRequestExecuteContinuation extends ContinuationImp
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return new Result<>(result);
+        return result;
     }
 }

@@ -19,10 +19,10 @@ internal class MediumVideoContent(
     private val adData: VastAdRenderer,
     private val onLoadState: NativeVideoAsset,
     private val onEvent: NativeAdCallbacks.OnAssetIdClick,
-    private val bodyAsset: NativeAssetData.MediaAsset,
+    private val bodyAsset: NativeAssetData.TitleData,
     private val assets: NativeAdPayload,
-    private val ctaAsset: NativeAssetData.TextAsset,
-    private val ratingAsset: NativeAssetData.RatingAsset,
+    private val ctaAsset: NativeAssetData.StyledText,
+    private val ratingAsset: NativeAssetData.RatingData?,
     private val isEnabled: Boolean,
     private val endCardCallback: NativeAdCallbacks.OnEndCard,
     private val viewVisibilityTracker: AdRendererDependencies,
@@ -31,28 +31,30 @@ internal class MediumVideoContent(
     operator fun invoke(modifier: Modifier) {
         // The video's layout and click handling come from the native video asset, with clicks
         // forwarded by asset id.
-        val mediaContent = NativeVideoContent.VideoAsset(
-            vastAdRenderer = adData,
-            assetLayout = toAssetLayout(onLoadState, onEvent),
+        val mediaContent = NativeVideoContent.VastAdWithView(
+            adData,
+            toAssetLayout(onLoadState, onEvent),
         )
         // Mapping runs on every recomposition; a missing image or icon yields null and the
         // template renders without it.
         val imageAsset = mapImageAsset(assets, onEvent)
-        val iconAsset = mapIconAsset(assets, onEvent)
+        val iconAsset = assets.getIconAsset(onEvent)
         // The end card callback is passed only when enabled; otherwise the template gets null.
         val callback = if (isEnabled) endCardCallback else null
 
         NativeMediumVideo(
             modifier = modifier,
-            content = NativeVideoContent(
-                videoAsset = mediaContent,
-                bodyAsset = bodyAsset,
-                imageAsset = imageAsset,
-                ctaAsset = ctaAsset,
-                iconAsset = iconAsset,
-                ratingAsset = ratingAsset,
-                endCardCallback = callback,
-                userEventBuilder = { assetId -> onEvent(assetId) },
+            // The video stands where the image template has its image (so the image asset is not
+            // drawn); a missing icon is drawn empty. Asset taps go through each asset's layout.
+            videoContent = NativeVideoContent(
+                mediaContent,
+                bodyAsset,
+                null,
+                iconAsset ?: NativeAssetData.TextViewData("", null),
+                ratingAsset,
+                ctaAsset,
+                callback,
+                null,
             ),
             viewVisibilityTracker = viewVisibilityTracker,
         )

@@ -5,6 +5,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.NativeBannerRenderer
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.AdRendererContext
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.AdRendererDependencies
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdCallbacks
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdPayload
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.VastAdRenderer
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.VastAdRendererFactory
@@ -41,12 +42,12 @@ internal class NativeVastAdViewProvider(
         context: Context,
         customUserEventBuilderService: ButtonServices,
         assets: NativeAdPayload,
-        onAssetIdClick: (Int) -> Unit,
-        onAdEvent: (Int) -> Unit,
+        onAssetIdClick: NativeAdCallbacks.OnAssetIdClick,
+        onAdEvent: NativeAdCallbacks.OnReady,
         isMuteOnStart: Boolean,
         viewVisibilityTracker: AdRendererDependencies,
-        onClick: () -> Unit,
-        onLoadEvent: OnLoadEvent,
+        onClick: NativeAdCallbacks.OnEndCard,
+        onLoadEvent: NativeAdCallbacks.OnError,
     ): ComposeView? {
         // If the body, icon, advertiser or video asset is missing, this returns null before
         // destroy(), so the previous ad stays in place.
@@ -84,23 +85,23 @@ internal class NativeVastAdViewProvider(
 
         // The collector lives in vastAdScope, so destroy() stops load and ad events from this
         // renderer.
-        vastAd.renderState.onEach(MediumVideoLoadStateCollector(onLoadEvent, onAdEvent))
+        vastAd.renderState.onEach(MediumVideoLoadStateCollector(onLoadEvent, onAdEvent)::collect)
             .launchIn(vastAdScope)
         vastAd.start()
 
-        return ComposeViewFactory.createComposeView(context) {
+        return createComposeView(context) {
             MediumVideoContent(
-                vastAd = vastAd,
-                videoAsset = videoAsset,
-                onAssetIdClick = onAssetIdClick,
-                bodyAssetData = bodyAssetData,
+                adData = vastAd,
+                onLoadState = videoAsset,
+                onEvent = onAssetIdClick,
+                bodyAsset = bodyAssetData,
                 assets = assets,
-                iconAssetData = iconAssetData,
-                advertiserAssetData = advertiserAssetData,
-                withVideo = isMuteOnStart,
-                onClick = onClick,
+                ctaAsset = advertiserAssetData,
+                ratingAsset = assets.getRatingAsset(onAssetIdClick),
+                isEnabled = isMuteOnStart,
+                endCardCallback = onClick,
                 viewVisibilityTracker = viewVisibilityTracker,
-            )
+            )(it)
         }
     }
 }

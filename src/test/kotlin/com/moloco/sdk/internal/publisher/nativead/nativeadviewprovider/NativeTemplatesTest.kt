@@ -9,12 +9,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.NativeBannerRenderer
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.AdRendererContext
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.AdRendererDependencies
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.NativeAdError
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdCallbacks
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdPayload
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAsset.NativeImageAsset
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAsset.NativeTextAsset
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAsset.NativeVideoAsset
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.ButtonServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NativeTemplatesTest {
     private val clicked = mutableListOf<Int>()
+    private val ready = mutableListOf<Boolean>()
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     private val payload = NativeAdPayload(
         a = mapOf(5 to NativeTextAsset(5, "Gem Studio"), 7 to NativeTextAsset(7, "3.8"), 8 to NativeTextAsset(8, "Install")),
@@ -38,7 +41,7 @@ class NativeTemplatesTest {
         val view: ComposeView = provider.createNativeAdView(
             activity, ButtonServices, assets,
             object : NativeAdCallbacks.OnAssetIdClick { override fun invoke(id: Int) { clicked += id } },
-            object : NativeAdCallbacks.OnReady { override fun invoke(ready: Boolean) {} },
+            object : NativeAdCallbacks.OnReady { override fun invoke(isReady: Boolean) { ready += isReady } },
             false, AdRendererDependencies(),
             object : NativeAdCallbacks.OnEndCard { override fun invoke() {} },
             object : NativeAdCallbacks.OnError { override fun invoke(error: NativeAdError, code: Int) {} },
@@ -73,5 +76,13 @@ class NativeTemplatesTest {
         // Only assets with a click-through link are tappable: the title has one.
         tap(root, "Gem Saga")
         assertEquals(listOf(1), clicked)
+    }
+
+    @Test
+    fun theMediumVideoTemplateRendersTheVideoOnceItsRendererIsReady() {
+        val root = render(NativeVastAdViewProvider(AdRendererContext(activity)), NativeAdPayload(payload.a, payload.b, payload.c, mapOf(3 to NativeVideoAsset(3, "<VAST/>"))))!!
+        assertEquals(listOf(true), ready)
+        assertEquals(listOf("Match three gems", "Install"), texts(root))
+        assertEquals(listOf("icon.png") + List(5) { "rating star" } + "video", described(root))
     }
 }

@@ -27,17 +27,17 @@ internal fun NativeMediumVideo(
         // Mute, replay, progress bar and CTA overlays are all passed as null, so the video renders
         // with none of them.
         VastVideo(
-            videoContent.video.ad,
-            videoModifier.clickableIfNotNull(videoContent.video.clickHandler),
+            videoContent.video.vastAd,
+            videoModifier.clickableIfNotNull(videoContent.video.viewProvider),
             Color.Black,
             null,
             muteButton = null,
             replayButton = null,
             progressBar = null,
             vastVideoState = VastVideoState(
-                videoContent.video.clickHandler,
-                videoContent.video.clickHandler,
-                videoContent.video.clickHandler,
+                videoContent.video.viewProvider,
+                videoContent.video.viewProvider,
+                videoContent.video.viewProvider,
             ),
             ctaButton = null,
             viewVisibilityTracker = viewVisibilityTracker,
