@@ -8,7 +8,7 @@ import com.amazon.device.ads.DTBAdResponse
  */
 sealed class AmazonAdResult {
 
-    data class Fail(val adError: AdError) : AmazonAdResult()
+    data class AmazonAdError(val adError: AdError) : AmazonAdResult()
 
-    data class Success(val adResponse: DTBAdResponse) : AmazonAdResult()
+    data class AmazonAdResponse(val adResponse: DTBAdResponse) : AmazonAdResult()
 }

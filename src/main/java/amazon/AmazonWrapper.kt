@@ -8,5 +8,5 @@ interface AmazonWrapper : AdNetworkConfigProvider<AmazonConfig> {
     /**
      * Suspends until the SDK answers; a failed bid comes back as Fail.
      */
-    suspend fun fetchBid(adType: AmazonAdType, slotUuid: String): AmazonAdResult?
+    suspend fun fetchBid(adType: AmazonAdFormat, slotUuid: String): AmazonAdResult
 }

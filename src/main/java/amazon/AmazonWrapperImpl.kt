@@ -6,7 +6,7 @@ import ads.network.base.InitErrorCallback
 import ads.network.base.InitSuccessCallback
 import android.content.res.Configuration
 import app.core.AppContextHolder
-import app.storage.isTablet
+import app.storage2.isTablet
 import com.amazon.device.ads.AdError
 import com.amazon.device.ads.AdRegistration
 import com.amazon.device.ads.DTBAdCallback
@@ -19,6 +19,7 @@ import com.amazon.device.ads.MRAIDPolicy
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.MediationSdkSupport
 import i00.b1_2
+import prefs.ccpaState
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -34,24 +35,24 @@ internal class AmazonWrapperImpl(
     }
 
     override suspend fun fetchBid(
-        adType: AmazonAdType,
+        adType: AmazonAdFormat,
         slotUuid: String
-    ): AmazonAdResult? {
+    ): AmazonAdResult {
         // Device class and orientation are read once per call, so a rotation after this point does
         // not change the requested size.
         val isTablet = context.isTablet()
         val isOrientationLandscape = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         val slotSize = when (adType) {
-            AmazonAdType.BANNER -> {
+            AmazonAdFormat.BANNER -> {
                 // Tablets ask for a 728x90 slot, phones for 320x50.
                 if (isTablet) DTBAdSize(728, 90, slotUuid) else DTBAdSize(320, 50, slotUuid)
             }
-            AmazonAdType.INTERSTITIAL -> {
+            AmazonAdFormat.INTERSTITIAL_STATIC -> {
                 DTBAdSize.DTBInterstitialAdSize(slotUuid)
             }
-            AmazonAdType.REWARDED,
-            AmazonAdType.REWARDED_INTERSTITIAL -> {
+            AmazonAdFormat.REWARDED,
+            AmazonAdFormat.INTERSTITIAL_VIDEO -> {
                 when {
                     // Width and height swap with orientation, e.g. a tablet asks for 1024x768 in
                     // landscape and 768x1024 in portrait.
@@ -83,11 +84,11 @@ internal class AmazonWrapperImpl(
                 // continuation twice throws.
                 val callback = object : DTBAdCallback {
                     override fun onFailure(adError: AdError) {
-                        continuation.resume(AmazonAdResult.Fail(adError))
+                        continuation.resume(AmazonAdResult.AmazonAdError(adError))
                     }
 
                     override fun onSuccess(dtbAdResponse: DTBAdResponse) {
-                        continuation.resume(AmazonAdResult.Success(dtbAdResponse))
+                        continuation.resume(AmazonAdResult.AmazonAdResponse(dtbAdResponse))
                     }
                 }
                 dtbAdRequest.loadAd(callback)
@@ -102,7 +103,7 @@ internal class AmazonWrapperImpl(
      */
     private val dtbNetworkInfo: DTBAdNetworkInfo = run {
         when (initialConfig.mediatorNetwork) {
-            MediationSdkSupport.LevelPlaySupport.INSTANCE_LEVELPLAY -> {
+            MediationSdkSupport.LevelPlaySupport -> {
                 AdRegistration.setServerlessMarkers()
                 return@run DTBAdNetworkInfo(DTBAdNetwork.UNITY_LEVELPLAY)
             }

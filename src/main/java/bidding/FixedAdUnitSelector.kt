@@ -10,16 +10,16 @@ internal abstract class FixedAdUnitSelector<AdUnitT> : AdUnitSource<AdUnitT> {
     ): List<Pair<ComparableDouble, AdUnitT>> {
         // The cast is unchecked, so a non-String AdUnitT fails only where the value is used.
         @Suppress("UNCHECKED_CAST")
-        val adUnit = getAdUnit() as AdUnitT
+        val adUnit = adUnit as AdUnitT
         // Count is ignored, so the list always has exactly one entry, keyed by the given price.
         return listOf(ComparableDouble(price) to adUnit)
     }
 
     override fun findAdUnit(price: Double): Pair<ComparableDouble, AdUnitT> {
         @Suppress("UNCHECKED_CAST")
-        val adUnit = getAdUnit() as AdUnitT
+        val adUnit = adUnit as AdUnitT
         return ComparableDouble(price) to adUnit
     }
 
-    abstract fun getAdUnit(): String
+    abstract val adUnit: String
 }

@@ -29,10 +29,16 @@ object LevelPlay {
     var isInitialized: Boolean = false
         private set
 
+    /** The last init request the app made. */
+    @Volatile
+    var lastInitRequest: LevelPlayInitRequest? = null
+        private set
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmStatic
     fun init(context: Context, initRequest: LevelPlayInitRequest, listener: LevelPlayInitListener) {
+        lastInitRequest = initRequest
         postOnUIThread {
             val error = testInitError
             if (error != null) {

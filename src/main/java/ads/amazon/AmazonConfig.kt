@@ -2,8 +2,9 @@ package ads.amazon
 
 import com.lorrafen.ads.MediationSdkSupport
 import network.NetworkConfig
+import networkconfig.ConfigModel
 
-interface AmazonConfig : NetworkConfig {
+interface AmazonConfig : NetworkConfig, ConfigModel {
 
     val mediatorNetwork: MediationSdkSupport
     val appKey: String

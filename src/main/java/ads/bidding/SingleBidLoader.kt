@@ -3,11 +3,11 @@ package ads.bidding
 import amazon.AmazonAdResult
 import amazon.AmazonWrapperImpl
 import app.amazon.BaseAmazonBidLoader
-import quaterex.AdLogger
+import logging.AdLogger
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
 
-abstract class SingleBidLoader(
+internal abstract class SingleBidLoader(
     amazonWrapper: AmazonWrapperImpl,
     slotId: String
 ) : BaseAmazonBidLoader(amazonWrapper, slotId) {
@@ -18,7 +18,7 @@ abstract class SingleBidLoader(
      * After the first result, the stored response is returned and super.loadBid is never called
      * again, because nothing clears it.
      */
-    override suspend fun loadBid(): AmazonAdResult {
+    override suspend fun loadBid(): AmazonAdResult? {
         val loaded = loadedResponse.get()
         return if (loaded != null) {
             AdLogger.log(Level.FINE) { "$slotId load bid failed: already loaded" }

@@ -4,12 +4,11 @@ import ads.amazon.AmazonAdTypeConfig
 import amazon.AmazonWrapper
 import app.amazon.BaseAmazonBidLoader
 
-class AmazonInterstitialAd(amazonWrapper: AmazonWrapper, slotId: String) :
+internal class AmazonInterstitialAd(amazonWrapper: AmazonWrapper, slotId: String) :
     BaseAmazonBidLoader(amazonWrapper, slotId) {
 
     /**
      * Read on each access, so changes to the wrapper's settings take effect without a new loader.
      */
-    override val adTypeConfig: AmazonAdTypeConfig
-        get() = amazonWrapper.settings.interstitialConfig
+    override fun getSettings(): AmazonAdTypeConfig = amazonWrapper.config.interstitialConfig
 }

@@ -1,8 +1,8 @@
 package app.amazon
 
-import adslog.AdLogger
-import amazonads.AmazonAdResult
-import amazonads.AmazonWrapper
+import logging.AdLogger
+import amazon.AmazonAdResult
+import amazon.AmazonWrapper
 import androidx.annotation.CallSuper
 import ads.coroutines.CoroutineScopes
 import java.util.logging.Level
@@ -32,7 +32,7 @@ private inline fun writeLog(level: Level, message: () -> String) {
 }
 
 internal abstract class BaseAmazonBidLoader(
-    private val amazonWrapper: AmazonWrapper,
+    protected val amazonWrapper: AmazonWrapper,
     protected val slotId: String,
 ) : AmazonConfigProvider {
 
@@ -46,7 +46,7 @@ internal abstract class BaseAmazonBidLoader(
 
         when (bid) {
             is AmazonAdResult.AmazonAdResponse -> writeLog(Level.INFO) { "$slotId load bid finished: success" }
-            is AmazonAdResult.AmazonAdError -> writeLog(Level.INFO) { "$slotId load bid finished: ${bid.cause.message}" }
+            is AmazonAdResult.AmazonAdError -> writeLog(Level.INFO) { "$slotId load bid finished: ${bid.adError.message}" }
         }
 
         return bid
@@ -62,7 +62,7 @@ internal abstract class BaseAmazonBidLoader(
         val settings = getSettings()
 
         // Check is enabled on server
-        if (!settings.isEnabled) {
+        if (!settings.enabled) {
             writeLog(Level.FINE) { "$slotId load bid failed: disabled on server" }
 
             bidJob?.cancel()
@@ -94,7 +94,7 @@ internal abstract class BaseAmazonBidLoader(
     private class LoadAmazonBidAction(
         private val loader: BaseAmazonBidLoader,
         private val continuation: CancellableContinuation<AmazonAdResult?>,
-    ) : suspend CoroutineScope.() -> Unit {
+    ) : suspend (CoroutineScope) -> Unit {
 
         override suspend fun invoke(scope: CoroutineScope) {
             try {

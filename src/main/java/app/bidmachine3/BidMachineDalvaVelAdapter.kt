@@ -15,17 +15,17 @@ internal abstract class BidMachineDalvaVelAdapter(
      * The ad unit is the seller id from the rewarded adapter's config, read on every access.
      */
     override val adUnit: String
-        get() = config.getConfig().sellerId
+        get() = config.config.sellerId
 
     /**
      * The enabled flag comes from the subclass post-bid config, while isInitialized comes from the
      * shared adapter.
      */
     override val isEnabled: Boolean
-        get() = getConfig().isEnabled
+        get() = getConfig().isEnabled()
 
     override val isInitialized: Boolean
-        get() = config.isInitialized()
+        get() = config.isReady
 
     abstract override fun getConfig(): BidMachineDalvaVelConfigImpl
 }

@@ -1,13 +1,15 @@
 package ironsource.ads
 
-import ads.impression.ImpressionMapper
+import ads.impression.fromImpression
+import ads.model.AdImpressionBase
 import analytics.Analytics
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener
+import ads.settings.AdSettings
 
-class ImpressionListener(
+internal class ImpressionListener(
     private val adapter: LevelPlayAdNetwork
 ) : ImpressionDataListener {
 
@@ -28,19 +30,19 @@ class ImpressionListener(
         // params added by adSettings.
         when (adFormat) {
             AdFormat.INTERSTITIAL -> {
-                val adInfo = ImpressionMapper.fromImpression(impressionData, AdFormat.INTERSTITIAL)
+                val adInfo = impressionData.fromImpression(AdFormat.INTERSTITIAL)
                 val interstitialParamsEvent = AnalyticsEvent.AnalyticsEventBuilder("ad_interstitial_impression_check")
                 adSettings.putImpressionParams(interstitialParamsEvent, adInfo)
                 Analytics.instance.track(interstitialParamsEvent.build())
             }
             AdFormat.REWARDED -> {
-                val adInfo = ImpressionMapper.fromImpression(impressionData, AdFormat.REWARDED)
+                val adInfo = impressionData.fromImpression(AdFormat.REWARDED)
                 val rewardedParamsEvent = AnalyticsEvent.AnalyticsEventBuilder("ad_rewarded_impression_check")
                 adSettings.putImpressionParams(rewardedParamsEvent, adInfo)
                 Analytics.instance.track(rewardedParamsEvent.build())
             }
             AdFormat.BANNER -> {
-                val adInfo = ImpressionMapper.fromImpression(impressionData, AdFormat.BANNER)
+                val adInfo = impressionData.fromImpression(AdFormat.BANNER)
                 val bannerParamsEvent = AnalyticsEvent.AnalyticsEventBuilder("ad_banner_impression_check")
                 adSettings.putImpressionParams(bannerParamsEvent, adInfo)
                 Analytics.instance.track(bannerParamsEvent.build())
@@ -48,4 +50,10 @@ class ImpressionListener(
             else -> { }
         }
     }
+}
+
+/** An impression event carries the impression's own params, then the ads settings' ones. */
+private fun AdSettings.putImpressionParams(builder: AnalyticsEvent.AnalyticsEventBuilder, adInfo: AdImpressionBase) {
+    adInfo.onEvent(builder)
+    onEvent(builder)
 }

@@ -1,6 +1,6 @@
 package ironsource.ads
 
-import ads.amazon.AmazonAdResult
+import amazon.AmazonAdResult
 import ads.coroutines.CoroutineScopes
 import ads.network.base.BaseAdNetworkWrapper
 import ads.network.base.InitErrorCallback
@@ -81,7 +81,7 @@ internal class LevelPlayAdNetwork(val adSettings: AdSettings, initialConfig: Med
         when (bidResult) {
             is AmazonAdResult.AmazonAdResponse -> {
                 val jsonObject = JSONObject()
-                val amazonBid = bidResult.dtbResponse
+                val amazonBid = bidResult.adResponse
                 jsonObject.put("bidInfo", SDKUtilities.getBidInfo(amazonBid))
                 jsonObject.put("pricePointEncoded", SDKUtilities.getPricePoint(amazonBid))
                 jsonObject.put("uuid", slotUUID)

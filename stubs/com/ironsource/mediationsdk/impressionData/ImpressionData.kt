@@ -5,6 +5,8 @@ import org.json.JSONObject
 /** Stand-in for ironSource's impression-level revenue data (the JSON of one impression). */
 class ImpressionData(private val data: JSONObject) {
     fun getAllData(): JSONObject = data
+    val mediationAdUnitId: String? get() = data.optString("mediationAdUnitId").ifEmpty { null }
+    val creativeId: String? get() = data.optString("creativeId").ifEmpty { null }
     val adUnit: String? get() = data.optString("adUnit").ifEmpty { null }
     val adFormat: String? get() = data.optString("adFormat").ifEmpty { null }
     val adNetwork: String? get() = data.optString("adNetwork").ifEmpty { null }

@@ -40,7 +40,7 @@ internal abstract class BaseAdNetworkWrapper<T : ConfigModel>(
     /**
      * Actual state of activities.
      */
-    private val dataStore: ActivityTracker = di.activityTracker
+    protected val dataStore: ActivityTracker = di.activityTracker
 
     /**
      * Actual time provider.

@@ -3,7 +3,6 @@ package app.adapter.bidmachine
 import ads.network.base.BaseAdNetworkWrapper
 import ads.network.base.InitErrorCallback
 import ads.network.base.InitSuccessCallback
-import adsconfig.AdsConfigProvider
 import app.core.AppContextHolder
 import com.lorrafen.ads.AdNetwork
 import io.bidmachine.BidMachine
@@ -15,9 +14,9 @@ import dalvavel.bidmachine.DalvaVelConfig
  *
  * @see [BaseAdNetworkWrapper]
  */
-class BidMachineRewardedAdapter(
+internal class BidMachineRewardedAdapter(
     network: AdNetwork,
-    configProvider: AdsConfigProvider,
+    configProvider: DalvaVelConfig,
     appContext: AppContextHolder
 ) : BaseAdNetworkWrapper<DalvaVelConfig>(network, configProvider, appContext) {
 

@@ -1,13 +1,13 @@
 package app.adapter.levelplay
 
 import ads.amazon.AmazonAdTypeConfig
-import amazonsdk.AmazonWrapper
+import amazon.AmazonWrapper
 import app.amazon.BaseAmazonBidLoader
 
 /**
  * LevelPlay Rewarded bid provider
  */
-class LevelPlayRewardedProvider(
+internal class LevelPlayRewardedProvider(
     amazonWrapper: AmazonWrapper,
     slotId: String
 ) : BaseAmazonBidLoader(amazonWrapper, slotId) {

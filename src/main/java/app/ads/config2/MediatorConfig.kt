@@ -3,8 +3,9 @@ package app.ads.config2
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.BiddingStrategy
 import config.MediationConfigProvider
+import networkconfig.ConfigModel
 
-interface MediatorConfig : MediationConfigProvider {
+interface MediatorConfig : MediationConfigProvider, ConfigModel {
     val appKey: String
 
     object EnabledChecks {
