@@ -5,6 +5,7 @@ import java.util.concurrent.Callable
 
 internal object MainThreadRunner {
 
+    @JvmStatic
     fun runOnMainThread(action: () -> Unit) {
         // Runs at once when already on the main thread, so ordering is kept and no extra hop is
         // added.
