@@ -24,7 +24,7 @@ import org.json.JSONObject
  * Wraps the LevelPlay mediation SDK as an ad network, taking its app key from the mediator config.
  */
 internal class LevelPlayAdNetwork(val adSettings: AdSettings, initialConfig: MediatorConfig, applicationContextHolder: AppContextHolder) : BaseAdNetworkWrapper<MediatorConfig>(AdNetwork.LevelPlay, initialConfig, applicationContextHolder) {
-    private val rewardedListener = DelegatingRewardedListener()
+    internal val rewardedListener = DelegatingRewardedListener()
 
     init {
         // The rewarded listener starts with no delegate, so rewarded callbacks are dropped until

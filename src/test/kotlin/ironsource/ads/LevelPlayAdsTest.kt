@@ -9,11 +9,16 @@ import amazon.AmazonAdResult
 import amazon.AmazonWrapperImpl
 import analytics.Analytics
 import analytics.EventConsumer
+import ads.model.GeneratedImpressionId
+import ads.rewarded.RewardedAdAnalytics
+import app.adapter.levelplay.LevelPlayRewardedAd
 import app.adapter.levelplay.LevelPlayRewardedProvider
 import app.ads.config2.LevelPlayConfigImpl
 import com.amazon.device.ads.AdRegistration
 import com.amazon.device.ads.DTBAdRequest
 import com.ironsource.mediationsdk.IronSource
+import com.lorrafen.ads.AdFormat
+import com.lorrafen.ads.ComparableDouble
 import com.lorrafen.ads.MediationSdkSupport
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.unity3d.mediation.LevelPlay
@@ -26,12 +31,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import session.LifecycleTracker2
 import testing.AdNetworkBench
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The LevelPlay family: the mediator starts with its app key beside Amazon, takes an Amazon bid as
- * the APS network data, and reports LevelPlay's impressions to analytics with the ads settings' params.
+ * the APS network data; its rewarded ad shows through the SDK, reports impression, reward and revenue,
+ * and LevelPlay's own impression data reaches analytics with the ads settings' params.
  */
 @RunWith(RobolectricTestRunner::class)
 class LevelPlayAdsTest {
@@ -48,7 +55,7 @@ class LevelPlayAdsTest {
     }
 
     @Test
-    fun startsThenPassesTheAmazonBidAndReportsTheRewardedImpression() {
+    fun startsThenPassesTheAmazonBidAndShowsTheRewardedAdWithItsImpression() {
         modules.ModulesLoader.init(bench.activity.application)
         val seen = CopyOnWriteArrayList<AnalyticsEvent>()
         Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen += event } })
@@ -58,6 +65,7 @@ class LevelPlayAdsTest {
                 slot(AmazonAdFormat.BANNER), slot(AmazonAdFormat.INTERSTITIAL_STATIC), slot(AmazonAdFormat.REWARDED)),
             bench.di
         )
+        val sessions = LifecycleTracker2(bench.activity.application, bench.activities)
         bench.resume()
         network.config = config
         bench.settle { network.isReady && amazon.isReady }
@@ -70,7 +78,9 @@ class LevelPlayAdsTest {
         IronSource.testFill = true
         IronSource.loadRewardedVideo()
         bench.settle { IronSource.isRewardedVideoAvailable() }
-        IronSource.showRewardedVideo(bench.activity, "bonus")
+        val adInfo = IronSourceAdInfo(AdFormat.REWARDED, GeneratedImpressionId(), 0, 0, ComparableDouble(10.0), "r-1", "unit-1", "Bidding", "0", "ironSource")
+        val ad = LevelPlayRewardedAd(adInfo, RewardedAdAnalytics(adInfo, true, bench.services), sessions, network)
+        assertEquals(true, ad.show(bench.activity, "bonus"))
         bench.settle { seen.any { it.name == "ad_rewarded_impression_check" } }
 
         assertEquals(listOf(true, "app-key-1", "aps-1"), listOf(LevelPlay.isInitialized, LevelPlay.lastInitRequest?.appKey, AdRegistration.appKey))
@@ -78,5 +88,7 @@ class LevelPlayAdsTest {
         assertEquals("pp-3" to "slot-r", aps.getString("pricePointEncoded") to aps.getString("uuid"))
         val impression = seen.single { it.name == "ad_rewarded_impression_check" }.data
         assertEquals(listOf("levelplay", 0.01), listOf(impression.getString("mediation"), impression.getDouble("revenue")))
+        assertEquals(listOf("ad_rewarded_impression", "ad_rewarded_finished", "ad_rewarded_closed"), bench.events)
+        assertEquals(listOf("0" to 0.01), bench.revenue.map { it.adUnitId to it.revenue })
     }
 }

@@ -1,17 +1,17 @@
 package app.adapter.levelplay
 
-import adinfo.AdInfoHolder
+import ads.rewarded.RewardedAdListener as AdInfoHolder
 import android.app.Activity
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.ironsource.mediationsdk.IronSource
 import ironsource.ads.IronSourceAdInfo
 import ironsource.ads.LevelPlayAdNetwork
-import lifecycle.LifecycleTracker
+import session.LifecycleTracker
 
 /**
  * Rewarded ad instance for IronSource LevelPlay.
  */
-class LevelPlayRewardedAd(
+internal class LevelPlayRewardedAd(
     adInfo: IronSourceAdInfo,
     adInfoHolder: AdInfoHolder,
     sessionTracker: LifecycleTracker,

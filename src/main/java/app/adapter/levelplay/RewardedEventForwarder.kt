@@ -8,7 +8,7 @@ import com.ironsource.mediationsdk.model.Placement
  * Forwards [com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener] callbacks
  * to the owning [LevelPlayRewardedAd] as state changes. Uses [NoOpRewardedListener] as base.
  */
-class RewardedEventForwarder(
+internal class RewardedEventForwarder(
     val owner: LevelPlayRewardedAd
 ) : NoOpRewardedListener() {
 
