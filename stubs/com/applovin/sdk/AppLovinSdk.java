@@ -22,7 +22,11 @@ public final class AppLovinSdk {
         return settings;
     }
 
-    /** AppLovin's mediation debugger screen; the stand-in has none to open. */
+    /** Times the app asked for the mediation debugger (the stand-in has no screen to open). */
+    public static volatile int mediationDebuggerShows;
+
+    /** AppLovin's mediation debugger screen; the stand-in only counts the request. */
     public void showMediationDebugger() {
+        mediationDebuggerShows++;
     }
 }
