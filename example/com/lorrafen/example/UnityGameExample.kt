@@ -256,5 +256,8 @@ class UnityGameExample {
         AdsManager.factory.getInstance().setScreenName("menu")
         println("ads ready: ${adsUp.await(0, java.util.concurrent.TimeUnit.MILLISECONDS)}, rewarded canShow(coins): ${ads.isNativeReady("coins")}, " +
             "interstitial canShow(level_end): ${ads.canShow("level_end")}, banner height: ${ads.getBannerHeight()}, session: ${ads.getAnalyticsSessionId()}")
+        // A debug build's menu opens MAX's mediation debugger.
+        ads.showMediationDebugger()
+        println("mediation debugger requests reaching MAX: ${com.applovin.sdk.AppLovinSdk.mediationDebuggerShows}")
     }
 }

@@ -1,13 +1,11 @@
 package ironsource.ads
 
 import ads.impression.fromImpression
-import ads.model.AdImpressionBase
 import analytics.Analytics
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener
-import ads.settings.AdSettings
 
 internal class ImpressionListener(
     private val adapter: LevelPlayAdNetwork
@@ -50,10 +48,4 @@ internal class ImpressionListener(
             else -> { }
         }
     }
-}
-
-/** An impression event carries the impression's own params, then the ads settings' ones. */
-private fun AdSettings.putImpressionParams(builder: AnalyticsEvent.AnalyticsEventBuilder, adInfo: AdImpressionBase) {
-    adInfo.onEvent(builder)
-    onEvent(builder)
 }

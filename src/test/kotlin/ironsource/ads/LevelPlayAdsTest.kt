@@ -38,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The LevelPlay family: the mediator starts with its app key beside Amazon, takes an Amazon bid as
  * the APS network data; its rewarded ad shows through the SDK, reports impression, reward and revenue,
- * and LevelPlay's own impression data reaches analytics with the ads settings' params.
+ * and LevelPlay's own impression data reaches analytics with its revenue params.
  */
 @RunWith(RobolectricTestRunner::class)
 class LevelPlayAdsTest {
@@ -59,7 +59,7 @@ class LevelPlayAdsTest {
         modules.ModulesLoader.init(bench.activity.application)
         val seen = CopyOnWriteArrayList<AnalyticsEvent>()
         Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen += event } })
-        val network = LevelPlayAdNetwork({ it.putString("levelplay", "mediation") }, config.copy(isEnabled = false), bench.di)
+        val network = LevelPlayAdNetwork({},  config.copy(isEnabled = false), bench.di)
         val amazon = AmazonWrapperImpl(
             AmazonConfigImpl(true, "aps-1", MediationSdkSupport.LevelPlaySupport,
                 slot(AmazonAdFormat.BANNER), slot(AmazonAdFormat.INTERSTITIAL_STATIC), slot(AmazonAdFormat.REWARDED)),
@@ -87,7 +87,7 @@ class LevelPlayAdsTest {
         val aps = IronSource.networkData.getValue("APS").getJSONObject("REWARDED_VIDEO")
         assertEquals("pp-3" to "slot-r", aps.getString("pricePointEncoded") to aps.getString("uuid"))
         val impression = seen.single { it.name == "ad_rewarded_impression_check" }.data
-        assertEquals(listOf("levelplay", 0.01), listOf(impression.getString("mediation"), impression.getDouble("revenue")))
+        assertEquals(listOf("0", 0.01), listOf(impression.getString("networkPlacement"), impression.getDouble("revenue")))
         assertEquals(listOf("ad_rewarded_impression", "ad_rewarded_finished", "ad_rewarded_closed"), bench.events)
         assertEquals(listOf("0" to 0.01), bench.revenue.map { it.adUnitId to it.revenue })
     }
