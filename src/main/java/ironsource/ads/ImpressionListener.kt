@@ -1,13 +1,13 @@
 package ironsource.ads
 
-import ads.impression.ImpressionMapper
+import ads.impression.fromImpression
 import analytics.Analytics
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener
 
-class ImpressionListener(
+internal class ImpressionListener(
     private val adapter: LevelPlayAdNetwork
 ) : ImpressionDataListener {
 
@@ -28,19 +28,19 @@ class ImpressionListener(
         // params added by adSettings.
         when (adFormat) {
             AdFormat.INTERSTITIAL -> {
-                val adInfo = ImpressionMapper.fromImpression(impressionData, AdFormat.INTERSTITIAL)
+                val adInfo = impressionData.fromImpression(AdFormat.INTERSTITIAL)
                 val interstitialParamsEvent = AnalyticsEvent.AnalyticsEventBuilder("ad_interstitial_impression_check")
                 adSettings.putImpressionParams(interstitialParamsEvent, adInfo)
                 Analytics.instance.track(interstitialParamsEvent.build())
             }
             AdFormat.REWARDED -> {
-                val adInfo = ImpressionMapper.fromImpression(impressionData, AdFormat.REWARDED)
+                val adInfo = impressionData.fromImpression(AdFormat.REWARDED)
                 val rewardedParamsEvent = AnalyticsEvent.AnalyticsEventBuilder("ad_rewarded_impression_check")
                 adSettings.putImpressionParams(rewardedParamsEvent, adInfo)
                 Analytics.instance.track(rewardedParamsEvent.build())
             }
             AdFormat.BANNER -> {
-                val adInfo = ImpressionMapper.fromImpression(impressionData, AdFormat.BANNER)
+                val adInfo = impressionData.fromImpression(AdFormat.BANNER)
                 val bannerParamsEvent = AnalyticsEvent.AnalyticsEventBuilder("ad_banner_impression_check")
                 adSettings.putImpressionParams(bannerParamsEvent, adInfo)
                 Analytics.instance.track(bannerParamsEvent.build())

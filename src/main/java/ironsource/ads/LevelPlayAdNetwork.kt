@@ -1,6 +1,6 @@
 package ironsource.ads
 
-import ads.amazon.AmazonAdResult
+import amazon.AmazonAdResult
 import ads.coroutines.CoroutineScopes
 import ads.network.base.BaseAdNetworkWrapper
 import ads.network.base.InitErrorCallback
@@ -24,7 +24,7 @@ import org.json.JSONObject
  * Wraps the LevelPlay mediation SDK as an ad network, taking its app key from the mediator config.
  */
 internal class LevelPlayAdNetwork(val adSettings: AdSettings, initialConfig: MediatorConfig, applicationContextHolder: AppContextHolder) : BaseAdNetworkWrapper<MediatorConfig>(AdNetwork.LevelPlay, initialConfig, applicationContextHolder) {
-    private val rewardedListener = DelegatingRewardedListener()
+    internal val rewardedListener = DelegatingRewardedListener()
 
     init {
         // The rewarded listener starts with no delegate, so rewarded callbacks are dropped until
@@ -81,7 +81,7 @@ internal class LevelPlayAdNetwork(val adSettings: AdSettings, initialConfig: Med
         when (bidResult) {
             is AmazonAdResult.AmazonAdResponse -> {
                 val jsonObject = JSONObject()
-                val amazonBid = bidResult.dtbResponse
+                val amazonBid = bidResult.adResponse
                 jsonObject.put("bidInfo", SDKUtilities.getBidInfo(amazonBid))
                 jsonObject.put("pricePointEncoded", SDKUtilities.getPricePoint(amazonBid))
                 jsonObject.put("uuid", slotUUID)
