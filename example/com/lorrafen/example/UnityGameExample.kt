@@ -122,6 +122,10 @@ class UnityGameExample {
         ConsentPlugin.SendEventWithConsentParams("level_start")
         ConsentPlugin.DeleteUserDataFinished()
         println("user data deleted: ${deleted.blockingAwait(1, TimeUnit.SECONDS)}")
+        // The game opens the privacy settings: the consent screen starts over the game's activity.
+        ConsentPlugin.ShowPrivacySettings()
+        println("ShowPrivacySettings opens ${shadowOf(activity).nextStartedActivity?.getStringExtra(
+            com.lorrafen.consent2.ui.consent.ConsentActivity.EXTRA_SCREEN) ?: "nothing"}")
         consentServer.shutdown()
         // A/B tests: the game receives the groups the config assigned; a group it applies is kept.
         AbTestPlugin.AbTestInit()

@@ -21,7 +21,7 @@ internal class IdentificationHub(context: Context) :
      * Throws ClassCastException if the application context is not an Application.
      */
     private val appContext: Application = context.applicationContext as Application
-    private val adIdStore: EuidStorageImpl = EuidStorageImpl(IdentitySettings(context))
+    internal val adIdStore: EuidStorageImpl = EuidStorageImpl(IdentitySettings(context))
 
     val firebaseIdPrefs: FirebaseLimitedAccessId = FirebaseLimitedAccessId("FirebaseId").apply {
         // The stored value is reset to an empty string every time the hub is constructed.

@@ -9,4 +9,7 @@ data class AppliesData(
     val version: Int,
     val refreshRequired: Boolean,
     val gdprForce: Boolean,
-)
+) {
+    /** The server forces the consent screens: the flow opens without asking for the region again. */
+    val requiresConsent: Boolean get() = gdprForce
+}

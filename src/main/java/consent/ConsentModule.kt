@@ -48,6 +48,7 @@ import privacy.consent.ConsentManager as CcpaConsentManager
 import privacy.consent.SharedPrefsConsentSettings
 import scope.CoroutineScopeHolder
 import util.coroutine.LazyValue2
+import ui.text.ResourceProvider
 
 /**
  * The consent core as the Unity plug-in reads it: region (applies), LAT, GDPR consent with its
@@ -75,6 +76,15 @@ class ConsentModule private constructor(context: Context) {
     internal val privacyConsent: PrivacyConsentManager
     /** The consent flow (steps, cold-launch region check) and the analytics modules' consent state. */
     internal val consentFlow: ConsentFlowManager
+
+    /** The screens' texts (ConsentServices' deviceInfo). */
+    internal val deviceInfo: ResourceProvider = ResourceProvider(context.applicationContext)
+
+    /** LAT under ConsentServices' name. */
+    internal val consentService: LatProviderImpl get() = lat
+
+    /** The applies (region) provider under ConsentServices' name. */
+    internal val sessionRegistry: AppliesProviderImpl get() = appliesProvider
 
     init {
         // The stores share one preferences file, kept apart by key prefix (see ConsentStorageHolder).
@@ -183,7 +193,7 @@ class ConsentModule private constructor(context: Context) {
     }
 
     inner class Repository {
-        private val properties = ConsentPropertiesAggregator(
+        internal val properties = ConsentPropertiesAggregator(
             LimitAdProperty(lat), RegionAppliesProperty(appliesProvider), EasyConsentProperty(easyConsent),
             GdprConsentProperty(gdprConsent), CcpaConsentProperty(ccpaConsent)
         )

@@ -35,9 +35,8 @@ internal class ConsentNavigator(
         // Every screen change goes to the router even when the back stack is empty; the impression
         // step is skipped then.
         val currentEntry = backStack.peek() ?: return
-        // The impression is keyed off the second element of the top entry, and every push in this
-        // class stores null there, so the else branch is taken.
-        val currentScreen = currentEntry.second as KClass<*>?
+        // The impression is keyed off the screen of the top entry.
+        val currentScreen = currentEntry.first as KClass<*>?
 
         with(analytics.analytics) {
             when (currentScreen) {
@@ -125,14 +124,14 @@ internal class ConsentNavigator(
             // Looks for any entry whose group differs from CONSENT; with none, the whole flow is
             // finished below.
             val savedGroup = backStack.find {
-                (it.second as KClass<*>?).getConsentGroup() != selectedGroup
+                (it.first as KClass<*>?).getConsentGroup() != selectedGroup
             }
 
             if (savedGroup != null) {
                 // Pops CONSENT-group screens from the top until a screen of another group is
                 // reached, leaving that screen shown.
                 while (backStack.isNotEmpty()) {
-                    val consentGroup = (backStack.peek()?.second as KClass<*>?)?.getConsentGroup()
+                    val consentGroup = (backStack.peek()?.first as KClass<*>?)?.getConsentGroup()
                     if (consentGroup == selectedGroup) {
                         val hasPopped = goBack()
                         // goBack refuses to pop the last entry and signals finish instead, so stop

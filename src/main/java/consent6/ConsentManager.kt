@@ -73,6 +73,8 @@ internal class ConsentManager(
             listOf(
                 adsData.isLatEnabledObservable.skip(1).map { Unit },
                 regionDetector.regionObservable.skip(1).map { Unit },
+                // The terms page's choice moves the flow too (the first step asks for it).
+                easyConsentStorage.updates,
                 gdprStorage.updates,
                 privacyStorage.updates,
                 privacyState.updates
@@ -243,6 +245,12 @@ internal class ConsentManager(
      */
     fun isInitialCheckPassed(): Boolean =
         settings.initialCheckPassed.get() && coldLaunchCheckPassed.value == true
+
+    /** Starts the consent flow: the region is asked again (3 s at most) before the first step is read. */
+    fun init(): Completable = detectRegion()
+
+    /** Nothing is left to ask: the flow's next step is already its end. */
+    fun isConsentNotRequired(): Boolean = stepSubjectMapper() == ConsentInfo.FINISH
 
     fun finishConsent() {
         ConsentLogger.config { "[ConsentManager] final consent provided" }

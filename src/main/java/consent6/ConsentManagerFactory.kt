@@ -1,7 +1,7 @@
 package consent6
 
 import android.content.Context
-import util.coroutine.LazyValue
+import util.coroutine.LazyValue2 as LazyValue
 
 /**
  * [LazyValue] holding the [ConsentManager2] created from a [Context].

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
+import android.widget.Switch
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.lorrafen.hidden.spots.R
@@ -18,7 +18,7 @@ internal class IabPartnerBinding(
     private val rootView: LinearLayout,
     val title: TextView,
     val chevron: ImageView,
-    val mainSwitch: SwitchCompat,
+    val mainSwitch: Switch,
     val dropdownContent: LinearLayout,
     val privacyPolicyLink: TextView,
     val consentPurposesLabel: TextView,
@@ -28,7 +28,7 @@ internal class IabPartnerBinding(
     val featuresLabel: TextView,
     val features: TextView,
     val legIntSwitchLayout: LinearLayout,
-    val legIntSwitch: SwitchCompat,
+    val legIntSwitch: Switch,
     val legIntPolicyLink: TextView,
     val legIntPurposesLabel: TextView,
     val legIntPurposes: TextView,

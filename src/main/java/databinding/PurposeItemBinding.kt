@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
+import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -20,7 +20,7 @@ internal class PurposeItemBinding(
     private val rootView: LinearLayout,
     val title: TextView,
     val chevron: ImageView,
-    val toggle: SwitchCompat,
+    val toggle: Switch,
     val dropdownContent: LinearLayout,
     val description: TextView,
     val learnMore: TextView,

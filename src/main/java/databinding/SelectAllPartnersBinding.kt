@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
+import android.widget.Switch
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.lorrafen.hidden.spots.R
@@ -16,7 +16,7 @@ import com.lorrafen.hidden.spots.R
 internal class SelectAllPartnersBinding(
     private val rootView: LinearLayout,
     val title: TextView,
-    val mainSwitch: SwitchCompat
+    val mainSwitch: Switch
 ) : ViewBinding {
 
     override fun getRoot(): LinearLayout = rootView

@@ -1,5 +1,7 @@
 package gdprconsent
 
+import kotlinx.coroutines.rx2.await
+import io.reactivex.Completable
 import applies.AppliesProviderImpl
 import scope.CoroutineScopeHolder
 import bitset.toBitString
@@ -171,6 +173,26 @@ internal class GdprConsent(
     fun getConsentInfo() = GdprConsentStateInfo(buildTcfData(), buildConfig())
 
     fun getState(): ConsentState = super.consentState
+
+    /** The vendor list the consent screens show: stored, refreshed if outdated, else the embedded one. */
+    fun loadVendorList(): Single<GdprConfig> = cmpState.getVendorList(fireRequest = true, useEmbedded = true)
+
+    /** The number of IAB vendors the vendor list names. */
+    suspend fun getVendorsCount(): Int = loadVendorList().await().vendors.size
+
+    /**
+     * The ads page's "accept": every purpose, legitimate interest, vendor and bool partner
+     * consented, stored as [state] with its TCF strings once the vendor list is loaded.
+     */
+    fun applyAcceptForAllPurposesAndFeatures(state: ConsentState): Completable =
+        loadVendorList()
+            .doOnSuccess { config ->
+                updateConsent(
+                    state, config, vendorProvider.createStateInfo(config, true, true, true, true),
+                    PartnerListState(partnerList.boolPartners.associate { it.name to true })
+                )
+            }
+            .ignoreElement()
 
     fun notifyConsentModified() {
         ConsentLogger.log(Level.FINE) { "$logTag notifyConsentModifyAction" }

@@ -48,6 +48,7 @@ data class VendorListDto(
         @SerializedName("urls") val urls: List<UrlDto>?,
         @SerializedName("deviceStorageDisclosureUrl") val deviceStorage: String?,
         @SerializedName("lastUpdated") val lastUpdated: String?,
+        @SerializedName("cookieMaxAgeSeconds") val cookieMaxAgeSeconds: Long? = null,
     )
 
     data class UrlDto(

@@ -104,7 +104,8 @@ class VendorListMapper {
                     deviceStorageDisclosuresUrl,
                     privacyUrl,
                     legitimateInterestPolicy,
-                    lastUpdated
+                    lastUpdated,
+                    vendor.cookieMaxAgeSeconds
                 )
             }.getOrElse { exception ->
                 if (loggingEnabled) ConsentLogger.CONSENT_MODULE.w { "[VendorList] mapping failed, vendor skipped, vendorId=${vendor.id}, error=${exception.message}" }

@@ -16,7 +16,15 @@ import java.util.LinkedList
 
 internal class Router {
 
+    /** The activity that shows the screens; commands queued while none was attached run once one is. */
     var host: NavigationHost? = null
+        set(value) {
+            field = value
+            while (value != null && field === value && pendingCommands.isNotEmpty()) {
+                execute(pendingCommands.removeFirst())
+            }
+        }
+
     /**
      * Commands received while no host is attached are queued here instead of executed.
      */

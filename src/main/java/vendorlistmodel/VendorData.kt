@@ -20,4 +20,6 @@ data class VendorData(
     val policyUrl: String,
     val legIntClaimUrl: String,
     val lastUpdated: Long?,
+    /** How long the vendor keeps its cookies, in seconds (the list's cookieMaxAgeSeconds). */
+    val storageInfoDuration: Long? = null,
 )

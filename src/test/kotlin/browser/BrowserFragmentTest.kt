@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ui.text.ResourceProvider
+import testing.startWithConsentServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,7 @@ class BrowserFragmentTest {
     private var navigations = 0
 
     private fun open(): Pair<ConsentActivity, BrowserFragment> {
+        startWithConsentServer()
         val intent = Intent().putExtra(ConsentActivity.EXTRA_SCREEN, ConsentScreen.PRIVACY_POLICY.name)
         val activity = Robolectric.buildActivity(ConsentActivity::class.java, intent).setup().get()
         val fragment = BrowserFragment({ navigations++ }, ResourceProvider(activity), ViewFader(activity))

@@ -32,4 +32,7 @@ internal class ConsentPropertiesAggregator(
         }
     }
 
+    /** [onEvent] under the name the ad preferences call it. */
+    fun applyTo(event: AnalyticsEvent.Builder) = onEvent(event)
+
 }

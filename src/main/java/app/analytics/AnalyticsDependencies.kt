@@ -1,5 +1,6 @@
 package app.analytics
 
+import com.lorrafen.analytics.event.AnalyticsEvent
 import analytics.Analytics
 import analytics.events.CompositeEventListener
 
@@ -10,4 +11,12 @@ import analytics.events.CompositeEventListener
 internal class AnalyticsDependencies(
     internal val analytics: Analytics,
     internal val remoteConfig: CompositeEventListener
-)
+) {
+    /** Sends [name] with [params] and the listeners' params (the consent properties). */
+    fun trackEvent(name: String, params: Map<String, String>) {
+        val builder = AnalyticsEvent.Builder(name)
+        params.forEach { (key, value) -> builder.put(value, key) }
+        remoteConfig.onEvent(builder)
+        analytics.track(builder.build())
+    }
+}

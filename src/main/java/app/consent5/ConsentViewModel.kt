@@ -15,7 +15,18 @@ import applies.AppliesProviderImpl
 import adid.IdentificationHub
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import consent6.ConsentManager
-import device.info.DeviceInfo2
+import device.info.DeviceInfo as DeviceInfo2
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.firebase.installations.FirebaseInstallations
+import com.lorrafen.hidden.spots.R
+import consent.ConsentModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.delay
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
 import device.memory.ActivityManagerWrapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -23,7 +34,7 @@ import okhttp3.internal.toNonNegativeInt
 import privacy.consent.ConsentStatus
 import ui.text.ResourceProvider
 
-class ConsentViewModel(
+internal class ConsentViewModel(
     val url: String,
     val identification: IdentificationHub,
     val consentManager: ConsentManager,
@@ -45,7 +56,7 @@ class ConsentViewModel(
     val titleView: LiveData<String>
         get() = titleData
 
-    private val stateData = MutableLiveData<ConsentViewState>(ConsentViewState.ViewStateReady.instance)
+    internal val stateData = MutableLiveData<ConsentViewState>(ConsentViewState.ViewStateReady.instance)
     val stateView: LiveData<ConsentViewState>
         get() = stateData
 
@@ -77,6 +88,41 @@ class ConsentViewModel(
         if (!deletingUserData) {
             closeData.postValue(Unit)
         }
+    }
+
+    /**
+     * Loads the settings page: its request headers carry the installation and advertising ids
+     * (read off the main thread; an advertising id not known within 3 s is sent empty).
+     */
+    private suspend fun checkInitialState() {
+        val headers = withContext(Dispatchers.IO) {
+            val installationId = runCatching { FirebaseInstallations.getInstance().id.await() }.getOrDefault("")
+            val adInfo = identification.adIdInfo
+                .timeout(3, TimeUnit.SECONDS)
+                .onErrorReturnItem(AdvertisingIdClient.Info("", false))
+                .blockingGet()
+            RequestHeadersBuilder(this@ConsentViewModel)(installationId, adInfo)
+        }
+        linkData.value = url to headers
+    }
+
+    /** Waits for the page to finish loading; one still loading after 15 s is a load error. */
+    suspend fun loadPage() {
+        delay(15_000)
+        onLoadError(-1)
+    }
+
+    /**
+     * "Delete my data": the game deletes it (ConsentPlugin's delete-user-data stream), then the
+     * page's [link] opens.
+     */
+    private suspend fun deleteUserData(link: String) {
+        suspendCancellableCoroutine<Unit> { continuation ->
+            ConsentModule.getInstance().consentManager.userDataController.deleteUserData()
+                .subscribe({ continuation.resume(Unit) }, { continuation.resume(Unit) })
+        }
+        deletingUserData = false
+        linkData.value = link to emptyMap()
     }
 
     fun finishFlow() {
@@ -153,7 +199,7 @@ class ConsentViewModel(
                     val status = parsedUrl.getQueryParameter("status")
                     val ccpaStatus =
                         if ("on" == status) ConsentStatus.REJECTED else ConsentStatus.ACCEPTED
-                    consentManager.privacyStorage.setValue(ccpaStatus)
+                    consentManager.privacyStorage.setConsentState(ccpaStatus)
 
                     // In mode 2 (the preferences page) the flow closes right after the CCPA
                     // update.

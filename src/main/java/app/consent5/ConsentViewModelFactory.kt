@@ -10,12 +10,12 @@ import app.links.BrowserLinkOpener
 import app.storage2.isDebuggable
 import applies.AppliesProviderImpl
 import consent6.ConsentManager
-import device.info.DeviceInfo2
+import device.info.DeviceInfo as DeviceInfo2
 import device.memory.ActivityManagerWrapper
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import ui.text.ResourceProvider
 
-class ConsentViewModelFactory(
+internal class ConsentViewModelFactory(
     val context: Context,
     val identification: IdentificationHub,
     val consentManager: ConsentManager,
@@ -33,10 +33,10 @@ class ConsentViewModelFactory(
      * Only ConsentViewModel, or a supertype of it, can be created. Any other class throws
      * IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(ConsentViewModel::class.java)) {
             // openMode 2 opens the page at its preferences section
-            val settingsUrl = (if (context.isDebuggable) "https://consent-test.vendor.example" else "https://consent.vendor.example") +
+            val settingsUrl = (if (context.isDebuggable()) "https://consent-test.vendor.example" else "https://consent.vendor.example") +
                     "/setup" + when (openMode) {
                 // Mode 1 gives ".../setup" and mode 2 gives ".../setup#preferences". Any other
                 // mode throws NoWhenBranchMatchedException.

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.consent3.ConsentLogger
 
-abstract class ConsentWebViewClient : WebViewClient() {
+internal abstract class ConsentWebViewClient : WebViewClient() {
     // View model that receives load errors and deep links of the page
     abstract val viewModel: ConsentViewModel
 

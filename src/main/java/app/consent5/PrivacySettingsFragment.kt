@@ -21,7 +21,10 @@ import lifecycle.DelegatingLifecycle
 import lifecycle.LifecycleOwnerWrapper
 import java.util.logging.Level
 import ui.dialog.ConsentDialogBuilder
-import ui.toolbar.enableAutoSizeTitle
+import ui.toolbar.ToolbarTextUtils
+import app.consent.ui.ConsentFragmentFactory
+import app.consent5.ConsentViewState.Error as ViewStateError
+import app.consent5.ConsentViewState.ViewStateLoading
 import window.SystemBarsStyler.applySystemBarStyle
 import consent3.ConsentNavigator
 
@@ -32,8 +35,8 @@ internal class PrivacySettingsFragment(
 ) : BaseFragment<ConsentViewModel>(R.layout.eb_consent_privacy_settings_fragment) {
 
     override val viewModel: ConsentViewModel by viewModels {
-        setupConsentModuleInjections(navigator = navigator)
-        inject()
+        // The fragment factory that built this screen builds its view model's factory too.
+        (parentFragmentManager.fragmentFactory as ConsentFragmentFactory).privacySettingsViewModelFactory(this)
     }
 
     private var dialog: AlertDialog? = null
@@ -70,7 +73,7 @@ internal class PrivacySettingsFragment(
             toolbar.setNavigationOnClickListener {
                 viewModel.closeIfAllowed()
             }
-            toolbar.enableAutoSizeTitle()
+            with(ToolbarTextUtils) { toolbar.enableAutoSizeTitle() }
             with(webview) {
                 with(settings) {
                     // Cache is off, so every load goes to the network.
@@ -78,6 +81,8 @@ internal class PrivacySettingsFragment(
                     javaScriptEnabled = true
                 }
                 webViewClient = object : ConsentWebViewClient() {
+                    override val viewModel: ConsentViewModel get() = this@PrivacySettingsFragment.viewModel
+
                     override fun onPageFinished(view: WebView, url: String) {
                         super.onPageFinished(view, url)
                         with(viewModel) {
@@ -85,7 +90,7 @@ internal class PrivacySettingsFragment(
                             // error state is never overwritten here.
                             loadJob?.cancel()
                             if (stateData.value !is ViewStateError) {
-                                stateData.value = ViewStateLoading
+                                stateData.value = ViewStateLoading.instance
                             } else {
                                 ConsentLogger.log(Level.CONFIG) { "PrivacySettingsViewModel can't change state: browser finished load url with error" }
                             }
@@ -118,8 +123,8 @@ internal class PrivacySettingsFragment(
                     }
                     // A dialog that was dismissed is replaced. OK ends the whole flow.
                     dialog = ConsentDialogBuilder(requireContext())
-                        .title(state.title)
-                        .message(state.message)
+                        .title(state.errorTitle)
+                        .message(state.errorMessage)
                         .positiveButton(android.R.string.ok) { _, _ ->
                             finishFlow()
                         }

@@ -8,7 +8,7 @@ import privacy.consent.ConsentStatus
 /**
  * Class that generates request headers for web-page with consent settings.
  */
-class RequestHeadersBuilder(val viewModel: ConsentViewModel) :
+internal class RequestHeadersBuilder(val viewModel: ConsentViewModel) :
     Function2<String, AdvertisingIdClient.Info, Map<String, String>> {
 
     override fun invoke(installationId: String, adInfo: AdvertisingIdClient.Info): Map<String, String> {
@@ -17,10 +17,10 @@ class RequestHeadersBuilder(val viewModel: ConsentViewModel) :
         val headers = mapOf(
             "Accept-Language" to viewModel.resourceProvider.context.getLocaleLanguageTags(),
             "X-Easy-Installation-Id" to installationId,
-            "X-Easy-Advertising-Id" to adInfo.id,
-            "X-Easy-EAID" to viewModel.identification.getEasyAppId(),
-            "X-Easy-EUID" to viewModel.identification.adIdStore.getEasyUserId(),
-            "X-Easy-Applies" to viewModel.appliesProvider.getRegion().code.toString(),
+            "X-Easy-Advertising-Id" to adInfo.id.orEmpty(),
+            "X-Easy-EAID" to viewModel.identification.easyAppId,
+            "X-Easy-EUID" to viewModel.identification.adIdStore.euid,
+            "X-Easy-Applies" to viewModel.appliesProvider.region.code.toString(),
             "X-Easy-LAT" to if (adInfo.isLimitAdTrackingEnabled) "1" else "0",
             "X-Easy-Restart-Deeplink" to "vendorapp://launch_${viewModel.resourceProvider.context.packageName}",
             "X-Easy-Module-Ver" to "5.2.0",
@@ -30,10 +30,10 @@ class RequestHeadersBuilder(val viewModel: ConsentViewModel) :
 
         // The DNSO header is sent only for the US_CA region. Elsewhere it is left out, not sent as
         // "0".
-        if (viewModel.appliesProvider.getRegion() == Region.US_CA) {
+        if (viewModel.appliesProvider.region == Region.US_CA) {
             // Taken from the blocking flag of the stored privacy status: "1" when blocking, "0"
             // otherwise.
-            val dnso = (viewModel.consentManager.privacyStorage.getValue() as ConsentStatus).blocking
+            val dnso = (viewModel.consentManager.privacyStorage.consentState as ConsentStatus).blocking
             headers["X-Easy-CCPA-DNSO"] = if (dnso) "1" else "0"
         }
 

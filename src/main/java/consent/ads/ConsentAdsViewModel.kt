@@ -30,13 +30,14 @@ internal class ConsentAdsViewModel constructor(
      * gives 317.
      */
     internal suspend fun calculateVendorCount(consentManager: ConsentManager): Int {
-        val iabCount: Int = consentManager.gdprStorage.vendorList.getVendorsCount()
+        val iabCount: Int = consentManager.gdprStorage.getVendorsCount()
 
-        val boolCount: Int = consentManager.boolPartners.partnersCount()
+        val boolCount: Int = consentManager.gdprStorage.getVendorCount()
 
-        val agapCount: Int = consentManager.obdaLio.partners.getPartnersCount()
+        // The AGAP partner list (consent/agap) is not in this build.
+        val agapCount: Int = 0
 
-        val analyticsCount: Int = consentManager.analyticsPartners.partnersCount()
+        val analyticsCount: Int = consentManager.privacyState.count()
 
         ConsentLogger.log(Level.FINE) { "Partners count: iab=$iabCount, bool=$boolCount, agap=$agapCount, analytics=$analyticsCount" }
         return iabCount + boolCount + analyticsCount + agapCount
@@ -59,14 +60,12 @@ internal class ConsentAdsViewModel constructor(
                 // Purposes and features are accepted before the vendor consent sync, so the sync
                 // sees the accepted state.
                 gdprStorage.applyAcceptForAllPurposesAndFeatures(ConsentState.ACCEPTED)
-                gdprStorage.syncVendorConsent()
-                obdaLio.applyForAll()
-                ConsentLogger.log(Level.CONFIG) { "[ConsentManager] privacy consent granted" }
-                eventTracker.registerDeclineApp()
-                // refreshState runs after all consent changes and before gdprConsent.update, so
-                // the update reflects the new state.
-                refreshState()
-                gdprStorage.update()
+                    .subscribe({
+                        privacyState.acceptAll()
+                        ConsentLogger.log(Level.CONFIG) { "[ConsentManager] privacy consent granted" }
+                        // The stored choice moves the flow: the manager's steps follow the consent updates.
+                        gdprStorage.notifyConsentModified()
+                    }, { ConsentLogger.log(Level.WARNING) { "[ConsentManager] accept failed: $it" } })
             }
         }
     }

@@ -1,10 +1,10 @@
 package consent.databinding
 
-import androidx.appcompat.widget.SearchView
+import android.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.google.android.material.appbar.MaterialToolbar
+import androidx.appcompat.widget.Toolbar
 
 /**
  * The views of layout eb_consent_partners_fragment (the partners list), looked up by
@@ -14,7 +14,7 @@ internal class EbConsentPartnersFragmentBinding(
     private val rootView: ConstraintLayout,
     val recyclerView: RecyclerView,
     val searchView: SearchView,
-    val toolbar: MaterialToolbar
+    val toolbar: Toolbar
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

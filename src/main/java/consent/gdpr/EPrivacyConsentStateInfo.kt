@@ -5,4 +5,4 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 /**
  * Wraps per-partner analytics consent state.
  */
-data class EPrivacyConsentStateInfo(val analyticsListStateInfo: AnalyticsListStateInfo)
+internal data class EPrivacyConsentStateInfo(val analyticsListStateInfo: AnalyticsListStateInfo)

@@ -58,6 +58,9 @@ internal class PrivacyConsentManager(
     /**
      * Stored analytics consent state; everything is consented outside the EU
      */
+    /** The ad preferences' save: the analytics services' consents as the user set them, under [state]. */
+    fun updateAnalyticsConsent(state: ConsentState, states: AnalyticsListStateInfo) = setState(state, states)
+
     fun getAnalyticsListState(): AnalyticsListStateInfo =
         if (!isEuRegion()) {
             AnalyticsListStateInfo.ALL_CONSENTED

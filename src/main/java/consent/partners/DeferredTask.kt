@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import java.net.HttpURLConnection
 import java.net.URL
-import logging.Logger
+import app.consent3.ConsentLogger
 import window.SystemBarsStyler
 
 /**
@@ -40,7 +40,7 @@ internal class DeferredTask private constructor(
     private fun pingUrl(url: String) {
         var connection: HttpURLConnection? = null
         try {
-            Logger.debug("Connection to URL: %s", url)
+            ConsentLogger.d { "Connection to URL: $url" }
             val target = URL(url)
             // setFollowRedirects is static, so it applies to every HttpURLConnection in the
             // process.
@@ -51,10 +51,11 @@ internal class DeferredTask private constructor(
             connection.setRequestProperty("Connection", "close")
             connection.requestMethod = "GET"
             // Reading responseCode sends the request; the body is never read.
-            Logger.debug("Response code: %d, for URL: %s", connection.responseCode, url)
+            val responseCode = connection.responseCode
+            ConsentLogger.d { "Response code: $responseCode, for URL: $url" }
         } catch (e: Exception) {
             // Any failure, including a malformed URL, is logged rather than thrown.
-            Logger.instance.write("Utils", "%s: %s: %s", 4, arrayOf<Any?>(url, e.message, e.toString()))
+            ConsentLogger.w { "Utils: $url: ${e.message}: $e" }
         } finally {
             // Errors from disconnect are ignored.
             try {

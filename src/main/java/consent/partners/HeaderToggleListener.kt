@@ -11,7 +11,7 @@ internal class HeaderToggleListener(
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
         // Read once before any consent changes, and the same value is reused for every partner
         // below.
-        val isAllVendorsEnabled = viewModel.areAllEnabled(VendorIdSets.iabPurposeIds)
+        val isAllVendorsEnabled = viewModel.areAllEnabled(VendorIdSets.requiredPurposeIds)
         // The new state is the opposite of the header's stored state, not isChecked; a null state
         // counts as unselected, so it switches everything on.
         val action = !(data.isSelected ?: false)
@@ -38,7 +38,7 @@ internal class HeaderToggleListener(
             appAgreement.selectableVendorIds.forEach { vendorId ->
                 appAgreement.vendorsConsent[vendorId] = action
             }
-            appAgreement.isVendorConsentChanged = true
+            appAgreement.vendorConsentChanged = true
         }
 
         appAgreement.adsBoolPartnerList.forEach { partner ->

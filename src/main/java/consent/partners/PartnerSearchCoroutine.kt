@@ -16,7 +16,7 @@ internal suspend fun PartnersViewModel.searchPartners(query: String) {
             if (it is PartnerItem) {
                 // A blank query shows everything; otherwise the name must contain the query,
                 // ignoring case.
-                it.isExpanded = isSearchEmpty || it.name.contains(query, ignoreCase = true)
+                it.isVisible = isSearchEmpty || it.name.contains(query, ignoreCase = true)
             }
         }
     }

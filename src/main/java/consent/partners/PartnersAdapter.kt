@@ -1,5 +1,8 @@
 package consent.partners
 
+import consent.partners.ViewModelStringAction
+import consent.partners.ViewModelStringAction as AnalyticsHeaderLinkAction
+import consent.partners.ViewModelStringAction as AnalyticsDescriptionLinkAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -327,7 +330,7 @@ internal class PartnersAdapter constructor(
                     binding.description.run {
                         movementMethod = SpanLinkMovementMethod.getInstance()
                         text = LinkSpanBuilder(
-                            analytics.description.resolve(viewModel.resourceProvider),
+                            analytics.description.toSpanned(viewModel.resourceProvider),
                             AnalyticsDescriptionLinkAction(viewModel)
                         )
                     }

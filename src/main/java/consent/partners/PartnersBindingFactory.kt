@@ -1,12 +1,12 @@
 package consent.partners
 
 import android.view.View
-import androidx.appcompat.widget.SearchView
+import android.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.lorrafen.hidden.spots.R
-import com.google.android.material.appbar.MaterialToolbar
+import androidx.appcompat.widget.Toolbar
 import consent.databinding.EbConsentPartnersFragmentBinding
 
 /**
@@ -31,7 +31,7 @@ internal object PartnersBindingFactory : (View) -> EbConsentPartnersFragmentBind
             throw NullPointerException("Missing required view with ID: ".plus(name))
         }
         id = R.id.toolbar
-        val toolbar: MaterialToolbar? = ViewBindings.findChildViewById(p1, id)
+        val toolbar: Toolbar? = ViewBindings.findChildViewById(p1, id)
         if (toolbar == null) {
             val name = p1.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: ".plus(name))

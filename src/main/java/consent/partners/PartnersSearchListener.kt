@@ -1,6 +1,6 @@
 package consent.partners
 
-import androidx.appcompat.widget.SearchView
+import android.widget.SearchView
 import androidx.lifecycle.viewModelScope
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import kotlinx.coroutines.launch

@@ -7,13 +7,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.navigation.BaseViewModel
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
-import i00.y1_2
+import kotlinx.coroutines.Job
+import vendorlistmodel.VendorData
+import com.lorrafen.hidden.spots.R
+import consent.partners.GapData as DescriptionData
+import java.util.Collections
+import java.util.IdentityHashMap
 import app.consent3.ConsentLogger
 import navigation.MelraNoNavigator
 import ui.text.ResourceProvider
 import ui.text.SectionHeader
 import ui.text.ButtonData
-import tracking.AdPrefsLogger
+import logging.MelraNoLogger as AdPrefsLogger
 import utils.BooleanUtils
 import consent.vendorlist.VendorIdSets
 
@@ -52,8 +57,22 @@ internal class PartnersViewModel(
      */
     val items: List<ListItem>
 
-    var subscription: y1_2? =
+    /** The partner search running for the last query typed. */
+    var searchJob: Job? =
         null
+
+    /** Rows the partner search hides. */
+    private val hiddenBySearch: MutableSet<ListItem> = Collections.newSetFromMap(IdentityHashMap())
+
+    /** Shown unless the partner search hides it. */
+    var ListItem.isVisible: Boolean
+        get() = this !in hiddenBySearch
+        set(visible) {
+            if (visible) hiddenBySearch.remove(this) else hiddenBySearch.add(this)
+        }
+
+    /** All rows, as the listeners name them. */
+    val itemList: List<ListItem> get() = items
 
     init {
         // Seed an empty set for every known consent key first. The AGAP loop below only uses
@@ -274,6 +293,22 @@ internal class PartnersViewModel(
             }
             else -> ConsentLogger.d { "PartnersViewModel action=$action and linkAction=$linkAction should be implemented" }
         }
+    }
+
+    /** The IAB framework's explanation, in the in-app browser. */
+    fun openIabLearnMorePage() = handleLinkAction(LinkAction.UrlAction.open_tcf_url.action)
+
+    /** The vendor's legitimate-interest claim, in the in-app browser. */
+    fun openVendorLegIntDescriptionPage(vendor: VendorData) =
+        openPolicyUrl(resourceProvider.getString(R.string.eb_consent_learn_more), vendor.legIntClaimUrl)
+
+    /** A tap on an analytics partner's row opens or closes its details. */
+    fun onAnalyticsPartnerClick(item: AnalyticsPartnerData) = toggleItem(item)
+
+    /** The debug menu: rows the search hid are shown again. */
+    fun onChangeDebugPartnersVisibility() {
+        hiddenBySearch.clear()
+        updateVisibleItems()
     }
 
     internal fun openPolicyUrl(titleString: String, url: String) {

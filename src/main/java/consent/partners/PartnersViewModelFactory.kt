@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import navigation.MelraNoNavigator
 import ui.text.ResourceProvider
-import tracking.AdPrefsLogger
+import logging.MelraNoLogger as AdPrefsLogger
 
 /**
  * Supplies PartnersViewModel with its dependencies; any other requested class is rejected.

@@ -11,6 +11,6 @@ internal class PrivacyPolicyClickListener(
         private val analyticsData: AnalyticsData
 ) : View.OnClickListener {
 
-    override fun onClick(view: View) = viewModel.openPolicyUrl(view.context.getString(2131951866), analyticsData.privacyPolicyUrl)
+    override fun onClick(view: View) = viewModel.openPolicyUrl(view.context.getString(2131951866), analyticsData.privacyPolicyUrl.orEmpty())
 
 }

@@ -14,6 +14,16 @@ object VendorIdSets {
     val legIntPurposeIds: Set<Int> = legIntPurposeIds()
     val consentPurposeIds: Set<Int> = consentPurposeIds()
 
+    /** The purposes that must all be consented before the bool and AGAP partners default to granted. */
+    val requiredPurposeIds: Set<Int> get() = consentPurposeIds
+
+    /** The purposes that may rest on legitimate interest (the ad preferences' name). */
+    val legitimateInterestPurposeIds: Set<Int> get() = legIntPurposeIds
+
+    /** The TCF features the ad preferences list, and the special features (geolocation, device scan). */
+    val featureIds: Set<Int> = setOf(1, 2, 3)
+    val specialFeatureIds: Set<Int> = setOf(1, 2)
+
     fun vendorIdsWithSpecialPurposes(vendors: List<VendorData>): LinkedHashSet<Int> {
         return vendors.asSequence()
             .filter {

@@ -11,13 +11,13 @@ internal class ConsentToggleListener(
     override fun onClick(v: View) {
 
         // A null consent toggles to granted, like an explicit refusal.
-        val consent = when (item.consent) {
+        val consent = when (item.isSelected) {
             true -> false
             false, null -> true
         }
 
         // The event reports the state before the toggle
-        val previousConsent = item.consent
+        val previousConsent = item.isSelected
         val logger = viewModel.logger
         val event = AnalyticsEvent.Builder("gdpr_ads_preferences_action")
         logger.commonParams.applyTo(event)
@@ -28,10 +28,10 @@ internal class ConsentToggleListener(
         viewModel.melraNoCache.apply {
             // The cache is updated for every purpose ID first, then the in-memory rows are brought
             // in line.
-            purposeIds.forEach { purposesConsent.setConsent(it, consent) }
+            purposeIds.forEach { purposesConsent[it] = consent }
         }
 
-        item.consent = consent
+        item.isSelected = consent
 
         // Groups and their children are set together so nested switches match the header.
         viewModel.items

@@ -19,15 +19,15 @@ internal class LegIntSwitchListener(
 
         // The same purpose can sit inside several feature groups; each group's copy gets the new
         // value so the lists do not disagree.
-        val items = viewModel.items.filterIsInstance<FeatureItemData>()
+        val items = viewModel.items.filterIsInstance<PurposeGroupItemData>()
         items.forEach { feature ->
-            feature.items.firstOrNull { it.purposeData.id == id }.also {
+            feature.purposes.firstOrNull { it.purposeData.id == id }.also {
                 it?.legIntSelected = newValue
             }
         }
 
         viewModel.publishItems()
         // Consent is applied locally without a sync.
-        repository.applyConsent(needSync = false)
+        repository.applyConsent(resetAll = false)
     }
 }

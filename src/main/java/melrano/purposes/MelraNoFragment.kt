@@ -3,6 +3,8 @@ package melrano.purposes
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.consent.actions.DialogClickListener
@@ -22,7 +24,14 @@ internal class MelraNoFragment(
     private val args: MelraNoFragmentArgs
 ): BaseFragment<MelraNoViewModel>(R.layout.eb_consent_ad_prefs_fragment) {
 
+    /** Builds the view model's factory for this fragment (the fragment factory hands it in). */
+    val factoryProducer: MelraNoFragmentArgs get() = args
+
     override val viewModel by provideViewModel(args)
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun provideViewModel(args: MelraNoFragmentArgs): Lazy<MelraNoViewModel> =
+        viewModels(factoryProducer = ViewModelFactoryProvider(this))
 
     private val binding by viewBinding(PrefsBindingFactory.instance)
 
@@ -124,3 +133,6 @@ internal class MelraNoFragment(
 
     companion object
 }
+
+/** What the ad preferences screen is built with: its view model's factory, made for the fragment. */
+internal typealias MelraNoFragmentArgs = (MelraNoFragment) -> ViewModelProvider.Factory

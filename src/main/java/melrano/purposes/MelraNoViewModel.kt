@@ -7,29 +7,29 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.navigation.BaseViewModel
 import com.lorrafen.analytics.event.AnalyticsEvent
-import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListConsent
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo as AnalyticsListConsent
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
-import com.moloco.sdk.internal.publisher.j1_2
 import app.consent.list.Collapsible
 import app.consent.list.ConsentAction
-import common.ConsentState
+import app.consent.list.ConsentState
 import app.consent.list.ListItem
-import consent.ConsentManager
-import details.PurposeDetailsFragment
-import gdpr.ConsentStateEnum
-import gdpr.ConsentStateInfo
+import app.consent.list.initMelraNoCache
+import consent6.ConsentManager
+import consent.ui.purposelearnmore.PurposeLearnMoreFragment as PurposeDetailsFragment
+import gdprconsent.ConsentState as ConsentStateEnum
+import gdprconsent.GdprConsentStateInfo as ConsentStateInfo
+import consent.gdpr.EPrivacyConsentStateInfo as AnalyticsListData
+import consent.gdpr.ConsentState as XeConsentState
+import consent.lat.LatProviderImpl as LatProvider
 import kotlinx.coroutines.launch
-import lat.LatProvider
+import kotlinx.coroutines.rx2.await
 import logging.MelraNoLogger
 import navigation2.MelraNoOpenMode
 import navigation2.NavigationEvent
-import partnerlist.PartnerData
-import partners.PartnersConsentState
-import partners.PartnersData
-import privacy.AnalyticsListData
-import privacy.XeConsentState
+import obdalio.ObdaLioStateInfo
 import ui.text.ResourceProvider
-import util.allSameOrNull
+import utils.BooleanUtils.commonValue as allSameOrNull
 import consent.vendorlist.GdprConfig
 import consent.vendorlist.VendorIdSets
 
@@ -37,27 +37,39 @@ import consent.vendorlist.VendorIdSets
  * Screen model for the ad preferences list. It edits consents in the shared ConsentState cache and
  * writes them to the consent manager only on save.
  */
-class MelraNoViewModel(
-    private val consentManager: ConsentManager,
+internal class MelraNoViewModel(
+    val consentManager: ConsentManager,
     latProvider: LatProvider,
     navigator: MelraNoNavigator,
-    private val resourceProvider: ResourceProvider,
-    private val uiConfig: j1_2,
-    private val logger: MelraNoLogger,
+    val resourceProvider: ResourceProvider,
+    val logger: MelraNoLogger,
     private val savedStateHandle: SavedStateHandle,
-    private val melraNoCache: ConsentState,
-    private val melraNoOpenMode: MelraNoOpenMode
+    val melraNoCache: ConsentState,
+    val melraNoOpenMode: MelraNoOpenMode
 ) : BaseViewModel<MelraNoNavigator>(navigator) {
+
+    /** Navigation is allowed once per resume (the base's back flag). */
+    private var canNavigate: Boolean
+        get() = backPressEnabled
+        set(value) {
+            backPressEnabled = value
+        }
+
+    /** A choice was changed and not saved yet. */
+    var isChanged: Boolean = false
 
     private val _loadingLiveData = MutableLiveData<Boolean>(false)
     val loadingLiveData: MutableLiveData<Boolean> = _loadingLiveData
     private val _saveEnabledLiveData = MutableLiveData<Boolean>(true)
     val saveEnabledLiveData: MutableLiveData<Boolean> = _saveEnabledLiveData
-    private var items: List<ListItem> = emptyList()
+    var items: List<ListItem> = emptyList()
     private val _itemsLiveData = MutableLiveData<List<ListItem>>()
     val itemsLiveData: MutableLiveData<List<ListItem>> = _itemsLiveData
     private val _eventLiveData = MutableLiveData<ConsentAction>()
     val eventLiveData = _eventLiveData
+    val event: MutableLiveData<ConsentAction> get() = _eventLiveData
+    val loading: MutableLiveData<Boolean> get() = _loadingLiveData
+    val saveEnabled: MutableLiveData<Boolean> get() = _saveEnabledLiveData
 
     /**
      * A list with just the info item is published at once, so the screen has content while the
@@ -67,20 +79,18 @@ class MelraNoViewModel(
         items = listOf(MelraNoInfoData)
         publishItems()
         viewModelScope.launch {
-            val gdprConsent = consentManager.gdprConsent
-            val partnersConsent = consentManager.partnersConsent
+            val gdprConsent = consentManager.gdprStorage
             // Everything loaded here is passed to buildItems, which fills the cache when needed
             // and then assembles the list; the result replaces the placeholder list.
             items = buildItems(
-                gdprConsent.loadVendorList(),
-                gdprConsent.consentStateInfo,
-                gdprConsent.consentState,
-                partnersConsent.partners,
-                partnersConsent.loadPartnersData(),
-                consentManager.privacyConsentManager.loadAnalyticsListData(),
+                gdprConsent.loadVendorList().await(),
+                gdprConsent.getConsentInfo(),
+                gdprConsent.getState(),
+                AnalyticsListData(consentManager.privacyState.getAnalyticsListState()),
                 melraNoOpenMode
             )
             publishItems()
+            _loadingLiveData.value = true
         }
     }
 
@@ -88,13 +98,33 @@ class MelraNoViewModel(
      * With unsaved changes in a filled cache, back emits a Reject action for the screen to handle
      * and does not leave. Otherwise the base class handles back.
      */
-    override fun onBackPressed() {
+    fun onBackPressed() {
         if (melraNoCache.initialized && consentChanged()) {
             if (canNavigate) {
                 _eventLiveData.value = ConsentAction.Reject
             }
         } else {
-            super.onBackPressed()
+            super.handleBack()
+        }
+    }
+
+    /** The system back goes the same way as the toolbar's. */
+    override fun handleBack() = onBackPressed()
+
+    fun onSaveClicked() = save()
+
+    /** Leaves without saving. */
+    fun exit() = navigator.close()
+
+    fun onItemClicked(item: Collapsible) = toggleExpanded(item)
+
+    fun onPurposeToggled(item: PurposeItemData) = togglePurpose(item)
+
+    /** The footer's link: the partners list. */
+    fun openPartners() {
+        if (canNavigate) {
+            canNavigate = false
+            navigator.openPartners()
         }
     }
 
@@ -102,8 +132,6 @@ class MelraNoViewModel(
         vendorList: GdprConfig,
         consentStateInfo: ConsentStateInfo,
         consentState: ConsentStateEnum,
-        partners: List<PartnerData>,
-        partnersData: PartnersData,
         analyticsListData: AnalyticsListData,
         openMode: MelraNoOpenMode
     ): List<ListItem> {
@@ -114,28 +142,29 @@ class MelraNoViewModel(
             // The version is stored in SavedStateHandle so that a recreated view model keeps the
             // cache edits made under the same vendor list version.
             savedStateHandle["vendor_list_version"] = vendorList.version
-            val vendorsState = consentManager.gdprConsent.vendorsState
-            melraNoCache.load(
-                vendorsState.iabVendors,
+            val vendorsState = consentManager.gdprStorage.partnerList
+            // The AGAP partners (consent/agap) are not in this build: their list is empty.
+            melraNoCache.initMelraNoCache(
+                vendorsState.iabPartners,
                 vendorList,
                 consentStateInfo,
-                vendorsState.bundledVendors,
-                partners,
-                partnersData,
-                consentManager.privacyConsentManager.analyticsListState.analyticsList,
+                vendorsState.boolPartners,
+                emptyList(),
+                ObdaLioStateInfo(emptyMap()),
+                AnalyticsData.analyticsList,
                 analyticsListData,
                 consentState == ConsentStateEnum.UNKNOWN,
                 resourceProvider
             )
         }
 
-        val purposeConsents = melraNoCache.purposeConsents()
+        val purposeConsents = melraNoCache.purposesConsent
         // allSameOrNull gives true or false when all purposes agree and null when they are mixed.
         // The header shows that tri-state value.
         val allPurposesSelected = allSameOrNull(melraNoCache.purposeIds.map { purposeConsents.get(it) })
         val headerItems = listOf<ListItem>(MelraNoInfoData) +
             MelraNoHeaderData(allPurposesSelected) +
-            SectionTitleData(2131951827)
+            MelraNoLabelData(2131951827)
 
         val showLegitimateInterest = openMode == MelraNoOpenMode.SHOW_LEGITIMATE_INTEREST
 
@@ -149,7 +178,7 @@ class MelraNoViewModel(
             purposeItems.add(
                 PurposeItemData(
                     showLegitimateInterest && VendorIdSets.legitimateInterestPurposeIds.contains(purposeId),
-                    melraNoCache.purposeConsents().get(purposeId),
+                    melraNoCache.purposesConsent.get(purposeId),
                     VendorIdSets.legitimateInterestPurposeIds.contains(purposeId),
                     false,
                     firstPurpose
@@ -159,7 +188,7 @@ class MelraNoViewModel(
         val stack = vendorList.stacks.firstOrNull { it.id == 42 }
         if (stack != null) {
             val stackPurposes = stack.purposes
-            val stackConsents = melraNoCache.purposeConsents()
+            val stackConsents = melraNoCache.purposesConsent
             // The stack state covers every purpose in the stack, but only purposes in the cache's
             // purposeIds become child items. The two can differ.
             val stackSelected = allSameOrNull(stackPurposes.map { stackConsents.get(it.id) })
@@ -169,24 +198,24 @@ class MelraNoViewModel(
                     val legitimateInterestAllowed = VendorIdSets.legitimateInterestPurposeIds.contains(purpose.id)
                     PurposeItemData(
                         showLegitimateInterest && legitimateInterestAllowed,
-                        melraNoCache.purposeConsents().get(purpose.id),
+                        melraNoCache.purposesConsent.get(purpose.id),
                         legitimateInterestAllowed,
-                        melraNoCache.legitimateInterestConsents().get(purpose.id),
+                        melraNoCache.legIntPurposesConsent.get(purpose.id),
                         purpose
                     )
                 }
             purposeItems.add(
-                StackItemData(showLegitimateInterest, stackSelected, stack.id, stack.name, stack.description, stackItems)
+                PurposeGroupItemData(showLegitimateInterest, stackSelected, stack.id, stack.name, stack.description, ArrayList(stackItems))
             )
         }
         // The section titles use resource ids and mark where each section ends. The list order is:
         // info, header, purposes, special purposes, features, footer.
-        val purposeSection = headerItems + purposeItems + SectionTitleData(2131951828)
+        val purposeSection = headerItems + purposeItems + MelraNoLabelData(2131951828)
 
         val specialPurposeItems = vendorList.specialPurposes
             .filter { VendorIdSets.specialPurposeIds.contains(it.id) }
             .map { SpecialPurposeItemData(it.id, it.name, it.description, it) }
-        val specialPurposeSection = purposeSection + specialPurposeItems + SectionTitleData(2131951816)
+        val specialPurposeSection = purposeSection + specialPurposeItems + MelraNoLabelData(2131951816)
 
         val featureItems = vendorList.features
             .filter { VendorIdSets.featureIds.contains(it.id) }
@@ -199,9 +228,9 @@ class MelraNoViewModel(
      * analytics and partners. Any difference counts as unsaved.
      */
     private fun consentChanged(): Boolean {
-        return melraNoCache.initialVendorConsent != melraNoCache.currentVendorConsent() ||
-            melraNoCache.initialAnalyticsConsents != melraNoCache.analyticsConsents() ||
-            melraNoCache.initialPartnerConsents != melraNoCache.partnerConsents()
+        return melraNoCache.consentData != melraNoCache.buildConsentData() ||
+            melraNoCache.analyticsSnapshot != melraNoCache.analyticsConsent ||
+            melraNoCache.savedConsentSource?.agapPartnersConsent != melraNoCache.agapPartnerConsent.toMap()
     }
 
     /**
@@ -217,31 +246,30 @@ class MelraNoViewModel(
             eventBuilder.param("learn_more", "action")
             eventBuilder.build().send(logger.analytics)
             val router = navigator.router
-            val command = NavigationEvent.Forward(
+            val command = NavigationEvent.OpenFragment(
                 PurposeDetailsFragment::class,
                 Bundle().apply { putParcelable("KEY_PURPOSE_DATA", purposeData) }
             )
             router.backStack.push(Pair(command.screen, null))
-            router.navigate(command)
+            router.showScreen(command)
         }
     }
 
     fun save() {
         if (canNavigate) {
             canNavigate = false
-            consentManager.gdprConsent.prepareUpdate()
-            val consentInfo = melraNoCache.currentVendorConsent().toConsentStateInfo()
-            val gdprConsent = consentManager.gdprConsent
-            val purposeConsents = melraNoCache.purposeConsents()
+            val consentInfo = melraNoCache.buildConsentData()
+            val gdprConsent = consentManager.gdprStorage
+            val purposeConsents = melraNoCache.purposesConsent
             val purposesSelected = allSameOrNull(melraNoCache.purposeIds.map { purposeConsents.get(it) })
             // The GDPR state is ACCEPTED or REJECTED only when all purposes and all legitimate
             // interest purposes share one value. Any mix, such as purposes all true with
             // legitimate interests all false, gives PARTIAL.
             var gdprState = ConsentStateEnum.PARTIAL
             if (purposesSelected != null) {
-                val legitimateInterestConsents = melraNoCache.legitimateInterestConsents()
+                val legitimateInterestConsents = melraNoCache.legIntPurposesConsent
                 val legitimateInterestsSelected = allSameOrNull(
-                    melraNoCache.legitimateInterestPurposeIds.map { legitimateInterestConsents.get(it) }
+                    VendorIdSets.legitimateInterestPurposeIds.map { legitimateInterestConsents.get(it) }
                 )
                 if (legitimateInterestsSelected != null) {
                     gdprState = when (allSameOrNull(listOf(purposesSelected, legitimateInterestsSelected))) {
@@ -251,41 +279,31 @@ class MelraNoViewModel(
                     }
                 }
             }
-            gdprConsent.updateGdprConsent(
+            gdprConsent.updateConsent(
                 gdprState,
-                melraNoCache.consentSource,
-                consentInfo.consents,
-                consentInfo.legitimateInterests
+                melraNoCache.gdprConfig,
+                consentInfo.vendorListStateInfo,
+                consentInfo.adsPartnerListStateInfo
             )
 
-            val partnersConsent = consentManager.partnersConsent
-            val partnersSelected = allSameOrNull(
-                melraNoCache.partners().map { melraNoCache.partnerConsentStates()[it.key] ?: false }
-            )
-            val partnersState = when (partnersSelected) {
-                true -> PartnersConsentState.ACCEPTED
-                false -> PartnersConsentState.REJECTED
-                null -> PartnersConsentState.PARTIAL
-            }
-            partnersConsent.updatePartnersConsent(partnersState, melraNoCache.partnerConsents())
+            // The AGAP partners' consent (obdalio) is not in this build.
 
-            val analyticsConsents = melraNoCache.analyticsConsents()
-            val analyticsLegitimateInterests = melraNoCache.analyticsLegitimateInterests()
-            AnalyticsListConsent(analyticsConsents, analyticsLegitimateInterests)
+            val analyticsConsents = melraNoCache.analyticsConsent
+            val analyticsLegitimateInterests = melraNoCache.analyticsLegIntConsent
             val analyticsListConsent = AnalyticsListConsent(
                 analyticsConsents.toMutableMap(),
                 analyticsLegitimateInterests.toMutableMap()
             )
-            val privacyConsentManager = consentManager.privacyConsentManager
+            val privacyConsentManager = consentManager.privacyState
             val analyticsSelected = allSameOrNull(
-                melraNoCache.analyticsList().map { melraNoCache.analyticsConsents()[it] ?: false }
+                melraNoCache.analyticsList.map { melraNoCache.analyticsConsent[it] ?: false }
             )
             var analyticsState = XeConsentState.PARTIAL
             if (analyticsSelected != null) {
                 // Only legitimate interests for items in legitimateInterestAnalytics count here.
                 // If none apply, all() returns true.
-                val legitimateInterestsAccepted = melraNoCache.analyticsLegitimateInterests()
-                    .filterKeys { melraNoCache.legitimateInterestAnalytics().contains(it) }
+                val legitimateInterestsAccepted = melraNoCache.analyticsLegIntConsent
+                    .filterKeys { melraNoCache.selectableLegIntAnalytics.contains(it) }
                     .all { it.value }
                 analyticsState = when (allSameOrNull(listOf(analyticsSelected, legitimateInterestsAccepted))) {
                     true -> XeConsentState.ACCEPTED
@@ -298,41 +316,43 @@ class MelraNoViewModel(
             // The cache is reset before applyConsent and exit. The next opening then reloads it
             // from the stored consent instead of reusing these edits.
             melraNoCache.reset()
-            consentManager.applyConsent()
-            navigator.router.exit()
+            isChanged = false
+            navigator.close()
         }
     }
 
-    private fun publishItems() {
+    fun publishItems() {
         _itemsLiveData.value = this.items
     }
 
     fun togglePurpose(item: PurposeItemData) {
         val selected = !item.isSelected
         val purposeId = item.purposeData.id
-        melraNoCache.purposeConsents().set(purposeId, selected)
+        melraNoCache.purposesConsent.set(purposeId, selected)
         // This cast assumes the header is already in items. If it is called while only the
         // placeholder list is shown, firstOrNull returns null and the cast throws.
         val header = items.firstOrNull { it is MelraNoHeaderData } as MelraNoHeaderData
-        val purposeConsents = melraNoCache.purposeConsents()
-        header.allSelected = allSameOrNull(melraNoCache.purposeIds.map { purposeConsents.get(it) })
+        val purposeConsents = melraNoCache.purposesConsent
+        header.isSelected = allSameOrNull(melraNoCache.purposeIds.map { purposeConsents.get(it) })
         item.isSelected = selected
         // The same purpose can also appear inside a stack. Its copy there is synced, and the
         // stack's tri-state is recomputed from the cache.
-        for (stackItem in items.filterIsInstance<StackItemData>()) {
+        for (stackItem in items.filterIsInstance<PurposeGroupItemData>()) {
             val stackPurpose = stackItem.purposes.firstOrNull { it.purposeData.id == purposeId }
             if (stackPurpose != null) {
                 stackPurpose.isSelected = selected
-                val stackConsents = melraNoCache.purposeConsents()
-                stackItem.selectionState = allSameOrNull(
+                val stackConsents = melraNoCache.purposesConsent
+                stackItem.isSelected = allSameOrNull(
                     stackItem.purposes.map { stackConsents.get(it.purposeData.id) }
                 )
             }
         }
         publishItems()
+        // The partners' and analytics' consents follow the purposes, as for the other switches.
+        melraNoCache.applyConsent(false)
         // Marks the cache as unsaved after a toggle, since the edit has not been written to the
         // consent manager yet.
-        melraNoCache.setSaved(false)
+        isChanged = true
     }
 
     fun toggleExpanded(item: Collapsible) {

@@ -4,10 +4,10 @@ import navigation.MelraNoNavigator
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.moloco.sdk.internal.publisher.j1_2
-import common.ConsentState
-import consent.ConsentManager
-import lat.LatProvider
+import androidx.savedstate.SavedStateRegistryOwner as Owner
+import app.consent.list.ConsentState
+import consent6.ConsentManager
+import consent.lat.LatProviderImpl as LatProvider
 import logging.MelraNoLogger
 import navigation2.MelraNoOpenMode
 import ui.text.ResourceProvider
@@ -16,13 +16,12 @@ import ui.text.ResourceProvider
  * Builds MelraNoViewModel with a SavedStateHandle tied to owner. No default arguments are passed,
  * so the handle starts without the stored vendor list version.
  */
-class MelraNoViewModelFactory(
+internal class MelraNoViewModelFactory(
     owner: Owner,
     private val consentManager: ConsentManager,
     private val latProvider: LatProvider,
     private val navigator: MelraNoNavigator,
     private val resourceProvider: ResourceProvider,
-    private val uiConfig: j1_2,
     private val logger: MelraNoLogger,
     private val melraNoCache: ConsentState,
     private val melraNoOpenMode: MelraNoOpenMode
@@ -41,7 +40,6 @@ class MelraNoViewModelFactory(
                 latProvider,
                 navigator,
                 resourceProvider,
-                uiConfig,
                 logger,
                 handle,
                 melraNoCache,

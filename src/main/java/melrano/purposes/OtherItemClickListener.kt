@@ -7,7 +7,7 @@ import android.view.View
  */
 internal class OtherItemClickListener(
     private val viewModel: MelraNoViewModel,
-    private val item: OtherItemData
+    private val item: SpecialPurposeItemData
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {

@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBindings
 import com.lorrafen.consent2.databinding.ButtonsPanelBinding
 import com.lorrafen.consent2.databinding.EbConsentMelraNoFragmentBinding
 import com.lorrafen.hidden.spots.R
-import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.progressindicator.CircularProgressIndicator
+import androidx.appcompat.widget.Toolbar
+import android.widget.ProgressBar
 
 /**
  * Binds the ad preferences layout and fails with the id of the first required view that is missing.
@@ -44,13 +44,13 @@ internal class PrefsBindingFactory : (View) -> EbConsentMelraNoFragmentBinding {
                     if (list != null) {
                         id = R.id.progressBar
                         val progressBar =
-                            ViewBindings.findChildViewById<CircularProgressIndicator>(rootView, R.id.progressBar)
+                            ViewBindings.findChildViewById<ProgressBar>(rootView, R.id.progressBar)
                         if (progressBar != null) {
                             id = R.id.progressBarGuideline
                             // the guideline is required in the layout but is not kept in the binding
                             if (ViewBindings.findChildViewById<Guideline>(rootView, R.id.progressBarGuideline) != null) {
                                 id = R.id.toolbar
-                                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(rootView, R.id.toolbar)
+                                val toolbar = ViewBindings.findChildViewById<Toolbar>(rootView, R.id.toolbar)
                                 if (toolbar != null) {
                                     return EbConsentMelraNoFragmentBinding(
                                         rootView as ConstraintLayout,

@@ -23,15 +23,13 @@ import databinding.FooterBinding
 import databinding.LabelBinding
 import databinding.PurposeItemBinding
 import databinding.SelectAllBinding
-import feature.FeatureItemClickListener
 import consent.partners.IabPurposesClickListener
-import resources.ButtonData
+import ui.text.ButtonData
 import consent.span.LinkSpanBuilder
 import consent.span.SpanLinkMovementMethod
-import special.SpecialPurposeClickListener
 import ui.checkViewName
 
-class PurposeListAdapter(
+internal class PurposeListAdapter(
     val viewModel: MelraNoViewModel
 ) : DiffListAdapter() {
 
@@ -58,7 +56,7 @@ class PurposeListAdapter(
                     val text = viewModel.resourceProvider.getString(R.string.eb_gdpr_ad_prefs_partners_description)
                         .let { prefs ->
                             links.foldIndexed(prefs) { index, acc, link ->
-                                acc.replace("#${index + 1}", link.getText(viewModel.resourceProvider), false)
+                                acc.replace("#${index + 1}", link.toText(viewModel.resourceProvider), false)
                             }
                         }
 
@@ -209,12 +207,12 @@ class PurposeListAdapter(
                 holder as SelectAllViewHolder
                 // The casts assume each view type always comes with its matching item class, or
                 // binding throws.
-                val item = items[position] as MelraNoHeaderData
+                val item = currentItems()[position] as MelraNoHeaderData
 
                 holder.binding.apply {
                     // A null consent counts as not given, so the button offers select all.
                     text.setText(
-                        if (item.consent == true) R.string.eb_gdpr_ad_prefs_deselect_all_btn_text
+                        if (item.isSelected == true) R.string.eb_gdpr_ad_prefs_deselect_all_btn_text
                         else R.string.eb_gdpr_ad_prefs_select_all_btn_text
                     )
                     card.setOnClickListener(ConsentToggleListener(viewModel, item))
@@ -222,15 +220,15 @@ class PurposeListAdapter(
             }
             2 -> {
                 holder as LabelViewHolder
-                val item = items[position] as MelraNoLabelData
+                val item = currentItems()[position] as MelraNoLabelData
 
                 holder.binding.let { binding ->
-                    binding.text.text = item.title
+                    binding.text.setText(item.labelResId)
                 }
             }
             6 -> {
                 holder as FeatureViewHolder
-                val item = items[position] as FeatureItemData
+                val item = currentItems()[position] as FeatureItemData
 
                 holder.binding.let { binding ->
 
@@ -241,7 +239,7 @@ class PurposeListAdapter(
                         .setOnClickListener(FeatureClickListener(viewModel, item))
 
                     binding.root
-                        .setOnClickListener(FeatureItemClickListener(1, viewModel, item))
+                        .setOnClickListener(HeaderClickListener(viewModel, item))
 
                     binding.root.checkViewName("Feature")
                 }
@@ -250,7 +248,7 @@ class PurposeListAdapter(
             }
             3 -> {
                 holder as SinglePurposeViewHolder
-                val item = items[position] as PurposeItemData
+                val item = currentItems()[position] as PurposeItemData
 
                 holder.binding.let { binding ->
                     val purpose = item.purposeData
@@ -280,7 +278,7 @@ class PurposeListAdapter(
             }
             4 -> {
                 holder as PurposeGroupViewHolder
-                val item = items[position] as PurposeGroupItemData
+                val item = currentItems()[position] as PurposeGroupItemData
 
                 holder.binding.let { binding ->
                     binding.title.text = item.title.trim()
@@ -344,7 +342,7 @@ class PurposeListAdapter(
             }
             5 -> {
                 holder as SpecialPurposeViewHolder
-                val item = items[position] as SpecialPurposeItemData
+                val item = currentItems()[position] as SpecialPurposeItemData
                 holder.binding.let { binding ->
                     binding.title.text = item.title.trim()
                     binding.description.text = item.description
@@ -355,7 +353,7 @@ class PurposeListAdapter(
                     binding.list.visibility = View.GONE
 
                     binding.root.setOnClickListener(
-                        SpecialPurposeClickListener(2, viewModel, item)
+                        HeaderClickListener(viewModel, item)
                     )
                     binding.root.checkViewName("SpecialPurpose")
                 }
@@ -366,7 +364,7 @@ class PurposeListAdapter(
                 holder as FooterViewHolder
 
                 holder.binding.let { binding ->
-                    binding.partners.setOnClickListener(io.bidmachine.media3.ui.l_2(viewModel, 1))
+                    binding.partners.setOnClickListener { viewModel.openPartners() }
                 }
             }
         }

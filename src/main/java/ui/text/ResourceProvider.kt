@@ -2,7 +2,7 @@ package ui.text
 
 import android.content.Context
 
-class ResourceProvider(private val context: Context) {
+class ResourceProvider(val context: Context) {
 
     fun getString(id: Int): String {
         return context.resources.getString(id)

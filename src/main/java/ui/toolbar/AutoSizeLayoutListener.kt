@@ -2,10 +2,10 @@ package ui.toolbar
 
 import android.view.View
 import androidx.core.widget.TextViewCompat
-import com.google.android.material.appbar.MaterialToolbar
+import androidx.appcompat.widget.Toolbar
 import views.ToolbarViews
 
-class AutoSizeLayoutListener(private val toolbar: MaterialToolbar) : View.OnLayoutChangeListener {
+class AutoSizeLayoutListener(private val toolbar: Toolbar) : View.OnLayoutChangeListener {
 
     override fun onLayoutChange(
         v: View,

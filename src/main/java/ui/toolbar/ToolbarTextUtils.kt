@@ -2,12 +2,12 @@ package ui.toolbar
 
 import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
-import com.google.android.material.appbar.MaterialToolbar
+import androidx.appcompat.widget.Toolbar
 import views.ToolbarViews
 
 object ToolbarTextUtils {
 
-    fun MaterialToolbar.enableAutoSizeTitle() {
+    fun Toolbar.enableAutoSizeTitle() {
         // Applied at once only after a finished layout with no new layout pending. Otherwise it is
         // deferred to the next layout change.
         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {

@@ -65,11 +65,11 @@ internal fun ConsentState.initMelraNoCache(
     this.analyticsList = analyticsList.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
     // Filters the unsorted parameter, so this keeps input order rather than the name order above.
     selectableAnalytics = analyticsList.filterWithPurposes()
-    lockedAnalyticsConsent = gdprConsentStateInfo.analyticsListStateInfo.purposesConsent.toMutableMap()
+    lockedAnalyticsConsent = LinkedHashMap(gdprConsentStateInfo.analyticsListStateInfo.purposesConsent)
     // Edits go to this HashMap copy. The locked map keeps the stored consent for comparison.
     analyticsConsent = HashMap(lockedAnalyticsConsent)
     selectableLegIntAnalytics = analyticsList.filterWithLegIntPurposes()
-    lockedAnalyticsLegIntConsent = gdprConsentStateInfo.analyticsListStateInfo.legIntConsent.toMutableMap()
+    lockedAnalyticsLegIntConsent = LinkedHashMap(gdprConsentStateInfo.analyticsListStateInfo.legIntConsent)
     analyticsLegIntConsent = HashMap(lockedAnalyticsLegIntConsent)
 
     // selectAll only turns on legitimate-interest entries. applyConsent runs without marking the

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
-import com.moloco.sdk.internal.publisher.j1_2
 import consent.partners.PartnersViewModelFactory
 import consent.ui.purposelearnmore.PurposeLearnMoreFragment
 import consent.ConsentAnalyticsBase
@@ -15,13 +14,13 @@ import analytics.Analytics
 import analytics.events.CompositeEventListener
 import app.analytics.AnalyticsDependencies
 import app.consent.list.ConsentState
-import app.consent.ui.ConsentComponent
+import consent6.ConsentManager2 as ConsentComponent
 import webpage.PageViewImpl
 import device.memory.ActivityManagerWrapper
-import device.info.DeviceInfo2
+import device.info.DeviceInfo as DeviceInfo2
 import browser.BrowserFragment
-import browser.BrowserNavigator
-import browser.WebViewHelper
+import navigation2.PartnersNavigator as BrowserNavigator
+import animation.ViewFader as WebViewHelper
 import melrano.purposes.MelraNoFragment
 import melrano.purposes.MelraNoViewModelFactory
 import consent.ads.AdsFragment
@@ -31,14 +30,16 @@ import app.ui.viewmodel.ConsentViewModelFactory as ConsentPageViewModelFactory
 import app.consent.viewmodel.ConsentViewModelHolder as ConsentScreenFragment
 import consent.screen.ConsentScreenViewModelFactory
 import consent.ui.purposelearnmore.PurposeLearnMoreViewModelFactory
-import consent.ui.PrivacySettingsFragment
-import consent.ui.PrivacySettingsViewModel
+import app.consent5.PrivacySettingsFragment
+import app.consent5.ConsentViewModelFactory as PrivacySettingsViewModel
+import androidx.lifecycle.ViewModelProvider
 import consent2.GdprLinkTracker
 import navigation2.MelraNoOpenMode
-import app.consent.ui.MelraNoNavigatorRef
-import partners.PartnersCache
-import settings.PrivacySettingsOpenMode
-import ui.IdentificationHub
+import navigation.MelraNoNavigator as MelraNoNavigatorRef
+import app.links.BrowserLinkOpener
+import adid.IdentificationHub
+import logging.MelraNoLogger as AdPrefsLogger
+import logging.MelraNoLogger
 
 /**
  * Creates various UI fragments for consent module.
@@ -51,7 +52,7 @@ internal class ConsentFragmentFactory(
     private val melraNoCache: ConsentState,
 ) : FragmentFactory() {
     private val analytics = Analytics
-    private val partnersCache = PartnersCache(consent.propertiesAggregator)
+    private val partnersCache = AdPrefsLogger(consent.propertiesAggregator, analytics)
 
     @Suppress("RestrictedApi")
     override fun instantiate(
@@ -68,7 +69,7 @@ internal class ConsentFragmentFactory(
                     ConsentAdsViewModelFactory(
                         owner = it,
                         navigator = PageViewImpl(consent.navigator),
-                        consentManager = consent.services.consentManager,
+                        consentManager = consent.services.consentFlow,
                         consentLogger = ConsentAnalyticsBase(
                             consentInfoProvider = consent.propertiesAggregator,
                             analytics = analytics
@@ -83,7 +84,7 @@ internal class ConsentFragmentFactory(
                     ConsentScreenViewModelFactory(
                         activity = it,
                         pageViewEvent = PageViewImpl(consent.navigator),
-                        consentManager = consent.services.consentManager,
+                        consentManager = consent.services.consentFlow,
                         consentAnalytics = ConsentAnalyticsBase(
                             consentInfoProvider = consent.propertiesAggregator,
                             analytics = analytics
@@ -98,7 +99,7 @@ internal class ConsentFragmentFactory(
                     ConsentPageViewModelFactory(
                         owner = it,
                         navigator = PageViewImpl(consent.navigator),
-                        consentManager = consent.services.consentManager,
+                        consentManager = consent.services.consentFlow,
                         consentLogger = ConsentAnalyticsBase(
                             consentInfoProvider = consent.propertiesAggregator,
                             analytics = analytics
@@ -114,7 +115,7 @@ internal class ConsentFragmentFactory(
                 when (className) {
                     BrowserFragment::class.java.name -> {
                         val appContext = context
-                        BrowserFragment.instance(
+                        BrowserFragment(
                             navigator = BrowserNavigator(consent.navigator),
                             resourceProvider = consent.services.deviceInfo,
                             webViewHelper = WebViewHelper(appContext),
@@ -123,70 +124,43 @@ internal class ConsentFragmentFactory(
 
                     // The open mode is read from the fragment's arguments, so requireArguments
                     // throws if the fragment was created without them.
-                    PrivacySettingsFragment::class.java.name -> PrivacySettingsFragment.instance(
-                        webViewHelper = WebViewHelper(context)
-                    ) { fragment ->
-                        PrivacySettingsViewModel(
-                            context = context,
-                            lazyIdentificationHub = identificationHub,
-                            lazyConsentManager = consent.services.consentManager,
-                            onFinish = FinishUpdateCallback(this@ConsentFragmentFactory),
-                            lazyNavigator = GdprLinkTracker(consent.navigator),
-                            analyticsDependencies = AnalyticsDependencies(
-                                repository = analytics,
-                                listener = CompositeEventListener(
-                                    eventListeners = setOf(
-                                        consent.services.consentModule.consentStore,
-                                        consent.services.consentModule.consentSyncer,
-                                        consent.services.consentModule.consentSettings,
-                                        consent.services.consentModule.consentDataSource,
-                                    )
-                                )
-                            ),
-                            lazyAppUpdateRef = consent.services.sessionRegistry,
-                            lazyResourceProvider = consent.services.deviceInfo,
-                            lazyActivityManager = ActivityManagerWrapper(activityManager),
-                            lazyDeviceInfo = DeviceInfo2(context),
-                            openMode = fragment.requireArguments().getInt("KEY_OPEN_MODE").let { value ->
-                                PrivacySettingsOpenMode.values().firstOrNull { it.value == value }
-                                    ?: PrivacySettingsOpenMode.values()[0]
-                            }
-                        )
-                    }
+                    PrivacySettingsFragment::class.java.name -> PrivacySettingsFragment(
+                        consent.navigator,
+                        webController = WebViewHelper(context)
+                    )
 
-                    MelraNoFragment::class.java.name -> MelraNoFragment.instance { fragment ->
+                    MelraNoFragment::class.java.name -> MelraNoFragment { fragment ->
                         MelraNoViewModelFactory(
-                            activity = fragment,
-                            consentManager = consent.services.consentManager,
-                            consentService = consent.services.consentService,
+                            owner = fragment,
+                            consentManager = consent.services.consentFlow,
+                            latProvider = consent.services.consentService,
                             navigator = MelraNoNavigatorRef(consent.navigator),
                             resourceProvider = consent.services.deviceInfo,
-                            configFetcher = j1_2(),
-                            partnersCache = partnersCache,
+                            logger = MelraNoLogger(consent.propertiesAggregator, analytics),
                             melraNoCache = melraNoCache,
-                            openMode = fragment.requireArguments().getInt("KEY_OPEN_MODE").let { value ->
-                                MelraNoOpenMode.values().firstOrNull { it.value == value }
+                            melraNoOpenMode = fragment.requireArguments().getInt("KEY_OPEN_MODE").let { value ->
+                                MelraNoOpenMode.values().firstOrNull { it.code == value }
                                     ?: MelraNoOpenMode.DEFAULT
                             }
                         )
                     }
 
-                    PartnersFragment::class.java.name -> PartnersFragment.instance(
+                    PartnersFragment::class.java.name -> PartnersFragment(
                         PartnersViewModelFactory(
-                            navigator = MelraNoNavigatorRef(consent.navigator),
+                            view = MelraNoNavigatorRef(consent.navigator),
                             resourceProvider = consent.services.deviceInfo,
-                            partnersCache = partnersCache,
+                            logger = partnersCache,
                             melraNoCache = melraNoCache
                         )
                     )
 
                     PurposeLearnMoreFragment::class.java.name -> {
-                        PurposeLearnMoreFragment.instance { fragment ->
+                        PurposeLearnMoreFragment { fragment ->
                             PurposeLearnMoreViewModelFactory(
                                 purposeData = fragment.requireArguments()
                                     .getParcelable<Parcelable>("KEY_PURPOSE_DATA")!! as PurposeData,
                                 melraNoCache = melraNoCache,
-                                navigator = MelraNoNavigatorRef(consent.navigator),
+                                dependency = MelraNoNavigatorRef(consent.navigator),
                                 resourceProvider = consent.services.deviceInfo
                             )
                         }
@@ -196,4 +170,23 @@ internal class ConsentFragmentFactory(
                 }
             }
         }
+
+    /** The privacy settings page's view model factory, built for [fragment] in the open mode its arguments name. */
+    fun privacySettingsViewModelFactory(fragment: Fragment): ViewModelProvider.Factory =
+                        PrivacySettingsViewModel(
+                            context = context,
+                            identification = identificationHub,
+                            consentManager = consent.services.consentFlow,
+                            supportCallback = FinishUpdateCallback(this@ConsentFragmentFactory),
+                            navigator = BrowserLinkOpener(consent.navigator),
+                            analytics = AnalyticsDependencies(
+                                analytics = analytics,
+                                remoteConfig = consent.services.consentFlow.analytics.settings
+                            ),
+                            appliesProvider = consent.services.sessionRegistry,
+                            resourceProvider = consent.services.deviceInfo,
+                            configProvider = ActivityManagerWrapper(activityManager),
+                            deviceInfo = DeviceInfo2(context),
+                            openMode = fragment.requireArguments().getInt("KEY_OPEN_MODE")
+                        )
 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.consent.list.ConsentState
 import com.lorrafen.consent2.ui.consent.ConsentViewModel
+import consent.ConsentAnalyticsBase as ConsentDependencies
+import consent6.ConsentManager2 as ConsentComponent
 
 /**
  * Provides a factory for creating ConsentViewModel.
@@ -22,10 +24,10 @@ internal class ConsentViewModelFactory(
         // receives a ConsentViewModel.
         modelClass.isAssignableFrom(ConsentViewModel::class.java) -> ConsentViewModel(
             navigator = consent.consentNavigator,
-            dependencies = dependencies,
-            consentManager = consent.services.consentManager,
+            router = consent.navigatorHolder,
+            consentManager = consent.services.consentFlow,
             resourceProvider = consent.services.deviceInfo,
-            melraNoCache = melraNoCache
+            eventTracker = dependencies,
         )
 
         else -> throw IllegalArgumentException("Unknown ViewModel class")

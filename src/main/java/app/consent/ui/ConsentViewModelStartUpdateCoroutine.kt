@@ -14,7 +14,7 @@ internal class ConsentViewModelStartUpdateCoroutine(private val viewModel: Conse
     suspend fun startUpdate() {
         // Reports whether the update flow actually launched through the view model's activity
         // result launcher.
-        val isSuccess = AppUpdate.getInstance().startUpdate(
+        val isSuccess = AppUpdate.get().startUpdate(
             viewModel.activityResultLauncher
         )
 

@@ -3,8 +3,8 @@ package com.lorrafen.consent2.databinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.progressindicator.CircularProgressIndicator
+import androidx.appcompat.widget.Toolbar
+import android.widget.ProgressBar
 
 /**
  * The views of layout eb_consent_ad_prefs_fragment (the ad preferences), looked up by
@@ -14,8 +14,8 @@ internal class EbConsentMelraNoFragmentBinding(
     private val rootView: ConstraintLayout,
     val buttonBar: ButtonsPanelBinding,
     val recyclerView: RecyclerView,
-    val progressBar: CircularProgressIndicator,
-    val toolbar: MaterialToolbar
+    val progressBar: ProgressBar,
+    val toolbar: Toolbar
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

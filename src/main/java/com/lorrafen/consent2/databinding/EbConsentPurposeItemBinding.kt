@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
+import android.widget.Switch
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.lorrafen.hidden.spots.R
@@ -18,11 +18,11 @@ internal class EbConsentPurposeItemBinding(
     private val rootView: LinearLayout,
     val title: TextView,
     val chevron: ImageView,
-    val mainSwitch: SwitchCompat,
+    val mainSwitch: Switch,
     val dropdownContent: LinearLayout,
     val description: TextView,
     val legIntSwitchLabel: TextView,
-    val legIntSwitch: SwitchCompat,
+    val legIntSwitch: Switch,
     val descriptionLearnMore: TextView
 ) : ViewBinding {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import applies.AppliesState
+import applies.ConsentState as AppliesState
 import applies.Region
 import io.reactivex.Completable
 import java.util.logging.Level
@@ -23,11 +23,11 @@ import consent6.ConsentInfo as ConsentStep
 import consent3.ConsentNavigator
 import consent.pages.ConsentPage
 import ui.text.ResourceProvider
-import routing.ConsentRouter
-import tracking.ConsentEventTracker
+import navigation2.Router as ConsentRouter
+import consent.ConsentAnalyticsBase as ConsentEventTracker
 
 internal class ConsentViewModel(
-    protected val navigator: ConsentNavigator,
+    val navigator: ConsentNavigator,
     protected val router: ConsentRouter,
     protected val consentManager: ConsentManager,
     protected val resourceProvider: ResourceProvider,
@@ -45,12 +45,12 @@ internal class ConsentViewModel(
      * same state are dropped.
      */
     val state: LiveData<ConsentState> = mutableState.distinctUntilChanged()
-    lateinit var intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest>
+    lateinit var activityResultLauncher: ActivityResultLauncher<IntentSenderRequest>
 
     /**
      * Clears the navigator back stack before hiding so a later flow starts from an empty stack.
      */
-    protected fun resetState() {
+    fun resetState() {
         navigator.backStack.clear()
         mutableState.postValue(
             ConsentState.Hidden
@@ -74,7 +74,7 @@ internal class ConsentViewModel(
         }
     }
 
-    protected suspend fun onStartConsentFlow(showSplash: Boolean) {
+    suspend fun onStartConsentFlow(showSplash: Boolean) {
         // Without the splash, navigation is subscribed to at once and consent init is left to the
         // caller.
         if (!showSplash) {
@@ -97,7 +97,7 @@ internal class ConsentViewModel(
         // required and the applies state is not a successful result that says consent is required.
         val consentFlow = if (appliesProvider.region != Region.UNKNOWN) {
             if (!consentManager.isConsentNotRequired()) {
-                val appliesState = appliesProvider.state.value
+                val appliesState = appliesProvider.appliesFlow.value
                 val requiresConsent = appliesState is AppliesState.Successful && appliesState.data.requiresConsent
                 if (!requiresConsent) consentManager.init() else Completable.complete()
             } else {

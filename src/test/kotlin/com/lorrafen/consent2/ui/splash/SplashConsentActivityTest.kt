@@ -17,6 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.consent7.ConsentState as EasyConsentState
+import applies.Region
+import testing.startWithConsentServer
+import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class SplashConsentActivityTest {
@@ -31,21 +35,24 @@ class SplashConsentActivityTest {
 
     @Test
     fun splashOpensTheMainActivityOnceResumedAfterTheConsentFlowAndFinishes() {
+        // Terms agreed outside the EU: the flow has no page to show.
+        startWithConsentServer(Region.OTHER).easyConsent.setConsentState(EasyConsentState.ACCEPTED)
         val controller = Robolectric.buildActivity(Splash::class.java)
         controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
         controller.create()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil("flow finished") { consent.ConsentModule.getInstance().consentFlow.settings.initialCheckPassed.get() }
         // Not resumed yet: the main activity waits.
-        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity())
 
         controller.start().resume()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil("main activity started") { shadowOf(controller.get()).peekNextStartedActivity() != null }
         assertEquals(Main::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
         assertTrue(controller.get().isFinishing)
     }
 
     @Test
     fun starterOpensTheConsentActivityOnTheAskedScreen() {
+        startWithConsentServer()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ConsentActivity.Starter.start(host, ConsentScreen.TERMS)
         val intent = shadowOf(host).nextStartedActivity

@@ -1,0 +1,54 @@
+package melrano.purposes
+
+import androidx.preference.PreferenceManager
+import app.consent7.ConsentState as EasyConsentState
+import applies.Region
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+import com.lorrafen.hidden.spots.R
+import consent.ads.AdsFragment
+import consent.gdpr.ConsentState as PrivacyConsentState
+import consent.partners.IabPartnerData
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.awaitScreen
+import testing.click
+import testing.startConsentFlow
+import testing.startWithConsentServer
+import testing.waitUntil
+
+/**
+ * Declining the ads page opens the ad preferences (purposes from the vendor list, and their partners
+ * list); saving them stores the choice and ends the flow.
+ */
+@Config(instrumentedPackages = ["consent"])
+@RunWith(RobolectricTestRunner::class)
+class AdPreferencesTest {
+
+    @Test
+    fun decliningOpensTheAdPreferencesWithTheirPartnersAndSavingStoresTheChoice() {
+        val module = startWithConsentServer(Region.EU)
+        module.easyConsent.setConsentState(EasyConsentState.ACCEPTED)
+        val flow = startConsentFlow()
+        flow.awaitScreen<AdsFragment>().click(R.id.messageAction)
+
+        val preferences = flow.awaitScreen<MelraNoFragment>()
+        waitUntil("purposes listed") {
+            preferences.viewModel.itemsLiveData.value.orEmpty().any { it is PurposeGroupItemData }
+        }
+        preferences.viewModel.openPartners()
+        val partners = flow.awaitScreen<PartnersFragment>()
+        assertEquals(listOf("One"), partners.viewModel.itemsLiveData.value.orEmpty()
+            .filterIsInstance<IabPartnerData>().map { it.vendorData.name })
+        flow.onBackPressedDispatcher.onBackPressed()
+
+        flow.awaitScreen<MelraNoFragment>().click(R.id.saveAndExit)
+        waitUntil("flow finished") { flow.isFinishing }
+        // Nothing was switched on: the purposes stay refused; the analytics services' consent is refused
+        // while their legitimate interest stays as first offered (on), a partial choice.
+        assertEquals("00", PreferenceManager.getDefaultSharedPreferences(flow).getString("IABTCF_PurposeConsents", null))
+        assertEquals(PrivacyConsentState.PARTIAL, module.privacyConsent.consentState)
+    }
+}
