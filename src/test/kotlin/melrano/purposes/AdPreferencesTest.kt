@@ -1,6 +1,8 @@
 package melrano.purposes
 
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.annotation.GraphicsMode
 import app.consent7.ConsentState as EasyConsentState
 import applies.Region
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
@@ -24,6 +26,7 @@ import testing.waitUntil
  * list); saving them stores the choice and ends the flow.
  */
 @Config(instrumentedPackages = ["consent"])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class AdPreferencesTest {
 
@@ -38,10 +41,13 @@ class AdPreferencesTest {
         waitUntil("purposes listed") {
             preferences.viewModel.itemsLiveData.value.orEmpty().any { it is PurposeGroupItemData }
         }
+        // Both lists lay out their rows (drawn with the native graphics).
+        waitUntil("purpose rows laid out") { preferences.requireView().findViewById<RecyclerView>(R.id.list)!!.childCount > 0 }
         preferences.viewModel.openPartners()
         val partners = flow.awaitScreen<PartnersFragment>()
         assertEquals(listOf("One"), partners.viewModel.itemsLiveData.value.orEmpty()
             .filterIsInstance<IabPartnerData>().map { it.vendorData.name })
+        waitUntil("partner rows laid out") { partners.requireView().findViewById<RecyclerView>(R.id.partnersList)!!.childCount > 0 }
         flow.onBackPressedDispatcher.onBackPressed()
 
         flow.awaitScreen<MelraNoFragment>().click(R.id.saveAndExit)
