@@ -18,4 +18,10 @@ internal class SimplePreference<T : Any?>(
     override val value: T?
         get() = codec.read(key, defaultValue, preferences) ?: defaultValue
 
+    /** Writes like [WritablePreference.setValue]: the attribution manager marks its first session here. */
+    fun setValue(value: T?) {
+        preferences.edit().apply {
+            codec.write(key, value, this)
+        }.apply()
+    }
 }

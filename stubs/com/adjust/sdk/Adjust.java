@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Adjust attribution SDK (a service, not rebuilt here); only the members the code
- * calls. It records what it is given, and answers as an SDK that was never started: no adid (unless a test sets [adid]).
+ * calls. It records what it is given, and answers as an SDK that was never started: no adid (unless a test sets [adid])
+ * and no attribution (asks for it wait until a test calls [deliverAttribution]).
  */
 public final class Adjust {
     private static final AdjustInstance defaultInstance = new AdjustInstance();
@@ -22,6 +23,10 @@ public final class Adjust {
     /** The Adjust id the SDK would have got from its server; null until a test sets it. */
     public static volatile String adid;
 
+    /** The attribution Adjust's server reported; null until a test delivers one. */
+    public static volatile AdjustAttribution attribution;
+    private static final List<OnAttributionReadListener> attributionReaders = new ArrayList<>();
+
     private Adjust() {}
 
     public static AdjustInstance getDefaultInstance() {
@@ -34,6 +39,26 @@ public final class Adjust {
 
     public static void getAdid(OnAdidReadListener listener) {
         listener.onAdidRead(adid);
+    }
+
+    public static void getAttribution(OnAttributionReadListener listener) {
+        AdjustAttribution current;
+        synchronized (attributionReaders) {
+            current = attribution;
+            if (current == null) attributionReaders.add(listener);
+        }
+        if (current != null) listener.onAttributionRead(current);
+    }
+
+    /** A test's attribution arriving from Adjust's server: it answers the waiting and later asks. */
+    public static void deliverAttribution(AdjustAttribution value) {
+        List<OnAttributionReadListener> waiting;
+        synchronized (attributionReaders) {
+            attribution = value;
+            waiting = new ArrayList<>(attributionReaders);
+            attributionReaders.clear();
+        }
+        for (OnAttributionReadListener listener : waiting) listener.onAttributionRead(value);
     }
 
     public static void trackEvent(AdjustEvent event) {

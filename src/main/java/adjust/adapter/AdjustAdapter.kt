@@ -29,8 +29,13 @@ internal class AdjustAdapter(
     @Volatile
     var delegate: AdjustAdapterConfig = AdjustAdapterConfig(isRevenueDispatchEnabled = true)
 
+    /** Adjust's start, the attribution it reports and consent withdrawn from it, for the attribution manager. */
+    val tracker = AdjustTracker()
+
     override fun onInitialize() {
         pushToken()?.let { Adjust.setPushToken(it, context) }
+        tracker.emit(InitStartedEvent)
+        Adjust.getAttribution { tracker.emit(AttributionData(it.network, it.campaign, it.costAmount)) }
         emitter.onSuccess(Unit)
     }
 
@@ -38,8 +43,10 @@ internal class AdjustAdapter(
         Adjust.enable()
     }
 
+    /** Consent no longer covers the started Adjust: the attribution manager stops waiting for it. */
     override fun onDisable() {
         Adjust.disable()
+        tracker.emit(ConsentResetEvent)
     }
 
     /** Only events with an Adjust token are tracked by Adjust; their params go as callback params. */

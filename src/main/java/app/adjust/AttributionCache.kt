@@ -21,47 +21,47 @@ internal class AttributionCache(context: Context) {
     /**
      * Nullable and given no default, unlike firstSession.
      */
-    val firstAdjustInitSession: WritablePreference<Int?>
+    val firstAdjustInitSession: WritablePreference<Int>
 
-    val network: WritablePreference<String?>
-    val campaign: WritablePreference<String?>
-    val costAmount: WritablePreference<Double?>
+    val network: WritablePreference<String>
+    val campaign: WritablePreference<String>
+    val costAmount: WritablePreference<Double>
 
     /**
      * These use their own keys, so they can hold values alongside network, campaign and costAmount
      * without overwriting them.
      */
-    val newNetwork: WritablePreference<String?>
-    val newCampaign: WritablePreference<String?>
-    val newCostAmount: WritablePreference<Double?>
+    val newNetwork: WritablePreference<String>
+    val newCampaign: WritablePreference<String>
+    val newCostAmount: WritablePreference<Double>
 
     init {
         // All preferences below reuse this source, so each one sees writes made through the
         // others.
         val preferences = PreferenceChangeSource(
             context.getPreferences("com.lorrafen.analytics.ADJUST_ATTRIBUTION_CACHE"),
-            CoroutineScopes.default,
+            CoroutineScopes.defaultScope,
         )
 
         // Returns true until a value is stored under this key.
         firstSession = SimplePreference(
-            preferences.sharedPreferences,
+            preferences.preferences,
             "firstSession",
             true,
             BooleanCodec,
-            preferences.changes,
+            preferences.changesFlow,
         )
 
         firstAdjustInitSession =
-            WritablePreference(preferences.sharedPreferences, "firstAdjustInitSession", IntCodec, preferences.changes)
+            WritablePreference(preferences.preferences, "firstAdjustInitSession", IntCodec, preferences.changesFlow)
 
-        network = WritablePreference(preferences.sharedPreferences, "network", StringCodec, preferences.changes)
-        campaign = WritablePreference(preferences.sharedPreferences, "campaign", StringCodec, preferences.changes)
-        costAmount = WritablePreference(preferences.sharedPreferences, "costAmount", DoubleCodec, preferences.changes)
+        network = WritablePreference(preferences.preferences, "network", StringCodec, preferences.changesFlow)
+        campaign = WritablePreference(preferences.preferences, "campaign", StringCodec, preferences.changesFlow)
+        costAmount = WritablePreference(preferences.preferences, "costAmount", DoubleCodec, preferences.changesFlow)
 
-        newNetwork = WritablePreference(preferences.sharedPreferences, "newNetwork", StringCodec, preferences.changes)
-        newCampaign = WritablePreference(preferences.sharedPreferences, "newCampaign", StringCodec, preferences.changes)
+        newNetwork = WritablePreference(preferences.preferences, "newNetwork", StringCodec, preferences.changesFlow)
+        newCampaign = WritablePreference(preferences.preferences, "newCampaign", StringCodec, preferences.changesFlow)
         newCostAmount =
-            WritablePreference(preferences.sharedPreferences, "newCostAmount", DoubleCodec, preferences.changes)
+            WritablePreference(preferences.preferences, "newCostAmount", DoubleCodec, preferences.changesFlow)
     }
 }

@@ -73,7 +73,7 @@ object SdkInitializer {
                 )
             )
 
-            CacheStore.getOrCreate(context)
+            CacheStore.contextFactory.getOrCreate(context)
 
             val configController = Config.getOrCreate(context) as ConfigModulesApi
             // The session relay needs the config controller, so it is bound only after config
@@ -109,7 +109,7 @@ object SdkInitializer {
                 Analytics.subscribe(this)
             }
 
-            AttributionManager.getOrCreate(context)
+            AttributionManager.FACTORY.getOrCreate(context)
 
             LanviTecFacade.getOrCreate(context)
 

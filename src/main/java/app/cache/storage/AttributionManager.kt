@@ -3,10 +3,10 @@ package app.cache.storage
 import adjust.adapter.AttributionData
 import adjust.adapter.ConsentResetEvent
 import adjust.adapter.InitStartedEvent
-import analytics.Analytics
+import analytics.AnalyticsComponent
 import android.content.Context
 import android.os.SystemClock
-import concurrency.AttributionScopes
+import app.coroutines3.CoroutineScopes as AttributionScopes
 import config3.Config
 import config3.ConfigController
 import java.util.concurrent.atomic.AtomicBoolean
@@ -27,8 +27,8 @@ import logging.AttributionLog
 import app.attribution.model.AdAttributionConfig
 import app.attribution.model.AdAttributionConfigProvider
 import util.coroutine.LazyValue2
-import storage.AttributionStorage
-import tracking.AttributionTracker
+import app.adjust.AttributionCache
+import analytics.attribution.AdAttributionTracker
 
 internal class AttributionManager private constructor(private val context: Context) {
     class AttributionManagerFactory(creator: (Context) -> AttributionManager) : LazyValue2<AttributionManager, Context>(creator)
@@ -38,15 +38,15 @@ internal class AttributionManager private constructor(private val context: Conte
     }
 
     private val configProvider: ConfigController by lazy {
-        Config.repositoryProvider.get() as ConfigController
+        Config.requireValue()
     }
 
 
-    private val lifecycle: Lifecycle2 = LifecycleComponent.FACTORY.diActivityTracker
-    private val appSettings: CacheStoreProvider = CacheStore.contextFactory.get() as CacheStoreProvider
+    private val lifecycle: Lifecycle2 = LifecycleComponent.get()
+    private val appSettings: CacheStoreProvider = CacheStore.contextFactory.requireValue() as CacheStoreProvider
     private val initAdsSignal: CompletableDeferred<Unit> = appSettings.initSignal
-    private val attributionStorage: AttributionStorage = appSettings.storage
-    private val eventTracker: AttributionTracker = AttributionTracker()
+    private val attributionStorage: AttributionCache = appSettings.cacheStore
+    private val eventTracker: AdAttributionTracker = AdAttributionTracker()
 
     private val isFirstStart: Boolean
     private var startTimeoutJob: Job? = null
@@ -57,11 +57,11 @@ internal class AttributionManager private constructor(private val context: Conte
 
 
     init {
-        val analyticsKernel = Analytics.AnalyticsComponent.FACTORY.analyticsKernel
+        val analyticsKernel = AnalyticsComponent.requireValue().analyticsKernel
         // A session id above 1 with no stored session flag marks an install that ran before this
         // flag existed. Such installs skip first-start gating.
-        val fromOldVersionUpdate = lifecycle.applicationTracker.session.id > 1 &&
-                !attributionStorage.sessionFlag.isStored
+        val fromOldVersionUpdate = lifecycle.applicationTracker.getSession().id > 1 &&
+                !attributionStorage.firstSession.isStored
         AttributionLog.log(
             lvl = Level.FINE,
             msg = "Start. fromOldVersion: $fromOldVersionUpdate, firstAdjustInitSession set: ${
@@ -70,7 +70,7 @@ internal class AttributionManager private constructor(private val context: Conte
         )
 
         if (fromOldVersionUpdate || attributionStorage.firstAdjustInitSession.isStored ||
-            attributionStorage.adjustInitFlag.isStored
+            attributionStorage.firstSession.isStored
         ) {
             isFirstStart = false
             AttributionLog.log(
@@ -94,22 +94,22 @@ internal class AttributionManager private constructor(private val context: Conte
                         // The flag is written only when session 1 is seen. A later start then
                         // reports fromOldVersionUpdate as false and relies on the stored init
                         // markers instead.
-                        attributionStorage.sessionFlag.setValue(true)
+                        attributionStorage.firstSession.setValue(true)
                     }
                 }
-                .launchIn(AttributionScopes.scope)
+                .launchIn(AttributionScopes.mainScope)
         }
 
-        val adjustEventFlow = analyticsKernel.adjust.tracker.events
+        val adjustEventFlow = analyticsKernel.sessionStore.tracker.events
             .onEach { event ->
-                if (!attributionStorage.adjustFirstInit.isStored) {
+                if (!attributionStorage.firstAdjustInitSession.isStored) {
                     AttributionLog.log(
                         lvl = Level.FINE,
                         msg = "Adjust first init detected"
                     )
 
-                    attributionStorage.adjustFirstInit.setValue(
-                        lifecycle.applicationTracker.session.id
+                    attributionStorage.firstAdjustInitSession.setValue(
+                        lifecycle.applicationTracker.getSession().id
                     )
                 }
 
@@ -129,14 +129,14 @@ internal class AttributionManager private constructor(private val context: Conte
                 }
             }
 
-        configProvider.observeConfig(AdAttributionConfigProvider())
+        configProvider.fetchConfig(AdAttributionConfigProvider())
             .catch {
                 AttributionLog.log(
                     lvl = Level.SEVERE, msg = "Error on config parsing. Apply default attribution config"
                 )
                 // Parse errors fall back to the default config so that combine still emits and ads
                 // are not blocked by a bad config.
-                emit(AdAttributionConfigProvider.toConfig(null))
+                emit(AdAttributionConfigProvider().parse(null))
             }
             .combine(
                 adjustEventFlow
@@ -167,7 +167,7 @@ internal class AttributionManager private constructor(private val context: Conte
                             )
                             initAdsSignal.complete(Unit)
                         } else if (!initAdsSignal.isCompleted && startTimeoutJob == null) {
-                            val timeoutMillis = config.timeoutMillis.inWholeMilliseconds
+                            val timeoutMillis = config.attributionTimeout.inWholeMilliseconds
                             // Time already spent since InitStartedEvent is subtracted from the
                             // configured timeout, so a re-emitted InitStartedEvent does not
                             // restart the full wait. Example: timeout 5000 ms, 1200 ms elapsed, so
@@ -183,7 +183,7 @@ internal class AttributionManager private constructor(private val context: Conte
                                 handleTimeout(config)
                             } else {
                                 startTimeoutJob =
-                                    AttributionScopes.scope.launch {
+                                    AttributionScopes.mainScope.launch {
                                         delay((timeoutMillis - timeoutExceededDelta))
                                         // firstAdjustTime is set in adjustEventFlow before the
                                         // combined collector runs. Attribution that has arrived by
@@ -192,7 +192,7 @@ internal class AttributionManager private constructor(private val context: Conte
                                         if (!initAdsSignal.isCompleted && firstAdjustTime == null) {
                                             AttributionLog.log(
                                                 lvl = Level.INFO, msg = "Allow init ads: attribution timeout ${
-                                                    config.timeoutMillis.inWholeSeconds
+                                                    config.attributionTimeout.inWholeSeconds
                                                 } sec"
                                             )
                                             handleTimeout(config)
@@ -220,7 +220,7 @@ internal class AttributionManager private constructor(private val context: Conte
                         val firstStartAdjustTimeoutExceeded =
                             firstStartConfigNotLoaded && sessionStartTime != null &&
                                     firstAdjustTime != null &&
-                                    firstAdjustTime!! - sessionStartTime!! >= config.timeoutMillis.inWholeMilliseconds
+                                    firstAdjustTime!! - sessionStartTime!! >= config.attributionTimeout.inWholeMilliseconds
 
                         when {
                             // handleTimeout stores the config values as the first attribution.
@@ -242,12 +242,12 @@ internal class AttributionManager private constructor(private val context: Conte
                                 // A network in the config's exclusions never triggers a config
                                 // fetch. Its config values overwrite the first attribution through
                                 // force, and the real data is saved as the current attribution.
-                                val byExclusion = config.exclusions.contains(event.network)
+                                val byExclusion = config.byExclusions.contains(event.network)
                                 // Request a new config if the network is not excluded and differs
                                 // from the config's network or campaign
                                 if (!byExclusion &&
-                                    ((config.network != event.network) ||
-                                            (config.campaign != null && config.campaign != event.campaign))
+                                    ((config.byNetwork != event.network) ||
+                                            (config.byCampaign != null && config.byCampaign != event.campaign))
                                 ) {
                                     AttributionLog.log(
                                         lvl = Level.CONFIG,
@@ -261,7 +261,7 @@ internal class AttributionManager private constructor(private val context: Conte
                                     AttributionScopes.backgroundScope.launch {
                                         @Suppress("TooGenericExceptionCaught")
                                         try {
-                                            configProvider.fetchConfig(updateCache = false)
+                                            configProvider.updateConfig(force = false)
                                             saveAttribution(event)
 
                                             // The signal completes only after the fetch succeeds.
@@ -310,7 +310,7 @@ internal class AttributionManager private constructor(private val context: Conte
                         // On the first-start path the first attribution was already saved and
                         // tracked above, so it is not repeated here.
                         if (!firstStartConfigNotLoaded) {
-                            if (!attributionStorage.firstNetwork.isStored) {
+                            if (!attributionStorage.network.isStored) {
                                 // Migration from old versions
 
                                 saveFirstAttribution(event)
@@ -334,7 +334,7 @@ internal class AttributionManager private constructor(private val context: Conte
                     else -> {}
                 }
             }
-            .launchIn(AttributionScopes.scope)
+            .launchIn(AttributionScopes.mainScope)
     }
 
     private fun handleTimeout(adConfig: AdAttributionConfig) {
@@ -348,7 +348,7 @@ internal class AttributionManager private constructor(private val context: Conte
 
             AttributionLog.log(
                 lvl = Level.INFO, msg = "Allow init ads: attribution timeout ${
-                    adConfig.timeoutMillis.inWholeSeconds
+                    adConfig.attributionTimeout.inWholeSeconds
                 } sec"
             )
             initAdsSignal.complete(Unit)
@@ -359,14 +359,14 @@ internal class AttributionManager private constructor(private val context: Conte
         val params = attributionStorage
         // Current attribution is compared against the config* values once they exist, and against
         // the first* values before that.
-        val attributionDataNotChanged = if (params.configNetwork.isStored) {
-            data.network == params.configNetwork.value &&
-                    data.campaign == params.configCampaign.value &&
-                    doublesEqual(data.costAmount, params.configCost.value)
+        val attributionDataNotChanged = if (params.newNetwork.isStored) {
+            data.network == params.newNetwork.value &&
+                    data.campaign == params.newCampaign.value &&
+                    doublesEqual(data.costAmount, params.newCostAmount.value)
         } else {
-            data.network == params.firstNetwork.value &&
-                    data.campaign == params.firstCampaign.value &&
-                    doublesEqual(data.costAmount, params.firstCost.value)
+            data.network == params.network.value &&
+                    data.campaign == params.campaign.value &&
+                    doublesEqual(data.costAmount, params.costAmount.value)
         }
 
         if (attributionDataNotChanged) {
@@ -381,10 +381,10 @@ internal class AttributionManager private constructor(private val context: Conte
     private fun saveFirstAttribution(data: AttributionData) {
         val params = attributionStorage
         // The first attribution is write-once. Later calls leave existing first* values untouched.
-        if (!params.firstNetwork.isStored) {
-            params.firstNetwork.setValue(value = data.network)
-            params.firstCampaign.setValue(value = data.campaign)
-            params.firstCost.setValue(value = data.costAmount)
+        if (!params.network.isStored) {
+            params.network.setValue(value = data.network)
+            params.campaign.setValue(value = data.campaign)
+            params.costAmount.setValue(value = data.costAmount)
         }
     }
 
@@ -392,10 +392,10 @@ internal class AttributionManager private constructor(private val context: Conte
         val networkData = attributionStorage
         // The config values fill the first* slots only when none are stored, unless force replaces
         // existing ones.
-        if (!networkData.firstNetwork.isStored || force) {
-            networkData.firstNetwork.setValue(value = adConfig.network)
-            networkData.firstCampaign.setValue(value = adConfig.campaign)
-            networkData.firstCost.setValue(value = adConfig.costAmount)
+        if (!networkData.network.isStored || force) {
+            networkData.network.setValue(value = adConfig.byNetwork)
+            networkData.campaign.setValue(value = adConfig.byCampaign)
+            networkData.costAmount.setValue(value = adConfig.byCostAmount)
         }
     }
 
@@ -407,18 +407,18 @@ internal class AttributionManager private constructor(private val context: Conte
         // First-start events report the first* values, and others report the current config*
         // values. Callers with the first-start flag must save first* before tracking.
         if (attributionFromFirstStart) {
-            eventTracker.track(
-                networkData.firstNetwork.value,
-                networkData.firstCampaign.value,
-                networkData.firstCost.value,
+            eventTracker.trackAdAttribution(
+                networkData.network.value,
+                networkData.campaign.value,
+                networkData.costAmount.value,
                 eventTerminalState,
                 adjustDuration
             )
         } else {
-            eventTracker.track(
-                networkData.configNetwork.value,
-                networkData.configCampaign.value,
-                networkData.configCost.value,
+            eventTracker.trackAdAttribution(
+                networkData.newNetwork.value,
+                networkData.newCampaign.value,
+                networkData.newCostAmount.value,
                 eventTerminalState,
                 adjustDuration
             )
@@ -427,9 +427,9 @@ internal class AttributionManager private constructor(private val context: Conte
 
     private fun saveAttribution(data: AttributionData) {
         val networkData = attributionStorage
-        networkData.configNetwork.setValue(value = data.network)
-        networkData.configCampaign.setValue(value = data.campaign)
-        networkData.configCost.setValue(value = data.costAmount)
+        networkData.newNetwork.setValue(value = data.network)
+        networkData.newCampaign.setValue(value = data.campaign)
+        networkData.newCostAmount.setValue(value = data.costAmount)
     }
 }
 

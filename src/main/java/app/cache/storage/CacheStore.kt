@@ -3,8 +3,9 @@ package app.cache.storage
 import android.content.Context
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import util.coroutine.LazyValue
-import filecache.FileCacheStore
+import kotlinx.coroutines.CompletableDeferred
+import util.coroutine.LazyValue2
+import app.adjust.AttributionCache
 
 /**
  * Exposes a file cache bound to the given context together with a state flow.
@@ -15,7 +16,7 @@ internal class CacheStore(
 
     class CacheStoreCreator(
         creator: (Context) -> CacheStateSource
-    ) : LazyValue<CacheStateSource, Context>(creator)
+    ) : LazyValue2<CacheStateSource, Context>(creator)
 
     companion object {
         /**
@@ -24,7 +25,8 @@ internal class CacheStore(
         val contextFactory = CacheStoreCreator(::CacheStore)
     }
 
-    override val cacheStore = FileCacheStore(context)
+    override val cacheStore = AttributionCache(context)
+    override val initSignal = CompletableDeferred<Unit>()
     /**
      * Typed as read-only, so nothing outside can emit through this reference.
      */

@@ -1,10 +1,13 @@
 package app.cache.storage
 
-import filecache.FileCacheStore
+import app.adjust.AttributionCache
+import kotlinx.coroutines.CompletableDeferred
 
 /**
- * Adds the file cache to the state source.
+ * Adds the attribution store, and the signal that lets ads start once attribution allows it, to
+ * the state source.
  */
 internal interface CacheStoreProvider : CacheStateSource {
-    val cacheStore: FileCacheStore
+    val cacheStore: AttributionCache
+    val initSignal: CompletableDeferred<Unit>
 }

@@ -1,5 +1,6 @@
 package com.lorrafen.stability.unity
 
+import app.stability2.StabilityImpl
 import stability.Stability
 
 /**
@@ -8,7 +9,7 @@ import stability.Stability
 object StabilityPlugin {
 
     @JvmField
-    val stabilityInfo: Stability = Stability.FACTORY.getInstance()
+    val stabilityInfo: Stability = StabilityImpl.FACTORY.requireValue()
 
     /**
      * Returns the amount of available disk memory in bytes.

@@ -1,0 +1,38 @@
+package app.cache.storage
+
+import analytics.AnalyticsComponent
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustAttribution
+import consent.ConsentModule
+import gdprconsent.ConsentState as GdprConsentState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.waitUntil
+import testing.withConfig
+
+/**
+ * The attribution job: on the first start the ads wait until Adjust reports the install's
+ * attribution, which is kept as the install's first one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AttributionManagerTest {
+    private val store get() = CacheStore.contextFactory.requireValue() as CacheStoreProvider
+
+    private fun attribution(network: String) = AdjustAttribution().also { it.network = network; it.campaign = "c1" }
+
+    @Test
+    fun firstStartHoldsTheAdsUntilAdjustReportsTheAttribution() =
+        withConfig("""{"extended_params":{"v":1},"ads":{"ad_attribution":{"enabled":1,"by":"applovin","tmax":8}}}""") {
+            // The user consents: Adjust starts.
+            ConsentModule.getInstance().run { privacyConsent.acceptAll(); gdprConsent.updateConsent(GdprConsentState.ACCEPTED) }
+            waitUntil("Adjust started") { AnalyticsComponent.requireValue().analyticsKernel.sessionStore.isReady() }
+            assertFalse(store.initSignal.isCompleted)
+
+            Adjust.deliverAttribution(attribution("applovin"))
+            waitUntil("ads allowed") { store.initSignal.isCompleted }
+            assertEquals(listOf("applovin", "c1"), listOf(store.cacheStore.network.value, store.cacheStore.campaign.value))
+        }
+}
