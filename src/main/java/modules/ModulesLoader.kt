@@ -5,6 +5,7 @@ import android.content.Context
 import app.abtest.AbTestManager
 import app.lifecycle.di.LifecycleComponent
 import app.startup.SdkInitializer
+import core.CoreModule
 import connection.ConnectionManager
 import consent.ConsentModule
 import eltaza.AbEltaZa
@@ -35,5 +36,7 @@ object ModulesLoader {
             CoroutineScopeHolder(AbTestScopes.moduleScope),
             ConnectionManager.getOrCreate(context),
         )
+        // The ads' core (lifecycle, settings, consent) for the ads manager the shell makes next.
+        CoreModule.getOrCreate(context)
     }
 }
