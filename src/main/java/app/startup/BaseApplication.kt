@@ -77,7 +77,7 @@ abstract class BaseApplication : MultiDexApplication() {
      */
     final override fun onCreate() {
         super.onCreate()
-        // In non-main processes neither SDK setup nor onInitialized runs.
+        // In non-main processes neither SDK setup nor initModules runs.
         if (initializer.initOnce(this)) {
             SdkInitializer.init(this)
             initModules()

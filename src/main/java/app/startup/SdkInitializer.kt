@@ -27,6 +27,8 @@ import app.cache.storage.CacheStore
 import app.init.AppSession
 import app.stability2.StabilityImpl
 import app.appupdate.AppUpdate
+import core.CoreModule
+import privacy.PrivacyManager
 
 object SdkInitializer {
 
@@ -81,6 +83,9 @@ object SdkInitializer {
             sessionRelayTracker.bindLifecycle(configController)
 
             val consentManager = ConsentManager.getOrCreate(context)
+            // The privacy settings analytics reads take each consent state the consent manager resolves.
+            val privacyManager = PrivacyManager.getOrCreate(context)
+            consentManager.observeStatus().subscribe { privacyManager.update(it) }
 
             // Abtest is initialized after config.
             AbTestManager.getOrCreate(context).apply {
@@ -122,6 +127,9 @@ object SdkInitializer {
             AppSession.factory.getOrCreate(context)
 
             AppUpdate.getOrCreate(context)
+
+            // The ads' core (lifecycle, settings, consent) for the ads manager the shell makes next.
+            CoreModule.getOrCreate(context)
 
             // Pass the identification id to the error reporter
             IdentificationHub.get().firebaseIdFlow

@@ -49,6 +49,9 @@ public class SplashActivity extends AdsSplashConsentActivity {
         }
 
         super.onCreate(savedInstanceState);
+        // The launch intent's link goes to the game before the wrapper's deep link listener takes
+        // (and clears) it, else onResume below finds no link.
+        handleDeeplink(getIntent());
         // wrapper callbacks
         WrapperAndroid.OnCreate(this, savedInstanceState);
 
@@ -85,7 +88,7 @@ public class SplashActivity extends AdsSplashConsentActivity {
         WrapperAndroid.OnResume(this);
         super.onResume();
 
-        // Covers the launch intent, which never reaches onNewIntent.
+        // Covers a launch intent whose link came after onCreate (it never reaches onNewIntent).
         handleDeeplink(getIntent());
         Intent intent = getIntent();
         if (Intent.ACTION_BUG_REPORT.equals(intent.getAction())) {

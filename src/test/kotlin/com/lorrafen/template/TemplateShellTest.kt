@@ -1,0 +1,67 @@
+package com.lorrafen.template
+
+import analytics.AnalyticsComponent
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import app.cache.storage.CacheStore
+import com.lorrafen.ads.AdsManager
+import com.lorrafen.modules.ModulesInitializer
+import com.lorrafen.unity.UnityUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import testing.onValidatedNetwork
+import testing.waitUntil
+
+/**
+ * The game's shell from the manifest: the application starts every module and the ads manager; a
+ * deep link opens the splash, which hands the link to the game, runs the consent flow and opens the
+ * game's activity (portrait on a phone, UnityUtils bound, immersive).
+ */
+@Config(application = TemplateApplication::class)
+@RunWith(RobolectricTestRunner::class)
+class TemplateShellTest {
+
+    @Test
+    fun theAppStartsAndTheSplashOpensTheGameWithTheDeepLink() {
+        onValidatedNetwork()
+        val app = RuntimeEnvironment.getApplication() as TemplateApplication
+        // The game's manifest names its support desk.
+        val info = app.packageManager.getPackageInfo(app.packageName, 0)
+        info.applicationInfo!!.metaData = Bundle().apply {
+            putString("zendesk_url", "https://support.invalid"); putString("zendesk_app_id", "app"); putString("zendesk_oauth_client_id", "client")
+        }
+        shadowOf(app.packageManager).installPackage(info)
+        Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(AnalyticsComponent.requireValue())
+        assertNotNull(CacheStore.contextFactory.requireValue())
+        assertNotNull(AdsManager.factory.getInstance())
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("lorrafen://open?level=3"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup()
+        assertEquals("lorrafen://open?level=3", UnityUtils.GetDeepLink())
+        var next: Intent? = null
+        waitUntil("the game's activity is started") { next = next ?: shadowOf(splash.get()).nextStartedActivity; next != null }
+        assertEquals(TemplateActivity::class.java.name, next!!.component!!.className)
+        assertTrue(splash.get().isFinishing)
+
+        val game = Robolectric.buildActivity(TemplateActivity::class.java, next).setup().get()
+        assertSame(game, UnityUtils.activity)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, game.requestedOrientation)
+        val player = game.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        assertTrue(player.systemUiVisibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION != 0)
+    }
+}
