@@ -35,6 +35,7 @@ import com.lorrafen.core.CoreUnityUtils
 import com.lorrafen.edm.AppUtils
 import com.lorrafen.edm.RamUtils
 import com.unity3d.player.UnityPlayerActivity
+import com.lorrafen.unity.UnityUtils
 import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -256,5 +257,41 @@ class UnityGameExample {
         AdsManager.factory.getInstance().setScreenName("menu")
         println("ads ready: ${adsUp.await(0, java.util.concurrent.TimeUnit.MILLISECONDS)}, rewarded canShow(coins): ${ads.isNativeReady("coins")}, " +
             "interstitial canShow(level_end): ${ads.canShow("level_end")}, banner height: ${ads.getBannerHeight()}, session: ${ads.getAnalyticsSessionId()}")
+
+        // The game's shell: a link opens the splash, which hands it to the game and, the consent flow
+        // done, opens the game's activity (its manifest names the support desk); the scripts call UnityUtils.
+        val info = app.packageManager.getPackageInfo(app.packageName, 0)
+        info.applicationInfo!!.metaData = android.os.Bundle().apply {
+            putString("zendesk_url", "https://support.invalid"); putString("zendesk_app_id", "app"); putString("zendesk_oauth_client_id", "client")
+        }
+        shadowOf(app.packageManager).installPackage(info)
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("lorrafen://open?level=3"))
+        val splash = Robolectric.buildActivity(com.lorrafen.template.SplashActivity::class.java, link).setup()
+        var shell: android.content.Intent? = null
+        val shellDeadline = System.currentTimeMillis() + 10_000
+        while (shell == null && System.currentTimeMillis() < shellDeadline) {
+            ShadowLooper.idleMainLooper()
+            shell = shadowOf(splash.get()).nextStartedActivity
+        }
+        println("splash opens ${shell?.component?.shortClassName}")
+        val shellActivity = Robolectric.buildActivity(com.lorrafen.template.TemplateActivity::class.java, shell).setup().get()
+        println("UnityUtils GetDeepLink: ${UnityUtils.GetDeepLink()}, again: '${UnityUtils.GetDeepLink()}', GetDeviceModel: ${UnityUtils.GetDeviceModel()}, " +
+            "GetLocale: ${UnityUtils.GetLocale()}, GetScreenResolution: ${UnityUtils.GetScreenResolution()}, GetStatusBarHeight: ${UnityUtils.GetStatusBarHeight()}, " +
+            "GetNavigationBarHeight: ${UnityUtils.GetNavigationBarHeight()}, IsEmojiSafe: ${UnityUtils.IsEmojiSafe()}, " +
+            "IsReadPermissionGranted: ${UnityUtils.IsReadPermissionGranted()}, ShouldShowPermissionDialog: ${UnityUtils.ShouldShowPermissionDialog()}")
+        UnityUtils.SetStatusBarColor(intArrayOf(10, 20, 30))
+        UnityUtils.SetNavBarColor(intArrayOf(40, 50, 60))
+        ShadowLooper.idleMainLooper()
+        println("UnityUtils bar colours: status #${Integer.toHexString(shellActivity.window.statusBarColor)}, navigation #${Integer.toHexString(shellActivity.window.navigationBarColor)}")
+        UnityUtils.SetStatusBarDefaultColor()
+        UnityUtils.SetNavBarDefaultColor()
+        ShadowLooper.idleMainLooper()
+        println("UnityUtils default bar colours: status #${Integer.toHexString(shellActivity.window.statusBarColor)}, navigation #${Integer.toHexString(shellActivity.window.navigationBarColor)}")
+        UnityUtils.SetAppScreen("shop")
+        UnityUtils.ClearDeepLink()
+        UnityUtils.LogUnityException(RuntimeException("from C#"))
+        UnityUtils.RequestSettings()
+        println("UnityUtils RequestSettings opens ${shadowOf(shellActivity).nextStartedActivity?.let { it.action + " " + it.dataString }}")
+        UnityUtils.RequestPermissions()
     }
 }
