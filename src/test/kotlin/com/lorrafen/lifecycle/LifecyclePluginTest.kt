@@ -40,6 +40,8 @@ class LifecyclePluginTest {
     fun start() {
         value.set(LifecycleComponent.FACTORY, null)
         creator.set(LifecycleComponent.FACTORY, { di: LifecycleComponent.LifecycleDi -> LifecycleComponent(di) })
+        // SdkInitializer starts once a process: this test's start runs it again.
+        app.startup.SdkInitializer::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
         ModulesLoader.init(RuntimeEnvironment.getApplication())
         UnityPlugin.UnityInit("{}", JavaMessageHandler { name, data -> received += "$name $data" })
         ShadowLooper.idleMainLooper()
