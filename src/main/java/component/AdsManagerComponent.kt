@@ -5,7 +5,7 @@ import ads.config.AdsConfig
 import ads.config.AdsConfigManagerImpl
 import ads.rewarded.subscription.AdStateMachine
 import ads.rewarded.subscription.RewardedController
-import app.ads.interstitial.CloseButtonWatcher
+import app.ads.interstitial.InterstitialApi
 import com.lorrafen.ads.Placement
 import placement.PlacementStates
 
@@ -25,7 +25,7 @@ internal class AdsManagerComponent(
 
     val rewardedController: RewardedController? = null
 
-    val interstitialController: CloseButtonWatcher? = null
+    val interstitialController: InterstitialApi? = null
 
     val bannerController: BannerController? = null
 
