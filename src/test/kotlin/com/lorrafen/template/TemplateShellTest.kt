@@ -7,9 +7,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.cache.storage.CacheStore
+import app.consent.viewmodel.ConsentViewModelHolder
 import com.lorrafen.ads.AdsManager
-import com.lorrafen.modules.ModulesInitializer
+import com.lorrafen.hidden.spots.R
 import com.lorrafen.unity.UnityUtils
+import consent.ConsentModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -21,8 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import testing.onValidatedNetwork
+import testing.ConsentServer
+import testing.awaitScreen
+import testing.click
+import testing.startWithConsentServer
 import testing.waitUntil
 
 /**
@@ -30,13 +34,20 @@ import testing.waitUntil
  * deep link opens the splash, which hands the link to the game, runs the consent flow and opens the
  * game's activity (portrait on a phone, UnityUtils bound, immersive).
  */
-@Config(application = TemplateApplication::class)
+@Config(application = TemplateShellTest.ShellApplication::class)
 @RunWith(RobolectricTestRunner::class)
 class TemplateShellTest {
 
+    /** The shell's application with the consent servers on this machine, set before its modules start. */
+    class ShellApplication : TemplateApplication() {
+        init {
+            ConsentModule.appliesUrl = ConsentServer.server.url("").toString().trimEnd('/')
+            ConsentModule.vendorListUrl = ConsentModule.appliesUrl
+        }
+    }
+
     @Test
     fun theAppStartsAndTheSplashOpensTheGameWithTheDeepLink() {
-        onValidatedNetwork()
         val app = RuntimeEnvironment.getApplication() as TemplateApplication
         // The game's manifest names its support desk.
         val info = app.packageManager.getPackageInfo(app.packageName, 0)
@@ -44,8 +55,7 @@ class TemplateShellTest {
             putString("zendesk_url", "https://support.invalid"); putString("zendesk_app_id", "app"); putString("zendesk_oauth_client_id", "client")
         }
         shadowOf(app.packageManager).installPackage(info)
-        Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
-        ShadowLooper.idleMainLooper()
+        startWithConsentServer()
         assertNotNull(AnalyticsComponent.requireValue())
         assertNotNull(CacheStore.contextFactory.requireValue())
         assertNotNull(AdsManager.factory.getInstance())
@@ -53,6 +63,8 @@ class TemplateShellTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("lorrafen://open?level=3"))
         val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup()
         assertEquals("lorrafen://open?level=3", UnityUtils.GetDeepLink())
+        // The consent flow's first page: the player agrees to the terms.
+        splash.get().awaitScreen<ConsentViewModelHolder>().click(R.id.positiveAction)
         var next: Intent? = null
         waitUntil("the game's activity is started") { next = next ?: shadowOf(splash.get()).nextStartedActivity; next != null }
         assertEquals(TemplateActivity::class.java.name, next!!.component!!.className)
