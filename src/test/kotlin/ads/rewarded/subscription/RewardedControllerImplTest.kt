@@ -53,10 +53,9 @@ import org.robolectric.shadows.ShadowLooper
 import outcome.LoadResult
 import result.AdResult
 import rewarded.RewardedConfig
-import services.ServiceProvider
 import session.LifecycleTracker2
 import tracking.AnalyticsEventTracker
-import tracking.AnalyticsTracker
+import testing.AdServices
 import waterfall.WaterfallResult
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -68,15 +67,8 @@ class RewardedControllerImplTest {
         override fun track(event: AnalyticsEvent) { events += event.name }
         override fun trackRevenue(event: RevenueEventImpl) {}
     }
-    private val filler = object : AnalyticsTracker {
-        override fun fill(builder: AnalyticsEvent.Builder, adInfo: AdInfoBase?) { adInfo?.onEvent(builder) }
-        override fun mediator(): MediationSdkSupport = MediationSdkSupport.ApplovinMaxSupport
-    }
-    private val services = object : ServiceProvider {
-        override val settings = filler
-        override val tracker = consumer
-        override val scope: Calendar = Calendar.System
-    }
+    private val services = AdServices(consumer)
+    private val filler = services.settings
     private val activities = ActivityTrackerImpl()
     private val activity = Robolectric.buildActivity(Activity::class.java).get()
     private val sessions = LifecycleTracker2(activity.application, activities)

@@ -4,7 +4,6 @@ import activity.tracker.ActivityTrackerImpl
 import ads.config.PlacementConfig
 import ads.event.RevenueEventImpl
 import ads.model.AdImpressionBase
-import ads.model.AdInfoBase
 import ads.model.GeneratedImpressionId
 import ads.tracking.InterstitialEventTracker
 import analytics.RevenueConsumer
@@ -52,9 +51,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import result.AdResult
 import core.CoroutineScopeHolder
-import services.ServiceProvider
+import testing.AdServices
 import testing.onValidatedNetwork
-import tracking.AnalyticsTracker
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
@@ -69,15 +67,8 @@ class InterstitialControllerImplTest {
         }
         override fun trackRevenue(event: RevenueEventImpl) {}
     }
-    private val filler = object : AnalyticsTracker {
-        override fun fill(builder: AnalyticsEvent.Builder, adInfo: AdInfoBase?) { adInfo?.onEvent(builder) }
-        override fun mediator(): MediationSdkSupport = MediationSdkSupport.ApplovinMaxSupport
-    }
-    private val services = object : ServiceProvider {
-        override val settings = filler
-        override val tracker = consumer
-        override val scope: Calendar = Calendar.System
-    }
+    private val services = AdServices(consumer)
+    private val filler = services.settings
     private val activities = ActivityTrackerImpl()
     private val activity = Robolectric.buildActivity(Activity::class.java).get()
     private val prefs = SessionPrefs(activity.application, CoroutineScopeHolder())
