@@ -44,6 +44,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import testing.awaitScreen
+import testing.click
 import zendesk.support.SupportScreen
 
 /**
@@ -74,11 +76,11 @@ class UnityGameExample {
             }
         }
         HostUtils.host = configServer.url("").toString().trimEnd('/')
-        // The consent region server (applies) is one on this machine too: the player is in the EU.
-        val consentServer = MockWebServer().apply {
-            enqueue(MockResponse().setHeader("X-Easy-Applies", 1).setHeader("X-Easy-Vendor-List-Version", 7))
-        }
+        // The consent servers (region and vendor list) are on this machine too: the player is in the EU.
+        testing.ConsentServer.region = applies.Region.EU
+        val consentServer = testing.ConsentServer.server
         ConsentModule.appliesUrl = consentServer.url("").toString().trimEnd('/')
+        ConsentModule.vendorListUrl = ConsentModule.appliesUrl
         // The cross-promo config the remote config saved on an earlier run: one rewarded playable whose
         // assets come from a server on this machine.
         val promoServer = MockWebServer().apply {
@@ -128,7 +130,6 @@ class UnityGameExample {
         ConsentPlugin.ShowPrivacySettings()
         println("ShowPrivacySettings opens ${shadowOf(activity).nextStartedActivity?.getStringExtra(
             com.lorrafen.consent2.ui.consent.ConsentActivity.EXTRA_SCREEN) ?: "nothing"}")
-        consentServer.shutdown()
         // A/B tests: the game receives the groups the config assigned; a group it applies is kept.
         AbTestPlugin.AbTestInit()
         println("GetAbTestGroup(ab_waterfall): ${AbTestPlugin.GetAbTestGroup("ab_waterfall")}")
@@ -274,6 +275,9 @@ class UnityGameExample {
         shadowOf(app.packageManager).installPackage(info)
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("lorrafen://open?level=3"))
         val splash = Robolectric.buildActivity(com.lorrafen.template.SplashActivity::class.java, link).setup()
+        // The consent flow's pages, as the EU player sees them: they agree to the terms, then accept the ads page.
+        splash.get().awaitScreen<app.consent.viewmodel.ConsentViewModelHolder>().click(com.lorrafen.hidden.spots.R.id.positiveAction)
+        splash.get().awaitScreen<consent.ads.AdsFragment>().click(com.lorrafen.hidden.spots.R.id.positiveAction)
         var shell: android.content.Intent? = null
         val shellDeadline = System.currentTimeMillis() + 10_000
         while (shell == null && System.currentTimeMillis() < shellDeadline) {
@@ -281,6 +285,7 @@ class UnityGameExample {
             shell = shadowOf(splash.get()).nextStartedActivity
         }
         println("splash opens ${shell?.component?.shortClassName}")
+        consentServer.shutdown()
         val shellActivity = Robolectric.buildActivity(com.lorrafen.template.TemplateActivity::class.java, shell).setup().get()
         println("UnityUtils GetDeepLink: ${UnityUtils.GetDeepLink()}, again: '${UnityUtils.GetDeepLink()}', GetDeviceModel: ${UnityUtils.GetDeviceModel()}, " +
             "GetLocale: ${UnityUtils.GetLocale()}, GetScreenResolution: ${UnityUtils.GetScreenResolution()}, GetStatusBarHeight: ${UnityUtils.GetStatusBarHeight()}, " +
