@@ -23,9 +23,9 @@ internal class AdsManagerComponent(
     /** The rewarded ad's callback states (cached, shown, clicked, completed, closed), the game's reward flow. */
     val rewardedCallbacks = AdStateMachine()
 
-    val rewardedController: RewardedController? = null
+    val rewardedController: RewardedController? = module.rewardedController(configManager, config, rewardedCallbacks)
 
-    val interstitialController: InterstitialApi? = null
+    val interstitialController: InterstitialApi? = module.interstitialController(configManager, config)
 
     val bannerController: BannerController? = null
 

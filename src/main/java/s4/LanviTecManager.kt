@@ -1,5 +1,6 @@
 package s4
 
+import app.ads.interstitial.InterstitialLanviTec
 import app.interstitial.InterstitialLanviTecConfig
 import lanvitec.module.LanviTecModule as LanviTecLog
 import session.LifecycleTracker
@@ -11,11 +12,14 @@ internal class LanviTecManager(
     val dependencies: LanviTecDependencies,
     val sessionTracker: LifecycleTracker,
     val sessionPrefs: SessionPrefs,
-) {
+) : InterstitialLanviTec {
+
+    /** What the interstitial controller builds the promo ad from. */
+    override val di: InterstitialLanviTec.Di get() = dependencies
 
     var config: InterstitialLanviTecConfig = initialConfig
 
-    fun canShow(placement: String?): Boolean {
+    override fun canShow(placement: String?): Boolean {
         val config = this.config
         LanviTecLog.log.d("[LanviTecManager] CONFIG: $config")
 

@@ -3,14 +3,14 @@ package services
 import analytics.Analytics
 import analytics.RevenueConsumer
 import app.storage.SessionPrefs
-import concurrency.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 import tracking.AnalyticsTracker
 import tracking.AnalyticsTrackerImpl
 
 /**
  * sessionPrefs is taken in but never stored or read here.
  */
-class ServiceProviderImpl(sessionPrefs: SessionPrefs, scope: CoroutineScopeHolder, settings: AnalyticsTrackerImpl) : ServiceProvider {
+internal class ServiceProviderImpl(sessionPrefs: SessionPrefs, scope: CoroutineScopeHolder, settings: AnalyticsTrackerImpl) : ServiceProvider {
     /**
      * A getter, so every read returns the Analytics object rather than a stored value.
      */

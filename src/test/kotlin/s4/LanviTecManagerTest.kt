@@ -1,5 +1,6 @@
 package s4
 
+import app.ads.interstitial.InterstitialLanviTec
 import app.interstitial.InterstitialLanviTecConfigImpl
 import app.storage.SessionPrefs
 import core.CoroutineScopeHolder
@@ -24,6 +25,8 @@ class LanviTecManagerTest {
     private val module = object : LanviTecModule {
         override val scopeHolder = scope.CoroutineScopeHolder()
         override val appInfoProvider = object : AppInfoProvider {}
+        override val campaignProvider = InterstitialLanviTec.CampaignSource { null }
+        override val clock = InterstitialLanviTec.Clock { 0L }
     }
     private val on = InterstitialLanviTecConfigImpl(
         isEnabled = true, placements = setOf("level_end"), impressionCount = 2, sessionCount = 3, userCap = 1,

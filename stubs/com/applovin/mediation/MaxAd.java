@@ -19,4 +19,7 @@ public interface MaxAd {
     String getRevenuePrecision();
 
     MaxAdWaterfallInfo getWaterfall();
+
+    /** A value the network reported for this ad under [key], or null. */
+    String getAdValue(String key);
 }

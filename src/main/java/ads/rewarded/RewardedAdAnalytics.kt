@@ -17,7 +17,7 @@ import timeformat.TimeFormatter
  * revenueEnabled is true.
  */
 class RewardedAdAnalytics(
-    private var adInfo: AdImpressionBase,
+    var adInfo: AdImpressionBase,
     private val revenueEnabled: Boolean,
     source: ComponentSource
 ) : RewardedAdListener {

@@ -3,6 +3,7 @@ package app.floor
 import ads.coroutines.CoroutineScopes
 import failures.LoadFailureTracker
 import app.logging2.Logger2
+import app.logging2.fine
 import app.storage.Preference
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

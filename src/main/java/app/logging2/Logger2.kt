@@ -80,3 +80,6 @@ abstract class Logger2(private val tag: String, loggerNamespace: String) {
     }
 
 }
+
+/** A FINE message of a module log, for the callers that hold it as a [Logger2]. */
+fun Logger2.fine(message: () -> String) = log(Level.FINE, null, message)

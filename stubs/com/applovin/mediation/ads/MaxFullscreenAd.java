@@ -183,6 +183,11 @@ public abstract class MaxFullscreenAd {
         public MaxAdWaterfallInfo getWaterfall() {
             return new StandInWaterfall(this, Collections.singletonList(new StandInResponse(true)));
         }
+
+        @Override
+        public String getAdValue(String key) {
+            return null;
+        }
     }
 
     static final class StandInError implements MaxError {

@@ -5,9 +5,9 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.lorrafen.ads.AdFormat
-import impression.ImpressionWrapper
+import ads.rewarded.RewardedAdAnalytics as ImpressionWrapper
 import ads.mediation.max.AdImpressionInfo
-import max.isSameAd
+import ads.mediation.max.isSameAd
 
 /**
  * Replaces the load listener once the ad is wrapped; maps display callbacks to state codes on the
@@ -26,13 +26,13 @@ internal class MaxRewardedDisplayListener(
             // Rebuilds the info from the ad actually shown, keeping request time, floor and
             // placement from load time.
             val bestAdInfo = AdImpressionInfo.create(
-                ad = ad,
-                adFormat = adInfo.adType,
-                impressionId = adInfo.impressionId,
-                adRequestTimestampMs = adInfo.startTimestampMs,
-                adLoaderCompleteTimestampMs = calendar.currentTimeMillis(),
-                customFloor = adInfo.customFloor,
-                networkPlacement = adInfo.networkPlacement
+                ad,
+                adInfo.adType,
+                adInfo.impressionId,
+                adInfo.displayTimestampMillis,
+                calendar.currentTimeMillis(),
+                adInfo.customFloor,
+                adInfo.networkPlacement
             )
             // Both the wrapper and the impression are updated so later reports use the displayed
             // ad.

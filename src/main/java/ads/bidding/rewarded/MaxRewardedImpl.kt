@@ -4,10 +4,10 @@ import android.app.Activity
 import ceiling.PriceCeilingListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
-import impression.ImpressionWrapper
+import ads.rewarded.RewardedAdAnalytics as ImpressionWrapper
 import ads.mediation.max.AdImpressionInfo
 import session.LifecycleTracker
-import time.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 
 /**
  * Wraps a loaded MaxRewardedAd and takes ownership of it: destroy releases the ad.
@@ -31,7 +31,7 @@ internal class MaxRewardedImpl(
     /**
      * Always true; actual readiness is checked in showAd.
      */
-    override val isAvailable: Boolean = true
+    val isAvailable: Boolean = true
 
     override fun showAd(activity: Activity, placement: String): Boolean {
         val rewardedAd = rewardedAd

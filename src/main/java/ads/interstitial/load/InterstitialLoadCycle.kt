@@ -144,7 +144,7 @@ internal class InterstitialLoadCycle(
             state.value = InterstitialLoadState.LOADING
             cycleEvents.tryEmit(AdControllerEvent(AdFormat.INTERSTITIAL, impressionId.id, BiddingStrategy.MEDIATOR))
             val mediator = dependencies.mediator
-            val result = if (mediator.isReady()) mediator.loadAd() else MediatorLoadResult.Failure(null)
+            val result = if (mediator.isReady()) mediator.loadAd(impressionId) else MediatorLoadResult.Failure(null)
             // the cycle's request is over
             cycleEvents.tryEmit(AdControllerEvent(AdFormat.INTERSTITIAL, impressionId.id))
             if (result is MediatorLoadResult.Success) onLoaded(result.ad) else onFailed()

@@ -29,7 +29,7 @@ internal class ControllerAdListener(
         val newInfo = AdImpressionInfo
             .Factory
             .create(
-                ad, info.adType, info.impressionId, info.startTime, parent.calendar.now(),
+                ad, info.adType, info.impressionId, info.displayTimestampMillis, parent.calendar.now(),
                 info.customFloor, info.networkPlacement
             )
         // Impression info is replaced only when the displayed ad differs from the loaded one,

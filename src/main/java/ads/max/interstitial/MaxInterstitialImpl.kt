@@ -6,8 +6,7 @@ import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import ads.mediation.max.AdImpressionInfo
 import app.ads.core.AdEventListener
 import ads.tracking.InterstitialEventTracker
-import impression.ImpressionData
-import time.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 
 internal class MaxInterstitialImpl(
     adInfo: AdImpressionInfo,
@@ -20,9 +19,9 @@ internal class MaxInterstitialImpl(
     /**
      * Mutable because the display listener swaps in info for the ad actually shown.
      */
-    var adInfo: AdImpressionInfo = adInfo
+    override var adInfo: AdImpressionInfo = adInfo
 
-    override val canReuse: Boolean
+    val canReuse: Boolean
         get() = true
 
     private var maxAd: MaxInterstitialAd? = maxAd
@@ -49,9 +48,6 @@ internal class MaxInterstitialImpl(
             it.showAd(placement, activity)
         } != null
     }
-
-    override val impressionData: ImpressionData
-        get() = adInfo
 
     /**
      * Listener removed first so destroy triggers no callbacks into a dead controller.

@@ -5,11 +5,11 @@ import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.analytics.event.AnalyticsEvent
 import app.storage2.isNotEmpty
-import floor.CustomFloor
-import impression.AdImpressionBase
-import impression.ImpressionId
+import app.floor.CustomFloor
+import ads.model.AdImpressionBase
+import ads.model.ImpressionId
 import logging.AdLogger
-import logging.AdLoggerBase
+import logging.AdLogger as AdLoggerBase
 import java.util.logging.Level
 
 /**
@@ -23,31 +23,31 @@ import java.util.logging.Level
  */
 @Suppress("LongParameterList")
 class AdImpressionInfo internal constructor(
-    adType: AdFormat,
-    impressionId: ImpressionId,
-    displayTimestampMillis: Long,
+    val adType: AdFormat,
+    val impressionId: ImpressionId,
+    val displayTimestampMillis: Long,
     hideTimestampMillis: Long,
     val adUnitId: String?,
     creativeId: String?,
     revenue: Double,
-    adValue: String?,
+    val adValue: String?,
     val placement: String?,
     network: AdNetwork,
     private val networkName: String,
     override val dspName: String?,
     private val adapterType: AdapterType,
-    private val customFloor: CustomFloor,
-    private val networkPlacementId: String?
+    internal val customFloor: CustomFloor,
+    networkPlacementId: String?
 ) : AdImpressionBase(
     adType = adType,
     id = impressionId,
-    ecpm = revenue,
-    startTimestampMillis = displayTimestampMillis,
-    endTimestampMillis = hideTimestampMillis,
+    price = revenue,
+    duration = hideTimestampMillis - displayTimestampMillis,
+    createdAt = displayTimestampMillis,
     network = network,
-    adValue = adValue,
+    // The id passed in from outside, not the one MAX reports.
+    networkPlacement = networkPlacementId,
     creativeId = creativeId,
-    networkPlacementId = networkPlacementId
 ), DspInfo {
 
     /**
@@ -168,14 +168,8 @@ class AdImpressionInfo internal constructor(
         }
     }
 
-    /**
-     * Returns the id passed in from outside, not the one MAX reports.
-     */
-    override val networkPlacement: String?
-        get() = networkPlacementId
-
-    override fun fillEvent(event: AnalyticsEvent.Builder) {
-        super.fillEvent(event)
+    override fun onEvent(event: AnalyticsEvent.Builder) {
+        super.onEvent(event)
         // A null dspName is handed to event.put as it is.
         event.put(dspName, "ad_source")
         event.putValue(adapterType.name, "adapter_type")
@@ -184,6 +178,6 @@ class AdImpressionInfo internal constructor(
         if (network == AdNetwork.Unknown) {
             event.put(networkName, "networkName")
         }
-        customFloor.fillEvent(event)
+        customFloor.onEvent(event)
     }
 }

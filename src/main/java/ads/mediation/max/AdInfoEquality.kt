@@ -21,3 +21,6 @@ internal object AdInfoEquality {
     }
 
 }
+
+/** [AdInfoEquality.isSameAd] as the MAX display listeners call it. */
+internal fun AdImpressionInfo.isSameAd(other: AdImpressionInfo): Boolean = AdInfoEquality.isSameAd(this, other)

@@ -1,6 +1,6 @@
 package ads.mediation.max
 
-import impression.AdInfoBase
+import ads.model.AdInfoBase
 
 /**
  * Adds the DSP name to the base impression info.

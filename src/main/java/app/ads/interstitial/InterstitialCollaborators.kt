@@ -11,6 +11,7 @@ import com.lorrafen.ads.EventTimestamp
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import result.AdResult
+import ads.model.ImpressionId
 import tracking.AnalyticsTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -42,7 +43,7 @@ class InterstitialSwitch(serverEnabled: Boolean) {
 internal interface InterstitialLanviTec {
     val di: Di
 
-    fun canShow(placement: String): Boolean
+    fun canShow(placement: String?): Boolean
 
     interface Di {
         val campaignProvider: CampaignSource
@@ -80,8 +81,8 @@ interface InterstitialMediatorLoader {
     /** Whether the mediator can take a request. */
     fun isReady(): Boolean
 
-    /** Loads one interstitial. */
-    suspend fun loadAd(): AdResult<AdShowController>
+    /** Loads one interstitial for the load cycle's impression [impressionId]. */
+    suspend fun loadAd(impressionId: ImpressionId): AdResult<AdShowController>
 }
 
 /**

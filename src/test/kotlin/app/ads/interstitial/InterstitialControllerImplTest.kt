@@ -5,6 +5,7 @@ import ads.config.PlacementConfig
 import ads.event.RevenueEventImpl
 import ads.model.AdImpressionBase
 import ads.model.GeneratedImpressionId
+import ads.model.ImpressionId
 import ads.tracking.InterstitialEventTracker
 import analytics.RevenueConsumer
 import android.app.Activity
@@ -76,7 +77,7 @@ class InterstitialControllerImplTest {
     private var mediatorRequests = 0
     private val mediator = object : InterstitialMediatorLoader {
         override fun isReady() = true
-        override suspend fun loadAd(): AdResult<AdShowController> {
+        override suspend fun loadAd(impressionId: ImpressionId): AdResult<AdShowController> {
             mediatorRequests++
             return if (Ogury.testFill) MediatorLoadResult.Success(oguryAd(), null) else MediatorLoadResult.Failure(null)
         }
@@ -102,7 +103,7 @@ class InterstitialControllerImplTest {
             override val campaignProvider = InterstitialLanviTec.CampaignSource { null }
             override val clock = InterstitialLanviTec.Clock { System.currentTimeMillis() }
         }
-        override fun canShow(placement: String) = false
+        override fun canShow(placement: String?) = false
     }
 
     private val controller by lazy {

@@ -1,0 +1,191 @@
+package component
+
+import adconfig.AdsConfigProvider
+import ad.network.config.MediatorConfig as AdUnitConfig
+import ads.bidding.rewarded.MaxRewardedMediatorLoader
+import ads.config.AdsConfig
+import ads.config.AdsConfigManagerImpl
+import ads.config.PlacementConfig
+import ads.max.interstitial.MaxInterstitialMediatorLoader
+import ads.rewarded.RewardedAdController
+import ads.rewarded.subscription.AdStateMachine
+import ads.rewarded.subscription.RewardedController
+import ads.rewarded.subscription.RewardedControllerImpl
+import ads.rewarded.subscription.RewardedDalvaVelSource
+import app.ads.interstitial.CloseButtonController
+import app.ads.interstitial.InterstitialAnalytics
+import app.ads.interstitial.InterstitialApi
+import app.ads.interstitial.InterstitialCloseEvents
+import app.ads.interstitial.InterstitialControllerImpl
+import app.ads.interstitial.InterstitialDelayRefresher
+import app.ads.interstitial.InterstitialLanviTec
+import app.ads.interstitial.InterstitialPlacements
+import app.ads.interstitial.InterstitialSwitch
+import app.ads.interstitial.InterstitialUserActions
+import app.ads.limit.AdsConfigHolder
+import app.ads.rewarded2.RewardedComponent
+import app.ads.rewarded2.RewardedDependencies
+import app.ads.statefix.AdClientState
+import app.ads.statefix.RetryTimeoutImpl
+import app.floor.CustomFloorImpl
+import app.prediction.AdImpressionTracker
+import app.tracking.counter.ActionAttemptTracker
+import app.tracking.counter.AttemptLogger
+import app.tracking.counter.UserActionCounter
+import attempt.ControllerAttemptLogger
+import calendar.Calendar
+import com.lorrafen.ads.ComparableDouble
+import com.lorrafen.ads.EventTimestamp
+import com.lorrafen.ads.MediationSdkSupport
+import connection.ConnectionManager
+import customfloor.CustomFloorProvider
+import ixlador.LanviTecFacade
+import lanmero.LanviTecProviderDiImpl
+import lanvitec.selection.InterstitialControllerDi
+import lanvitec.selection.RewardedControllerParams
+import logging.AdLogger
+import outcome.LoadResult
+import r4.LanviTecModule
+import s4.LanviTecDependencies
+import s4.LanviTecManager
+import services.ServiceProviderImpl
+import stability.Stability
+import tracking.AnalyticsTrackerImpl
+import ug.AppInfoProvider
+
+/*
+ * The full-screen controllers of the ads component (AdsManagerComponent), built from the ads
+ * module's services and the ads config. Only the AppLovin MAX mediator is in the build: with
+ * LevelPlay as the config's mediator there is no controller (null).
+ */
+
+/** The ad trackers' services: events filled with their ad's params, the shared Analytics, the system clock. */
+internal fun AdsModuleComponent.adServices(config: AdsConfig) =
+    ServiceProviderImpl(moduleInitializer.sessionPrefs, Calendar.System, AnalyticsTrackerImpl(config.mediatorNetwork))
+
+/** The rewarded controller, its callback states going to [callbacks] (the game's reward flow). */
+internal fun AdsModuleComponent.rewardedController(
+    configManager: AdsConfigManagerImpl,
+    config: AdsConfig,
+    callbacks: AdStateMachine,
+): RewardedController? {
+    if (config.mediatorNetwork != MediationSdkSupport.ApplovinMaxSupport) return null
+    val rewarded = config.rewardedConfig
+    val prefs = moduleInitializer.sessionPrefs
+    val connection = ConnectionManager.getOrCreate(application)
+    val services = adServices(config)
+    val customFloor = CustomFloorImpl(
+        rewarded.getMediatorConfig().customFloorsConfig, lifecycle.sessionRelayTracker, prefs.rewardedNextFloor, AdLogger,
+    )
+    // The session's floor is the one the custom floor keeps for the next request.
+    val adSession = AdImpressionTracker(AdLogger, "[Rewarded]", object : CustomFloorProvider {
+        override val config get() = customFloor.config
+        override val floorSource = CustomFloorProvider.FloorSource { prefs.rewardedNextFloor.get() }
+    })
+    val switch = AdClientState(rewarded.isEnabled(), AdLogger).apply { setClientEnabled(true) }
+    val lanviTec = RewardedComponent(
+        RewardedDependencies(
+            LanviTecProviderDiImpl(LanviTecFacade.getOrCreate(application), scopeHolder, lifecycle.diApplicationTracker),
+        ),
+    )
+    val attempts = ControllerAttemptLogger.Tracker { attempt -> AdLogger.fine { "[Rewarded] attempt: $attempt" } }
+    return RewardedControllerImpl(
+        RewardedControllerParams(
+            settings = switch,
+            adSession = adSession,
+            retryPolicy = RetryTimeoutImpl(rewarded.getRetryStrategy(), connection, appState),
+            mediator = MaxRewardedMediatorLoader(
+                { requireNotNull(configManager.config.value).maxConfig.rewardedConfig },
+                adSession, lifecycle.diActivityTracker, services, lifecycle.diApplicationTracker, Calendar.System,
+            ),
+            dalvaVelProvider = NoDalvaVel,
+            lanviTecFactory = lanviTec,
+            analytics = RewardedAdController(services, attempts),
+            callbacks = callbacks,
+            connectivity = connection,
+            appState = appState,
+            timeSource = lifecycle.diActivityTracker,
+            threadLimiter = Stability.FACTORY.getOrCreate(application),
+            attemptCounter = prefs,
+            lifecycleTracker = customFloor,
+            adUnitProvider = AdsConfigProvider {
+                val unit = requireNotNull(configManager.config.value).maxConfig.rewardedConfig
+                object : AdsConfigProvider.AdUnits {
+                    override fun mediatorConfig() = object : AdUnitConfig {
+                        override fun getFormat(): PlacementConfig = unit.placementConfig
+                        override fun getAdUnitId(): String = unit.adUnitId
+                        override fun isEnabled(): Boolean = unit.isEnabled
+                    }
+                    override fun dalvaVelConfig() = NoDalvaVel.units
+                }
+            },
+            placementConfig = rewarded,
+            clock = Calendar.System,
+        ),
+    )
+}
+
+/** The interstitial controller; AdsManager hands the game its close flow. */
+internal fun AdsModuleComponent.interstitialController(
+    configManager: AdsConfigManagerImpl,
+    config: AdsConfig,
+): InterstitialApi? {
+    if (config.mediatorNetwork != MediationSdkSupport.ApplovinMaxSupport) return null
+    val interstitial = config.interstitialConfig
+    val prefs = moduleInitializer.sessionPrefs
+    val services = adServices(config)
+    val showTimer = EventTimestamp()
+    val actions = UserActionCounter()
+    val crossPromo = object : LanviTecModule {
+        override val scopeHolder = this@interstitialController.scopeHolder
+        override val appInfoProvider = object : AppInfoProvider {}
+        override val campaignProvider = InterstitialLanviTec.CampaignSource {
+            (LanviTecFacade.getOrCreate(application) as LanviTecFacade).controller.createBannerView()
+        }
+        override val clock = InterstitialLanviTec.Clock { System.currentTimeMillis() }
+    }
+    return InterstitialControllerImpl(
+        InterstitialControllerDi(
+            settings = InterstitialSwitch(interstitial.isEnabled),
+            lanviTec = LanviTecManager(interstitial.lanviTecConfig, LanviTecDependencies(crossPromo), lifecycle.diApplicationTracker, prefs),
+            analytics = InterstitialAnalytics(services.settings, services.tracker),
+            showTimer = showTimer,
+            network = InterstitialCloseEvents(showTimer),
+            connectivity = ConnectionManager.getOrCreate(application),
+            remoteConfig = lifecycle.diFragmentTracker,
+            activityProvider = lifecycle.diActivityTracker,
+            userPrefs = prefs,
+            levelAttempts = AdsConfigHolder(interstitial.gameDataConfig, ActionAttemptTracker(AttemptLogger(prefs), actions)),
+            userActions = InterstitialUserActions(interstitial.userActionDelay, actions),
+            // The ML prediction of the delay between interstitials is not in the build.
+            bidRefresher = InterstitialDelayRefresher {},
+            timer = Calendar.System,
+            placementConfig = InterstitialPlacements(interstitial),
+            mediator = MaxInterstitialMediatorLoader(
+                { requireNotNull(configManager.config.value).maxConfig.interConfig },
+                lifecycle.diActivityTracker, services, Calendar.System,
+            ),
+            callbacks = CloseButtonController(),
+        ),
+    )
+}
+
+/**
+ * The rewarded post-bid ("DalvaVel") source while the post-bid auction's adapter loader
+ * (app/solrorel DalvaVelLoader, RewardedDalvaVelLoader) is not in the build: post-bid is off, and
+ * the cycle ends with the mediator's ad.
+ */
+private object NoDalvaVel : RewardedDalvaVelSource {
+    override val isEnabled = false
+
+    val units = object : AdsConfigProvider.DalvaVelUnits {
+        override fun isEnabled() = false
+        override fun getUnitInfo() = ""
+    }
+
+    override fun isLoading() = false
+
+    override suspend fun load(priceFloor: ComparableDouble?) = Unit
+
+    override fun stop(isInterrupted: Boolean): LoadResult = LoadResult.Failure
+}
