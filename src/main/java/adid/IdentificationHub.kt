@@ -10,12 +10,15 @@ import euid.EuidStorageImpl
 import identification.AdjustLimitedAccessId
 import identification.FirebaseLimitedAccessId
 import io.reactivex.Single
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.installations.FirebaseInstallations
+import java.util.concurrent.TimeUnit
 import io.reactivex.schedulers.Schedulers
 import util.coroutine.LazyValue2
 
 /** Id tracker singleton. */
 internal class IdentificationHub(context: Context) :
-    Identification {
+    Identification, SyncRequestClient {
 
     /**
      * Throws ClassCastException if the application context is not an Application.
@@ -91,6 +94,18 @@ internal class IdentificationHub(context: Context) :
                 RetryWithDelay(delays)
             })
             .doOnError(AdFetchErrorLogger::invoke)
+
+    /** The Firebase installation id ("" when none is given within 3 s), for the consent sync. */
+    override val stateObservable: io.reactivex.rxjava3.core.Observable<String>
+        get() = io.reactivex.rxjava3.core.Observable.fromCallable {
+            runCatching { Tasks.await(FirebaseInstallations.getInstance().id, 3, TimeUnit.SECONDS) }.getOrDefault("")
+        }
+
+    /** The advertising id info; one not known within 3 s is sent empty (as the consent settings page does). */
+    override fun fetchSingle(): io.reactivex.rxjava3.core.Single<AdvertisingIdClient.Info> =
+        io.reactivex.rxjava3.core.Single.fromCallable {
+            adIdInfo.timeout(3, TimeUnit.SECONDS).onErrorReturnItem(AdvertisingIdClient.Info("", false)).blockingGet()
+        }
 
     fun setLimitAdTracking(enabled: Boolean) {
         adIdCache.setAccessible(enabled)

@@ -22,6 +22,13 @@ import applies.Region
 import applies.RemoteConsentConfig
 import applies.VendorListSource
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.lorrafen.consent2.sync.dto.SyncRequestDto
+import com.lorrafen.consent2.sync.dto.SyncRequestSerializer
+import consent.api.ConsentApiClient
+import consent.sync.ConsentSyncDataProvider
+import consent.sync.SyncManagerImpl
+import consent.sync.SyncStore
 import com.lorrafen.analytics.event.AnalyticsEvent
 import concurrency.ConsentScope
 import connection.ConnectionManager
@@ -53,7 +60,8 @@ import ui.text.ResourceProvider
 /**
  * The consent core as the Unity plug-in reads it: region (applies), LAT, GDPR consent with its
  * TCF storage and vendor list, wired as app.consent2.ConsentServices wires them, with the
- * plug-in's streams (consent changes, contact-support clicks) and the user-data deletion.
+ * plug-in's streams (consent changes, contact-support clicks), the user-data deletion and the
+ * consent sync to the server.
  * ModulesLoader starts it after the config, in SdkInitializer's order.
  */
 class ConsentModule private constructor(context: Context) {
@@ -66,7 +74,7 @@ class ConsentModule private constructor(context: Context) {
     private val connectionManager = ConnectionManager.getOrCreate(context)
     internal val appliesProvider: AppliesProviderImpl
     internal val gdprConsent: GdprConsent
-    private val gdprStore: ConsentStorageImpl
+    internal val gdprStore: ConsentStorageImpl
     internal val lat: LatProviderImpl
     internal val ccpaSettings: SharedPrefsConsentSettings
     internal val ccpaConsent: CcpaConsentManager
@@ -76,6 +84,8 @@ class ConsentModule private constructor(context: Context) {
     internal val privacyConsent: PrivacyConsentManager
     /** The consent flow (steps, cold-launch region check) and the analytics modules' consent state. */
     internal val consentFlow: ConsentFlowManager
+    /** Sends the consent decisions to the sync server after each change. */
+    internal val sync: SyncManagerImpl
 
     /** The screens' texts (ConsentServices' deviceInfo). */
     internal val deviceInfo: ResourceProvider = ResourceProvider(context.applicationContext)
@@ -134,7 +144,21 @@ class ConsentModule private constructor(context: Context) {
             gdprConsent, ccpaConsent, privacyConsent, appliesProvider, lat, sessions, activityTracker,
             connectionManager
         )
+        sync = SyncManagerImpl(
+            SyncStore(PrefixedPreferences("sync", storage)),
+            ConsentSyncDataProvider(this, appliesProvider, lat, context.applicationContext),
+            hub,
+            ConsentApiClient(
+                context, connectionManager,
+                GsonBuilder().serializeNulls().registerTypeAdapter(SyncRequestDto::class.java, SyncRequestSerializer()).create(),
+                syncUrl
+            ),
+            sessions
+        )
     }
+
+    /** The AGAP (additional consent) string the sync sends beside the GDPR decisions. */
+    internal fun additionalConsent(): String = gdprStore.stringValue("IABTCF_AddtlConsent")
 
     /**
      * The consent flags the ad networks get, again on each change of LAT, region, GDPR or CCPA
@@ -209,6 +233,10 @@ class ConsentModule private constructor(context: Context) {
         /** The vendor list host; null keeps the built-in one. */
         @JvmField
         var vendorListUrl: String? = null
+
+        /** The consent sync host; null keeps the built-in one (tests: a local server). */
+        @JvmField
+        var syncUrl: String? = null
 
         fun getInstance(): ConsentModule = requireValue()
     }

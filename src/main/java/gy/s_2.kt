@@ -25,4 +25,14 @@ abstract class s_2<T : Any> : Single<T>() {
     private class Wrapped<T : Any>(private val source: SingleSource<T>) : s_2<T>() {
         override fun subscribeActual(observer: SingleObserver<in T>) = source.subscribe(observer)
     }
+
+    companion object {
+        /** Single.zip of two sources through [zipper]. */
+        @JvmStatic
+        fun <A : Any, B : Any, R : Any> k(
+            first: SingleSource<A>,
+            second: SingleSource<B>,
+            zipper: io.reactivex.rxjava3.functions.BiFunction<in A, in B, out R>,
+        ): s_2<R> = Wrapped(zip(first, second, zipper))
+    }
 }

@@ -1,18 +1,18 @@
 package ny
 
-import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 /**
- * The program's packed Rx callbacks under their short names: [d] an error nobody handles (handed
- * to RxJavaPlugins), [c] a completion that does nothing, [e] an error handed on, [c_2] a combiner of six values.
+ * The program's packed Rx callbacks under their short names: [d] a consumer that does nothing (the
+ * doOnEach/peek slots left empty), [c] a completion that does nothing, [e] an error handed on,
+ * [c_2] a combiner of six values.
  */
 object a_2 {
     @JvmField
-    val d: Consumer<Throwable> = Consumer { RxJavaPlugins.onError(OnErrorNotImplementedException(it)) }
+    val d: Consumer<Any> = Consumer { }
 
     @JvmField
     val c: Action = Action { }

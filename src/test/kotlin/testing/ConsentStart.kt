@@ -10,10 +10,18 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
-/** The consent servers on this machine: the region (applies) answer is [region], the vendor list [VENDOR_LIST]. */
+/**
+ * The consent servers on this machine: the region (applies) answer is [region], the vendor list
+ * [VENDOR_LIST]; the sync server answers [syncAnswer] and keeps what it was sent in [syncRequests].
+ */
 object ConsentServer {
     @Volatile
     var region: Region = Region.OTHER
+
+    @Volatile
+    var syncAnswer: Int = 200
+
+    val syncRequests = java.util.concurrent.LinkedBlockingQueue<RecordedRequest>()
 
     /** Two purposes in one stack; vendor 1 asks consent for both; one special purpose and one feature. */
     const val VENDOR_LIST = """{"gvlSpecificationVersion":3,"vendorListVersion":7,"tcfPolicyVersion":5,
@@ -31,6 +39,7 @@ object ConsentServer {
                 request.path!!.startsWith("/api/v3/applies") ->
                     MockResponse().setHeader("X-Easy-Applies", region.code).setHeader("X-Easy-Vendor-List-Version", 7)
                 request.path!!.startsWith("/api/v3/vendor_list") -> MockResponse().setBody(VENDOR_LIST)
+                request.path!!.startsWith("/api/v3/sync") -> MockResponse().setResponseCode(syncAnswer).also { syncRequests.add(request) }
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -43,6 +52,7 @@ fun startWithConsentServer(region: Region = Region.OTHER): ConsentModule {
     ConsentServer.region = region
     ConsentModule.appliesUrl = ConsentServer.server.url("").toString().trimEnd('/')
     ConsentModule.vendorListUrl = ConsentModule.appliesUrl
+    ConsentModule.syncUrl = ConsentModule.appliesUrl
     Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
     ShadowLooper.idleMainLooper()
     val module = ConsentModule.getInstance()

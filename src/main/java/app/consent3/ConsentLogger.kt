@@ -17,6 +17,9 @@ internal class ConsentLogger(
     fun w(message: () -> String) = warning(message)
     fun config(message: String) = config { message }
 
+    /** The java.util.logging logger under the name the consent sync logs through. */
+    val delegate: Logger get() = logger
+
     companion object {
         /**
          * Shared logger instance for the consent module.

@@ -43,6 +43,7 @@ class TemplateShellTest {
         init {
             ConsentModule.appliesUrl = ConsentServer.server.url("").toString().trimEnd('/')
             ConsentModule.vendorListUrl = ConsentModule.appliesUrl
+            ConsentModule.syncUrl = ConsentModule.appliesUrl
         }
     }
 
