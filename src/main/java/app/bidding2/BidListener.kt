@@ -1,6 +1,6 @@
 package app.bidding2
 
-import adevents.AdRevenueEvent
+import ad.analytics.impression.AdRevenueEvent
 
  interface BidListener<ID : Any, BIP> {
     /**

@@ -19,6 +19,11 @@ public final class HyBid {
     }
 
     public static void initialize(String appToken, android.app.Application application, InitialisationListener listener) {
+        b(appToken, listener);
+    }
+
+    /** The end of init, once the device info has loaded: finishes on the main thread. */
+    public static void b(String appToken, InitialisationListener listener) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
             initialized = !testInitFails;
             if (listener != null) {

@@ -170,8 +170,8 @@ public class PluginCallbacks(
                 responseInfo.loadedAdapterResponseInfo
             loadedAdapterResponseInfo?.let {
                 // valueMicros counts millionths of the currency unit, so 1_500_000 micros is
-                // reported as 1.5.
-                adMobAnalytics.trackRevenue(
+                // reported as 1.5. The banner's revenue goes to AdMobAnalytics' banner callback.
+                adMobAnalytics.onBidLoaded(
                     AdRevenueEvent(
                         AdNetwork.AdMobMediation,
                         adValue.valueMicros.toDouble() / 1_000_000.0,

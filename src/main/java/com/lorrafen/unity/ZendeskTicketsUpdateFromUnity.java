@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 import zendesk.support.CustomField;
 import zendesk.support.guide.HelpCenterActivity;
 import zendesk.support.request.RequestConfiguration;
-import zendesk.support.requestlist.RequestListActivity;
 
 /**
  * Holds a per-call Unity callback target, plus one static map of custom fields shared by every
@@ -60,8 +59,7 @@ public final class ZendeskTicketsUpdateFromUnity {
                 }.getType());
 
         final gy.s_2<y10.a_2> uiConfig = getUiConfig(activity);
-        // RequestListDispatcher's kind 0, written here: its other kinds need classes not in the build.
-        final ly.e<y10.a_2> eventListener = configuration -> RequestListActivity.builder().show(activity, configuration);
+        final RequestListDispatcher eventListener = new RequestListDispatcher(activity, 0);
 
         new vy.g<>(uiConfig, eventListener).f();
     }

@@ -9,4 +9,8 @@ public final class AdapterResponseInfo {
     public String getAdSourceName() {
         return "";
     }
+
+    public String getAdSourceInstanceId() {
+        return "";
+    }
 }

@@ -12,4 +12,8 @@ public class DefaultAnalyticsCollector {
     public static void a(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData, AnalyticsListener listener) {
         listener.onDownstreamFormatChanged(eventTime, mediaLoadData);
     }
+
+    /** An error event for one listener; which of the listener's error callbacks it stands for is not known here, so the stand-in hands it to none. */
+    public static void E(AnalyticsListener.EventTime eventTime, Exception error, AnalyticsListener listener) {
+    }
 }

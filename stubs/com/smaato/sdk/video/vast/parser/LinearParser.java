@@ -54,6 +54,12 @@ public final class LinearParser {
         errors.addAll(result.errors);
     }
 
+    /** A sub-result of a part of Linear that this stand-in does not model: only its errors are kept. */
+    @SuppressWarnings("unchecked")
+    public static void a(Linear.Builder builder, List errors, ParseResult result) {
+        errors.addAll(result.errors);
+    }
+
     @SuppressWarnings("unchecked")
     public static void h(List errors, Exception e) {
         errors.add(ParseError.buildFrom("Linear", e));

@@ -27,6 +27,12 @@ public final class WrapperParser {
         return new ParseResult<>(wrapper, errors);
     }
 
+    /** A sub-result of a part of Wrapper that this stand-in does not model: only its errors are kept. */
+    @SuppressWarnings("unchecked")
+    public static void e(Wrapper.Builder builder, List errors, ParseResult result) {
+        errors.addAll(result.errors);
+    }
+
     @SuppressWarnings("unchecked")
     public static void c(List errors, Exception e) {
         errors.add(ParseError.buildFrom("Wrapper", e));
