@@ -5,7 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.text.InputType
 import android.widget.TextView
-import app.messaging.AttachmentListener
+import com.lorrafen.hidden.spots.R
+import app.ui.attachment.AttachmentMenuDialog
 import app.messaging.AvatarInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import zendesk.classic.messaging.MessagingActivity
 import zendesk.classic.messaging.b
@@ -82,9 +84,12 @@ class ChatScreenTest {
     @Test
     fun pickingMediaSendsTheFiles() {
         val chat = chat()
-        // The attachment menu's media item (AttachmentMenuDialog can't be built here: the build
-        // leaves out material's resources, which its BottomSheetDialog needs).
-        AttachmentListener(chat).onSelectMediaClicked()
+        // The attachments button opens the attachment menu; its media item starts the picker and closes the menu.
+        chat.inputBox.d_3.performClick()
+        val menu = ShadowDialog.getLatestDialog() as AttachmentMenuDialog
+        assertTrue(menu.isShowing)
+        menu.findViewById<TextView>(R.id.menu_item_media)!!.performClick()
+        assertFalse(menu.isShowing)
         val picker = shadowOf(chat).nextStartedActivityForResult
         val photo = Uri.parse("content://media/external/images/42")
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
