@@ -17,7 +17,7 @@ internal interface AdAnalytics {
     fun logLoadFailed(impression: AdImpressionTracker)
 
     /** [mediator] is the mediation SDK the cycle ran with. */
-    fun logImpression(adInfo: AdInfoBase, mediator: AdNetwork)
+    fun logImpression(adInfo: AdInfoBase, mediator: AdNetwork.MediationAdNetwork)
 
     fun interface AttemptLogger {
         fun logAttempt(attempt: ControllerAttemptLogger.Attempt)

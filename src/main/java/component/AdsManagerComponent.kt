@@ -6,6 +6,7 @@ import ads.config.AdsConfigManagerImpl
 import ads.rewarded.subscription.AdStateMachine
 import ads.rewarded.subscription.RewardedController
 import app.ads.interstitial.InterstitialApi
+import com.lorrafen.ads.MediationSdkSupport
 import com.lorrafen.ads.Placement
 import placement.PlacementStates
 
@@ -27,10 +28,14 @@ internal class AdsManagerComponent(
 
     val interstitialController: InterstitialApi? = null
 
-    val bannerController: BannerController? = null
+    /** The banner with its MAX mediator, while the config serves the ads through MAX (LevelPlay's banner manager is out). */
+    private val banner = if (config.mediatorNetwork == MediationSdkSupport.ApplovinMaxSupport) AdsBannerComponent(module, config) else null
 
-    /** Hands the banner controller to the banner position (the game's hide goes to it). */
+    val bannerController: BannerController? = banner?.controller
+
+    /** Hands the banner controller to the banner position (the game's hide goes to it) and starts its mediator. */
     suspend fun initialize() {
         module.bannerPositionController.banner = bannerController
+        banner?.mediator?.initialize()
     }
 }

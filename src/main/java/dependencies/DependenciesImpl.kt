@@ -3,12 +3,12 @@ package dependencies
 import analytics.Analytics
 import analytics.RevenueConsumer
 import app.analytics7.ServiceConfig
-import app.scope.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 import app.storage.SessionPrefs
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.tracking.DefaultAnalyticsTracker
 
-class DependenciesImpl(
+internal class DependenciesImpl(
     sessionPrefs: SessionPrefs,
     override val scope: CoroutineScopeHolder,
     private val storageSource: DefaultAnalyticsTracker,

@@ -2,8 +2,8 @@ package dependencies
 
 import analytics.RevenueConsumer
 import app.analytics7.ServiceConfig
-import app.scope.CoroutineScopeHolder
-import app.tracking.AnalyticsTracker
+import calendar.Calendar as CoroutineScopeHolder
+import tracking.AnalyticsTracker
 
 /**
  * DependenciesImpl backs tracker with the Analytics object and storage with its constructor's

@@ -19,6 +19,9 @@ interface AnalyticsTracker {
     /** The name the interstitial controller gives [fill]. */
     fun fillParams(builder: AnalyticsEvent.Builder, adInfo: AdInfoBase?) = fill(builder, adInfo)
 
+    /** The name the banner trackers give [fill]. */
+    fun addImpressionParams(builder: AnalyticsEvent.Builder, adInfo: AdInfoBase?) = fill(builder, adInfo)
+
     /** The mediation SDK the ads are served through. */
     fun mediator(): MediationSdkSupport
 

@@ -3,24 +3,30 @@ package zalvabex
 import ads.model.AdInfoBase
 import analytics.Analytics
 import analytics.RevenueConsumer
-import ads.attempt.ControllerAttemptReporter
+import adanalytics.AdAnalytics
+import ads.banner2.BannerViewTracker
 import banner.size.BannerInfoProvider
 import com.lorrafen.analytics.event.AnalyticsEvent
-import core.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 import dependencies.DependenciesImpl
 import app.prediction.ImpressionInfo
+import app.prediction.AdImpressionTracker
+import app.ads.banner.AdsLogging
+import bannertiming.LoadTimeout
+import com.lorrafen.ads.AdNetwork
 import app.analytics7.AdAnalyticsReporter
 import app.analytics7.ServiceConfig
 import timeformat.TimeFormatter
-import tracker.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 /**
- * Banner loading flow tracking.
+ * Banner loading flow tracking: the load cycles' analytics ([AdAnalytics], its attempts to
+ * [attemptLogger]) and the banner view's ([BannerViewTracker]).
  */
 internal class BannerLoadTracker(
-    private val provider: ControllerAttemptReporter,
+    override val attemptLogger: AdAnalytics.AttemptLogger,
     dependencies: DependenciesImpl
-) : AdAnalyticsReporter(Analytics.instance) {
+) : AdAnalyticsReporter(Analytics.instance), AdAnalytics, BannerViewTracker {
 
     private val clock: CoroutineScopeHolder = dependencies.scope
     private val eventSink: RevenueConsumer = Analytics.instance
@@ -69,4 +75,26 @@ internal class BannerLoadTracker(
         builder.param(timeDiff, "time_1s")
         builder.build().send(eventSink)
     }
+
+    /** The adaptive banner type the loaded-banner event reports. */
+    val bannerInfo = BannerInfoProvider()
+
+    override fun logLoadStarted(impression: AdImpressionTracker) = trackRequest(impression)
+
+    override fun logLoadFailed(impression: AdImpressionTracker) = trackFailed(impression)
+
+    /** The event measures the load from the latest request itself. */
+    override fun logLoaded(adInfo: AdInfoBase, loadTime: LoadTimeout) = trackLoaded(adInfo, bannerInfo)
+
+    override fun logImpression(adInfo: AdInfoBase, mediator: AdNetwork.MediationAdNetwork) = reportImpression(adInfo, mediator)
+
+    /*
+     * The banner view's own events are in no file of the first commit: the view's creation, its
+     * removal and a banner needed while none shows are logged only.
+     */
+    override fun createBanner() = AdsLogging.d { "[BannerLoadTracker] banner view created" }
+
+    override fun destroyBanner() = AdsLogging.d { "[BannerLoadTracker] banner view destroyed" }
+
+    override fun bannerNeeded(placement: String) = AdsLogging.d { "[BannerLoadTracker] banner needed: $placement" }
 }

@@ -1,6 +1,8 @@
 package com.applovin.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Stand-in for the AppLovin SDK's entry point: one instance per process holding its settings;
@@ -20,6 +22,27 @@ public final class AppLovinSdk {
 
     public AppLovinSdkSettings getSettings() {
         return settings;
+    }
+
+    private volatile boolean initialized;
+
+    /** The SDK's start: the stand-in is up at once, the listener hears it on the main thread. */
+    public void initializeSdk(SdkInitializationListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            initialized = true;
+            if (listener != null) {
+                listener.onSdkInitialized(new AppLovinSdkConfiguration() {
+                });
+            }
+        });
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }
 
     /** Times the app asked for the mediation debugger (the stand-in has no screen to open). */

@@ -1,22 +1,21 @@
 package ads.banner2
 
-import adanalytics.AnalyticsSink
+import dalvavel.BidManager as AnalyticsSink
 import ads.banner.loadcycle.BannerControllerImpl
 import ads.banner.loadcycle.BannerCycle
 import ads.banner.loadcycle.BannerListener
-import ads.refresh.RefreshRequest
-import adsettings.AdsSettings
+import ads.banner.loadcycle.BannerMediatorLoader as AdsSettings
 import app.prediction.AdImpressionTracker
 import app.storage.SessionPrefs
 import banner.BannerConfigImpl
-import zalvabex.BannerTomatoTracker
-import loader.LoaderConfig
-import logging.AdsLogging
-import networks.NetworkRegistry
-import placement.PlacementConfig
-import pubsub.Channel
-import scopes.CoroutineScopeHolder
-import session.SessionInfo
+import app.ads.state.TimeoutState as BannerTomatoTracker
+import adanalytics.AdAnalytics as LoaderConfig
+import app.ads.banner.AdsLogging
+import ad.banner.state.SharedFlowHolder as NetworkRegistry
+import bannertiming.BannerTimer as PlacementConfig
+import com.lorrafen.ads.ComparableDouble
+import scope.CoroutineScopeHolder
+import app.floor.CustomFloorImpl as SessionInfo
 
 /**
  * [AdFactory] implementation for create banner controller.
@@ -40,8 +39,8 @@ internal class BannerAdFactory(
      */
     override fun create(
         bannerSize: Int,
-        dataFlow: Channel<RefreshRequest>,
-        refreshRequest: RefreshRequest,
+        dataFlow: hz.d<ComparableDouble>,
+        refreshRequest: BannerListener,
     ): BannerCycle {
         // The "[Banner]" tag tells these log lines apart from the precache loader's
         // "[BannerPrecache]" ones.

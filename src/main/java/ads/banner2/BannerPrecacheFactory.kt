@@ -1,19 +1,18 @@
 package ads.banner2
 
-import adanalytics.AnalyticsSink
+import dalvavel.BidManager as AnalyticsSink
 import ads.banner.loadcycle.BannerCycle
 import ads.banner.loadcycle.DalvaVelListener
 import ads.banner.loadcycle.PrecacheBannerLoader
-import ads.refresh.RefreshRequest
 import app.prediction.AdImpressionTracker
 import app.storage.SessionPrefs
 import banner.BannerConfigImpl
-import loader.LoaderConfig
-import logging.AdsLogging
-import placement.PlacementConfig
-import pubsub.Channel
-import scopes.CoroutineScopeHolder
-import session.SessionInfo
+import adanalytics.AdAnalytics as LoaderConfig
+import app.ads.banner.AdsLogging
+import bannertiming.BannerTimer as PlacementConfig
+import com.lorrafen.ads.ComparableDouble
+import scope.CoroutineScopeHolder
+import app.floor.CustomFloorImpl as SessionInfo
 
 /**
  * [AdFactory] implementation for create precache loader.
@@ -34,8 +33,8 @@ internal class BannerPrecacheFactory(
      */
     override fun create(
         bannerSize: Int,
-        dataFlow: Channel<RefreshRequest>,
-        refreshRequest: RefreshRequest,
+        dataFlow: hz.d<ComparableDouble>,
+        refreshRequest: DalvaVelListener,
     ): BannerCycle {
         // The separate "[BannerPrecache]" tag keeps precache log lines apart from regular banner
         // ones.

@@ -1,8 +1,11 @@
 package app.floor
 
+import ads.banner2.CustomFloorRequests
 import ads.coroutines.CoroutineScopes
+import customfloor.CustomFloorProvider
+import retry.RetryPolicy
 import failures.LoadFailureTracker
-import app.logging2.Logger2
+import logging.AdLogger
 import app.storage.Preference
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -21,8 +24,8 @@ internal class CustomFloorImpl(
     initialConfig: CustomFloorConfig,
     sessionRelayTracker: SessionTracker,
     private val nextFloor: Preference<Double?>,
-    private val log: Logger2
-) : LoadFailureTracker {
+    private val log: AdLogger
+) : LoadFailureTracker, CustomFloorProvider, CustomFloorRequests, RetryPolicy {
 
     private val configObserver: ConfigObserver = ConfigObserver(
         initialConfig,
@@ -33,7 +36,15 @@ internal class CustomFloorImpl(
      * Assigning a config that is not equal to the current one resets the stored floor at once (see
      * ConfigObserver).
      */
-    var config by configObserver
+    override var config by configObserver
+
+    /** The floor the next mediator request is made with (the impression reports it). */
+    override val floorSource = CustomFloorProvider.FloorSource { nextFloor.get() }
+
+    /** The banner controller's view of it: a custom floor is set while the config is on and holds one. */
+    override val floorProvider = object : CustomFloorRequests.FloorProvider {
+        override fun getCustomFloor(): Double? = nextFloor.get()?.takeIf { config.isEnabled }
+    }
 
     /**
      * Every session start resets the floor to the maximum, including when a last-floor state was
@@ -50,6 +61,9 @@ internal class CustomFloorImpl(
     override fun onMediatorFailed() = onMediatorRequestFailed()
 
     override fun onLoadFailed() = onLoadEndedWithoutFill()
+
+    /** A banner load cycle that ended without a banner. */
+    override fun registerFailure() = onLoadEndedWithoutFill()
 
     fun onMediatorRequestFailed() {
         if (!config.isEnabled) return

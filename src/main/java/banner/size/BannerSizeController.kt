@@ -9,6 +9,7 @@ import android.content.res.Resources
 import app.ads.banner.AdsLogging
 import app.storage2.isTablet
 import banner.BannerConfigImpl
+import bannertiming.BannerTimer
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.BiddingStrategy
 import com.lorrafen.hidden.spots.R
@@ -23,7 +24,7 @@ internal class BannerSizeController(
     config: BannerConfigImpl,
     private val resources: Resources,
     private val contextHolder: BannerContextHolder
-) : BannerSizeProvider {
+) : BannerSizeProvider, BannerTimer {
 
     private val mediatorAdaptiveEnabled = config.mediatorConfig.isAdaptive
     private val dalvaVelAdaptiveEnabled = config.dalvaVelConfig.isEnabledAdaptiveBanner

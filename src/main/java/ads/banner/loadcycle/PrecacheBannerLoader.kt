@@ -1,39 +1,39 @@
 package ads.banner.loadcycle
 
-import aa.DalvaVelAuction
-import aq.CoroutineScopeHolder
+import dalvavel.BidManager as DalvaVelAuction
+import scope.CoroutineScopeHolder
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.BiddingStrategy
 import com.lorrafen.ads.ComparableDouble
 import app.prediction.AdImpressionTracker
-import g3.AdLoadEvent
-import g3.PageData
-import h3.AttemptLogger
+import app.analytics7.PageData as AdLoadEvent
+import app.analytics7.AdControllerLoadStateInfoImpl as PageData
+import attempts.BidLoader as AttemptLogger
 import app.storage.SessionPrefs
-import k3.BannerAd
+import ad.banner.state.BannerContainer as BannerAd
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import l3.DalvaVelStore
-import l3.RetryCounter
-import m3.StatsTracker
+import bannertiming.BannerTimer as DalvaVelStore
+import bannertiming.LoadTimeout as RetryCounter
+import adanalytics.AdAnalytics as StatsTracker
 import banner.BannerConfigImpl
-import p1.AdInfoBase
+import ads.model.AdInfoBase
 import ads.coroutines.CoroutineScopes
-import t3.Logger2
-import ad.mediator.AuctionData
-import app.solrorel.Outcome
+import app.ads.banner.AdsLogging
+import ad.mediator.AdReuseResult as AuctionData
+import app.solrorel.DalvaVelAuctionResult as Outcome
 
 /**
  * Banner load cycle that only runs a post-bid auction; canLoad always returns false, and canShow
  * is what starts a cycle.
  */
-class PrecacheBannerLoader(
+internal class PrecacheBannerLoader(
     bannerConfig: BannerConfigImpl,
     scope: CoroutineScopeHolder,
     private val id: Int,
     private val auction: DalvaVelAuction,
     private val statsTracker: StatsTracker,
-    private val channel: hz.d<*>,
+    private val channel: hz.d<ComparableDouble>,
     private val listener: DalvaVelListener,
     private val impressionTracker: AdImpressionTracker,
     private val sessionPrefs: SessionPrefs,
@@ -54,7 +54,7 @@ class PrecacheBannerLoader(
     private val pageChannel: hz.d<AdLoadEvent> = hz.d()
     override val scope: hz.d<AdLoadEvent> = pageChannel
 
-    private val attemptLogger: AttemptLogger = AttemptLogger(AdFormat.BANNER, scope, Logger2.log)
+    private val attemptLogger: AttemptLogger = AttemptLogger(AdFormat.BANNER, scope, AdsLogging.logger)
 
     /**
      * Base floor for the auction, scaled by the config multiplier; null or a zero multiplier sends
@@ -67,7 +67,7 @@ class PrecacheBannerLoader(
     private var placementName: String = ""
 
     private fun logPrefix(): String {
-        return "[PrecacheDalvaVel][$id][${impressionTracker.impression.id}]"
+        return "[PrecacheDalvaVel][$id][${impressionTracker.impressionId.id}]"
     }
 
     override fun setPlacement(placement: BannerConfigImpl) {
@@ -82,7 +82,7 @@ class PrecacheBannerLoader(
         this.priceFloor = adRequest
     }
 
-    override fun canLoad(): Boolean = false
+    override val canLoad: Boolean = false
 
     /**
      * Despite the name this starts the load cycle; returns false without side effects while
@@ -90,35 +90,35 @@ class PrecacheBannerLoader(
      */
     override fun canShow(): Boolean {
         if (loading) {
-            Logger2.log.i("${logPrefix()} Load attempt failed: already loading.")
+            AdsLogging.i("${logPrefix()} Load attempt failed: already loading.")
             return false
         }
 
         if (banner?.isShowing() == true) {
-            Logger2.log.i("${logPrefix()} Load attempt failed: already showing")
+            AdsLogging.i("${logPrefix()} Load attempt failed: already showing")
             return false
         }
 
         if (banner != null) {
-            Logger2.log.i("${logPrefix()} Load attempt failed: already loaded")
+            AdsLogging.i("${logPrefix()} Load attempt failed: already loaded")
             return false
         }
 
         // Set before the later loading check, so that block always runs in this call.
         loading = true
-        retryCounter.set(0)
+        retryCounter.reset(0)
         // A previous show means the impression was used, so a fresh one is taken before the next
         // load.
         if (pendingShow) {
             pendingShow = false
-            impressionTracker.renew()
+            impressionTracker.resetImpressionId()
         }
 
-        impressionTracker.update(null)
+        impressionTracker.updateCustomFloor(null)
 
-        Logger2.log.i("${logPrefix()} Load cycle started")
-        statsTracker.onLoadStarted(impressionTracker)
-        attemptLogger.onCycleStarted(impressionTracker)
+        AdsLogging.i("${logPrefix()} Load cycle started")
+        statsTracker.logLoadStarted(impressionTracker)
+        attemptLogger.startAttempt(impressionTracker)
 
         val currentFloor = this.priceFloor
         // Example: floor 2.0 with multiplier 0.8 gives 1.6; multiplier 0.0 or a null floor sends
@@ -131,18 +131,18 @@ class PrecacheBannerLoader(
 
         if (loading) {
             // load post bid
-            Logger2.log.i("${logPrefix()} Load DalvaVel block with priceFloor: $priceFloor")
-            pageChannel.b(PageData(AdFormat.BANNER, impressionTracker.impression.id, BiddingStrategy.PRECACHE_DALVAVEL))
-            attemptLogger.onAuctionStarted(BiddingStrategy.PRECACHE_DALVAVEL)
+            AdsLogging.i("${logPrefix()} Load DalvaVel block with priceFloor: $priceFloor")
+            pageChannel.b(PageData(AdFormat.BANNER, impressionTracker.impressionId.id, BiddingStrategy.PRECACHE_DALVAVEL))
+            attemptLogger.onBlockStarted(BiddingStrategy.PRECACHE_DALVAVEL)
 
-            if (!auction.isInitialized()) {
-                Logger2.log.i("${logPrefix()} DalvaVel disabled or not ready")
+            if (!auction.isReady) {
+                AdsLogging.i("${logPrefix()} DalvaVel disabled or not ready")
                 // Ends the cycle at once with no banner, which reports onBannerFailed.
                 finishLoad(reason = "Provider not initialized.")
             } else {
                 loadJob = CoroutineScopes.appScope.launch {
-                    val result = auction.load(priceFloor)
-                    finishLoad(bannerAd = if (result is Outcome.Success) result.value else null)
+                    val result = auction.loadBanner(priceFloor)
+                    finishLoad(bannerAd = (result as? Outcome.SuccessResult<BannerAd>)?.ad)
                 }
             }
         }
@@ -154,17 +154,16 @@ class PrecacheBannerLoader(
      * Ready when idle and either a banner is held or the auction is still active, and nothing is
      * showing.
      */
-    override fun isReady(): Boolean {
-        return !loading && (banner != null || auction.isActive()) && banner?.isShowing() != true
-    }
+    override val isReady: Boolean
+        get() = !loading && (banner != null || auction.isLoading) && banner?.isShowing() != true
 
     override fun isShowing(): Boolean {
-        if (!isReady()) {
-            Logger2.log.d("${logPrefix()} Show skipped: either loading or already showing")
+        if (!isReady) {
+            AdsLogging.d("${logPrefix()} Show skipped: either loading or already showing")
             return false
         }
 
-        Logger2.log.i("${logPrefix()} Show")
+        AdsLogging.i("${logPrefix()} Show")
         // Resuming here stops an active auction and keeps its result as the banner before showing.
         setPaused(false)
         pendingShow = true
@@ -173,7 +172,7 @@ class PrecacheBannerLoader(
 
     override fun reset() {
         if (banner != null) {
-            Logger2.log.i("${logPrefix()} Hide")
+            AdsLogging.i("${logPrefix()} Hide")
             onBannerReady(null)
         }
     }
@@ -186,34 +185,33 @@ class PrecacheBannerLoader(
         }
 
         if (isPaused) {
-            Logger2.log.i("${logPrefix()} Load cycle interrupted")
+            AdsLogging.i("${logPrefix()} Load cycle interrupted")
             // On pause the auction's pending ad is destroyed and the cycle ends as not
             // interrupted, so the listener is told of the outcome.
-            val result = auction.stop(isPaused)
-            if (result is Outcome.Success) {
-                result.value?.destroy()
-            }
+            val result = auction.interruptAuction(isPaused)
+            (result as? Outcome.SuccessResult<BannerAd>)?.ad?.destroy()
             finishLoadCycle(false)
             reset()
         } else {
 
-            if (auction.isActive() || banner != null) {
-                Logger2.log.d("${logPrefix()} DalvaVel auction interrupted")
-                val result = auction.stop(isPaused)
-                if (result is Outcome.Success) {
-                    onBannerReady(result.value)
+            if (auction.isLoading || banner != null) {
+                AdsLogging.d("${logPrefix()} DalvaVel auction interrupted")
+                val result = auction.interruptAuction(isPaused)
+                if (result is Outcome.SuccessResult<BannerAd>) {
+                    onBannerReady(result.ad)
                 }
             }
 
             if (banner != null) {
-                Logger2.log.i("${logPrefix()} Load cycle interrupted")
+                AdsLogging.i("${logPrefix()} Load cycle interrupted")
                 // Marked interrupted so onBannerLoaded is not sent for a banner taken on resume.
                 finishLoadCycle(true)
             }
         }
     }
 
-    override fun getAdInfo(): AdInfoBase? = banner?.takeIf { it.isShowing() }?.getAdInfo()
+    override val adInfo: AdInfoBase?
+        get() = banner?.takeIf { it.isShowing() }?.ad
 
     override fun getBanner(): BannerAd? = banner
 
@@ -227,9 +225,9 @@ class PrecacheBannerLoader(
     ) {
         // The job may be the caller itself; finishLoadCycle cancels it again after state is reset.
         loadJob?.cancel()
-        val network = bannerAd?.getAdInfo()?.getNetwork()
-        val price = bannerAd?.getAdInfo()?.getRevenue()
-        attemptLogger.onAuctionFinished(BiddingStrategy.PRECACHE_DALVAVEL, network, price, reason, attemptData = attemptData)
+        val network = bannerAd?.ad?.network
+        val price = bannerAd?.ad?.price
+        attemptLogger.onBlockFinished(BiddingStrategy.PRECACHE_DALVAVEL, network, price, reason, adReuseResult = attemptData)
         bannerAd?.let { banner -> onBannerReady(banner) }
         finishLoadCycle(false)
     }
@@ -240,15 +238,15 @@ class PrecacheBannerLoader(
     fun finishLoadCycle(isInterrupted: Boolean) {
         if (!loading) return
 
-        Logger2.log.i("${logPrefix()} Load cycle finished")
+        AdsLogging.i("${logPrefix()} Load cycle finished")
 
-        pageChannel.b(PageData(AdFormat.BANNER, impressionTracker.impression.id))
-        val attemptData = attemptLogger.collectAttempt()
+        pageChannel.b(PageData(AdFormat.BANNER, impressionTracker.impressionId.id))
+        val attemptData = attemptLogger.finishAttempt()
 
         if (attemptData == null) {
-            Logger2.log.w("Can't log controller attempt: no data found")
+            AdsLogging.w { "Can't log controller attempt: no data found" }
         } else {
-            statsTracker.attemptTracker.track(attemptData)
+            statsTracker.attemptLogger.logAttempt(attemptData)
         }
 
         // Cleared before listener calls so a listener can start the next cycle.
@@ -257,12 +255,12 @@ class PrecacheBannerLoader(
 
         val ad = banner
         if (ad != null) {
-            statsTracker.onLoadFinished(ad.getAdInfo(), retryCounter)
+            statsTracker.logLoaded(ad.ad, retryCounter)
             if (!isInterrupted) {
-                listener.onBannerLoaded(ad.getAdInfo().getRevenue())
+                listener.onBannerLoaded(ad.ad.price)
             }
         } else {
-            statsTracker.onLoadFailed(impressionTracker)
+            statsTracker.logLoadFailed(impressionTracker)
             listener.onBannerFailed()
         }
     }
@@ -270,7 +268,7 @@ class PrecacheBannerLoader(
     fun onBannerReady(adBanner: BannerAd?) {
         // A showing banner is never replaced or destroyed here.
         if (adBanner != null && banner?.isShowing() == true) {
-            Logger2.log.e("${logPrefix()} Already showing, set banner is skipped")
+            AdsLogging.e { "${logPrefix()} Already showing, set banner is skipped" }
             return
         }
 
@@ -279,10 +277,21 @@ class PrecacheBannerLoader(
         banner = adBanner
 
         adBanner?.let { bannerData ->
-            bannerData.observeState()
+            bannerData.progress
                 .s(
                     PrecacheBannerLoaderCallback(this, bannerData)
                 )
         }
+    }
+
+    /** A shown banner: counted, reported with the mediator the config runs, its price to the revenue subject. */
+    fun onImpression(banner: BannerAd) {
+        sessionPrefs.bannerImpressionCount = sessionPrefs.bannerImpressionCount + 1
+        statsTracker.logImpression(banner.ad, bannerConfig.mediatorConfig.mediatorAdNetwork.network)
+        channel.b(ComparableDouble(banner.ad.price))
+    }
+
+    fun onClick() {
+        sessionPrefs.bannerClickCount = sessionPrefs.bannerClickCount + 1
     }
 }

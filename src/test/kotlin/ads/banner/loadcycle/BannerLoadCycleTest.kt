@@ -97,7 +97,7 @@ class BannerLoadCycleTest {
             override fun logLoadStarted(impression: AdImpressionTracker) { events += "started" }
             override fun logLoaded(adInfo: AdInfoBase, loadTime: LoadTimeout) { events += "loaded ${adInfo.price}" }
             override fun logLoadFailed(impression: AdImpressionTracker) { events += "failed" }
-            override fun logImpression(adInfo: AdInfoBase, mediator: AdNetwork) { events += "impression ${adInfo.price}" }
+            override fun logImpression(adInfo: AdInfoBase, mediator: AdNetwork.MediationAdNetwork) { events += "impression ${adInfo.price}" }
         },
         hz.d(),
         object : BannerListener {
