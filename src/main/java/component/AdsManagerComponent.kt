@@ -6,7 +6,6 @@ import ads.config.AdsConfigManagerImpl
 import ads.rewarded.subscription.AdStateMachine
 import ads.rewarded.subscription.RewardedController
 import app.ads.interstitial.InterstitialApi
-import com.lorrafen.ads.MediationSdkSupport
 import com.lorrafen.ads.Placement
 import placement.PlacementStates
 
@@ -29,7 +28,8 @@ internal class AdsManagerComponent(
     val interstitialController: InterstitialApi? = null
 
     /** The banner with its MAX mediator, while the config serves the ads through MAX (LevelPlay's banner manager is out). */
-    private val banner = if (config.mediatorNetwork == MediationSdkSupport.ApplovinMaxSupport) AdsBannerComponent(module, config) else null
+    private val banner =
+        if (config.mediatorNetwork == com.lorrafen.ads.MediationSdkSupport.ApplovinMaxSupport) AdsBannerComponent(module, config) else null
 
     val bannerController: BannerController? = banner?.controller
 
