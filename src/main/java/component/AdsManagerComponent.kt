@@ -27,10 +27,15 @@ internal class AdsManagerComponent(
 
     val interstitialController: InterstitialApi? = module.interstitialController(configManager, config)
 
-    val bannerController: BannerController? = null
+    /** The banner with its MAX mediator, while the config serves the ads through MAX (LevelPlay's banner manager is out). */
+    private val banner =
+        if (config.mediatorNetwork == com.lorrafen.ads.MediationSdkSupport.ApplovinMaxSupport) AdsBannerComponent(module, config) else null
 
-    /** Hands the banner controller to the banner position (the game's hide goes to it). */
+    val bannerController: BannerController? = banner?.controller
+
+    /** Hands the banner controller to the banner position (the game's hide goes to it) and starts its mediator. */
     suspend fun initialize() {
         module.bannerPositionController.banner = bannerController
+        banner?.mediator?.initialize()
     }
 }

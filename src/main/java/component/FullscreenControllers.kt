@@ -38,7 +38,6 @@ import com.lorrafen.ads.ComparableDouble
 import com.lorrafen.ads.EventTimestamp
 import com.lorrafen.ads.MediationSdkSupport
 import connection.ConnectionManager
-import customfloor.CustomFloorProvider
 import ixlador.LanviTecFacade
 import lanmero.LanviTecProviderDiImpl
 import lanvitec.selection.InterstitialControllerDi
@@ -78,10 +77,7 @@ internal fun AdsModuleComponent.rewardedController(
         rewarded.getMediatorConfig().customFloorsConfig, lifecycle.sessionRelayTracker, prefs.rewardedNextFloor, AdLogger,
     )
     // The session's floor is the one the custom floor keeps for the next request.
-    val adSession = AdImpressionTracker(AdLogger, "[Rewarded]", object : CustomFloorProvider {
-        override val config get() = customFloor.config
-        override val floorSource = CustomFloorProvider.FloorSource { prefs.rewardedNextFloor.get() }
-    })
+    val adSession = AdImpressionTracker(AdLogger, "[Rewarded]", customFloor)
     val switch = AdClientState(rewarded.isEnabled(), AdLogger).apply { setClientEnabled(true) }
     val lanviTec = RewardedComponent(
         RewardedDependencies(
