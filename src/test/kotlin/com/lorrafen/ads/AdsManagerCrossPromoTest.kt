@@ -1,0 +1,57 @@
+package com.lorrafen.ads
+
+import com.lorrafen.lanvitec.ui.LanviTecActivity
+import com.unity3d.player.UnityPlayer
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.waitUntil
+import testing.withConfig
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** The ads manager's interstitial placement shows the cross promo when the mediator has no fill (MAX's stand-in fills nothing). */
+@RunWith(RobolectricTestRunner::class)
+class AdsManagerCrossPromoTest {
+
+    @Test
+    fun withoutFillTheInterstitialPlacementShowsTheCachedCrossPromo() {
+        val app = RuntimeEnvironment.getApplication()
+        val assets = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().setBody("asset ${request.path}")
+            }
+        }
+        val host = "http://127.0.0.1:${assets.port}"
+        val i1 = """{"promo_type":"playable","promo_id":"i1","app_package_name":"com.example.i1",
+            "click_url":"$host/click","impression_url":"$host/impression",
+            "campaign_url":"$host/i1/index.html","resources":{"common":["a.js"],"portrait":["p.png"],"landscape":["l.png"]}}"""
+        // The interstitial's cross promo may stand in on level_end from session 1 at every impression (the
+        // config's mapper takes a count only above its lower bound: 0 would give the default, 10).
+        withConfig(
+            """{"extended_params":{"v":1},"ads":{"enabled":1,
+            "interstitial":{"enabled":1,"placements":["level_end"],"cross_promo":{"placements":["level_end"],
+            "session_n":1,"impression_every_n":1}},
+            "networks":{"applovinmax":{"mediator":{"inter_adunit":"inter-1"}}}}}""",
+            served = mapOf("/lanvitec" to """{"interstitial":{"enabled":1,"campaigns":[$i1]}}""")
+        ) {
+            val ads = AdsManager(app)
+            ads.observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
+            waitUntil("i1 cached") { File(app.cacheDir, "modules-lanvitec/i1/state.json").exists() }
+
+            var shown = false
+            waitUntil("level_end shown") { shown = shown || ads.isSupported("level_end"); shown }
+            val promo = shadowOf(UnityPlayer.currentActivity).nextStartedActivity
+            assertEquals(LanviTecActivity::class.java.name, promo.component!!.className)
+            assertEquals("i1", promo.getStringExtra("campaign_id"))
+        }
+        assets.shutdown()
+    }
+}
