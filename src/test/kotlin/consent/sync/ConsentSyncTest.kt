@@ -39,8 +39,9 @@ class ConsentSyncTest {
         assertTrue(body["consent_ads"].asJsonObject["gdpr"].isJsonNull)
         assertEquals("5.2.0", body["ads_module_version"].asString)
         assertTrue(refused.getHeader("X-Easy-Installation-Id")!!.isNotEmpty())
-        // The terms and the flow's end are two changes: each one sends, and each send is refused.
-        while (ConsentServer.syncRequests.poll(2, TimeUnit.SECONDS) != null) Unit
+        // The terms and the flow's end are two changes: each one sends, and each send is refused
+        // (a slow machine may space the sends out: the drain waits for a quiet five seconds).
+        while (ConsentServer.syncRequests.poll(5, TimeUnit.SECONDS) != null) Unit
         waitUntil("the sync is still required") { module.sync.settings.syncRequired().get() }
 
         // Nothing goes again until the next session starts.
