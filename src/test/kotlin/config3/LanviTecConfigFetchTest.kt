@@ -1,15 +1,13 @@
 package config3
 
 import java.io.File
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.assetServer
+import testing.playableCampaign
 import testing.waitUntil
 import testing.withConfig
 
@@ -19,15 +17,9 @@ class LanviTecConfigFetchTest {
     @Test
     fun theCrossPromoConfigIsFetchedAfterTheConfigAndItsCampaignIsCached() {
         val app = RuntimeEnvironment.getApplication()
-        val assets = MockWebServer().apply {
-            dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest) = MockResponse().setBody("asset ${request.path}")
-            }
-        }
+        val assets = assetServer()
         val host = "http://127.0.0.1:${assets.port}"
-        val r1 = """{"promo_type":"playable","promo_id":"r1","app_package_name":"com.example.r1",
-            "click_url":"$host/click","impression_url":"$host/impression",
-            "campaign_url":"$host/r1/index.html","resources":{"common":["a.js"],"portrait":["p.png"],"landscape":["l.png"]}}"""
+        val r1 = playableCampaign("r1", host)
         // Nothing is saved before the start: the cross-promo config comes from the server after the config.
         withConfig(
             """{"extended_params":{"v":1}}""",

@@ -2,16 +2,14 @@ package com.lorrafen.ads
 
 import com.lorrafen.lanvitec.ui.LanviTecActivity
 import com.unity3d.player.UnityPlayer
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.assetServer
+import testing.playableCampaign
 import testing.waitUntil
 import testing.withConfig
 import java.io.File
@@ -24,15 +22,9 @@ class AdsManagerCrossPromoTest {
     @Test
     fun withoutFillTheInterstitialPlacementShowsTheCachedCrossPromo() {
         val app = RuntimeEnvironment.getApplication()
-        val assets = MockWebServer().apply {
-            dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest) = MockResponse().setBody("asset ${request.path}")
-            }
-        }
+        val assets = assetServer()
         val host = "http://127.0.0.1:${assets.port}"
-        val i1 = """{"promo_type":"playable","promo_id":"i1","app_package_name":"com.example.i1",
-            "click_url":"$host/click","impression_url":"$host/impression",
-            "campaign_url":"$host/i1/index.html","resources":{"common":["a.js"],"portrait":["p.png"],"landscape":["l.png"]}}"""
+        val i1 = playableCampaign("i1", host)
         // The interstitial's cross promo may stand in on level_end from session 1 at every impression (the
         // config's mapper takes a count only above its lower bound: 0 would give the default, 10).
         withConfig(

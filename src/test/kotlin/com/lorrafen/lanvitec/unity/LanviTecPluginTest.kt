@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import playable.PlayableJsBridge
+import testing.playableCampaign
 import testing.waitUntil
 import testing.withConfig
 
@@ -40,9 +41,7 @@ class LanviTecPluginTest {
             }
         }
         val host = "http://127.0.0.1:${assets.port}" // the config takes web addresses only
-        val r1 = """{"promo_type":"playable","promo_id":"r1","app_package_name":"com.example.r1",
-            "click_url":"$host/click","impression_url":"$host/impression",
-            "campaign_url":"$host/r1/index.html","resources":{"common":["a.js"],"portrait":["p.png"],"landscape":["l.png"]}}"""
+        val r1 = playableCampaign("r1", host)
         runBlocking { ConfigSettings(app).saveLanviTecConfig("etag-1", """{"rewarded":{"enabled":1,"campaigns":[$r1]}}""") }
         val events = Collections.synchronizedList(mutableListOf<String>())
         withConfig("""{"extended_params":{"v":1}}""", beforeSession = {
