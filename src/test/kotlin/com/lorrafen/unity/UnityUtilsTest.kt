@@ -3,12 +3,14 @@ package com.lorrafen.unity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.os.Build
 import android.provider.Settings
 import com.lorrafen.ads.AdsManager
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.template.TemplateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,15 +19,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.onValidatedNetwork
+import zendesk.support.SupportScreen
+import zendesk.support.TicketDesk
+import zendesk.support.guide.HelpCenterActivity
+import zendesk.support.requestlist.RequestListActivity
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 
 /** UnityUtils as the game's scripts call it once the game's activity is up. */
 @RunWith(RobolectricTestRunner::class)
 class UnityUtilsTest {
 
-    @Test
-    fun barColoursComeAndGoDeepLinkIsReadOnceAndSettingsOpenTheAppsPage() {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The start, then the game's activity, which hands itself to initZendesk. */
+    private fun startGame(): TemplateActivity {
         onValidatedNetwork()
-        val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, 0)
         info.applicationInfo!!.metaData = Bundle().apply {
             putString("zendesk_url", "https://support.invalid"); putString("zendesk_app_id", "app"); putString("zendesk_oauth_client_id", "client")
@@ -33,7 +42,12 @@ class UnityUtilsTest {
         shadowOf(app.packageManager).installPackage(info)
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
         AdsManager.INSTANCE.getOrCreate(app)
-        val game = Robolectric.buildActivity(TemplateActivity::class.java).setup().get()
+        return Robolectric.buildActivity(TemplateActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun barColoursComeAndGoDeepLinkIsReadOnceAndSettingsOpenTheAppsPage() {
+        val game = startGame()
         val statusBar = game.window.statusBarColor
 
         UnityUtils.SetStatusBarColor(intArrayOf(10, 20, 30))
@@ -52,5 +66,37 @@ class UnityUtilsTest {
         UnityUtils.RequestSettings()
         val settings: Intent = shadowOf(game).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:${app.packageName}", settings.action to settings.dataString)
+    }
+
+    @Test
+    fun supportScreensOpenWithThePlayersFieldAndTheTicketsCheckAnswersTheGameObject() {
+        val game = startGame()
+        UnityUtils.ShowHelpCenter("player-7")
+        val help = shadowOf(game).nextStartedActivity
+        UnityUtils.ShowUserTickets("player-7")
+        val tickets = shadowOf(game).nextStartedActivity
+        assertEquals(HelpCenterActivity::class.java.name to RequestListActivity::class.java.name, help.component!!.className to tickets.component!!.className)
+        for (screen in listOf(help, tickets)) {
+            val fields = screen.getStringArrayListExtra(SupportScreen.EXTRA_FIELDS)!!
+            assertEquals(listOf("360000836112: ${Build.MODEL}", "360021242292: player-7"), listOf(fields[1], fields.last()))
+            assertTrue(fields.any { it.startsWith("360000890431: ") }) // the connection type
+        }
+
+        val out = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(out, true))
+        try {
+            TicketDesk.addTicket("1", 3) // one ticket with unread replies
+            UnityUtils.CheckTicketsInZendeskFromUnity("Support", "OnTickets")
+            ShadowLooper.idleMainLooper()
+            TicketDesk.failWith("network down")
+            UnityUtils.CheckTicketsInZendeskFromUnity("Support", "OnTickets")
+            ShadowLooper.idleMainLooper()
+        } finally {
+            System.setOut(console)
+            TicketDesk.reset()
+        }
+        assertEquals(listOf("UnitySendMessage Support.OnTickets: 1", "UnitySendMessage Support.OnTickets: -1"),
+            out.toString().lines().filter { it.startsWith("UnitySendMessage Support") })
     }
 }
