@@ -1,7 +1,6 @@
 package com.lorrafen.example
 
 import android.media.AudioManager
-import app.config.ConfigSettings
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.lorrafen.ads.AdsManager
@@ -34,6 +33,8 @@ import com.lorrafen.wrappers.EasyUtils
 import com.lorrafen.core.CoreUnityUtils
 import com.lorrafen.edm.AppUtils
 import com.lorrafen.edm.RamUtils
+import com.lorrafen.edm.CpuUtils
+import com.lorrafen.edm.CrashlyticsUtils
 import com.unity3d.player.UnityPlayerActivity
 import com.lorrafen.unity.UnityUtils
 import java.util.concurrent.TimeUnit
@@ -41,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -50,50 +52,61 @@ import zendesk.support.SupportScreen
 
 /**
  * Plays the Unity game's part: Robolectric starts the app from the manifest as Android would
- * (application; its start-up provider is created here, since Robolectric leaves providers to the
- * caller), the game's activity starts, and the game's C# scripts call the
- * plug-ins' static methods. Prints what the game receives.
+ * (the shell's application, which starts every module and the ads manager; its start-up provider is
+ * created here, since Robolectric leaves providers to the caller), the game's activity starts, and
+ * the game's C# scripts call the plug-ins' static methods. Prints what the game receives.
  */
+@Config(application = UnityGameExample.GameApplication::class)
 @RunWith(RobolectricTestRunner::class)
 class UnityGameExample {
     private val received = mutableListOf<String>()
     private val game = JavaMessageHandler { name, data -> received += name; println("game received $name $data") }
 
+    /** The servers the game talks to, on this machine. */
+    object Servers {
+        // The cross-promo assets.
+        val promo = MockWebServer().apply {
+            dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+                override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = MockResponse().setBody("asset ${request.path}")
+            }
+        }
+        // The config server: the config (its answer takes a moment, as over a real network) and the
+        // cross-promo config, one rewarded playable whose assets come from the promo server.
+        val config = MockWebServer().apply {
+            val promoHost = "http://127.0.0.1:${promo.port}"
+            dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+                override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = when (request.path) {
+                    "/config" -> MockResponse().setHeadersDelay(1, TimeUnit.SECONDS).setBody("{\"ab_groups\":[{\"name\":\"ab_waterfall\",\"group\":\"b\"}],\"extended_params\":{\"level_cap\":40}}")
+                    "/lanvitec" -> MockResponse().setBody("""{"rewarded":{"enabled":1,"campaigns":[${testing.playableCampaign("r1", promoHost)}]}}""")
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+    }
+
+    /** The shell's application with the game's servers (config, consent: the player is in the EU) set before its modules start. */
+    class GameApplication : com.lorrafen.template.TemplateApplication() {
+        init {
+            HostUtils.host = Servers.config.url("").toString().trimEnd('/')
+            testing.ConsentServer.region = applies.Region.EU
+            ConsentModule.appliesUrl = testing.ConsentServer.server.url("").toString().trimEnd('/')
+            ConsentModule.vendorListUrl = ConsentModule.appliesUrl
+            ConsentModule.syncUrl = ConsentModule.appliesUrl
+        }
+    }
+
     @Test
     fun play() {
-        // The device is on a validated network; the config server is one on this machine.
+        // The device is on a validated network.
         val app = RuntimeEnvironment.getApplication()
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
-        val configServer = MockWebServer().apply {
-            // The answer takes a moment, as over a real network; only config requests find something.
-            dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-                override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = if (request.path != "/config") MockResponse().setResponseCode(404)
-                    else MockResponse().setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS).setBody("{\"ab_groups\":[{\"name\":\"ab_waterfall\",\"group\":\"b\"}],\"extended_params\":{\"level_cap\":40}}")
-            }
-        }
-        HostUtils.host = configServer.url("").toString().trimEnd('/')
-        // The consent servers (region and vendor list) are on this machine too: the player is in the EU.
-        testing.ConsentServer.region = applies.Region.EU
+        val configServer = Servers.config
         val consentServer = testing.ConsentServer.server
-        ConsentModule.appliesUrl = consentServer.url("").toString().trimEnd('/')
-        ConsentModule.vendorListUrl = ConsentModule.appliesUrl
-        // The cross-promo config the remote config saved on an earlier run: one rewarded playable whose
-        // assets come from a server on this machine.
-        val promoServer = MockWebServer().apply {
-            dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-                override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = MockResponse().setBody("asset ${request.path}")
-            }
-        }
-        val promoHost = "http://127.0.0.1:${promoServer.port}"
-        kotlinx.coroutines.runBlocking {
-            ConfigSettings(app).saveLanviTecConfig("etag-1", """{"rewarded":{"enabled":1,"campaigns":[{"promo_type":"playable",
-                "promo_id":"r1","app_package_name":"com.example.r1","click_url":"$promoHost/click","impression_url":"$promoHost/impression",
-                "campaign_url":"$promoHost/r1/index.html","resources":{"common":["a.js"],"portrait":["p.png"],"landscape":["l.png"]}}]}}""")
-        }
+        val promoServer = Servers.promo
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
         ShadowLooper.idleMainLooper()
         val player = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
@@ -107,7 +120,6 @@ class UnityGameExample {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        configServer.shutdown()
         // Consent: the game listens for consent changes and delete requests, reads the region and
         // sends an event with the consent params. The player accepts in the consent screen, then
         // asks in the privacy settings to delete their data; the game deletes it and says so.
@@ -130,6 +142,10 @@ class UnityGameExample {
         ConsentPlugin.ShowPrivacySettings()
         println("ShowPrivacySettings opens ${shadowOf(activity).nextStartedActivity?.getStringExtra(
             com.lorrafen.consent2.ui.consent.ConsentActivity.EXTRA_SCREEN) ?: "nothing"}")
+        val consentScreen = { shadowOf(activity).nextStartedActivity?.getStringExtra(com.lorrafen.consent2.ui.consent.ConsentActivity.EXTRA_SCREEN) ?: "nothing" }
+        ConsentPlugin.ShowPrivacyPreferences(); println("ShowPrivacyPreferences opens ${consentScreen()}")
+        ConsentPlugin.ShowTerms(); println("ShowTerms opens ${consentScreen()}")
+        ConsentPlugin.ShowPrivacyPolicy(); println("ShowPrivacyPolicy opens ${consentScreen()}")
         // A/B tests: the game receives the groups the config assigned; a group it applies is kept.
         AbTestPlugin.AbTestInit()
         println("GetAbTestGroup(ab_waterfall): ${AbTestPlugin.GetAbTestGroup("ab_waterfall")}")
@@ -151,6 +167,7 @@ class UnityGameExample {
         UnityPlugin.HideStatusBar()
         UnityPlugin.ShowStatusBar()
         println("getStreamVolume(music): ${UnityPlugin.getStreamVolume(AudioManager.STREAM_MUSIC)}")
+        println("GetModuleStream: ${UnityPlugin.GetModuleStream()}, GetFeatures: ${UnityPlugin.GetFeatures().toList()}, isStreamMute(music): ${UnityPlugin.isStreamMute(AudioManager.STREAM_MUSIC)}")
 
 
         println("GetEasyAppId: '${IdentificationPlugin.GetEasyAppId()}'")
@@ -162,6 +179,10 @@ class UnityGameExample {
         var adId = "no answer yet (no Play services here; the fetch retries)"
         Thread { adId = IdentificationPlugin.GetAdvertisingId() }.apply { isDaemon = true; start(); join(1000) }
         println("GetAdvertisingId: $adId")
+        println("UnityUtils GetAdjustId: ${UnityUtils.GetAdjustId()}, GetInstallationId: '${UnityUtils.GetInstallationId()}', AppUtils GetAdjustId: ${AppUtils.GetAdjustId()}")
+        var unityAdId = "no answer yet"
+        Thread { unityAdId = UnityUtils.GetAdvertisingId() }.apply { isDaemon = true; start(); join(1000) }
+        println("UnityUtils GetAdvertisingId: $unityAdId")
         // The store: Play answers unpaid, so buying ends as the user cancelling.
         BillingPlugin.EasyStoreInit("{\"appKey\":\"\",\"consumable\":[\"coins\"],\"subs\":[\"vip\"]}")
         BillingPlugin.EasyStoreAddProducts("{\"nonconsumable\":[\"no_ads\"]}")
@@ -205,6 +226,7 @@ class UnityGameExample {
         ZendeskUtils.ShowUserTickets("{\"360021242292\":\"player-1\"}")
         opened()
         ZendeskUtils.CheckTickets()
+        UnityUtils.CheckTicketsInZendeskFromUnity("Support", "OnTicketsChecked")
         ShadowLooper.idleMainLooper()
 
         // Rate us: the store page opens; the in-app review needs the Play Store, which this
@@ -219,6 +241,12 @@ class UnityGameExample {
         println("EasyUtils GetDeviceScale: ${EasyUtils.GetDeviceScale()}, GetTargetSdk: ${EasyUtils.GetTargetSdk()}, GetIsDarkMode: ${EasyUtils.GetIsDarkMode()}")
         println("EasyUtils GetPreferredLanguages: ${EasyUtils.GetPreferredLanguages()}")
         println("CoreUnityUtils PointsToPixels(10): ${CoreUnityUtils.PointsToPixels(10)}, RamUtils: ${RamUtils.getRamUsage()}, AppUtils GetVersionCode: ${AppUtils.GetVersionCode()}")
+        org.robolectric.shadows.ShadowOs.setSysconfValue(android.system.OsConstants._SC_NPROCESSORS_CONF, 4) // the device's four cores
+        println("CoreUnityUtils GetStatusBarHeight: ${CoreUnityUtils.GetStatusBarHeight()}, CpuUtils getCpuUsage: ${CpuUtils.getCpuUsage()}")
+        println("EasyUtils GetInstallDate: ${EasyUtils.GetInstallDate()}, GetLaunchParameters: ${EasyUtils.GetLaunchParameters()}, " +
+            "GetPreferredLanguagesObsolete: ${EasyUtils.GetPreferredLanguagesObsolete()}, GetStatusBarHeight: ${EasyUtils.GetStatusBarHeight()}, " +
+            "IsEmojiSafe: ${EasyUtils.IsEmojiSafe()}, IsNotificationPermissionGranted: ${EasyUtils.IsNotificationPermissionGranted()}, " +
+            "IsPermissionGranted(CAMERA): ${EasyUtils.IsPermissionGranted(android.Manifest.permission.CAMERA)}")
 
         // Cross-promo: no main promo is configured; the rewarded one shows once its assets are cached.
         // The player plays it, gets the reward and closes it.
@@ -250,6 +278,7 @@ class UnityGameExample {
             println("promo screen finished: ${promo.get().isFinishing}")
         }
         promoServer.shutdown()
+        configServer.shutdown()
 
         // Ads: the shell makes the ads manager once the modules are up; the game waits for its state,
         // names its screens and asks what it may show.
@@ -286,7 +315,8 @@ class UnityGameExample {
         }
         println("splash opens ${shell?.component?.shortClassName}")
         consentServer.shutdown()
-        val shellActivity = Robolectric.buildActivity(com.lorrafen.template.TemplateActivity::class.java, shell).setup().get()
+        val shellController = Robolectric.buildActivity(com.lorrafen.template.TemplateActivity::class.java, shell).setup()
+        val shellActivity = shellController.get()
         println("UnityUtils GetDeepLink: ${UnityUtils.GetDeepLink()}, again: '${UnityUtils.GetDeepLink()}', GetDeviceModel: ${UnityUtils.GetDeviceModel()}, " +
             "GetLocale: ${UnityUtils.GetLocale()}, GetScreenResolution: ${UnityUtils.GetScreenResolution()}, GetStatusBarHeight: ${UnityUtils.GetStatusBarHeight()}, " +
             "GetNavigationBarHeight: ${UnityUtils.GetNavigationBarHeight()}, IsEmojiSafe: ${UnityUtils.IsEmojiSafe()}, " +
@@ -305,5 +335,27 @@ class UnityGameExample {
         UnityUtils.RequestSettings()
         println("UnityUtils RequestSettings opens ${shadowOf(shellActivity).nextStartedActivity?.let { it.action + " " + it.dataString }}")
         UnityUtils.RequestPermissions()
+        UnityUtils.ShowHelpCenter("player-1")
+        println("UnityUtils ShowHelpCenter opens ${shadowOf(shellActivity).nextStartedActivity?.component?.shortClassName}")
+        UnityUtils.ShowUserTickets("player-1")
+        println("UnityUtils ShowUserTickets opens ${shadowOf(shellActivity).nextStartedActivity?.component?.shortClassName}")
+
+        // The wrappers: a link that reaches the game's activity, the status bar style, the notification permission.
+        shellController.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("lorrafen://shop")))
+        println("EasyUtils GetDeeplink: ${EasyUtils.GetDeeplink()}")
+        EasyUtils.ResetDeeplink()
+        println("EasyUtils GetDeeplink after ResetDeeplink: ${EasyUtils.GetDeeplink()}")
+        EasyUtils.SetStatusBarStyle(true)
+        ShadowLooper.idleMainLooper()
+        EasyUtils.RequestNotificationPermission()
+        println("EasyUtils RequestNotificationPermission opens ${shadowOf(shellActivity).nextStartedActivity?.action}")
+        // A debug menu's ANR: the main thread is held for the second asked.
+        CrashlyticsUtils.Anr(1)
+        val held = System.currentTimeMillis()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        println("CrashlyticsUtils Anr(1) held the main thread ${System.currentTimeMillis() - held} ms")
+        // Last, the debug menu's data reset.
+        AppUtils.ClearData()
+        println("AppUtils ClearData: user data cleared: ${shadowOf(app.getSystemService(android.app.ActivityManager::class.java)).isApplicationUserDataCleared}")
     }
 }

@@ -3,6 +3,7 @@ package com.lorrafen.wrappers
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import androidx.core.view.WindowCompat
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityHandlerHolder
 import com.unity3d.player.UnityPlayerActivity
@@ -54,5 +55,12 @@ class EasyUtilsTest {
 
         val languages = JSONObject(EasyUtils.GetPreferredLanguages()).getJSONArray("Languages")
         assertEquals("en", languages.getJSONObject(0).getString("Code"))
+
+        // Dark icons on the colour asked for, on the UI thread.
+        EasyUtils.SetStatusBarStyle(activity, true, 0xff102030.toInt())
+        ShadowLooper.idleMainLooper()
+        assertEquals(0xff102030.toInt(), activity.window.statusBarColor)
+        assertEquals(true, WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars)
+        assertEquals(34, EasyUtils.GetTargetSdk())
     }
 }
