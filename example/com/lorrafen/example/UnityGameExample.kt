@@ -280,7 +280,7 @@ class UnityGameExample {
         promoServer.shutdown()
         configServer.shutdown()
 
-        // Ads: the shell makes the ads manager once the modules are up; the game waits for its state,
+        // Ads: the shell made the ads manager once the modules were up; the game waits for its state,
         // names its screens and asks what it may show.
         val ads = AdsManager.INSTANCE.getOrCreate(app)
         val adsUp = ads.observeState().test()

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.onValidatedNetwork
+import testing.waitUntil
 
 /** UnityUtils as the game's scripts call it once the game's activity is up. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,10 @@ class UnityUtilsTest {
         assertEquals(listOf("lorrafen://open", ""), listOf(UnityUtils.GetDeepLink(), UnityUtils.GetDeepLink()))
         assertFalse(UnityUtils.IsReadPermissionGranted())
         UnityUtils.SetAppScreen("shop")
+        // A C# exception goes to the crash reporter, on its worker.
+        val fromGame = RuntimeException("from C#")
+        UnityUtils.LogUnityException(fromGame)
+        waitUntil("the exception is recorded") { fromGame in mq.c_2.a().a.recorded }
 
         UnityUtils.RequestSettings()
         val settings: Intent = shadowOf(game).nextStartedActivity
