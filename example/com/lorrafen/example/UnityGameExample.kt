@@ -354,6 +354,12 @@ class UnityGameExample {
         val held = System.currentTimeMillis()
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         println("CrashlyticsUtils Anr(1) held the main thread ${System.currentTimeMillis() - held} ms")
+        // The wrappers' ANR: after the delay asked, the main thread is held for a random 5 to 29 seconds.
+        EasyUtils.Anr(0)
+        Thread.sleep(100)
+        val easyHeld = System.currentTimeMillis()
+        ShadowLooper.idleMainLooper()
+        println("EasyUtils Anr(0) held the main thread ${System.currentTimeMillis() - easyHeld} ms")
         // Last, the debug menu's data reset.
         AppUtils.ClearData()
         println("AppUtils ClearData: user data cleared: ${shadowOf(app.getSystemService(android.app.ActivityManager::class.java)).isApplicationUserDataCleared}")
