@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.onValidatedNetwork
+import testing.waitUntil
 import zendesk.support.SupportScreen
 import zendesk.support.TicketDesk
 import zendesk.support.guide.HelpCenterActivity
@@ -62,6 +63,10 @@ class UnityUtilsTest {
         assertEquals(listOf("lorrafen://open", ""), listOf(UnityUtils.GetDeepLink(), UnityUtils.GetDeepLink()))
         assertFalse(UnityUtils.IsReadPermissionGranted())
         UnityUtils.SetAppScreen("shop")
+        // A C# exception goes to the crash reporter, on its worker.
+        val fromGame = RuntimeException("from C#")
+        UnityUtils.LogUnityException(fromGame)
+        waitUntil("the exception is recorded") { fromGame in mq.c_2.a().a.recorded }
 
         UnityUtils.RequestSettings()
         val settings: Intent = shadowOf(game).nextStartedActivity
