@@ -1,7 +1,7 @@
 package admanager
 
 import app.ads.interstitial.AdShowController
-import adinfo.AdInfoBase
+import ads.model.AdImpressionBase
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
@@ -15,7 +15,7 @@ import ads.tracking.InterstitialEventTracker
  * Turns the SDK load result into exactly one resume of the waiting coroutine; a cancelled request
  * is ignored.
  */
-class AdManagerLoadCallback(
+internal class AdManagerLoadCallback(
     val continuation: CancellableContinuation<DalvaVelRequestResult<AdShowController>>,
     val loader: GoogleAdManagerInterstitialLoader,
     val bidRequest: InterstitialDalvaVelParams,
@@ -30,7 +30,7 @@ class AdManagerLoadCallback(
 
         val errorMessage = error.message
 
-        val result = loader.failResult(adUnitId, errorMessage)
+        val result = loader.fail(adUnitId, errorMessage)
 
         // Checked again because the coroutine may have been cancelled while the result was built.
         if (continuation.isActive) {
@@ -42,32 +42,32 @@ class AdManagerLoadCallback(
         if (continuation.isActive) {
             // Load time is taken when the SDK reports success, so it follows requestTime from the
             // loader; the SDK response id serves as auction id.
-            val adInfo = AdInfoBase(
-                adFormat = loader.adFormat,
-                impressionId = bidRequest.impressionId,
-                priceFloor = priceFloor,
-                requestTime = requestTime,
-                loadTime = loader.clock.now(),
-                adNetwork = loader.factory.dalvaVelNetwork,
-                adUnitId = adUnitId,
-                auctionId = ad.responseInfo.responseId
+            val adInfo = AdImpressionBase(
+                adType = loader.adFormat,
+                id = bidRequest.impressionId,
+                price = priceFloor,
+                duration = requestTime,
+                createdAt = loader.clock.now(),
+                network = loader.factory.dalvaVelNetwork,
+                adUnitOverride = adUnitId,
+                networkPlacement = ad.responseInfo.responseId
             )
 
             val trackingListener = InterstitialEventTracker(
                 adInfo = adInfo,
-                hasDalvaVelEvents = true,
-                serviceProvider = loader.serviceProvider
+                trackRevenue = true,
+                di = loader.serviceProvider
             )
 
             val amInterstitial = GoogleAdManagerInterstitial(adInfo, trackingListener).apply {
-                this.ad = ad
+                this.interstitialAd = ad
             }
 
             // Set before the result is handed out, so events from the first show already reach the
             // wrapper.
             ad.fullScreenContentCallback = AdManagerFullScreenCallback(amInterstitial)
 
-            val result = loader.successResult(adUnitId, priceFloor, amInterstitial)
+            val result = loader.success(adUnitId, priceFloor, amInterstitial)
 
             // Rechecked before resuming, since resuming an inactive continuation is not allowed.
             if (continuation.isActive) {

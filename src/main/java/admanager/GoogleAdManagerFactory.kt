@@ -1,14 +1,15 @@
 package admanager
 
-import admanagerbase.BaseAdFactory
-import admanagerconfig.GoogleAdManagerDalvaVelConfig
-import admanagerdi.GoogleAdManagerDi
+import ads.brivitra.BaseDalvaVelNetwork as BaseAdFactory
+import admanager.dalvavel.GoogleAdManagerDalvaVelConfigImpl as GoogleAdManagerDalvaVelConfig
+import ads.gam.config.DalvaVelConfig
+import m6.AdMobInitializer
 
-class GoogleAdManagerFactory(providerDi: GoogleAdManagerDi) :
+internal class GoogleAdManagerFactory(providerDi: AdMobInitializer<DalvaVelConfig>) :
     BaseAdFactory(providerDi) {
 
     /**
      * Only the interstitial post-bid config is returned here.
      */
-    override fun getDalvaVelConfig(): GoogleAdManagerDalvaVelConfig = di.config.interstitialConfig
+    override val config: GoogleAdManagerDalvaVelConfig get() = provider.config.dalvaVelInterstitialConfig
 }

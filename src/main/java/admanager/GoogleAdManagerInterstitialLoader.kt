@@ -1,15 +1,13 @@
 package admanager
 
 import app.ads.interstitial.AdShowController
-import adslog.AdManagerLog
+import app.garlevo.DalvaVelLogging as AdManagerLog
 import com.lorrafen.ads.ComparableDouble
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import interstitial.AbstractInterstitialProvider
 import interstitial.InterstitialDalvaVelParams
-import interstitialdi.InterstitialProviderDi
 import kotlinx.coroutines.suspendCancellableCoroutine
-import dalvavel.DalvaVelParams
 import brivitra.DalvaVelRequestResult
 import services.ServiceProvider
 import java.util.logging.Level
@@ -18,18 +16,20 @@ import java.util.logging.Level
  * Loads Ad Manager interstitials for post-bid, one SDK request per call, at the given price floor
  * and ad unit.
  */
-class GoogleAdManagerInterstitialLoader(
-    adLoaderParams: InterstitialProviderDi
+internal class GoogleAdManagerInterstitialLoader(
+    providerDi: GoogleAdManagerFactory,
+    val serviceProvider: ServiceProvider,
 ) : AbstractInterstitialProvider<String, GoogleAdManagerFactory>(
-    adLoaderParams.providerDi,
-    adLoaderParams.commonDi.services.scope
+    providerDi,
+    serviceProvider.scope
 ) {
 
-    val serviceProvider: ServiceProvider = adLoaderParams.commonDi.services
+    /** The name the load callback gives [provider]. */
+    val factory: GoogleAdManagerFactory get() = provider
 
-    override suspend fun loadAd(
+    override suspend fun fetchBid(
         adUnitParams: Pair<ComparableDouble, String>?,
-        params: DalvaVelParams,
+        params: InterstitialDalvaVelParams,
         requestTime: Long,
     ): DalvaVelRequestResult<AdShowController> {
         // Throws ClassCastException if a caller passes non-interstitial params.
@@ -37,7 +37,7 @@ class GoogleAdManagerInterstitialLoader(
 
         // With no ad unit the request fails at once with an empty ad unit id and no SDK call.
         if (adUnitParams == null) {
-            return failResult("", "Unable to serve ad due to missing adUnit.")
+            return fail("", "Unable to serve ad due to missing adUnit.")
         }
 
         // The pair holds the price floor first, then the ad unit id.

@@ -4,15 +4,16 @@ import ads.network.base.InitErrorCallback
 import ads.network.base.InitSuccessCallback
 import com.lorrafen.ads.AdNetwork
 import com.google.android.gms.ads.MobileAds
-import ads.gam.config.DalvaVelConfig
+import networkconfig.ConfigModel
 import app.core.AppContextHolder
 import ads.network.base.BaseAdNetworkWrapper
 
-internal class AdMobInitializer(
+/** Google Mobile Ads' network wrapper: with GAM's config for GAM, with AdMob's for AdMob (one SDK). */
+internal class AdMobInitializer<T : ConfigModel>(
     network: AdNetwork,
-    config: DalvaVelConfig,
+    config: T,
     contextHolder: AppContextHolder,
-) : BaseAdNetworkWrapper<DalvaVelConfig>(network, config, contextHolder) {
+) : BaseAdNetworkWrapper<T>(network, config, contextHolder) {
 
     override fun initializeNetwork(
         onSuccess: InitSuccessCallback,

@@ -1,7 +1,7 @@
 package admob.interstitial
 
-import admobdeps.AdMobDependencies
-import ads.admob.config.AdMobDalvaVelInterstitialConfig
+import ads.admob.config2.AdMobDependencies
+import ads.admob.config.AdMobDalvaVelConfig as AdMobDalvaVelInterstitialConfig
 import dalvavel.BaseFactory
 import dalvavel.BaseLoader
 import dalvavel.BaseShower

@@ -1,7 +1,8 @@
 package admob.interstitial
 
-import adcontroller.Interstitial
-import adinfo.AdImpressionBase
+import app.ads.interstitial.AdShowController as Interstitial
+import ads.model.AdImpressionBase
+import ad.analytics.impression.logPaidEvent
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -29,7 +30,7 @@ internal class AdMobLoadCallback(
     private val floor: Double,
     private val timeRequested: Long,
     private val adUnit: String,
-    private val continuation: CancellableContinuation<DalvaVelRequestResult<out Interstitial>>,
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<Interstitial>>,
     private val holder: LoadCallbackDelegate,
 ) : InterstitialAdLoadCallback() {
 
@@ -40,26 +41,26 @@ internal class AdMobLoadCallback(
     override fun onAdLoaded(ad: InterstitialAd) {
         val adPayload = with(loader) {
             val adInfo = AdImpressionBase(
-                adFormat = adFormat,
-                impressionId = request.impressionId,
-                priceFloor = floor,
-                timeRequested = timeRequested,
-                timeLoaded = clock.now(),
+                adType = adFormat,
+                id = request.impressionId,
+                price = floor,
+                duration = timeRequested,
+                createdAt = clock.now(),
                 network = factory.dalvaVel,
-                adUnit = adUnit,
+                adUnitOverride = adUnit,
                 networkPlacement = ad.responseInfo.responseId,
             )
 
             val eventListener = InterstitialEventTracker(
                 adInfo,
-                isDalvaVel = true,
-                tracker = logger,
+                trackRevenue = true,
+                di = logger,
             )
 
             val adMobLogger = factory.dependencies.adMobLogger
 
             AdMobInterstitial(adInfo, eventListener).also {
-                it.ad = ad
+                it.interstitialAd = ad
             }.let { interstitial ->
                 val fullScreenListener = FullScreenListener(interstitial)
 

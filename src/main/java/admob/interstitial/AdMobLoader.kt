@@ -1,8 +1,7 @@
 package admob.interstitial
 
-import adcontroller.Interstitial
-import admoblog.AdMobLog
-import admobparams.AdMobLoaderParams
+import app.ads.interstitial.AdShowController as Interstitial
+import app.garlevo.DalvaVelLogging as AdMobLog
 import android.os.Bundle
 import com.lorrafen.ads.ComparableDouble
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -11,7 +10,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import interstitial.AbstractInterstitialProvider
 import interstitial.InterstitialDalvaVelParams
 import kotlinx.coroutines.suspendCancellableCoroutine
-import brivitra.DalvaVelParams
 import brivitra.DalvaVelRequestResult
 import services.ServiceProvider
 import java.util.logging.Level
@@ -21,33 +19,37 @@ import kotlin.math.roundToInt
  * Admob Interstitial loader.
  */
 internal class AdMobLoader(
-    params: AdMobLoaderParams,
+    provider: AdMobInterstitialFactory,
+    services: ServiceProvider,
 ) : AbstractInterstitialProvider<String, AdMobInterstitialFactory>(
-    adInfo = params.adInfo,
-    scope = params.providers.services.scope,
+    provider,
+    services.scope,
 ) {
 
-    val logger: ServiceProvider = params.providers.services
+    val logger: ServiceProvider = services
+
+    /** The name the load callback and the request give [provider]. */
+    val factory: AdMobInterstitialFactory get() = provider
 
     /**
      * A null bid fails at once with an empty ad unit, without calling the SDK.
      */
-    override suspend fun loadAd(
+    override suspend fun fetchBid(
         bid: Pair<ComparableDouble, String>?,
-        request: DalvaVelParams,
+        request: InterstitialDalvaVelParams,
         timeRequested: Long,
-    ): DalvaVelRequestResult<out Interstitial> {
+    ): DalvaVelRequestResult<Interstitial> {
         request as InterstitialDalvaVelParams
         if (bid == null) {
             return fail(
                 adUnit = "",
-                reason = "Unable to serve ad due to missing adUnit.",
+                errorMessage = "Unable to serve ad due to missing adUnit.",
             )
         }
         val floor: Double = bid.first.value
         val adUnit: String = bid.second
 
-        val log = AdMobLog.log
+        val log = AdMobLog
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "[AdMobInter] process request with priceFloor $floor & adUnit: $adUnit")
         }

@@ -1,14 +1,16 @@
 package ads.brivitra
 
 import admanager.dalvavel.GoogleAdManagerDalvaVelConfigImpl
-import ads.provider.AdNetworkProvider
+import ads.gam.config.DalvaVelConfig
 import bidding.AdUnitSelector
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.ComparableDouble
+import m6.AdMobInitializer
 import java.util.SortedMap
+import java.util.TreeMap
 
-abstract class BaseDalvaVelNetwork(
-    private val provider: AdNetworkProvider
+internal abstract class BaseDalvaVelNetwork(
+    val provider: AdMobInitializer<DalvaVelConfig>
 ) : AdUnitSelector<String>() {
 
     /**
@@ -17,16 +19,22 @@ abstract class BaseDalvaVelNetwork(
     override val adNetwork: AdNetwork
         get() = AdNetwork.GoogleAdManagerDalvaVel
 
+    /** The name the load callback gives [adNetwork]. */
+    val dalvaVelNetwork: AdNetwork get() = adNetwork
+
     /**
-     * adUnits and isEnabled are read from config on each access, never cached here.
+     * adUnits and isEnabled are read from config on each access, never cached here (its floors
+     * are plain doubles).
      */
-    override val adUnits: SortedMap<ComparableDouble, String>
-        get() = config.adUnitIds
+    override fun getAdUnits(): SortedMap<ComparableDouble, String> =
+        config.adUnitIds.mapKeysTo(TreeMap()) { ComparableDouble(it.key) }
 
     override val isEnabled: Boolean
         get() = config.isEnabled
 
-    override fun isInitialized(): Boolean = provider.isInitialized
+    override val isInitialized: Boolean get() = provider.isReady
+
+    override fun getConfig() = config.asConfigSpec()
 
     abstract val config: GoogleAdManagerDalvaVelConfigImpl
 }

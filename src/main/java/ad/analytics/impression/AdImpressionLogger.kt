@@ -20,7 +20,7 @@ class AdImpressionLogger : AdMobAnalytics {
             impression: AdRevenueEvent,
         ): AnalyticsEvent {
             return AnalyticsEventBuilder(eventName).apply {
-                addParam(impression.network.getNetworkName(), "networkName")
+                addParam(impression.network.networkName, "networkName")
                 bundle.putDouble("revenue", impression.revenue)
                 addParam(impression.adSource, "ad_source")
                 addParam(impression.networkPlacement, "networkPlacement")

@@ -1,27 +1,30 @@
 package ads.admob.config2
 
-import components.AppComponents
+import ad.analytics.impression.AdMobAnalytics
+import ads.dalvavel.DalvaVelConfig
+import m6.AdMobInitializer as NetworkSdk
 import analytics.Analytics
 import analytics.RevenueConsumer
-import scope.CoroutineScopeHolder
-import sdk.NetworkSdk
-import source.ComponentSource
-import tracking.AnalyticsTracker
+import services.ServiceProvider as AppComponents
+import services.ServiceProvider as ComponentSource
 
 /**
- * [ComponentSource] backed by the component source of [AppComponents].
+ * What AdMob's post-bid providers share: the AdMob network [sdk] (its config is AdMob's post-bid
+ * config), the paid-event logger, and the ads' services of [admobConfig].
  */
 internal class AdMobDependencies(
-    val sdk: NetworkSdk,
-    private val admobConfig: AppComponents
+    val sdk: NetworkSdk<DalvaVelConfig>,
+    private val admobConfig: AppComponents,
+    val adMobLogger: AdMobAnalytics,
 ) : ComponentSource {
+    val config: DalvaVelConfig get() = sdk.config
     /**
      * Tracker and scope holder are looked up on each call rather than cached.
      */
-    override fun analyticsTracker(): AnalyticsTracker      = admobConfig.componentSource.analyticsTracker()
-    override fun scopeHolder(): CoroutineScopeHolder       = admobConfig.componentSource.scopeHolder()
+    override val settings get() = admobConfig.settings
+    override val scope get() = admobConfig.scope
     /**
      * Revenue always goes to the Analytics object, not to the app component source.
      */
-    override fun revenueConsumer(): RevenueConsumer        = Analytics
+    override val tracker: RevenueConsumer get() = Analytics
 }

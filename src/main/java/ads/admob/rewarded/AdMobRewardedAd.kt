@@ -1,13 +1,14 @@
 package ads.admob.rewarded
 
-import adlogger.AdMobAnalytics
-import adstate.AdState
+import ad.analytics.impression.AdMobAnalytics
+import ad.analytics.impression.onPaidEvent
+import ads.rewarded.RewardedAdAnalytics as AdState
 import android.app.Activity
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardedAd
-import impression.AdImpressionBase
+import ads.model.AdImpressionBase
 import session.LifecycleTracker
 
 /**
@@ -26,7 +27,7 @@ internal class AdMobRewardedAd(
 ) {
 
     //We keep link to ad as long as it is not destroyed.
-    private var ad: RewardedAd? = rewarded
+    private var rewardedAd: RewardedAd? = rewarded
     /**
      * Rewards go through a wrapper so destroy can detach the listener while the SDK may still hold
      * the wrapper.
@@ -54,7 +55,7 @@ internal class AdMobRewardedAd(
 
     override fun show(activity: Activity, placement: String): Boolean {
         // After destroy, ad is null and show returns false without calling super.show.
-        return ad?.let { ad ->
+        return rewardedAd?.let { ad ->
             super.show(activity, placement).also { intercepted ->
                 if (intercepted) {
                     // The SDK ad is shown only when super.show returns true, so the base class
@@ -68,9 +69,9 @@ internal class AdMobRewardedAd(
     override fun destroy() {
         // Callbacks are detached before the reference is dropped, so late SDK events cannot reach
         // this destroyed wrapper.
-        ad?.fullScreenContentCallback = null
+        rewardedAd?.fullScreenContentCallback = null
         rewardListener.listener = null
-        ad = null
+        rewardedAd = null
         super.destroy()
     }
 }

@@ -1,16 +1,16 @@
 package ads.admob.rewarded
 
-import component.BaseComponent
-import component.BaseMetrics
-import component.BaseSettings
-import config.DalvaVelConfig
-import dependency.NetworkDependencies
+import dalvavel.BaseFactory as BaseComponent
+import dalvavel.BaseLoader as BaseMetrics
+import dalvavel.BaseShower as BaseSettings
+import ads.admob.config.AdMobDalvaVelConfig as DalvaVelConfig
+import ads.admob.config2.AdMobDependencies as NetworkDependencies
 
 internal class AdMobRewardedComponent(dependencies: NetworkDependencies) : BaseComponent(dependencies) {
-    override fun createMetrics(): BaseMetrics = AdMobRewardedMetrics(dependencies)
-    override fun createSettings(): BaseSettings = AdMobRewardedSettings(dependencies)
+    override fun createLoader(): BaseMetrics = AdMobRewardedMetrics(dependencies)
+    override fun createShower(): BaseSettings = AdMobRewardedSettings(dependencies)
     /**
      * Metrics, settings and config all resolve to the same rewarded config.
      */
-    override fun config(): DalvaVelConfig = dependencies.adMobConfig().rewardedConfig()
+    override val config: DalvaVelConfig get() = dependencies.config.dalvaVelRewardedConfig
 }

@@ -1,6 +1,6 @@
 package ads.admob.rewarded
 
-import adlog.AdMobLog
+import app.garlevo.DalvaVelLogging as AdMobLog
 import android.os.Bundle
 import app.rewarded.RewardedDalvaVelAdapterBase
 import app.rewarded.RewardedDalvaVelParams
@@ -9,36 +9,36 @@ import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 import kotlinx.coroutines.suspendCancellableCoroutine
-import network.bridge.DelegatingNetworkAdapter
-import brivitra.DalvaVelParams
-import brivitra.DalvaVelResult
-import postbidad.Ad
+import brivitra.DalvaVelRequestResult as DalvaVelResult
+import ads.rewarded.subscription.RewardedAd2 as Ad
 import session.LifecycleTracker
-import source.ComponentSource
+import services.ServiceProvider as ComponentSource
 import java.util.logging.Level
 import kotlin.math.roundToInt
 
 /**
  * Loads [RewardedAd] for post-bid requests.
  */
-internal class AdMobRewardedLoader(adapter: DelegatingNetworkAdapter) : RewardedDalvaVelAdapterBase<String, AdMobRewardedComponent>(
-    adapter.sdk,
-    adapter.dependencies.componentSource.scope
+internal class AdMobRewardedLoader(
+    component: AdMobRewardedComponent,
+    val componentSource: ComponentSource,
+    val sessionTracker: LifecycleTracker,
+) : RewardedDalvaVelAdapterBase<String, AdMobRewardedComponent>(
+    component,
+    componentSource.scope
 ) {
-    val sessionTracker: LifecycleTracker = adapter.dependencies.sessionTracker
-    val componentSource: ComponentSource = adapter.dependencies.componentSource
 
-    override suspend fun loadAd(
+    override suspend fun fetchBid(
         bid: Pair<ComparableDouble, String>?,
-        params: DalvaVelParams,
+        params: RewardedDalvaVelParams,
         requestTime: Long
     ): DalvaVelResult<Ad> {
         (params as RewardedDalvaVelParams)
         // A null bid fails at once with an empty ad unit id, before any SDK request is made.
-        bid ?: return loadFailed("", "Unable to serve ad due to missing adUnit.")
+        bid ?: return fail("", "Unable to serve ad due to missing adUnit.")
         val priceFloor = bid.first.value
         val adUnitId = bid.second
-        val log = AdMobLog.instance
+        val log = AdMobLog
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "[AdMobRewarded] process request with priceFloor $priceFloor & adUnit: $adUnitId")
         }
@@ -66,7 +66,7 @@ internal class AdMobRewardedLoader(adapter: DelegatingNetworkAdapter) : Rewarded
 
             val adRequestBuilder = AdRequest.Builder()
 
-            val isDynamicEnabled = component.config().isDynamicEnabled()
+            val isDynamicEnabled = provider.config.isDynamicEnabled
             // The price extras are added only when dynamic pricing is enabled in the rewarded
             // config.
             if (isDynamicEnabled) {

@@ -1,8 +1,8 @@
 package ads.admob.rewarded
 
-import component.BaseMetrics
-import config.DalvaVelConfig
-import dependency.NetworkDependencies
+import dalvavel.BaseLoader as BaseMetrics
+import ads.admob.config.AdMobDalvaVelConfig as DalvaVelConfig
+import ads.admob.config2.AdMobDependencies as NetworkDependencies
 
 internal class AdMobRewardedMetrics(
     dependencies: NetworkDependencies,
@@ -10,5 +10,5 @@ internal class AdMobRewardedMetrics(
     /**
      * Metrics read the same rewarded config as settings and the component.
      */
-    override fun metricsConfig(): DalvaVelConfig = dependencies.adMobConfig().rewardedConfig()
+    override val config: DalvaVelConfig get() = dependencies.config.dalvaVelRewardedConfig
 }

@@ -1,8 +1,8 @@
 package ads.admob.rewarded
 
-import component.BaseSettings
-import config.DalvaVelConfig
-import dependency.NetworkDependencies
+import dalvavel.BaseShower as BaseSettings
+import ads.admob.config.AdMobDalvaVelConfig as DalvaVelConfig
+import ads.admob.config2.AdMobDependencies as NetworkDependencies
 
 internal class AdMobRewardedSettings(
     dependencies: NetworkDependencies
@@ -10,5 +10,5 @@ internal class AdMobRewardedSettings(
     /**
      * Settings read the same rewarded config as metrics and the component.
      */
-    override fun settingsConfig(): DalvaVelConfig = dependencies.adMobConfig().rewardedConfig()
+    override val config: DalvaVelConfig get() = dependencies.config.dalvaVelRewardedConfig
 }

@@ -1,14 +1,14 @@
 package ads.admob.rewarded
 
-import adstate.AdState
+import ads.rewarded.RewardedAdAnalytics as AdState
 import app.rewarded.RewardedDalvaVelParams
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import impression.AdImpressionBase
+import ads.model.AdImpressionBase
 import kotlinx.coroutines.CancellableContinuation
-import brivitra.DalvaVelResult
-import postbidad.Ad
+import brivitra.DalvaVelRequestResult as DalvaVelResult
+import ads.rewarded.subscription.RewardedAd2 as Ad
 import kotlin.coroutines.resume
 
 internal class RewardLoadContinuation(
@@ -26,22 +26,22 @@ internal class RewardLoadContinuation(
      */
     override fun onAdLoaded(ad: RewardedAd) = with(loader) {
         val adImpressionBase = AdImpressionBase(
-            adType,
+            adFormat,
             request.impressionId,
             priceFloor,
             requestTime,
             clock.now(),
-            component.adNetwork,
+            provider.adNetwork,
             adUnitId,
             ad.responseInfo.responseId
         )
 
         val adState = AdState(adImpressionBase, true, componentSource)
-        val rewardedAd = AdMobRewardedAd(adImpressionBase, adState, component.dependencies.adMobLogger(), ad, sessionTracker)
+        val rewardedAd = AdMobRewardedAd(adImpressionBase, adState, provider.dependencies.adMobLogger, ad, sessionTracker)
 
         // The wrapped ad is built before the continuation check, so it still exists even if the
         // request was cancelled.
-        val result = loadSucceeded(adUnitId, priceFloor, rewardedAd)
+        val result = success(adUnitId, priceFloor, rewardedAd)
 
         // Resuming is guarded because cancellation may already have completed the continuation;
         // resuming twice would throw.
@@ -53,7 +53,7 @@ internal class RewardLoadContinuation(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) = with(loader) {
         // The forwarding link is cleared on failure so no further results reach this continuation.
         loadCallback.callback = null
-        val result = loadFailed(adUnitId, loadAdError.message)
+        val result = fail(adUnitId, loadAdError.message)
         if (continuation.isActive) {
             continuation.resume(result)
         }

@@ -18,7 +18,7 @@ internal class RewardedFullScreenCallback(private val owner: AdMobRewardedAd) :
      * otherwise 1.
      */
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
-        if (owner.isShowing) {
+        if (owner.isShowing()) {
             owner.changeState(4)
         } else {
             owner.changeState(1)

@@ -1,0 +1,9 @@
+package dalvavel
+
+import ads.admob.config.AdMobDalvaVelConfig
+import ads.admob.config2.AdMobDependencies
+
+/** The showing side of an AdMob post-bid format: its [config] on the shared [dependencies]. */
+internal abstract class BaseShower(val dependencies: AdMobDependencies) {
+    abstract val config: AdMobDalvaVelConfig
+}
