@@ -15,6 +15,9 @@ import ads.admob.rewarded.AdMobRewardedLoader
 import ads.dalvavel.AdMobConfigImpl
 import ads.gam.config.GoogleAdManagerConfigImpl
 import ads.model.GeneratedImpressionId
+import ads.rewarded.admanager.AdManagerRewardedImpl
+import ads.rewarded.admanager.AdManagerRewardedLoader
+import ads.rewarded.admanager.AdManagerRewardedSource
 import app.rewarded.RewardedDalvaVelParams
 import brivitra.DalvaVelRequestResult
 import com.google.android.gms.ads.MobileAds
@@ -45,11 +48,12 @@ class GoogleAdsTest {
     private fun interstitial() = InterstitialDalvaVelParams(bench.activity, GeneratedImpressionId())
 
     @Test
-    fun adManagerInterstitialFailsWithoutFillAndWinsAtItsFloorWithFill() {
+    fun adManagerInterstitialFailsWithoutFillAndWinsAtItsFloorWithFillAsDoesItsRewarded() {
         val units = GoogleAdManagerDalvaVelConfigImpl(true, TreeMap(mapOf(2.0 to "/gam/inter-2")), AuctionConfig(0.5, 2))
         val config = GoogleAdManagerConfigImpl(true, units, units, units)
         val network = AdMobInitializer<ads.gam.config.DalvaVelConfig>(AdNetwork.GoogleAdManager, config.copy(isEnabled = false), bench.di)
         val loader = GoogleAdManagerInterstitialLoader(GoogleAdManagerFactory(network), bench.services)
+        val sessions = LifecycleTracker2(bench.activity.application, bench.activities)
         assertEquals("Provider not initialized.", (bench.bid(loader, 1.0, interstitial()) as DalvaVelRequestResult.Fail).error)
         bench.resume()
         network.config = config
@@ -64,8 +68,15 @@ class GoogleAdsTest {
         assertEquals(Triple(AdNetwork.GoogleAdManagerDalvaVel, "/gam/inter-2", 2.0), Triple(loaded.adNetwork, loaded.adUnit, loaded.price))
         assertEquals(true, ad.show(bench.activity, "level_end"))
         assertFalse(ad.show(bench.activity, "level_end"))
-        assertEquals(listOf("ad_interstitial_impression", "ad_interstitial_closed"), bench.events)
-        assertEquals(listOf(0.002), bench.revenue.map { it.revenue })
+        val rewardedLoader = AdManagerRewardedLoader(AdManagerRewardedSource(network), bench.services, sessions)
+        val rewarded = bench.bid(rewardedLoader, 1.0, RewardedDalvaVelParams(bench.activity, GeneratedImpressionId())) as DalvaVelRequestResult.Success<*>
+        assertEquals(true, (rewarded.ad as AdManagerRewardedImpl).show(bench.activity, "bonus"))
+        assertEquals(true, (rewarded.ad as AdManagerRewardedImpl).isRewarded)
+        assertEquals(
+            listOf("ad_interstitial_impression", "ad_interstitial_closed", "ad_rewarded_impression", "ad_rewarded_finished", "ad_rewarded_closed"),
+            bench.events
+        )
+        assertEquals(listOf(0.002, 0.002), bench.revenue.map { it.revenue })
     }
 
     @Test

@@ -1,13 +1,13 @@
 package ads.rewarded.admanager
 
 import ads.admob.rewarded.RewardListenerWrapper
-import ads.model.AdImpression
+import ads.model.AdImpressionBase as AdImpression
 import ads.rewarded.RewardedAdAnalytics
 import android.app.Activity
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardedAd
-import session.SessionTracker
+import session.LifecycleTracker as SessionTracker
 
 internal class AdManagerRewardedImpl(
     impression: AdImpression,
@@ -20,7 +20,7 @@ internal class AdManagerRewardedImpl(
 
     private val rewardListener =
         RewardListenerWrapper(
-            OnUserEarnedRewardListener { reward -> onRewarded(reward) }
+            OnUserEarnedRewardListener { changeState(6) }
         )
 
     init {

@@ -1,34 +1,30 @@
 package ads.rewarded.admanager
 
-import adlog.AdLog
+import app.garlevo.DalvaVelLogging as AdLog
 import ads.rewarded.subscription.RewardedAd2
-import app.rewarded.BaseDalvaVelRewardedLoader
+import app.rewarded.RewardedDalvaVelAdapterBase as BaseDalvaVelRewardedLoader
 import app.rewarded.RewardedDalvaVelParams
-import com.lorrafen.ads.AdUnitPrice
+import com.lorrafen.ads.ComparableDouble
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
-import ad.environment.ComponentSource
-import lanvitec.selection.AdManagerRewardedDi
+import services.ServiceProvider as ComponentSource
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
-import brivitra.DalvaVelParams
 import brivitra.DalvaVelRequestResult
-import session.SessionTracker
+import session.LifecycleTracker as SessionTracker
 
 internal class AdManagerRewardedLoader(
-    di: AdManagerRewardedDi
+    source: AdManagerRewardedSource,
+    val componentSource: ComponentSource,
+    val sessionTracker: SessionTracker,
 ) : BaseDalvaVelRewardedLoader<String, AdManagerRewardedSource>(
-    di.source,
-    di.providerDi.componentSource.scope
+    source,
+    componentSource.scope
 ) {
 
-    val sessionTracker: SessionTracker = di.providerDi.sessionTracker
-
-    val componentSource: ComponentSource = di.providerDi.componentSource
-
-    override suspend fun requestAd(
-        adUnit: Triple<*, AdUnitPrice, String>?,
-        params: DalvaVelParams,
+    override suspend fun fetchBid(
+        adUnit: Pair<ComparableDouble, String>?,
+        params: RewardedDalvaVelParams,
         requestTimeMillis: Long
     ): DalvaVelRequestResult<RewardedAd2> {
         // Throws ClassCastException if the params are not rewarded post-bid params.
@@ -39,15 +35,15 @@ internal class AdManagerRewardedLoader(
             return fail("", "Unable to serve ad due to missing adUnit.")
         }
 
-        // Triple layout: the second item holds the price floor and the third holds the ad unit id.
-        val priceFloor = adUnit.second.price
-        val adUnitId = adUnit.third
+        // The pair holds the price floor first and the ad unit id second.
+        val priceFloor = adUnit.first.value
+        val adUnitId = adUnit.second
 
-        val log = AdLog.logger
+        val log = AdLog
         val level = Level.CONFIG
         // The message is only built when logging is enabled.
         if (log.isEnabled) {
-            log.javaLogger.log(
+            log.logger.log(
                 level,
                 "[GoogleAdManagerRewarded] process request with priceFloor $priceFloor & adUnitId: $adUnitId"
             )

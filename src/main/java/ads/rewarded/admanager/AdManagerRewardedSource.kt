@@ -1,11 +1,12 @@
 package ads.rewarded.admanager
 
 import ads.brivitra.BaseDalvaVelNetwork
-import admanager.dalvavel.GoogleAdManagerDalvaVelConfig
+import admanager.dalvavel.GoogleAdManagerDalvaVelConfigImpl as GoogleAdManagerDalvaVelConfig
+import ads.gam.config.DalvaVelConfig
 import m6.AdMobInitializer
 
 internal class AdManagerRewardedSource(
-    initializer: AdMobInitializer
+    initializer: AdMobInitializer<DalvaVelConfig>
 ) : BaseDalvaVelNetwork(initializer) {
 
     /**
@@ -13,5 +14,5 @@ internal class AdManagerRewardedSource(
      * the source.
      */
     override val config: GoogleAdManagerDalvaVelConfig
-        get() = AdsConfigProvider.getInstance().getGoogleAdManagerDalvaVelConfig()
+        get() = provider.config.dalvaVelRewardedConfig
 }

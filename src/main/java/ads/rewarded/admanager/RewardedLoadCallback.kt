@@ -1,6 +1,6 @@
 package ads.rewarded.admanager
 
-import ads.model.AdImpression
+import ads.model.AdImpressionBase as AdImpression
 import ads.rewarded.RewardedAdAnalytics
 import app.rewarded.RewardedDalvaVelParams
 import com.google.android.gms.ads.LoadAdError
@@ -38,25 +38,25 @@ internal class RewardedLoadCallback(
         // The load time comes from the loader clock. The response id from the SDK becomes the
         // loadId.
         val impression = AdImpression(
-            adFormat = loader.format,
-            impressionId = request.impressionId,
-            priceFloor = priceFloor,
-            requestTimeMillis = requestTimeMillis,
-            loadTimeMillis = loader.clock.now(),
-            adNetwork = loader.source.adNetwork,
-            adUnitId = adUnitId,
-            loadId = ad.responseInfo.responseId
+            adType = loader.adFormat,
+            id = request.impressionId,
+            price = priceFloor,
+            duration = requestTimeMillis,
+            createdAt = loader.clock.now(),
+            network = loader.provider.adNetwork,
+            adUnitOverride = adUnitId,
+            networkPlacement = ad.responseInfo.responseId
         )
 
         // Loads from this path are always reported as bidding.
-        val analytics = RewardedAdAnalytics(impression, isBidding = true, source = loader.componentSource)
+        val analytics = RewardedAdAnalytics(impression, revenueEnabled = true, source = loader.componentSource)
 
         val rewardedImpl =
             AdManagerRewardedImpl(impression, analytics, ad, loader.sessionTracker)
 
-        val result = loader.loadAd(
-            adUnitId = adUnitId,
-            priceFloor = priceFloor,
+        val result = loader.success(
+            adUnit = adUnitId,
+            price = priceFloor,
             ad = rewardedImpl
         )
 
