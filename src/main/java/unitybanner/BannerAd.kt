@@ -16,7 +16,7 @@ internal class BannerAd(
     private val bannerContainer: BannerContainerImpl,
     private val listener: BannerListenerDelegate,
 ) : BaseAdBanner(impressionData, interactionTracker) {
-    var bannerView: BannerView? = bannerView
+    var adView: BannerView? = bannerView
 
     init {
         // Replaces the load-phase listener, so later callbacks from the same view reach this ad.
@@ -24,7 +24,7 @@ internal class BannerAd(
     }
 
     final override fun createBannerView(): View? {
-        return bannerView
+        return adView
     }
 
     /**
@@ -32,7 +32,7 @@ internal class BannerAd(
      * visible only on success.
      */
     final override fun show(): Boolean {
-        return bannerView?.let { view ->
+        return adView?.let { view ->
             val result = tryTransition(1)
             if (result) {
                 bannerContainer.addHiddenView(view)
@@ -45,13 +45,13 @@ internal class BannerAd(
     final override fun destroy() {
         // Cleared first so callbacks fired during teardown are dropped.
         listener.delegate = null
-        bannerView?.let { bannerView ->
+        adView?.let { bannerView ->
             bannerView.isVisible = false
             bannerView.detachView(true)
             bannerView.destroy()
         }
         // Later show() returns false and a repeated destroy() skips the view.
-        bannerView = null
+        adView = null
 
         super.destroy()
     }

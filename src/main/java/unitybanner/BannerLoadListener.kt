@@ -31,15 +31,15 @@ internal class BannerLoadListener(
         // onBannerLoaded, so a failure after success never destroys a view now owned by BannerAd.
         this@BannerLoadListener.bannerView.run {
             if (loadingFlag.get()) {
-                listener.delegate = null
+                this@BannerLoadListener.listener.delegate = null
                 destroy()
             }
         }
 
         // A null error message becomes an empty string.
         val result = loader.createErrorBid(
-            id = zoneId,
-            message = errorInfo?.errorMessage ?: "",
+            adUnit = zoneId,
+            errorMessage = errorInfo?.errorMessage ?: "",
         )
 
         // Cancellation or an earlier callback may already have completed the continuation, and
@@ -51,21 +51,21 @@ internal class BannerLoadListener(
 
     override fun onBannerLoaded(bannerView: BannerView?) {
         val impressionData = AdImpressionBase(
-            format = loader.adFormat,
-            id = bidRequest.impressionId,
-            priceFloor = priceFloor,
-            requestTime = requestTime,
-            displayTime = loader.calendar.time,
-            network = loader.provider.unityDalvaVel,
-            zoneId = zoneId,
+            loader.adFormat,
+            bidRequest.impressionId,
+            priceFloor,
+            requestTime,
+            loader.calendar.now(),
+            loader.provider.adNetwork,
+            zoneId,
         )
 
         val interactionTracker = BannerInteractionTracker(
-            impressionData = impressionData,
-            context = adContext,
-            autoRefresh = true,
-            bidParams = bidRequest,
-            dependencies = loader.sdkServices,
+            impressionData,
+            adContext,
+            true,
+            bidRequest,
+            loader.sdkServices,
         )
 
         // Cleared before the view is handed to BannerAd, so the cancellation handler and later
@@ -81,9 +81,9 @@ internal class BannerLoadListener(
 
         // The reported price is the floor itself, e.g. a floor of 1.5 yields a bid of 1.5.
         val result = loader.createSuccessBid(
-            id = zoneId,
+            adUnit = zoneId,
             price = priceFloor,
-            content = ad,
+            ad = ad,
         )
 
         if (continuation.isActive) {

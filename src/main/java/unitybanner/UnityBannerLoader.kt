@@ -7,33 +7,28 @@ import ad.banner.state.BannerContainer
 import android.app.Activity
 import app.banner.BannerDalvaVelBase
 import app.banner.BannerDalvaVelParams
-import app.garlevo.EasyDalvaVelNetwork
+import app.garlevo.DalvaVelLogging as EasyDalvaVelNetwork
 import app.storage2.isTablet
 import dependencies.SdkServices
 import kotlinx.coroutines.suspendCancellableCoroutine
-import brivitra.BidRequestParams
 import brivitra.DalvaVelRequestResult
-import pricing.PricingModule
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 
-class UnityBannerLoader(pricing: PricingModule) : BannerDalvaVelBase<String, UnityBannerProvider>(
-    handler = pricing.handler,
-    scope = pricing.adapterBase.sdkServices.scope,
-) {
-    val sdkServices: SdkServices = pricing.adapterBase.sdkServices
+internal class UnityBannerLoader(
+    provider: UnityBannerProvider,
+    val sdkServices: SdkServices,
+) : BannerDalvaVelBase<String, UnityBannerProvider>(provider, sdkServices.scope) {
 
     override suspend fun fetchBid(
         adUnit: Pair<ComparableDouble, String>?,
-        params: BidRequestParams?,
+        params: BannerDalvaVelParams,
         startTimeMillis: Long,
     ): DalvaVelRequestResult<BannerContainer> {
-        // Unchecked cast: any other params type throws ClassCastException.
-        params as BannerDalvaVelParams
         // With no ad unit there is no zone id, so the error bid carries an empty id.
         adUnit ?: return createErrorBid(
-            id = "",
-            message = "Unable to serve ad due to missing adUnit."
+            adUnit = "",
+            errorMessage = "Unable to serve ad due to missing adUnit."
         )
 
         // For an ad unit of (1.5, "zoneA"), the floor is 1.5 and the zone id is "zoneA".
@@ -54,8 +49,8 @@ class UnityBannerLoader(pricing: PricingModule) : BannerDalvaVelBase<String, Uni
                 // before any view is created.
                 if (activity == null) {
                     val result = createErrorBid(
-                        id = zoneId,
-                        message = "Internal error.",
+                        adUnit = zoneId,
+                        errorMessage = "Internal error.",
                     )
                     if (continuation.isActive) {
                         continuation.resume(result)
@@ -108,8 +103,8 @@ class UnityBannerLoader(pricing: PricingModule) : BannerDalvaVelBase<String, Uni
                 bannerView.load()
             }
         } ?: return createErrorBid(
-            id = zoneId,
-            message = "Not registered."
+            adUnit = zoneId,
+            errorMessage = "Not registered."
         )
     }
 }

@@ -5,17 +5,17 @@ import analytics.RevenueConsumer
 import android.os.Bundle
 import banner.size.BannerInfoProvider
 import ad.banner.state.AdPlacementSource
-import bannerload.BannerPosition
+import ad.banner.state.BannerPosition
 import com.lorrafen.ads.mediationSdkName
 import com.lorrafen.analytics.event.AnalyticsEvent
-import core.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 import dependencies.SdkServices
 import kotlin.math.roundToLong
 import app.analytics7.ServiceConfig
-import revenue.RevenueEvent
+import ads.event.RevenueEvent
 import ads.event.RevenueEventImpl
 import timeformat.TimeFormatter
-import tracker.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 /**
  * Class responsible for appropriate events tracking
@@ -81,13 +81,13 @@ internal class BannerInteractionTracker(
             Bundle(),
             adData.price.div(1000.0),
             "USD",
-            adData.adNetwork.networkName,
+            adData.network.networkName,
             adData.networkPlacement,
             placement,
-            impressionTracker.getMediator().mediationSdkName()
+            impressionTracker.mediator().mediationSdkName()
         )
 
-        eventSink.onRevenue(revenueEvent)
+        eventSink.trackRevenue(revenueEvent)
     }
 
     /**

@@ -207,7 +207,7 @@ public final class IronSource {
             if (testFill) {
                 listener.onBannerAdLoaded(instanceId);
                 reportImpression("banner", testAdInfo(instanceId));
-                listener.onBannerAdShown(instanceId);
+                layout.setLoadedInstance(instanceId);
             } else {
                 listener.onBannerAdLoadFailed(instanceId, noFill());
             }

@@ -12,7 +12,7 @@ import zalvabex.BannerInteractionTracker
 import com.lorrafen.hidden.spots.R
 import com.inmobi.ads.InMobiBanner
 
-class BannerAd(
+internal class BannerAd(
     banner: InMobiBanner,
     impressionData: AdImpressionBase,
     interactionTracker: BannerInteractionTracker,
@@ -50,7 +50,7 @@ class BannerAd(
      */
     override fun show(): Boolean {
         val adView: InMobiBanner = banner ?: return false
-        if (tryTransition(state = 1)) {
+        if (tryTransition(1)) {
             val context: Context = container.context
             val resources: Resources = context.getResources()
             val width: Int = resources.getDimensionPixelSize(R.dimen.easy_banner_width)

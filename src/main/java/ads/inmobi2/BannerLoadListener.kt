@@ -1,5 +1,6 @@
 package ads.inmobi2
 
+import ad.banner.state.BannerContainer
 import ad.banner.state.BannerContainerImpl
 import ad.banner.state.BannerPosition
 import ads.model.AdImpressionBase
@@ -28,7 +29,7 @@ internal class BannerLoadListener(
     private val loaded: AtomicBoolean,
     private val banner: InMobiBanner,
     private val context: BannerContainerImpl,
-    private val continuation: CancellableContinuation<DalvaVelRequestResult>,
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<BannerContainer>>,
 ) : BannerAdEventListener() {
 
     /**
@@ -40,8 +41,8 @@ internal class BannerLoadListener(
         }
 
         val result = loader.createErrorBid(
-            placementId = placementId.toString(),
-            error = adRequestStatus.message
+            adUnit = placementId.toString(),
+            errorMessage = adRequestStatus.message
         )
         // If the request was already cancelled, the error result is dropped.
         if (continuation.isActive) {
@@ -55,22 +56,22 @@ internal class BannerLoadListener(
      */
     override fun onAdLoadSucceeded(ad: InMobiBanner, adMetaInfo: AdMetaInfo) {
         val impressionData = AdImpressionBase(
-            adType = loader.adType,
-            adUnitId = request.impressionId,
-            priceFloor = priceFloor,
-            requestedAt = requestTime,
-            impressionAt = loader.calendar.now(),
-            adNetwork = (loader.provider as BannerAdProvider).adNetwork,
-            adPlacementKey = placementId.toString(),
-            adCreativeKey = adMetaInfo.creativeID
+            loader.adType,
+            request.impressionId,
+            priceFloor,
+            requestTime,
+            loader.calendar.now(),
+            (loader.provider as BannerAdProvider).adNetwork,
+            placementId.toString(),
+            adMetaInfo.creativeID
         )
 
         val interactionTracker = BannerInteractionTracker(
-            impressionData = impressionData,
-            adContainer = adContainer,
-            singleAuction = true,
-            dalvaVelParams = request,
-            dependencies = loader.dependencies
+            impressionData,
+            adContainer,
+            true,
+            request,
+            loader.dependencies
         )
 
         // Ownership passes to the BannerAd created below. Clearing the flag stops the cancellation
@@ -84,8 +85,8 @@ internal class BannerLoadListener(
             container = context
         )
         val result = loader.createSuccessBid(
-            placementId = placementId.toString(),
-            priceFloor = priceFloor,
+            adUnit = placementId.toString(),
+            price = priceFloor,
             ad = winner
         )
         // A success that arrives after cancellation is not delivered.

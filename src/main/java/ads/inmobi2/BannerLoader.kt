@@ -1,9 +1,9 @@
 package ads.inmobi2
 
+import ad.banner.state.BannerContainer
 import ad.banner.state.BannerContainerImpl
 import ad.banner.state.BannerPosition
 import android.content.Context
-import app.adapter.services.AdapterDependencies
 import app.banner.BannerDalvaVelBase
 import app.banner.BannerDalvaVelParams
 import app.garlevo.EasyDalvaVelNetwork
@@ -13,7 +13,6 @@ import com.inmobi.ads.InMobiBanner
 import dependencies.SdkServices
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import brivitra.BidRequestParams
 import brivitra.DalvaVelRequestResult
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
@@ -23,18 +22,15 @@ import java.util.logging.Level
  * call is cancelled.
  */
 internal class BannerLoader(
-    adapterDependencies: AdapterDependencies
-) : BannerDalvaVelBase<Long, BannerAdProvider>(
-    config = adapterDependencies.config,
-    scope = adapterDependencies.network.services.scope
-) {
-    val dependencies: SdkServices = adapterDependencies.network.services
+    provider: BannerAdProvider,
+    val dependencies: SdkServices,
+) : BannerDalvaVelBase<Long, BannerAdProvider>(provider, dependencies.scope) {
 
     override suspend fun fetchBid(
         priceFloor: Pair<ComparableDouble, Long>?,
-        params: BidRequestParams,
+        params: BannerDalvaVelParams,
         requestedAt: Long
-    ): DalvaVelRequestResult {
+    ): DalvaVelRequestResult<BannerContainer> {
         // Throws if params is not BannerDalvaVelParams.
         val request = params as BannerDalvaVelParams
 
@@ -42,15 +38,15 @@ internal class BannerLoader(
         // without loading.
         if (priceFloor == null) {
             return createErrorBid(
-                placementId = "",
-                error = "Unable to serve ad due to missing adUnit.",
+                adUnit = "",
+                errorMessage = "Unable to serve ad due to missing adUnit.",
             )
         }
 
         // The pair holds the floor price first and the InMobi placement id second.
         val price = priceFloor.first.value
         val placementId = priceFloor.second
-        EasyDalvaVelNetwork.easyDalvaVel(level = Level.CONFIG) {
+        EasyDalvaVelNetwork.easyDalvaVel.log(Level.CONFIG) {
             "[InMobiBanner] process request with priceFloor $price & placementId: $placementId"
         }
 
@@ -59,11 +55,11 @@ internal class BannerLoader(
         val container: BannerContainerImpl? = listener
         val adContainer: BannerPosition =
             container?.position ?: return createErrorBid(
-                placementId = placementId.toString(),
-                error = "Not registered."
+                adUnit = placementId.toString(),
+                errorMessage = "Not registered."
             )
 
-        return suspendCancellableCoroutine { continuation: CancellableContinuation<DalvaVelRequestResult> ->
+        return suspendCancellableCoroutine { continuation: CancellableContinuation<DalvaVelRequestResult<BannerContainer>> ->
             val context: Context = container.context
 
             val isTablet: Boolean = context.isTablet()

@@ -23,7 +23,7 @@ internal abstract class BannerDalvaVelBase<AdUnitT, ProviderT: AdUnitSource<AdUn
      * Set by setListener and cleared by unregister, so the container is not kept after
      * unregistering.
      */
-    private var listener: BannerContainerImpl? = null
+    @JvmField protected var listener: BannerContainerImpl? = null
 
     override fun setListener(listener: BannerContainerImpl) {
         this.listener = listener

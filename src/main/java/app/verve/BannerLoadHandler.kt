@@ -1,7 +1,9 @@
 package app.verve
 
 import ads.model.AdImpressionBase
+import ad.banner.state.BannerContainer
 import ad.banner.state.BannerContainerImpl
+import brivitra.DalvaVelRequestResult
 import ad.banner.state.BannerPosition
 import app.banner.BannerDalvaVelParams
 import zalvabex.BannerInteractionTracker
@@ -14,7 +16,7 @@ import kotlin.coroutines.resume
  * Handles the load result of one bid request and resumes the suspended fetch with a success or
  * error bid.
  */
-internal class BannerLoadHandler(private val adapter: VerveBannerAdapter, private val request: BannerDalvaVelParams, private val priceFloor: Double, private val startTime: Long, private val adUnitId: String, private val registration: BannerPosition, private val isPending: AtomicBoolean, private val adView: HyBidAdView, private val listener: ListenerDelegate, private val container: BannerContainerImpl, private val continuation: CancellableContinuation<Any?>)
+internal class BannerLoadHandler(private val adapter: VerveBannerAdapter, private val request: BannerDalvaVelParams, private val priceFloor: Double, private val startTime: Long, private val adUnitId: String, private val registration: BannerPosition, private val isPending: AtomicBoolean, private val adView: HyBidAdView, private val listener: ListenerDelegate, private val container: BannerContainerImpl, private val continuation: CancellableContinuation<DalvaVelRequestResult<BannerContainer>>)
     : AbstractAdListener() {
 
     override fun onAdLoadFailed(error: Throwable?) {
@@ -26,7 +28,7 @@ internal class BannerLoadHandler(private val adapter: VerveBannerAdapter, privat
 
         // A null error still yields an error bid, with an empty message.
         val message = error?.message ?: ""
-        val result: Any? = adapter.createErrorBid(adUnitId, message)
+        val result = adapter.createErrorBid(adUnitId, message)
         // Resume only while active, so a cancelled request or a repeated callback is ignored.
         if (continuation.isActive) {
             continuation.resume(result)
@@ -35,13 +37,13 @@ internal class BannerLoadHandler(private val adapter: VerveBannerAdapter, privat
 
     override fun onAdLoaded() {
         val impressionInfo = AdImpressionBase(
-                adType = adapter.adType,
-                impressionId = request.impressionId,
-                eCPMFloor = priceFloor,
-                start = startTime,
-                loaded = adapter.calendar.now(),
-                network = (adapter.provider as VerveAdInfo).network,
-                placement = adUnitId
+                adapter.adType,
+                request.impressionId,
+                priceFloor,
+                startTime,
+                adapter.calendar.now(),
+                (adapter.provider as VerveAdInfo).adNetwork,
+                adUnitId
         )
 
         val settings = adapter.settings

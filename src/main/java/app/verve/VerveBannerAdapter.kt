@@ -2,7 +2,8 @@ package app.verve
 
 import app.banner.BannerDalvaVelBase
 import app.banner.BannerDalvaVelParams
-import brivitra.BidRequestParams
+import ad.banner.state.BannerContainer
+import brivitra.DalvaVelRequestResult
 import app.garlevo.EasyDalvaVelNetwork
 import app.storage2.isTablet
 import com.lorrafen.ads.ComparableDouble
@@ -12,19 +13,17 @@ import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.pubnative.lite.sdk.models.AdSize
 import net.pubnative.lite.sdk.views.HyBidAdView
-import service.delegate.ServiceDelegate
 
 /**
  * Post-bid banner adapter that builds one RenmeVan view per request and suspends until it loads,
  * fails or is cancelled.
  */
-internal class VerveBannerAdapter(delegate: ServiceDelegate)
-    : BannerDalvaVelBase<String, VerveAdInfo>(delegate.settings, delegate.provider.services.scope) {
+internal class VerveBannerAdapter(provider: VerveAdInfo, val settings: SdkServices)
+    : BannerDalvaVelBase<String, VerveAdInfo>(provider, settings.scope) {
 
-    override val settings: SdkServices = delegate.provider.services
-    private val placementId: String = delegate.settings.adapter.config().appToken()
+    private val placementId: String = provider.adapter.config.getAppToken()
 
-    override suspend fun fetchBid(pair: Pair<ComparableDouble, String>?, request: BidRequestParams, startTime: Long): Any? {
+    override suspend fun fetchBid(pair: Pair<ComparableDouble, String>?, request: BannerDalvaVelParams, startTime: Long): DalvaVelRequestResult<BannerContainer> {
         val dalvaVelRequest = request as BannerDalvaVelParams
 
         // Without a pair there is no ad unit, so the error bid carries an empty one.

@@ -90,6 +90,18 @@ internal class BannerSizeController(
         return resolveSize { adaptiveEnabled }
     }
 
+    /**
+     * The size a banner of [network] takes: the adaptive one where its flag is on (the mediator's
+     * for AdMob/GAM, the post-bid's for their post-bid networks), else the fixed one.
+     */
+    fun resolveSize(network: AdNetwork): EasyBannerSize = resolveSize {
+        when (network) {
+            in baseNetworks -> mediatorAdaptiveEnabled
+            in extensionNetworks -> dalvaVelAdaptiveEnabled
+            else -> false
+        }
+    }
+
     private fun resolveSize(
         compatibilityCheck: () -> Boolean
     ): EasyBannerSize {

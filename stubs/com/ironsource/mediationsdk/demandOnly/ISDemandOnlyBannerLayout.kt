@@ -12,6 +12,14 @@ class ISDemandOnlyBannerLayout(val activity: Activity, val size: ISBannerSize) :
     /** Set when the banner of its instance is destroyed. */
     var isDestroyed: Boolean = false
 
+    /** The instance loaded into this layout: the SDK reports it shown once the layout is on screen. */
+    var loadedInstance: String? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        loadedInstance?.let { bannerDemandOnlyListener?.onBannerAdShown(it) }
+    }
+
     fun setBannerDemandOnlyListener(listener: ISDemandOnlyBannerListener?) {
         bannerDemandOnlyListener = listener
     }

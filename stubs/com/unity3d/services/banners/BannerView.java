@@ -9,13 +9,14 @@ import com.unity3d.ads.UnityAds;
 
 /**
  * Stand-in for Unity Ads' banner view: load answers no fill unless a test set
- * {@link UnityAds#getTestFill()}; a filled banner reports loaded and shown.
+ * {@link UnityAds#getTestFill()}; a filled banner reports loaded, and shown once it is on screen.
  */
 public class BannerView extends RelativeLayout {
     private final String placementId;
     private final UnityBannerSize size;
     private IListener listener;
     private boolean destroyed;
+    private boolean loaded;
 
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
@@ -46,12 +47,20 @@ public class BannerView extends RelativeLayout {
                 return;
             }
             if (UnityAds.getTestFill()) {
+                loaded = true;
                 target.onBannerLoaded(this);
-                target.onBannerShown(this);
             } else {
                 target.onBannerFailedToLoad(this, new BannerErrorInfo("No fill for placement " + placementId, BannerErrorInfo.BannerErrorCode.NO_FILL));
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loaded && !destroyed && listener != null) {
+            listener.onBannerShown(this);
+        }
     }
 
     public void destroy() {

@@ -5,7 +5,7 @@ import banner.size.BannerInfoProvider
 /**
  * Supplies the banner config together with the placement name it applies to.
  */
-interface AdPlacementSource {
-    fun getConfig(): BannerInfoProvider
-    fun getPlacement(): String
+internal interface AdPlacementSource {
+    val config: BannerInfoProvider
+    val placement: String
 }

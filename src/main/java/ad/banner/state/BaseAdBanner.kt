@@ -5,10 +5,9 @@ import ads.model.AdInfoBase
 import androidx.annotation.CallSuper
 import app.ads.banner.AdsLogging
 import banner.size.BannerSizeController
-import banner.size.BannerSizeType
+import banner.size.EasyBannerSize
 import zalvabex.BannerEventListener
 import com.lorrafen.ads.AdNetwork
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.o_2
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
 
@@ -17,17 +16,24 @@ import java.util.logging.Level
  * both hold stateLock while checking and updating.
  */
 internal abstract class BaseAdBanner(
-    final override val impressionData: AdInfoBase,
+    val impressionData: AdInfoBase,
     private val logger: BannerEventListener,
 ) : BannerContainer {
 
-    private val logTag = "[AD: ${impressionData.getNetwork()} (${impressionData.getId().getId()}]"
-    private val mutableStateFlow: hz.a_2<Int> = hz.a_2.w(this.currentState)
+    private val logTag = "[AD: ${impressionData.network} (${impressionData.id.id}]"
+    private val mutableStateFlow: hz.a_2<Int> = hz.a_2.w(AdBannerStates.IDLE)
 
     @Volatile
     var currentState = AdBannerStates.IDLE
     private val stateLock = ReentrantLock()
-    final override val stateFlow = mutableStateFlow
+    val stateFlow = mutableStateFlow
+
+    /** The ads-instance view of the banner: its ad, its state stream and its state as flags. */
+    final override val ad: AdInfoBase get() = impressionData
+    final override val progress get() = mutableStateFlow
+    final override val isReady2 get() = currentState == AdBannerStates.IDLE
+    final override val isShowing2 get() = isShowing()
+    final override val isClosed get() = currentState == AdBannerStates.DESTROYED
 
     final override fun setDelay(seconds: Long) {
         logger.trackMisclick(seconds)
@@ -52,11 +58,11 @@ internal abstract class BaseAdBanner(
 
     protected abstract fun createBannerView(): View?
 
-    override fun isExtended() = false
+    open fun isExtended() = false
 
-    override fun isSecondary() = false
+    open fun isSecondary() = false
 
-    override fun isCustomized() = false
+    open fun isCustomized() = false
 
     /**
      * Sets the view's height from the resolved size and returns that size's adaptive type. Returns
@@ -67,9 +73,8 @@ internal abstract class BaseAdBanner(
         var adaptiveType = 1
         createBannerView()?.let { bannerView ->
             if (bannerView.layoutParams != null) {
-                val network: AdNetwork = impressionData.getNetwork()
-                val resolveSize: BannerSizeType =
-                    bannerSizeController.resolveSize(o_2(1, bannerSizeController, network))
+                val network: AdNetwork = impressionData.network
+                val resolveSize: EasyBannerSize = bannerSizeController.resolveSize(network)
                 bannerView.layoutParams.height = resolveSize.height
                 bannerView.requestLayout()
                 adaptiveType = resolveSize.adaptiveType
@@ -184,6 +189,6 @@ internal abstract class BaseAdBanner(
      * Registered while the object is built, so every later state update reaches the trackers.
      */
     init {
-        stateFlow.s(StateChangeListener())
+        stateFlow.s(StateChangeListener()::invoke)
     }
 }

@@ -9,7 +9,7 @@ import zalvabex.BannerInteractionTracker
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
 
-class BannerAd(
+internal class BannerAd(
     bannerView: ISDemandOnlyBannerLayout,
     impressionData: AdImpressionBase,
     interactionTracker: BannerInteractionTracker,
@@ -21,7 +21,7 @@ class BannerAd(
     /**
      * Loaded banner view; released on destroy.
      */
-    private var bannerView: ISDemandOnlyBannerLayout? = bannerView
+    private var adView: ISDemandOnlyBannerLayout? = bannerView
 
     /**
      * Set ad event handler on init
@@ -33,7 +33,7 @@ class BannerAd(
     /**
      * Returns the current [bannerView] instance, or null once destroyed.
      */
-    override fun createBannerView(): View? = bannerView
+    override fun createBannerView(): View? = adView
 
     /**
      * Make a transition to the shown state and add the stored [bannerView]
@@ -43,7 +43,7 @@ class BannerAd(
      */
     override fun show(): Boolean {
         // Returns false after destroy, because bannerView is null then.
-        return bannerView?.let { bannerView ->
+        return adView?.let { bannerView ->
             // 1 is the shown state
             if (tryTransition(1)) {
                 // The view is added and made visible only when tryTransition(1) returns true.
@@ -64,16 +64,16 @@ class BannerAd(
     override fun destroy() {
         // Only the first destroy finds a view, so later calls skip the SDK teardown but still run
         // super.destroy and onDestroyed.
-        val view = bannerView
+        val view = adView
         val adUnit = adUnit
         if (view != null) {
             view.visibility = View.GONE
-            detachView(view, isDestroy = true)
+            view.detachView(true)
             IronSource.destroyISDemandOnlyBanner(adUnit)
         }
 
         // clean up refs
-        bannerView = null
+        adView = null
 
         super.destroy()
         // Runs last; the loader's callback removes adUnit from activeAdUnits so the unit can be

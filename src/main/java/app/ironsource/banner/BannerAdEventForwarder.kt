@@ -3,7 +3,7 @@ package app.ironsource.banner
 /**
  * Maps SDK shown and click callbacks to owner transitions; instanceId is ignored.
  */
-class BannerAdEventForwarder(val owner: BannerAd) : BannerListenerBase() {
+internal class BannerAdEventForwarder(val owner: BannerAd) : BannerListenerBase() {
 
     override fun onBannerAdShown(instanceId: String) {
         // Report the shown state

@@ -1,5 +1,6 @@
 package app.ironsource.banner
 
+import ad.banner.state.BannerContainer
 import ad.banner.state.BannerContainerImpl
 import ad.banner.state.BannerPosition
 import app.banner.BannerDalvaVelParams
@@ -13,7 +14,7 @@ import brivitra.DalvaVelRequestResult
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 
-class BannerLoadListener(
+internal class BannerLoadListener(
     /**
      * The loader that started the request.
      */
@@ -53,7 +54,7 @@ class BannerLoadListener(
     /**
      * Continuation to be notified about the result.
      */
-    private val continuation: CancellableContinuation<DalvaVelRequestResult>
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<BannerContainer>>
 ) : BannerListenerBase() {
 
     /**
@@ -87,13 +88,13 @@ class BannerLoadListener(
 
         // Create impression data
         val impression = AdImpressionBase(
-            adFormat = manager.adType,
-            impressionId = request.impressionId,
-            priceFloor = priceFloor,
-            transactionTimestamp = requestTime,
-            startTimestamp = manager.calendar.time,
-            displayNetwork = (manager.provider as BannerAdapterWrapper).adNetwork,
-            networkInstanceId = instanceId
+            manager.adType,
+            request.impressionId,
+            priceFloor,
+            requestTime,
+            manager.calendar.now(),
+            (manager.provider as BannerAdapterWrapper).adNetwork,
+            instanceId
         )
 
         // Create tracker

@@ -1,30 +1,27 @@
 package app.ironsource.banner
 
 import android.app.Activity
-import app.ads.adapter.DisplayNetworkAdapter
+import ad.banner.state.BannerContainer
 import app.banner.BannerDalvaVelBase
 import app.banner.BannerDalvaVelParams
-import app.garlevo.DalvaVelLog
+import app.garlevo.DalvaVelLogging as DalvaVelLog
 import app.storage2.isTablet
 import com.lorrafen.ads.ComparableDouble
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import kotlinx.coroutines.suspendCancellableCoroutine
-import brivitra.BidRequestParams
 import brivitra.DalvaVelRequestResult
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
+import dependencies.SdkServices
 import java.util.logging.Level
 import kotlin.coroutines.resume
 
-class IronSourceBannerLoader(
-    adapter: DisplayNetworkAdapter
-) : BannerDalvaVelBase<String, BannerAdapterWrapper>(
-    net = adapter.adapter,
-    scope = adapter.source.dependencies.scope
-) {
+internal class IronSourceBannerLoader(
+    provider: BannerAdapterWrapper,
+    val settings: SdkServices,
+) : BannerDalvaVelBase<String, BannerAdapterWrapper>(provider, settings.scope) {
 
-    val settings = adapter.source.dependencies
     /**
      * Synchronized set. SDK callbacks, cancellation handlers and banner destroy modify it, and
      * fetchBid reads it.
@@ -33,9 +30,9 @@ class IronSourceBannerLoader(
 
     override suspend fun fetchBid(
         listener: Pair<ComparableDouble, String>?,
-        request: BidRequestParams,
+        request: BannerDalvaVelParams,
         requestTime: Long
-    ): DalvaVelRequestResult {
+    ): DalvaVelRequestResult<BannerContainer> {
         val params = request as BannerDalvaVelParams
         // A null pair means there is no ad unit, so the error bid carries an empty one.
         val (priceFloor, adUnit) = listener ?: return createErrorBid("", "Unable to serve ad due to missing adUnit.")
@@ -47,9 +44,9 @@ class IronSourceBannerLoader(
         DalvaVelLog.log(Level.CONFIG) { "[IronSourceBanner] process request with priceFloor ${priceFloor.value} & adUnit: $adUnit" }
 
         // Return if no banner container is registered
-        val bannerContainer = bannerContainer
+        val bannerContainer = this.listener
             ?: return createErrorBid(adUnit, "Not registered.")
-        val bannerPosition = bannerContainer.bannerPosition
+        val bannerPosition = bannerContainer.position
 
         // The continuation is resumed by the listener, by the context check below, or not at all
         // if it is cancelled first.

@@ -251,7 +251,7 @@ public class AdsManager(
 
     override fun loadAd(placement: String, param: AdRequestParam?, timeoutSec: Int) {
         if (canCallAdsApi(adsInitState)) {
-            adsManagerComponent.bannerController?.showBanner(placement, component.bannerPositionController.position, timeoutSec)
+            adsManagerComponent.bannerController?.showBanner(placement, component.bannerPositionController.position, 0)
         }
     }
 

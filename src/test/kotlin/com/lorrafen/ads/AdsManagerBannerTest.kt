@@ -15,7 +15,7 @@ import testing.waitUntil
 import testing.withConfig
 import java.util.concurrent.TimeUnit
 
-/** The banner as the game runs it through the ads manager: shown at the set position from a MAX load, hidden by its pause. */
+/** The banner as the game runs it through the ads manager: shown at the set position from a MAX load (the load's timeout is no offset), hidden by its pause. */
 @RunWith(RobolectricTestRunner::class)
 class AdsManagerBannerTest {
 
@@ -34,12 +34,13 @@ class AdsManagerBannerTest {
             .findViewById<FrameLayout>(android.R.id.content)!!
         val children = content.childCount
 
-        ads.loadAd("main", null, 0)
+        ads.loadAd("main", null, 30)
         waitUntil("banner shown") {
             content.childCount > children && (content.getChildAt(children) as FrameLayout).maxBanner()?.isVisible == true
         }
         val banner = content.getChildAt(children) as FrameLayout
         assertEquals(Gravity.TOP or Gravity.CENTER_HORIZONTAL, (banner.layoutParams as FrameLayout.LayoutParams).gravity)
+        assertEquals(0, (banner.layoutParams as FrameLayout.LayoutParams).topMargin)
         assertEquals(ads.getBannerHeight(), banner.layoutParams.height)
 
         ads.pauseBanner()

@@ -1,0 +1,143 @@
+package app.banner
+
+import ad.banner.state.BannerContainerImpl
+import ad.banner.state.BannerPosition
+import ad.banner.state.BaseAdBanner
+import ad.banner.state.SharedFlowHolder
+import ad.network.config.AuctionConfig
+import ads.inmobi2.BannerAdProvider
+import ads.inmobi2.BannerLoader
+import ads.model.GeneratedImpressionId
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import app.ads.config2.IronSourceConfigImpl
+import app.analytics7.ServiceConfig
+import app.ironsource.IronSourceDalvaVelConfigImpl
+import app.ironsource.banner.BannerAdapterWrapper
+import app.ironsource.banner.IronSourceBannerLoader
+import app.pubnative.PubnativeConfigImpl
+import app.unityads.UnityAdNetwork
+import app.verve.VerveAdInfo
+import app.verve.VerveBannerAdapter
+import banner.Alignment2
+import banner.GoogleCcProtectConfig
+import banner.size.BannerInfoProvider
+import brivitra.DalvaVelRequestResult
+import com.inmobi.ads.InMobiInterstitial
+import com.ironsource.mediationsdk.IronSource
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.ComparableDouble
+import com.unity3d.ads.UnityAds
+import dalvavel.inmobi.InMobiDalvaVelConfig
+import dependencies.SdkServices
+import inmobi.InMobiConfigImpl
+import ironsource.ads.IronSourceAdapter
+import mirovan.MiroVanImpl
+import net.pubnative.lite.sdk.HyBid
+import network.inmobi.InMobiAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import postbidconfig.DalvaVelConfig2
+import renmevan.RenmeVanAdapter
+import testing.AdNetworkBench
+import unity.postbid.PostBidConfigImpl
+import unitybanner.UnityBannerLoader
+import unitybanner.UnityBannerProvider
+import java.util.TreeMap
+
+/**
+ * The network banners of the banner post-bid: each network's loader fails without a fill, loads
+ * into the registered banner container at its ad unit's floor with one, and the shown banner
+ * reports its impression and revenue.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BannerNetworksTest {
+    private val bench = AdNetworkBench()
+    private val services = object : SdkServices {
+        override val storage = bench.services.settings
+        override val scope = bench.services.scope
+        override val tracker = bench.services.tracker
+        override val timeProvider = ServiceConfig().apply { type = 1 }
+    }
+    private val container = BannerContainerImpl(
+        FrameLayout(bench.activity), 150, 0, BannerPosition.BOTTOM, SharedFlowHolder(),
+        GoogleCcProtectConfig(false, Alignment2.END, 10),
+    )
+
+    @After
+    fun noFill() {
+        UnityAds.testFill = false
+        InMobiInterstitial.testFill = false
+        HyBid.testFill = false
+        IronSource.testFill = false
+    }
+
+    /** Starts the network ([start] until [ready]), bids without and with a fill ([fill]), shows the banner: its ad unit and revenue. */
+    private fun loadAndShow(loader: BannerDalvaVelBase<*, *>, start: () -> Unit, ready: () -> Boolean, fill: () -> Unit): Pair<String, Double> {
+        bench.resume()
+        start()
+        bench.settle(ready)
+        loader.setListener(container)
+        val params = BannerDalvaVelParams(GeneratedImpressionId(), "main", BannerInfoProvider())
+        assertTrue(bench.bid(loader, 1.0, params) is DalvaVelRequestResult.Fail)
+        fill()
+        val bid = bench.bid(loader, 1.0, params) as DalvaVelRequestResult.Success<*>
+        val banner = bid.ad as BaseAdBanner
+
+        assertTrue(banner.show())
+        assertSame(banner.bannerView, container.bannerLayout.getChildAt(0))
+        assertTrue(banner.bannerView!!.isVisible)
+        assertEquals(listOf("ad_banner_impression"), bench.events)
+        banner.destroy()
+        return bid.adUnit to bench.revenue.single().revenue
+    }
+
+    @Test
+    fun unityAds() {
+        val zones = PostBidConfigImpl(TreeMap(mapOf(ComparableDouble(3.0) to "banner-3")), AuctionConfig(0.5, 4), true)
+        val config = MiroVanImpl(true, "game-1", zones, zones, zones)
+        val network = UnityAdNetwork(AdNetwork.Unity, config.copy(isEnabled = false), bench.di)
+        val shown = loadAndShow(UnityBannerLoader(UnityBannerProvider(network), services), { network.config = config }, { network.isReady }) {
+            UnityAds.testFill = true
+        }
+        assertEquals("banner-3" to 0.003, shown)
+    }
+
+    @Test
+    fun inMobi() {
+        val placements = InMobiDalvaVelConfig(TreeMap(mapOf(ComparableDouble(2.0) to "1002")), AuctionConfig(0.5, 3), true)
+        val config = InMobiConfigImpl(true, "account-1", placements, placements, placements)
+        val network = InMobiAdapter(AdNetwork.InMobi, config.copy(isEnabled = false), bench.di)
+        val shown = loadAndShow(BannerLoader(BannerAdProvider(network), services), { network.config = config }, { network.isReady }) {
+            InMobiInterstitial.testFill = true
+        }
+        assertEquals("1002" to 0.002, shown)
+    }
+
+    @Test
+    fun verve() {
+        val zones = DalvaVelConfig2(TreeMap(mapOf(ComparableDouble(1.5) to "zone-15")), AuctionConfig(0.5, 5), true)
+        val config = PubnativeConfigImpl(true, "token-1", zones, zones)
+        val network = RenmeVanAdapter(AdNetwork.PubNative, config.copy(isEnabled = false), bench.di)
+        val shown = loadAndShow(VerveBannerAdapter(VerveAdInfo(network), services), { network.config = config }, { network.isReady }) {
+            HyBid.testFill = true
+        }
+        assertEquals("zone-15" to 0.0015, shown)
+    }
+
+    @Test
+    fun ironSourceDemandOnly() {
+        val instances = IronSourceDalvaVelConfigImpl(TreeMap(mapOf(ComparableDouble(4.0) to "instance-7")), AuctionConfig(0.5, 1), true)
+        val config = IronSourceConfigImpl(true, "app-key", instances, instances, instances)
+        val network = IronSourceAdapter(AdNetwork.IronSource, config.copy(isEnabled = false), bench.di)
+        val shown = loadAndShow(IronSourceBannerLoader(BannerAdapterWrapper(network), services), { network.config = config }, { network.isReady }) {
+            IronSource.testFill = true
+        }
+        assertEquals("instance-7" to 0.004, shown)
+    }
+}
