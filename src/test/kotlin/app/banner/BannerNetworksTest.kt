@@ -1,5 +1,6 @@
 package app.banner
 
+import ad.banner.state.AdBannerStates
 import ad.banner.state.BannerContainerImpl
 import ad.banner.state.BannerPosition
 import ad.banner.state.BaseAdBanner
@@ -37,6 +38,7 @@ import net.pubnative.lite.sdk.HyBid
 import network.inmobi.InMobiAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,11 +91,14 @@ class BannerNetworksTest {
         val bid = bench.bid(loader, 1.0, params) as DalvaVelRequestResult.Success<*>
         val banner = bid.ad as BaseAdBanner
 
+        // A click before the banner is shown is refused; shown, it reports once; destroyed, it shows no more.
+        assertFalse(banner.tryTransition(AdBannerStates.CLICKED))
         assertTrue(banner.show())
         assertSame(banner.bannerView, container.bannerLayout.getChildAt(0))
         assertTrue(banner.bannerView!!.isVisible)
         assertEquals(listOf("ad_banner_impression"), bench.events)
         banner.destroy()
+        assertFalse(banner.show())
         return bid.adUnit to bench.revenue.single().revenue
     }
 
