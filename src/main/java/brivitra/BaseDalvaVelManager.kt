@@ -13,10 +13,9 @@ import ads.model.ImpressionId
 import ads.dalvavel.tracking.DalvaVelAttemptListener
 
 import com.lorrafen.ads.AdFormat
+import com.lorrafen.ads.ComparableDouble
 
-import kotlinx.coroutines.flow.Flow
-
-import dalvavel.config.DalvaVelBaseConfig
+import dalvavel.config.DalvaVelConfig as DalvaVelBaseConfig
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -90,11 +89,11 @@ internal abstract class BaseDalvaVelManager<AdT : AdsInstance, ParamsT : BidRequ
 
     val cache: DalvaVelAdaptersLoader<AdT, ParamsT> get() = auction
 
-    private var loadCycle: DalvaVelAuction<AdT, ParamsT>? = null
+    private var loadCycle: DalvaVelAuction<AdT>? = null
 
     fun hasLoadCycle(): Boolean {
         // True only while loadAuction is running and the auction already has a winner.
-        return loadCycle?.winner != null
+        return loadCycle?.winnerBid != null
     }
 
     fun finishLoadCycle(force: Boolean): DalvaVelAuctionResult<AdT>? {
@@ -117,24 +116,25 @@ internal abstract class BaseDalvaVelManager<AdT : AdsInstance, ParamsT : BidRequ
     /**
      * Load the best available ad.
      *
-     * @param adapters Flow of adapters taking part in the auction
-     * @param priorityTracker Tracker of network priorities for the result of successful ad load.
+     * @param price The floor the bids must reach (the mediator ad's price), or null
+     * @param params What each adapter's bid request takes
      */
     suspend fun loadAuction(
         impressionId: ImpressionId,
-        priorityTracker: DalvaVelPriorityTracker,
-        adapters: Flow<AdapterT>,
+        price: ComparableDouble?,
+        params: ParamsT,
     ): DalvaVelAuctionResult<AdT> {
         return try {
+            val priorityTracker = DalvaVelPriorityTracker<AdapterT, AdT>(adType, adapterSource.adapters)
             val auctionCycle = DalvaVelAuction(
                 tag = tag,
-                adType = adType,
-                adapters = adapters,
+                format = adType,
+                adaptersFlow = cache.createAuction(impressionId, priorityTracker, price, params, config.timeout, config.isReuseEnabled),
                 impressionId = impressionId,
-                priorityTracker = priorityTracker,
-                auctionTimeoutMillis = config.auctionTimeoutMillis,
-                reuseEnabled = config.isReuseEnabled,
-                callback = callback,
+                priorityCondition = priorityTracker,
+                timeoutMillis = config.timeout,
+                isBidding = config.isReuseEnabled,
+                winnerTracker = callback,
             )
             // Exposed while the auction runs so finishLoadCycle can build a result from it early.
             loadCycle = auctionCycle

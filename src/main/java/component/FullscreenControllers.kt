@@ -1,6 +1,20 @@
 package component
 
 import adconfig.AdsConfigProvider
+import ads.dalvavel.tracking.DalvaVelAttemptListener
+import android.content.Context
+import app.core.AppContextHolder
+import app.rewarded.RewardedDalvaVelAdapterBase
+import app.unityads.UnityAdNetwork
+import app.unityads2.UnityRewardedAd
+import app.unityads2.UnityRewardedLoader
+import brivitra.AdapterSource
+import brivitra.DalvaVelAdapter
+import brivitra.DalvaVelRequestResult
+import brivitra.NetworkAttemptKey
+import brivitra.RewardedDalvaVelManager
+import com.lorrafen.ads.AdNetwork
+import prefs.Preferences
 import ad.network.config.MediatorConfig as AdUnitConfig
 import ads.bidding.rewarded.MaxRewardedMediatorLoader
 import ads.config.AdsConfig
@@ -94,7 +108,7 @@ internal fun AdsModuleComponent.rewardedController(
                 { requireNotNull(configManager.config.value).maxConfig.rewardedConfig },
                 adSession, lifecycle.diActivityTracker, services, lifecycle.diApplicationTracker, Calendar.System,
             ),
-            dalvaVelProvider = NoDalvaVel,
+            dalvaVelProvider = rewardedDalvaVel(config, adSession, services),
             lanviTecFactory = lanviTec,
             analytics = RewardedAdController(services, attempts),
             callbacks = callbacks,
@@ -112,7 +126,7 @@ internal fun AdsModuleComponent.rewardedController(
                         override fun getAdUnitId(): String = unit.adUnitId
                         override fun isEnabled(): Boolean = unit.isEnabled
                     }
-                    override fun dalvaVelConfig() = NoDalvaVel.units
+                    override fun dalvaVelConfig() = NoDalvaVelUnits
                 }
             },
             placementConfig = rewarded,
@@ -167,21 +181,32 @@ internal fun AdsModuleComponent.interstitialController(
 }
 
 /**
- * The rewarded post-bid ("DalvaVel") source while the post-bid auction's adapter loader
- * (app/solrorel DalvaVelLoader, RewardedDalvaVelLoader) is not in the build: post-bid is off, and
- * the cycle ends with the mediator's ad.
+ * The rewarded post-bid ("DalvaVel") auction over the bidders whose SDKs are in the build: Unity
+ * Ads, its network started here from the config's game id. The auction's attempts are logged.
  */
-private object NoDalvaVel : RewardedDalvaVelSource {
-    override val isEnabled = false
-
-    val units = object : AdsConfigProvider.DalvaVelUnits {
-        override fun isEnabled() = false
-        override fun getUnitInfo() = ""
+private fun AdsModuleComponent.rewardedDalvaVel(config: AdsConfig, session: AdImpressionTracker, services: ServiceProviderImpl): RewardedDalvaVelSource {
+    val prefs = Preferences(application.getSharedPreferences("ads_networks", Context.MODE_PRIVATE))
+    val unity = UnityAdNetwork(AdNetwork.Unity, config.miroVan, AppContextHolder(application, lifecycle.diActivityTracker, prefs, scopeHolder))
+        .apply { onConfigUpdated(config.miroVan) }
+    val bidders = object : AdapterSource<RewardedDalvaVelAdapterBase<*, *>> {
+        override val adapters = setOf<RewardedDalvaVelAdapterBase<*, *>>(UnityRewardedLoader(UnityRewardedAd(unity), services, lifecycle.diApplicationTracker))
     }
+    return RewardedDalvaVelManager(DalvaVelAttempts, bidders, config.rewardedConfig.getDalvaVelConfig(), { session.impressionId }, lifecycle.diActivityTracker)
+}
 
-    override fun isLoading() = false
+/** The post-bid attempts, logged (their analytics report, DalvaVelAttemptTracker, is out). */
+private object DalvaVelAttempts : DalvaVelAttemptListener {
+    override fun onAuctionStart(impressionId: ads.model.ImpressionId, auctionTimeout: Long) = AdLogger.fine { "[DalvaVel] auction $impressionId, tmax $auctionTimeout" }
+    override fun onDalvaVelLoadStart(adapter: DalvaVelAdapter<*, *>, attemptKey: NetworkAttemptKey) = AdLogger.fine { "[DalvaVel] request $attemptKey" }
+    override fun onDalvaVelResult(result: DalvaVelRequestResult<*>, attemptKey: NetworkAttemptKey) = AdLogger.fine { "[DalvaVel] $attemptKey: $result" }
+    override fun onDalvaVelResultReused(adapter: DalvaVelAdapter<*, *>, result: DalvaVelRequestResult.Success<*>) = Unit
+    override fun onAuctionFinish(result: DalvaVelRequestResult.Success<*>?) = AdLogger.fine { "[DalvaVel] winner ${result?.adNetwork}" }
+    override fun onAuctionFinishWithBidsReuse(result: DalvaVelRequestResult.Success<*>?) = onAuctionFinish(result)
+    override fun clearAllAttemptsInfo() = Unit
+}
 
-    override suspend fun load(priceFloor: ComparableDouble?) = Unit
-
-    override fun stop(isInterrupted: Boolean): LoadResult = LoadResult.Failure
+/** The post-bid part of the rewarded ad-unit info its events carry: none (the units' summary is not in the build). */
+private val NoDalvaVelUnits = object : AdsConfigProvider.DalvaVelUnits {
+    override fun isEnabled() = false
+    override fun getUnitInfo() = ""
 }

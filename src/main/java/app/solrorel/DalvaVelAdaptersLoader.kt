@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import brivitra.BidRequestParams
 import brivitra.DalvaVelRequestResult
 
-interface DalvaVelAdaptersLoader<AdT : AdsInstance, ParamsT : BidRequestParams> {
+internal interface DalvaVelAdaptersLoader<AdT : AdsInstance, ParamsT : BidRequestParams> {
 
     fun setActive(active: Boolean)
 
@@ -17,6 +17,6 @@ interface DalvaVelAdaptersLoader<AdT : AdsInstance, ParamsT : BidRequestParams> 
     /**
      * Results arrive as a Flow, so an auction can judge each candidate as soon as it is emitted.
      */
-    fun createAuction(impressionId: ImpressionId, condition: DalvaVelPriorityTracker, price: ComparableDouble?, params: ParamsT, timeoutMillis: Long, isBidding: Boolean): Flow<DalvaVelRequestResult<AdT>>
+    fun createAuction(impressionId: ImpressionId, condition: DalvaVelPriorityTracker<*, *>, price: ComparableDouble?, params: ParamsT, timeoutMillis: Long, isBidding: Boolean): Flow<DalvaVelRequestResult<AdT>>
 
 }

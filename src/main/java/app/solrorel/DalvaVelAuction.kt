@@ -46,6 +46,9 @@ internal class DalvaVelAuction<out AdT : AdsInstance>(
     private val started = AtomicBoolean(false)
     private var result: DalvaVelAuctionResult<AdT>? = null
     private var winner: DalvaVelRequestResult.Success<AdT>? = null
+
+    /** The best bid so far, which a show may take before the auction ends. */
+    val winnerBid: DalvaVelRequestResult<AdT>? get() = winner
     private var error: Throwable? = null
 
     private suspend fun handleCandidate(candidate: DalvaVelRequestResult<AdT>) {

@@ -9,20 +9,20 @@ import brivitra.DalvaVelAdapter
 import brivitra.DalvaVelRequestResult
 import java.util.logging.Level
 
-class LoadAdapterContinuation<ParamsT : BidRequestParams>(
+internal class LoadAdapterContinuation<ParamsT : BidRequestParams>(
     private val isBidding: Boolean,
-    private val condition: DalvaVelPriorityTracker,
-    private val request: DalvaVelAdapter<ParamsT, AdsInstance>,
+    private val condition: DalvaVelPriorityTracker<*, *>,
+    private val request: DalvaVelAdapter<ParamsT, out AdsInstance>,
     private val price: Double,
     private val params: ParamsT,
-    private val loader: DalvaVelLoader<AdsInstance, ParamsT>,
+    private val loader: DalvaVelLoader<*, ParamsT>,
 ) {
 
     suspend fun emit(collector: FlowCollector<DalvaVelRequestResult<AdsInstance>>) {
         // When not bidding, an adapter whose priority is below the current totalBids is not
         // requested. A Fail is emitted instead, so each call still yields exactly one result.
         if (!isBidding && request.priority < condition.totalBids.get()) {
-            EasyDalvaVelNetwork.logger.log(Level.FINE) {
+            EasyDalvaVelNetwork.easyDalvaVel.log(Level.FINE) {
                 "${loader.reset} ${loader.clearBid} adapter loading skipped by priority"
             }
             collector.emit(DalvaVelRequestResult.Fail(request.adNetwork, request.priority, "", "Invalid request."))

@@ -26,12 +26,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ads.tracking2.AdAppTrackerImpl2 as RefreshGate
 import app.ads.banner.AdsLogging as AdsLog
 import ads.easyrewarded.EasyRewardedLog as RewardedLog
@@ -593,14 +595,24 @@ internal class RewardedControllerImpl(
                 RewardedLog.info("DalvaVel disabled")
                 finishDalvaVel(errorMsg = "Provider disabled.")
             } else {
-                // The dalvavel load runs on the IO scope. This method only starts it.
+                // The dalvavel load runs on the IO scope. This method only starts it; the
+                // auction's end hands its winner to the cycle on the main thread.
                 dalvaVelJob = CoroutineScopes.ioScope.launch {
                     dalvaVelProvider.load(
                         priceFloor = priceFloor
                     )
+                    withContext(Dispatchers.Main) { onDalvaVelEnded() }
                 }
             }
         }
+    }
+
+    /** A cycle still running when its auction ended takes the winner (if any) as its ad and ends. */
+    private fun onDalvaVelEnded() {
+        if (!loading) return
+        val winner = (dalvaVelProvider.stop(isInterrupted = false) as? LoadResult.Success)?.ad
+        winner?.let { setCurrentAd(it) }
+        finishDalvaVel(winner, errorMsg = if (winner == null) "No bid." else null)
     }
 
     private fun finishDalvaVel(

@@ -1,0 +1,60 @@
+package com.lorrafen.ads
+
+import analytics.Analytics
+import analytics.EventConsumer
+import com.applovin.mediation.ads.MaxFullscreenAd
+import com.lorrafen.analytics.event.AnalyticsEvent
+import com.unity3d.ads.UnityAds
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testing.waitUntil
+import testing.withConfig
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+
+/** The rewarded ad from the start with post-bid on: the bidders' auction runs above the MAX mediator ad's price. */
+@RunWith(RobolectricTestRunner::class)
+class AdsManagerAuctionTest {
+    @After
+    fun noFill() {
+        MaxFullscreenAd.testFill = false
+        UnityAds.testFill = false
+    }
+
+    /**
+     * MAX fills at 10 each cycle. The first cycle's bidder has no fill, so the MAX ad is shown; in the next
+     * Unity Ads bids with its first unit at or above that floor (20, not 5), wins and is shown.
+     */
+    @Test
+    fun theBidAboveTheMediatorFloorWinsTheShow() = withConfig(
+        """{"extended_params":{"v":1},"ads":{"enabled":1,"rewarded":{"placements":["coins"],
+        "dalvavel":{"enabled":1,"tmax":5000,"networks":["unityads"]}},
+        "networks":{"applovinmax":{"mediator":{"rewarded_adunit":"rewarded-1"}},
+        "unityads":{"game_id":"game-1","dalvavel":{"rewarded_placements":{"5.0":"reward-5","20.0":"reward-20"}}}}}}"""
+    ) {
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
+        Analytics.subscribe(object : EventConsumer {
+            override fun track(event: AnalyticsEvent) { events += event }
+        })
+        fun named(name: String) = events.filter { it.name == name }
+        MaxFullscreenAd.testFill = true
+        val ads = AdsManager(RuntimeEnvironment.getApplication())
+        ads.observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
+        waitUntil("first cycle ended") { named("ad_rewarded_cached").isNotEmpty() }
+        waitUntil("Unity Ads started") { UnityAds.isInitialized }
+        UnityAds.testFill = true
+        assertTrue(ads.isAppOpenReady("coins"))
+
+        waitUntil("second cycle ended") { named("ad_rewarded_cached").size == 2 }
+        assertTrue(ads.isAppOpenReady("coins"))
+        waitUntil("two shown") { named("ad_rewarded_impression").size == 2 }
+        val shown = named("ad_rewarded_impression").map { it.data.getString("networkName") to it.data.getString("networkPlacement") }
+        assertEquals(listOf("applovin", "unityads_dalvavel"), shown.map { it.first })
+        assertEquals("reward-20", shown[1].second)
+    }
+}
