@@ -10,37 +10,32 @@ import analytics.consent.GdprConsentProperty
 import analytics.consent.LimitAdProperty
 import analytics.consent.RegionAppliesProperty
 import android.content.Context
-import androidx.preference.PreferenceManager
-import app.consent7.ConsentConverter
+import android.content.Intent
+import android.content.IntentFilter
+import app.consent2.IntentConsumer
+import broadcast.IntentBroadcastSource
 import app.consent7.ConsentRepository
-import app.consent7.ConsentState as EasyConsentState
-import app.consent7.ConsentStore
 import app.lifecycle.di.LifecycleComponent
 import applies.AppliesProviderImpl
 import applies.ConsentResponseParser
 import applies.Region
-import applies.RemoteConsentConfig
 import applies.VendorListSource
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.lorrafen.consent2.sync.dto.SyncRequestDto
 import com.lorrafen.consent2.sync.dto.SyncRequestSerializer
 import consent.api.ConsentApiClient
 import consent.sync.ConsentSyncDataProvider
 import consent.sync.SyncManagerImpl
-import consent.sync.SyncStore
 import com.lorrafen.analytics.event.AnalyticsEvent
 import concurrency.ConsentScope
 import connection.ConnectionManager
-import consent.gdpr.PrivacySettingsImpl
 import consent.lat.LatProviderImpl
-import consent.lat.LatRepository
-import consent.storage.PrefixedPreferences
+import consent.storage.ConsentStorageHolder
+import app.consent6.LegacyConsentMigrator
 import consent.vendorlist.ConsentDependencies
 import consent.vendorlist.VendorListRepository
 import consent6.AdsConsent
 import consent6.ConsentManager as ConsentFlowManager
-import consent6.InitialCheckRepository
 import consent.analytics.AnalyticsListExtractor
 import consent.gdpr.PrivacyConsentManager
 import consent.region.RegionProviders
@@ -50,7 +45,6 @@ import consent6.ConsentState
 import gdprconsent.ConsentStorageImpl
 import gdprconsent.GdprConsent
 import io.reactivex.Observable
-import preferences.StorageProvider
 import privacy.consent.ConsentManager as CcpaConsentManager
 import privacy.consent.SharedPrefsConsentSettings
 import scope.CoroutineScopeHolder
@@ -97,33 +91,40 @@ class ConsentModule private constructor(context: Context) {
     internal val sessionRegistry: AppliesProviderImpl get() = appliesProvider
 
     init {
-        // The stores share one preferences file, kept apart by key prefix (see ConsentStorageHolder).
-        val storage = StorageProvider(context.getSharedPreferences("com.lorrafen.consent.CONSENT_SETTINGS_V2", 0))
-        val defaultStorage = StorageProvider(PreferenceManager.getDefaultSharedPreferences(context))
-        val gson = Gson()
-        gdprStore = ConsentStorageImpl(PrefixedPreferences("gdprConsent", storage), defaultStorage, gson)
-        val privacyStore = PrivacySettingsImpl(PrefixedPreferences("privacyConsent", storage), gson)
+        // As ConsentServices: one serializer for the stores and the sync client; the stores share one
+        // preferences file, kept apart by key prefix (ConsentStorageHolder).
+        val serializer = GsonBuilder().serializeNulls()
+            .registerTypeAdapter(SyncRequestDto::class.java, SyncRequestSerializer()).create()
+        val stores = ConsentStorageHolder(context, serializer)
+        // The settings of the consent's first version move into the stores before anything reads them.
+        LegacyConsentMigrator(context, stores).migrate()
+        gdprStore = stores.gdprConsentStore
+        val privacyStore = stores.privacyConsentStore
         val sessions = LifecycleComponent.get().diApplicationTracker
         val hub = IdentificationHub.getOrCreate(context)
         appliesProvider = AppliesProviderImpl(
-            sessions, RemoteConsentConfig(PrefixedPreferences("applies", storage)), gdprStore, hub,
+            sessions, stores.appliesStore, gdprStore, hub,
             ConsentResponseParser(context, connectionManager, appliesUrl)
         )
-        lat = LatProviderImpl(sessions, LatRepository(PrefixedPreferences("lat", storage)), hub)
+        lat = LatProviderImpl(sessions, stores.latStore, hub)
+        // A locale change refreshes the vendor list in the new language, as ConsentServices wires it
+        // (its BroadcastSource is broadcast.IntentBroadcastSource).
+        val localeIntents = Observable.create<Unit> { emitter ->
+            val changes = gy.n_2.h(IntentBroadcastSource(context, IntentFilter(Intent.ACTION_LOCALE_CHANGED)))
+                .u(hy.a_2.a()).subscribe { emitter.onNext(IntentConsumer(it)) }
+            emitter.setCancellable(changes::dispose)
+        }
         val vendorLists = VendorListRepository(
-            Observable.never(), gdprStore, gdprStore, privacyStore, context, appliesProvider,
+            localeIntents, gdprStore, gdprStore, privacyStore, context, appliesProvider,
             ConsentDependencies(context, connectionManager, vendorListUrl)
         )
         gdprConsent = GdprConsent(
             gdprStore, gdprStore, CoroutineScopeHolder(ConsentScope.scope), appliesProvider, lat,
             vendorLists, PartnerListExtractor(gdprStore)
         )
-        ccpaSettings = SharedPrefsConsentSettings(PrefixedPreferences("ccpaConsent", storage), defaultStorage)
+        ccpaSettings = stores.ccpaConsentStore
         ccpaConsent = CcpaConsentManager(ccpaSettings, appliesProvider, CoroutineScopeHolder(ConsentScope.scope))
-        easyConsent = ConsentRepository(
-            ConsentStore(PrefixedPreferences("easyConsent", storage), EasyConsentState.UNKNOWN, ConsentConverter()),
-            CoroutineScopeHolder(ConsentScope.scope)
-        )
+        easyConsent = ConsentRepository(stores.easyConsentStore, CoroutineScopeHolder(ConsentScope.scope))
         privacyConsent = PrivacyConsentManager(
             privacyStore, CoroutineScopeHolder(ConsentScope.scope), appliesProvider, gdprConsent,
             AnalyticsListExtractor(privacyStore)
@@ -140,19 +141,15 @@ class ConsentModule private constructor(context: Context) {
             regionApplies, limitAd
         )
         consentFlow = ConsentFlowManager(
-            InitialCheckRepository(PrefixedPreferences("consent", storage)), regionProviders, hub, easyConsent,
+            stores.consentStore, regionProviders, hub, easyConsent,
             gdprConsent, ccpaConsent, privacyConsent, appliesProvider, lat, sessions, activityTracker,
             connectionManager
         )
         sync = SyncManagerImpl(
-            SyncStore(PrefixedPreferences("sync", storage)),
+            stores.syncStore,
             ConsentSyncDataProvider(this, appliesProvider, lat, context.applicationContext),
             hub,
-            ConsentApiClient(
-                context, connectionManager,
-                GsonBuilder().serializeNulls().registerTypeAdapter(SyncRequestDto::class.java, SyncRequestSerializer()).create(),
-                syncUrl
-            ),
+            ConsentApiClient(context, connectionManager, serializer, syncUrl),
             sessions
         )
     }

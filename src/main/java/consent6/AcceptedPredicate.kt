@@ -1,6 +1,6 @@
 package consent6
 
-import app.consent7.ConsentDecision
+import app.consent7.ConsentState as ConsentDecision
 
 internal class AcceptedPredicate : (ConsentDecision) -> Boolean {
 

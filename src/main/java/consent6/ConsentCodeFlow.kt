@@ -16,7 +16,7 @@ internal class ConsentCodeFlow(
         // The flag is read per value, so a 101 arriving before the check passes is dropped, not
         // delayed.
         upstream.filter {
-            it == 101 && container.initialCheckPassed
+            it == 101 && container.isInitialCheckPassed()
         }.collect(collector)
     }
 }

@@ -5,7 +5,7 @@ import applies.ConsentState
 /**
  * Idle and Loading both count as pending.
  */
-class IdleStateLambda(
+internal class IdleStateLambda(
     private val manager: ConsentManager,
 ) {
     // True while the applies request has neither succeeded nor failed.

@@ -26,7 +26,7 @@ internal class ObdaLioSettingsImpl(
         /**
          * Unparseable or unknown codes fall back to UNKNOWN, so this never returns null.
          */
-        override fun deserialize(s: String): ObdaLioState? =
+        override fun deserialize(s: String): ObdaLioState =
             s.toIntOrNull().let { code ->
                 ObdaLioState.values().find { it.code == code } ?: ObdaLioState.UNKNOWN
             }
@@ -46,22 +46,22 @@ internal class ObdaLioSettingsImpl(
     // Held in default storage under an unprefixed key, following the IAB TCF naming, unlike the
     // prefixed values below.
     override val additionalConsent: PreferenceProperty<String> =
-        defaultStorage.stringProperty(ADDITIONAL_CONSENT_STRING_KEY)
+        defaultStorage.getString(ADDITIONAL_CONSENT_STRING_KEY)
 
     override val consentStringSpecification: PreferenceProperty<Int> =
-        prefs.preferences.intProperty(prefs.prefixedKey(KEY_ADDITIONAL_CONSENT_STRING_SPEC))
+        prefs.preferences.getInt(prefs.prefixedKey(KEY_ADDITIONAL_CONSENT_STRING_SPEC))
 
     override val version: PreferenceProperty<Int> =
-        prefs.preferences.intProperty(prefs.prefixedKey(KEY_AGAP_LIST_VERSION))
+        prefs.preferences.getInt(prefs.prefixedKey(KEY_AGAP_LIST_VERSION))
 
     override val cachedHash: PreferenceProperty<String> =
-        prefs.preferences.stringProperty(prefs.prefixedKey(KEY_AGAP_LIST_HASH))
+        prefs.preferences.getString(prefs.prefixedKey(KEY_AGAP_LIST_HASH))
 
     override val cachedCount: PreferenceProperty<Int> =
-        prefs.preferences.intProperty(prefs.prefixedKey(KEY_AGAP_LIST_COUNT))
+        prefs.preferences.getInt(prefs.prefixedKey(KEY_AGAP_LIST_COUNT))
 
     override val migrationDone = prefs.preferences
-        .booleanProperty(prefs.prefixedKey(KEY_MIGRATION_DONE))
+        .getBoolean(prefs.prefixedKey(KEY_MIGRATION_DONE))
 
     companion object {
         private const val ADDITIONAL_CONSENT_STRING_KEY = "IABTCF_AddtlConsent"

@@ -12,7 +12,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The consent servers on this machine: the region (applies) answer is [region], the vendor list
- * [VENDOR_LIST]; the sync server answers [syncAnswer] and keeps what it was sent in [syncRequests].
+ * [VENDOR_LIST] (asked in [vendorListLanguages]); the sync server answers [syncAnswer] and keeps what
+ * it was sent in [syncRequests].
  */
 object ConsentServer {
     @Volatile
@@ -22,6 +23,9 @@ object ConsentServer {
     var syncAnswer: Int = 200
 
     val syncRequests = java.util.concurrent.LinkedBlockingQueue<RecordedRequest>()
+
+    /** The languages the vendor list was asked in, in order. */
+    val vendorListLanguages = java.util.concurrent.LinkedBlockingQueue<String>()
 
     /** Two purposes in one stack; vendor 1 asks consent for both; one special purpose and one feature. */
     const val VENDOR_LIST = """{"gvlSpecificationVersion":3,"vendorListVersion":7,"tcfPolicyVersion":5,
@@ -38,7 +42,8 @@ object ConsentServer {
             override fun dispatch(request: RecordedRequest) = when {
                 request.path!!.startsWith("/api/v3/applies") ->
                     MockResponse().setHeader("X-Easy-Applies", region.code).setHeader("X-Easy-Vendor-List-Version", 7)
-                request.path!!.startsWith("/api/v3/vendor_list") -> MockResponse().setBody(VENDOR_LIST)
+                request.path!!.startsWith("/api/v3/vendor_list") ->
+                    MockResponse().setBody(VENDOR_LIST).also { vendorListLanguages.add(request.getHeader("Accept-Language")!!) }
                 request.path!!.startsWith("/api/v3/sync") -> MockResponse().setResponseCode(syncAnswer).also { syncRequests.add(request) }
                 else -> MockResponse().setResponseCode(404)
             }

@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager
 import app.consent7.ConsentState
 import app.migration2.SettingsMigration
 import consent.storage.ConsentStorageHolder
-import consentcore.ConsentAccessor
+import app.consent3.ConsentLogger
 import gdprconsent.ConsentState as GdprConsentState
 import privacy.consent.ConsentStatus
 import applies.Region
@@ -17,10 +17,10 @@ import applies.VendorListSource
  * Copies legacy consent settings into the current stores. Each key is read only when present, so
  * an absent key leaves its store untouched rather than writing a default.
  */
-class LegacyConsentMigrator(
+internal class LegacyConsentMigrator(
     context: Context,
     val consentRepository: ConsentStorageHolder
-) : SettingsMigration(context, ConsentAccessor.module) {
+) : SettingsMigration(context, ConsentLogger.CONSENT_MODULE) {
 
     val appContext: Context = context
 
@@ -40,7 +40,7 @@ class LegacyConsentMigrator(
         }
 
         gdprPassed?.let {
-            consentRepository.consentStore.preference().set(it)
+            consentRepository.consentStore.initialCheckPassed.set(it)
         }
 
         // Move `limit_ad_tracking`
@@ -51,7 +51,7 @@ class LegacyConsentMigrator(
         }
 
         limitAdTracking?.let {
-            consentRepository.latStore.preference().set(it)
+            consentRepository.latStore.observeLatEnabled().set(it)
         }
 
         // Move `gdpr_state`
@@ -88,7 +88,7 @@ class LegacyConsentMigrator(
                 else -> VendorListSource.SERVER
             }
 
-            consentRepository.appliesStore.detectionSource().set(detection)
+            consentRepository.appliesStore.regionSource.set(detection)
         }
 
         val easyState = if (globalPrefs.contains("consent_easy_state")) {
@@ -112,8 +112,8 @@ class LegacyConsentMigrator(
 
         // The legacy date seeds both the consent date and the update date.
         easyDate?.let { date ->
-            consentRepository.easyConsentStore.date().set(date)
-            consentRepository.easyConsentStore.updateDate().set(date)
+            consentRepository.easyConsentStore.firstModifiedTimestamp.set(date)
+            consentRepository.easyConsentStore.lastModifiedTimestamp.set(date)
         }
 
         // Move `ccpa` state
@@ -138,8 +138,8 @@ class LegacyConsentMigrator(
         }
 
         ccpaDate?.let { date ->
-            consentRepository.ccpaConsentStore.date().set(date)
-            consentRepository.ccpaConsentStore.updateDate().set(date)
+            consentRepository.ccpaConsentStore.firstModifiedTimestamp.set(date)
+            consentRepository.ccpaConsentStore.lastModifiedTimestamp.set(date)
         }
 
         // Move gdpr `consent_ads_state`
@@ -168,8 +168,8 @@ class LegacyConsentMigrator(
         }
 
         gdprDate?.let { date ->
-            consentRepository.gdprConsentStore.date().set(date)
-            consentRepository.gdprConsentStore.updateDate().set(date)
+            consentRepository.gdprConsentStore.firstModifiedTimestamp.set(date)
+            consentRepository.gdprConsentStore.lastModifiedTimestamp.set(date)
         }
 
         // The old IAB keys are removed from the default preferences, separately from the legacy

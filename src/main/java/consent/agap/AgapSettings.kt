@@ -4,5 +4,5 @@ import preferences.PreferenceProperty
 
 interface AgapSettings {
     val cachedCount: PreferenceProperty<Int>
-    val cachedHash: PreferenceProperty<Int>
+    val cachedHash: PreferenceProperty<String>
 }

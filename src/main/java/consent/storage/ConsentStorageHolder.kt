@@ -3,19 +3,19 @@ package consent.storage
 import android.content.Context
 import androidx.preference.PreferenceManager
 import com.google.gson.Gson
-import consent.agap.ObdaLioStore
+import obdalio.ObdaLioSettingsImpl as ObdaLioStore
 import applies.RemoteConsentConfig
-import consent.ccpa.CcpaConsentStore
-import consent.common.ConsentPreference
-import consent.easy.EasyConsentSerializer
-import consent.easy.EasyConsentState
-import consent.easy.EasyConsentStore
+import privacy.consent.SharedPrefsConsentSettings as CcpaConsentStore
+import consent6.InitialCheckRepository as ConsentPreference
+import app.consent7.ConsentConverter as EasyConsentSerializer
+import app.consent7.ConsentState as EasyConsentState
+import app.consent7.ConsentStore as EasyConsentStore
 import consent.gdpr.PrivacySettingsImpl
-import consent.lat.LatPreference
+import consent.lat.LatRepository as LatPreference
 import consent.sync.SyncStore
 import gdprconsent.ConsentStorageImpl
-import settings.storage.StorageProvider
-import settings.utils.getPreferences
+import preferences.StorageProvider
+import app.storage2.getPreferences
 
 internal class ConsentStorageHolder(
     context: Context,

@@ -3,6 +3,8 @@ package app.consent5
 import android.app.Activity
 import android.webkit.WebView
 import app.consent.ui.ConsentScreen
+import browser.BrowserFragment
+import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import applies.Region
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.consent2.unity.ConsentPlugin
@@ -22,8 +24,10 @@ import testing.startWithConsentServer
 import testing.waitUntil
 
 /**
- * The privacy settings screen, opened by ConsentPlugin.ShowPrivacySettings over the game's activity,
- * loads the settings page with the consent headers; over a finishing activity the plug-in opens nothing.
+ * ConsentPlugin's Show* calls open their screens over the game's activity: the privacy settings load
+ * the settings page with the consent headers, the privacy preferences outside the EU are the settings'
+ * new link (in the EU the ad preferences: AdPreferencesTest), the policy opens in the browser; over a
+ * finishing activity the plug-in opens nothing.
  */
 @Config(instrumentedPackages = ["consent"])
 @RunWith(RobolectricTestRunner::class)
@@ -44,10 +48,17 @@ class PrivacySettingsTest {
         assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.endsWith("/setup"))
         assertEquals(Region.OTHER.code.toString(), shadowOf(webView).lastAdditionalHttpHeaders["X-Easy-Applies"])
 
+        // Outside the EU the privacy preferences are the settings page's new link; the policy opens in the browser.
+        // (The settings screen is now the current activity.)
+        ConsentPlugin.ShowPrivacyPreferences()
+        assertEquals(ConsentScreen.PRIVACY_SETTINGS_NEW_LINK.name, shadowOf(screen).nextStartedActivity.getStringExtra(ConsentActivity.EXTRA_SCREEN))
+        ConsentPlugin.ShowPrivacyPolicy()
+        val policy = Robolectric.buildActivity(ConsentActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals(LinkAction.UrlAction.open_privacy_url.url, shadowOf(policy.awaitScreen<BrowserFragment>().binding.webview).lastLoadedUrl)
+
         // Over an activity that is finishing, nothing opens.
-        host.finish()
-        screen.finish()
+        listOf(host, screen, policy).forEach { it.finish() }
         ConsentPlugin.ShowTerms()
-        assertEquals(listOf(null, null), listOf(shadowOf(host).nextStartedActivity, shadowOf(screen).nextStartedActivity))
+        assertEquals(listOf(null, null, null), listOf(host, screen, policy).map { shadowOf(it).nextStartedActivity })
     }
 }

@@ -1,6 +1,12 @@
 package melrano.purposes
 
+import android.app.Activity
 import androidx.preference.PreferenceManager
+import app.consent.ui.ConsentScreen
+import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.consent2.unity.ConsentPlugin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.annotation.GraphicsMode
 import app.consent7.ConsentState as EasyConsentState
@@ -10,6 +16,8 @@ import com.lorrafen.hidden.spots.R
 import consent.ads.AdsFragment
 import consent.gdpr.ConsentState as PrivacyConsentState
 import consent.partners.IabPartnerData
+import consent.ui.purposelearnmore.PurposeLearnMoreFragment
+import consent.ui.purposelearnmore.PurposeLearnMoreVendorItemData
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +30,9 @@ import testing.startWithConsentServer
 import testing.waitUntil
 
 /**
- * Declining the ads page opens the ad preferences (purposes from the vendor list, and their partners
- * list); saving them stores the choice and ends the flow.
+ * Declining the ads page opens the ad preferences (purposes from the vendor list with their learn-more,
+ * and their partners list); saving them stores the choice and ends the flow. The game's "privacy
+ * preferences" open them again in the EU.
  */
 @Config(instrumentedPackages = ["consent"])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +52,15 @@ class AdPreferencesTest {
         }
         // Both lists lay out their rows (drawn with the native graphics).
         waitUntil("purpose rows laid out") { preferences.requireView().findViewById<RecyclerView>(R.id.list)!!.childCount > 0 }
+        // A purpose's learn-more lists the vendors asking for it.
+        val purpose = preferences.viewModel.itemsLiveData.value.orEmpty().filterIsInstance<PurposeGroupItemData>()
+            .first().purposes.first().purposeData
+        preferences.viewModel.openPurposeDetails(purpose)
+        val details = flow.awaitScreen<PurposeLearnMoreFragment>()
+        waitUntil("vendors listed") { details.viewModel.items.value.orEmpty().any { it is PurposeLearnMoreVendorItemData } }
+        assertEquals(listOf("One"), details.viewModel.items.value.orEmpty().filterIsInstance<PurposeLearnMoreVendorItemData>().map { it.name })
+        flow.onBackPressedDispatcher.onBackPressed()
+        flow.awaitScreen<MelraNoFragment>()
         preferences.viewModel.openPartners()
         val partners = flow.awaitScreen<PartnersFragment>()
         assertEquals(listOf("One"), partners.viewModel.itemsLiveData.value.orEmpty()
@@ -56,5 +74,10 @@ class AdPreferencesTest {
         // while their legitimate interest stays as first offered (on), a partial choice.
         assertEquals("00", PreferenceManager.getDefaultSharedPreferences(flow).getString("IABTCF_PurposeConsents", null))
         assertEquals(PrivacyConsentState.PARTIAL, module.privacyConsent.consentState)
+
+        // Later the game opens the privacy preferences over its activity: in the EU, the ad preferences.
+        val game = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ConsentPlugin.ShowPrivacyPreferences()
+        assertEquals(ConsentScreen.AD_PREFS.name, shadowOf(game).nextStartedActivity.getStringExtra(ConsentActivity.EXTRA_SCREEN))
     }
 }

@@ -63,6 +63,7 @@ class TemplateShellTest {
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("lorrafen://open?level=3"))
         val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, splash.get().requestedOrientation)
         assertEquals("lorrafen://open?level=3", UnityUtils.GetDeepLink())
         // The consent flow's first page: the player agrees to the terms.
         splash.get().awaitScreen<ConsentViewModelHolder>().click(R.id.positiveAction)
