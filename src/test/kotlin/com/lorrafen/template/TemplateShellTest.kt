@@ -69,6 +69,7 @@ class TemplateShellTest {
         val out = System.out
         System.setOut(java.io.PrintStream(printed, true))
         val splash = try { Robolectric.buildActivity(SplashActivity::class.java, link).setup() } finally { System.setOut(out) }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, splash.get().requestedOrientation)
         assertEquals("lorrafen://open?level=3", UnityUtils.GetDeepLink())
         assertTrue(printed.toString(), "UnitySendMessage ProjectContext.OnDeeplinkActivated" in printed.toString())
         // The consent flow's first page: the player agrees to the terms.
