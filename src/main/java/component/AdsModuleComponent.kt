@@ -10,6 +10,9 @@ import app.ads.banner.AdsLogging as AdsLog
 import app.ads.core.BidStore
 import app.ads.core.ControllerDependencies
 import app.ads.di.AdsModuleInitializer
+import app.ads2.FragmentLoader
+import app.consent.ConsentDispatcher
+import com.lorrafen.ads.MediationSdkSupport
 import app.analytics.screen.ScreenTimeTracker
 import app.lifecycle.di.Lifecycle2
 import app.stability.StabilityTracker
@@ -87,6 +90,14 @@ internal class AdsModuleComponent private constructor(
     val schedulerProvider = SchedulerProvider()
 
     val bannerPositionController = BannerPositionController()
+
+    /** Hands the consent flags to each ad network's SDK (app/ads2's network fragments), from the first ads config on. */
+    private var consentDispatcher: ConsentDispatcher? = null
+
+    @Synchronized
+    fun dispatchConsent(mediator: MediationSdkSupport) {
+        if (consentDispatcher == null) consentDispatcher = ConsentDispatcher(consent, mediator, FragmentLoader(application).fragments)
+    }
 
     /** The ads' own work runs on one thread, in order. */
     class SchedulerProvider {

@@ -41,6 +41,8 @@ import consent.gdpr.PrivacyConsentManager
 import consent.region.RegionProviders
 import analytics.events.CompositeEventListener
 import consent6.ConsentAds
+import app.privacy.ConsentAdsProvider
+import gy.n_2
 import consent6.ConsentState
 import gdprconsent.ConsentStorageImpl
 import gdprconsent.GdprConsent
@@ -58,7 +60,7 @@ import ui.text.ResourceProvider
  * consent sync to the server.
  * ModulesLoader starts it after the config, in SdkInitializer's order.
  */
-class ConsentModule private constructor(context: Context) {
+class ConsentModule private constructor(context: Context) : ConsentAdsProvider {
 
     val activityTracker: ActivityTracker = LifecycleComponent.get().diActivityTracker
 
@@ -159,15 +161,17 @@ class ConsentModule private constructor(context: Context) {
 
     /**
      * The consent flags the ad networks get, again on each change of LAT, region, GDPR or CCPA
-     * consent.
+     * consent (handed on to each network's SDK by app.consent.ConsentDispatcher).
      */
-    fun observeConsentAds(): Observable<ConsentAds> =
-        Observable.merge(
+    override fun observeConsentAds(): n_2<ConsentAds> = n_2.h { emitter ->
+        val flags = Observable.merge(
             listOf(
                 lat.isLatEnabledObservable.map { Unit }, appliesProvider.regionObservable.map { Unit },
                 gdprConsent.updates, ccpaConsent.updates
             )
-        ).startWith(Unit).map { consentAds() }
+        ).startWith(Unit).map { consentAds() }.subscribe(emitter::onNext, emitter::tryOnError)
+        emitter.setCancellable(flags::dispose)
+    }
 
     /** The flags from the stores as they are now (consent6.AdsConsent says what each one does). */
     fun consentAds(): ConsentAds = AdsConsent(

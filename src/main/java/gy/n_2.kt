@@ -31,7 +31,7 @@ abstract class n_2<T : Any> : Observable<T>() {
     fun j(): n_2<T> = wrap(distinctUntilChanged())
 
     /** Subscribes to this stream on [scheduler] (subscribeOn). */
-    fun u(scheduler: Scheduler): Observable<T> = subscribeOn(scheduler)
+    fun u(scheduler: Scheduler): n_2<T> = wrap(subscribeOn(scheduler))
 
     /** subscribe with all three callbacks; the observer returned is the subscription. */
     fun r(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): py.j_2 =
@@ -60,7 +60,7 @@ abstract class n_2<T : Any> : Observable<T>() {
         fun <R : Any> e(bufferSize: Int, combiner: Function<in Array<Any>, out R>, vararg sources: ObservableSource<*>): n_2<R> =
             wrap(combineLatestArray(sources.map { @Suppress("UNCHECKED_CAST") (it as ObservableSource<Any>) }.toTypedArray(), combiner, bufferSize))
 
-        private fun <T : Any> wrap(source: Observable<T>): n_2<T> = object : n_2<T>() {
+        internal fun <T : Any> wrap(source: Observable<T>): n_2<T> = object : n_2<T>() {
             override fun subscribeActual(observer: Observer<in T>) = source.subscribe(observer)
         }
     }

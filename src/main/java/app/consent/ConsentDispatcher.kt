@@ -1,10 +1,10 @@
 package app.consent
 
-import app.adnetwork.AdNetworkFragment
+import app.ads2.AdNetworkFragment
 import app.consentlogging.ConsentLogging
-import app.privacy.ConsentAds
 import app.privacy.ConsentAdsProvider
 import com.lorrafen.ads.MediationSdkSupport
+import consent6.ConsentAds
 import java.util.logging.Level
 
 /**
@@ -75,7 +75,7 @@ public class ConsentDispatcher(
         }
         // Boolean consent.
         adNetworkAdapter.boolConsentConsumer?.let { adapter ->
-            val consentGiven = consent.isConsentGiven(adNetworkAdapter.adNetwork.networkName)
+            val consentGiven = consent.isNetworkConsented(adNetworkAdapter.adNetwork.networkName)
             val level = Level.CONFIG
             if (ConsentLogging.isEnabled) {
                 ConsentLogging.logger.log(

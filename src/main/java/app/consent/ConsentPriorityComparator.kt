@@ -1,6 +1,6 @@
 package app.consent
 
-import app.adnetwork.AdNetworkFragment
+import app.ads2.AdNetworkFragment
 
 /**
  * Orders networks by ascending consent priority; both values are cast to AdNetworkFragment, so

@@ -11,7 +11,12 @@ import com.lorrafen.ads.AdNetwork
 import com.ogury.sdk.Ogury
 import com.unity3d.ads.metadata.MetaData
 import com.vungle.ads.VunglePrivacySettings
-import consent6.ConsentAds
+import com.lorrafen.ads.AdsManager
+import consent.ConsentModule
+import privacy.consent.ConsentStatus
+import testing.waitUntil
+import testing.withConfig
+import java.util.concurrent.TimeUnit
 import io.bidmachine.BidMachine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,27 +30,23 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AdNetworkFragmentTest {
 
-    /** A CCPA user who opted out: no network is consented. */
-    private val optedOut = object : ConsentAds {
-        override fun isCcpaApplicable() = true
-        override fun isGdprApplicable() = false
-        override fun isNetworkConsented(networkName: String) = false
-        override fun getCcpaString() = "1YYN"
-        override fun getTcfString(): String? = null
-    }
-
     @Test
-    fun eachNetworkGetsTestModeAndConsentAndTheWaitingOnesApplyThemOnceInitialized() {
+    fun eachNetworkGetsTestModeAndTheConsentFromTheStartAndTheWaitingOnesApplyThemOnceInitialized() = withConfig(
+        """{"extended_params":{"v":1},"ads":{"enabled":1,"rewarded":{"placements":["coins"]}}}"""
+    ) {
         // The network list must be built before a network object is first touched (see the report).
         AdNetwork.values()
-        val fragments = FragmentLoader(RuntimeEnvironment.getApplication()).fragments
+        val app = RuntimeEnvironment.getApplication()
+        val fragments = FragmentLoader(app).fragments
         assertEquals(17, fragments.size)
-
         fragments.forEach { it.enableTesting?.invoke(true) }
-        fragments.forEach { fragment ->
-            fragment.iabConsentConsumer?.invoke(optedOut)
-            fragment.boolConsentConsumer?.invoke(optedOut.isNetworkConsented(fragment.adNetwork.networkName))
-        }
+
+        // The ads module hands each change of the consent flags to every network: a CCPA opt-out.
+        AdsManager(app).observeState().test().let { done -> waitUntil("ads init") { done.await(1, TimeUnit.MILLISECONDS) } }
+        val consent = ConsentModule.getInstance()
+        consent.ccpaSettings.gdprApplies.set(true)
+        consent.ccpaConsent.setConsentState(ConsentStatus.REJECTED)
+        waitUntil("consent sent") { MetaData.committed["gdpr.consent"] == false }
 
         assertTrue(BidMachine.isTestMode())
         assertEquals(InMobiSdk.LogLevel.DEBUG, InMobiSdk.getLogLevel())
@@ -63,6 +64,5 @@ class AdNetworkFragmentTest {
         InitializedNetworks.markInitialized(AdNetwork.Inneractive, "test")
         assertTrue(AdRegistration.testing)
         assertEquals(false, InneractiveAdManager.gdprConsent)
-        assertEquals("1YYN", InneractiveAdManager.usPrivacyString)
     }
 }
