@@ -23,9 +23,13 @@ internal class AdsManagerComponent(
     /** The rewarded ad's callback states (cached, shown, clicked, completed, closed), the game's reward flow. */
     val rewardedCallbacks = AdStateMachine()
 
-    val rewardedController: RewardedController? = module.rewardedController(configManager, config, rewardedCallbacks)
+    /** The LevelPlay network, while the config serves the ads through LevelPlay. */
+    private val levelPlay =
+        if (config.mediatorNetwork == com.lorrafen.ads.MediationSdkSupport.LevelPlaySupport) module.levelPlayNetwork(config) else null
 
-    val interstitialController: InterstitialApi? = module.interstitialController(configManager, config)
+    val rewardedController: RewardedController? = module.rewardedController(configManager, config, rewardedCallbacks, levelPlay)
+
+    val interstitialController: InterstitialApi? = module.interstitialController(configManager, config, levelPlay)
 
     /** The banner with its MAX mediator, while the config serves the ads through MAX (LevelPlay's banner manager is out). */
     private val banner =

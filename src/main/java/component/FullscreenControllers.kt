@@ -6,7 +6,18 @@ import ads.bidding.rewarded.MaxRewardedMediatorLoader
 import ads.config.AdsConfig
 import ads.config.AdsConfigManagerImpl
 import ads.config.PlacementConfig
+import ads.levelplay.AmazonInterstitialAd
+import ads.levelplay.LevelPlayInterstitialMediatorLoader
+import ads.levelplay.LevelPlayInterstitialMediatorManager
+import ads.levelplay.LevelPlayRewardedMediatorLoader
 import ads.max.interstitial.MaxInterstitialMediatorLoader
+import ads.settings.AdSettings
+import amazon.AmazonWrapperImpl
+import app.core.AppContextHolder
+import app.storage2.getPreferences
+import ironsource.ads.LevelPlayAdNetwork
+import lanvitec.selection.AdComponent
+import prefs.Preferences
 import ads.rewarded.RewardedAdController
 import ads.rewarded.subscription.AdStateMachine
 import ads.rewarded.subscription.RewardedController
@@ -36,8 +47,9 @@ import attempt.ControllerAttemptLogger
 import calendar.Calendar
 import com.lorrafen.ads.ComparableDouble
 import com.lorrafen.ads.EventTimestamp
-import com.lorrafen.ads.MediationSdkSupport
 import connection.ConnectionManager
+import dratenix.sendInterstitialStates
+import dratenix.sendRewardedStates
 import ixlador.LanviTecFacade
 import lanmero.LanviTecProviderDiImpl
 import lanvitec.selection.InterstitialControllerDi
@@ -54,8 +66,8 @@ import ug.AppInfoProvider
 
 /*
  * The full-screen controllers of the ads component (AdsManagerComponent), built from the ads
- * module's services and the ads config. Only the AppLovin MAX mediator is in the build: with
- * LevelPlay as the config's mediator there is no controller (null).
+ * module's services and the ads config, on the config's mediator: AppLovin MAX, or LevelPlay
+ * ([levelPlayNetwork], given while the config serves the ads through LevelPlay).
  */
 
 /** The ad trackers' services: events filled with their ad's params, the shared Analytics, the system clock. */
@@ -67,9 +79,10 @@ internal fun AdsModuleComponent.rewardedController(
     configManager: AdsConfigManagerImpl,
     config: AdsConfig,
     callbacks: AdStateMachine,
+    levelPlay: LevelPlayAdNetwork?,
 ): RewardedController? {
-    if (config.mediatorNetwork != MediationSdkSupport.ApplovinMaxSupport) return null
     val rewarded = config.rewardedConfig
+    sendRewardedStates(callbacks)
     val prefs = moduleInitializer.sessionPrefs
     val connection = ConnectionManager.getOrCreate(application)
     val services = adServices(config)
@@ -90,7 +103,9 @@ internal fun AdsModuleComponent.rewardedController(
             settings = switch,
             adSession = adSession,
             retryPolicy = RetryTimeoutImpl(rewarded.getRetryStrategy(), connection, appState),
-            mediator = MaxRewardedMediatorLoader(
+            mediator = if (levelPlay != null) {
+                LevelPlayRewardedMediatorLoader(levelPlay, adSession, services, lifecycle.diApplicationTracker, Calendar.System)
+            } else MaxRewardedMediatorLoader(
                 { requireNotNull(configManager.config.value).maxConfig.rewardedConfig },
                 adSession, lifecycle.diActivityTracker, services, lifecycle.diApplicationTracker, Calendar.System,
             ),
@@ -105,7 +120,8 @@ internal fun AdsModuleComponent.rewardedController(
             attemptCounter = prefs,
             lifecycleTracker = customFloor,
             adUnitProvider = AdsConfigProvider {
-                val unit = requireNotNull(configManager.config.value).maxConfig.rewardedConfig
+                val current = requireNotNull(configManager.config.value)
+                val unit = if (levelPlay != null) current.levelPlayConfig.rewardedConfig else current.maxConfig.rewardedConfig
                 object : AdsConfigProvider.AdUnits {
                     override fun mediatorConfig() = object : AdUnitConfig {
                         override fun getFormat(): PlacementConfig = unit.placementConfig
@@ -125,8 +141,8 @@ internal fun AdsModuleComponent.rewardedController(
 internal fun AdsModuleComponent.interstitialController(
     configManager: AdsConfigManagerImpl,
     config: AdsConfig,
+    levelPlay: LevelPlayAdNetwork?,
 ): InterstitialApi? {
-    if (config.mediatorNetwork != MediationSdkSupport.ApplovinMaxSupport) return null
     val interstitial = config.interstitialConfig
     val prefs = moduleInitializer.sessionPrefs
     val services = adServices(config)
@@ -157,14 +173,34 @@ internal fun AdsModuleComponent.interstitialController(
             bidRefresher = InterstitialDelayRefresher {},
             timer = Calendar.System,
             placementConfig = InterstitialPlacements(interstitial),
-            mediator = MaxInterstitialMediatorLoader(
+            mediator = if (levelPlay != null) {
+                LevelPlayInterstitialMediatorLoader(
+                    LevelPlayInterstitialMediatorManager(
+                        AdComponent(levelPlay, AdComponent.Services(services), AmazonInterstitialAd(amazon(config), "[LevelPlayAmazonInter]")),
+                    ),
+                    lifecycle.diActivityTracker,
+                    interstitial.mediatorConfig,
+                ) { requireNotNull(configManager.config.value).levelPlayConfig.interstitialConfig.adUnitId }
+            } else MaxInterstitialMediatorLoader(
                 { requireNotNull(configManager.config.value).maxConfig.interConfig },
                 lifecycle.diActivityTracker, services, Calendar.System,
             ),
-            callbacks = CloseButtonController(),
+            callbacks = CloseButtonController().also { sendInterstitialStates(it) },
         ),
     )
 }
+
+/** The context the ad network wrappers start in: the application, its activities, the ads' settings file and scope. */
+private fun AdsModuleComponent.networkContext() = AppContextHolder(
+    application, lifecycle.diActivityTracker, Preferences(application.getPreferences("com.lorrafen.ads.SETTINGS")), scopeHolder,
+)
+
+/** The LevelPlay network of the config's LevelPlay mediator; it starts LevelPlay once an activity is up. */
+internal fun AdsModuleComponent.levelPlayNetwork(config: AdsConfig) =
+    LevelPlayAdNetwork(AdSettings { }, config.levelPlayConfig, networkContext())
+
+/** The Amazon network whose bids the LevelPlay interstitial passes on (none while Amazon is off). */
+private fun AdsModuleComponent.amazon(config: AdsConfig) = AmazonWrapperImpl(config.amazonConfig, networkContext())
 
 /**
  * The rewarded post-bid ("DalvaVel") source while the post-bid auction's adapter loader

@@ -1,8 +1,10 @@
 package dratenix
 
+import ads.rewarded.subscription.AdStateMachine
 import com.lorrafen.unity.UnityClassMessageListener
 import com.lorrafen.unity.UnityHandlerHolder
 import com.unity3d.player.UnityPlayer
+import io.reactivex.rxjava3.disposables.Disposable
 import org.json.JSONObject
 
 /**
@@ -19,3 +21,11 @@ internal val RewardedStateSender: (String) -> Unit = { state ->
     handler?.post(task)
 
 }
+
+/**
+ * The game's subscription to the rewarded callback states: each state goes to Unity by its name
+ * ({"state":"completed"} ...), a stream error is logged.
+ */
+internal fun sendRewardedStates(callbacks: AdStateMachine): Disposable =
+    callbacks.state.map { RewardedStateName(it) }
+        .subscribe({ RewardedStateSender(it) }, { RewardedErrorLogger(it) })

@@ -1,14 +1,20 @@
 package interstitial2
 
-import ads.base.AdSource
 import android.app.Activity
+import startup.InitCompletable
 
 /**
- * Interstitial ad source whose show call suspends until the ad resolves to a success or failure
+ * Interstitial ad source whose load call suspends until the ad resolves to a success or failure
  * result.
  */
-interface InterstitialAdapter : AdSource {
-    suspend fun showAd(
+internal interface InterstitialAdapter {
+    fun initCompletable(): InitCompletable
+
+    val isInitialized: Boolean
+
+    val isReady: Boolean
+
+    suspend fun load(
         activity: Activity,
         params: InterstitialMediatorParams,
     ): InterstitialResult

@@ -1,13 +1,13 @@
 package interstitial2
 
 import attempts.ControllerAttemptTracker
-import customfloor.CustomFloor
-import impression.ImpressionId
+import app.floor.CustomFloor
+import ads.model.ImpressionId
 
 /**
  * Per-show settings passed straight through to the delegate adapter's showAd.
  */
-data class InterstitialMediatorParams(
+internal data class InterstitialMediatorParams(
     val timeoutEnabled: Boolean,
     val timeoutMillis: Long,
     val customFloor: CustomFloor,

@@ -15,10 +15,10 @@ interface InterstitialResult : AdHolder<AdShowController> {
         override val ad: InterstitialImpl,
         override val loadResult: WaterfallResult?,
         override val adInfo: ComparableDouble?,
-    ) : InterstitialResult, AdHolder.LoadedAd {
+    ) : InterstitialResult, AdHolder.LoadedAd<AdShowController> {
         override fun toString(): String {
             // Prints the winning network name in upper case, such as "Success: APPLOVIN".
-            return "Success: " + ad.info.network.networkName.uppercase()
+            return "Success: " + ad.ad.network.networkName.uppercase()
         }
     }
 

@@ -1,7 +1,7 @@
 package ads.base
 
 import com.lorrafen.ads.ComparableDouble
-import core.AdBase
+import app.ads.state2.AdsInstance as AdBase
 import waterfall.WaterfallResult
 
 /**

@@ -55,11 +55,11 @@ internal class LevelPlayInterstitialMediatorManager(
         )
         // Checks run in order, so the first failing condition decides the reported message.
         val errorResult: InterstitialResult.FailResult? = when {
-            !adNetwork.isReady -> InterstitialResult.FailResult(message = "Provider not initialized.")
-            !adNetwork.config.interstitialConfig.isEnabled -> InterstitialResult.FailResult(message = "Provider disabled.")
+            !adNetwork.isReady -> InterstitialResult.FailResult("Provider not initialized.", null)
+            !adNetwork.config.interstitialConfig.isEnabled -> InterstitialResult.FailResult("Provider disabled.", null)
             // Reached only when isReady adds a condition beyond the two checks above; with the
             // current getter it is the same pair, so this branch does not fire.
-            !isReady -> InterstitialResult.FailResult(message = "Request Rate Limited.")
+            !isReady -> InterstitialResult.FailResult("Request Rate Limited.", null)
             else -> null
         }
 
@@ -68,7 +68,7 @@ internal class LevelPlayInterstitialMediatorManager(
         if (errorResult != null) {
             controllerAttemptTracker.trackFinish(
                 biddingStrategy = biddingStrategy,
-                failReason = errorResult.message,
+                failReason = errorResult.error,
             )
             return errorResult
         }
@@ -78,7 +78,7 @@ internal class LevelPlayInterstitialMediatorManager(
             ?.let {
                 adNetwork.setBidData(
                     IronSource.AD_UNIT.INTERSTITIAL,
-                    adUnitProvider.settings.slotId,
+                    adUnitProvider.getSettings().slotUuid,
                     it)
             }
 
@@ -98,31 +98,32 @@ internal class LevelPlayInterstitialMediatorManager(
                     ad.setListener(object : DefaultLevelPlayListener() {
                         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
                             val ironSourceAdInfo = IronSourceAdInfo(
-                                format = AdFormat.INTERSTITIAL,
+                                adFormat = AdFormat.INTERSTITIAL,
                                 impressionId = params.impressionId,
-                                elapsed = loadStartTime,
-                                loadedTime = scope.now(),
-                                revenue = ComparableDouble(adInfo.revenue * 1000),
-                                adUnitId = adInfo.adUnitId,
-                                instanceId = adInfo.instanceId,
+                                requestTime = loadStartTime,
+                                timeRequested = scope.now(),
+                                priceFloor = ComparableDouble(adInfo.revenue * 1000),
+                                adUnit = adInfo.adUnitId,
+                                networkPlacement = adInfo.instanceId,
                                 instanceName = adInfo.instanceName,
-                                creativeId = adInfo.creativeId,
-                                adNetwork = adInfo.adNetwork,
+                                responseId = adInfo.creativeId,
+                                ironSourceName = adInfo.adNetwork,
                             )
                             val eventTracker = InterstitialEventTracker(
                                 adInfo = ironSourceAdInfo,
                                 true,
-                                serviceProvider = serviceProvider,
+                                di = serviceProvider,
                             )
                             val interstitial = LevelPlayInterstitial(
-                                adInfo = ironSourceAdInfo,
+                                ad = ironSourceAdInfo,
                                 eventTracker = eventTracker,
-                                ad = ad,
-                                scope = scope,
+                                levelPlayAd = ad,
+                                calendar = scope,
                             )
                             val result = InterstitialResult.SuccessResult(
-                                interstitial = interstitial,
-                                networkRevenue = ComparableDouble(adInfo.revenue * 1000),
+                                interstitial,
+                                null,
+                                ComparableDouble(adInfo.revenue * 1000),
                             )
                             // Cleared before resuming so that a cancellation racing with delivery
                             // of a loaded ad does not detach the listener the returned
@@ -130,8 +131,8 @@ internal class LevelPlayInterstitialMediatorManager(
                             isActive.set(false)
                             controllerAttemptTracker.trackFinish(
                                 biddingStrategy = BiddingStrategy.MEDIATOR,
-                                adUnitId = ironSourceAdInfo.adUnitId,
-                                revenue = ironSourceAdInfo.revenue,
+                                adUnitId = ironSourceAdInfo.adUnit,
+                                revenue = ironSourceAdInfo.price,
                             )
                             // The load may already have been cancelled or timed out; resuming a
                             // finished continuation would throw, so the result is dropped instead,
@@ -151,7 +152,8 @@ internal class LevelPlayInterstitialMediatorManager(
                             // here to stop further callbacks reaching this load.
                             ad.setListener(null)
                             val result = InterstitialResult.FailResult(
-                                message = errorMessage,
+                                errorMessage,
+                                null,
                             )
                             if (continuation.isActive) {
                                 continuation.resume(result)

@@ -72,4 +72,23 @@ class AdsConfigManagerTest {
         assertFalse(none.interstitialConfig.isEnabled)
         assertEquals(MediationSdkSupport.ApplovinMaxSupport, none.mediatorNetwork)
     }
+
+    @Test
+    fun theMediatorPoliciesCapTheRequestTimeKeepAdsAndOrderTheCustomFloors() {
+        fun policies(mediator: String) = AdsConfigManagerImpl(repository(runBlocking {
+            gsonDef().fromJson("""{"ads": {"enabled": 1, "interstitial": {"placements": ["a"], "mediator": $mediator},
+              "rewarded": {"placements": ["b"], "mediator": $mediator},
+              "networks": {"applovinmax": {"mediator": {"inter_adunit": "i", "rewarded_adunit": "r"}}}}}""", ConfigDto::class.java)
+        })).config.value!!.let { it.interstitialConfig.mediatorConfig to it.rewardedConfig.getMediatorConfig() }
+
+        val (inter, rewarded) = policies(
+            """{"network": "applovinmax", "tmax": 2500, "ad_destroy": 0, "custom_floor": {"enabled": 1, "floor_setup": [0.5, 1.2, 0.8]}}"""
+        )
+        assertEquals(listOf(true, 2500L, true), listOf(inter.isTimeoutEnabled, inter.timeoutMillis, inter.isMediatorReuse))
+        assertEquals(listOf(1.2, 0.8, 0.5), (inter.customFloorsConfig as mediation.CustomFloorConfigImpl).floors)
+        assertTrue(rewarded.customFloorsConfig.isEnabled)
+        // No cap, ads destroyed after use, and a floor under 0.01 drops the floors (and so the custom floor).
+        val (plain, _) = policies("""{"network": "applovinmax", "custom_floor": {"enabled": 1, "floor_setup": [0.5, 0.001]}}""")
+        assertEquals(listOf(false, false, false), listOf(plain.isTimeoutEnabled, plain.isMediatorReuse, plain.customFloorsConfig.isEnabled))
+    }
 }
