@@ -4,6 +4,7 @@ import ad.banner.state.BannerController
 import ad.banner.state.BannerPosition
 import adlifecycle.AdLifecycleTrackEnabledConfig
 import ads.tracking2.AdAppTrackerImpl2
+import amazon.AmazonWrapperImpl
 import android.app.Application
 import android.view.Gravity
 import app.ads.banner.AdsLogging as AdsLog
@@ -17,6 +18,7 @@ import consent.ConsentModule
 import ecpm.EcpmController
 import fallback.FallbackHelper
 import io.reactivex.Scheduler
+import ironsource.ads.LevelPlayAdNetwork
 import io.reactivex.schedulers.Schedulers
 import preferences.StorageProvider
 import project.ProjectConfigContainer
@@ -87,6 +89,10 @@ internal class AdsModuleComponent private constructor(
     val schedulerProvider = SchedulerProvider()
 
     val bannerPositionController = BannerPositionController()
+
+    /** The ad networks the ads components share (an SDK starts once a process), made by the first that needs them. */
+    var levelPlay: LevelPlayAdNetwork? = null
+    var amazon: AmazonWrapperImpl? = null
 
     /** The ads' own work runs on one thread, in order. */
     class SchedulerProvider {

@@ -176,7 +176,7 @@ internal fun AdsModuleComponent.interstitialController(
             mediator = if (levelPlay != null) {
                 LevelPlayInterstitialMediatorLoader(
                     LevelPlayInterstitialMediatorManager(
-                        AdComponent(levelPlay, AdComponent.Services(services), AmazonInterstitialAd(amazon(config), "[LevelPlayAmazonInter]")),
+                        AdComponent(levelPlay, AdComponent.Services(services), AmazonInterstitialAd(amazonNetwork(config), "[LevelPlayAmazonInter]")),
                     ),
                     lifecycle.diActivityTracker,
                     interstitial.mediatorConfig,
@@ -195,12 +195,18 @@ private fun AdsModuleComponent.networkContext() = AppContextHolder(
     application, lifecycle.diActivityTracker, Preferences(application.getPreferences("com.lorrafen.ads.SETTINGS")), scopeHolder,
 )
 
-/** The LevelPlay network of the config's LevelPlay mediator; it starts LevelPlay once an activity is up. */
-internal fun AdsModuleComponent.levelPlayNetwork(config: AdsConfig) =
-    LevelPlayAdNetwork(AdSettings { }, config.levelPlayConfig, networkContext())
+/**
+ * The LevelPlay network of the config's LevelPlay mediator; it starts LevelPlay once an activity is up.
+ * A later config goes to the network made first, as LevelPlay starts once.
+ */
+internal fun AdsModuleComponent.levelPlayNetwork(config: AdsConfig): LevelPlayAdNetwork =
+    levelPlay?.also { it.config = config.levelPlayConfig }
+        ?: LevelPlayAdNetwork(AdSettings { }, config.levelPlayConfig, networkContext()).also { levelPlay = it }
 
-/** The Amazon network whose bids the LevelPlay interstitial passes on (none while Amazon is off). */
-private fun AdsModuleComponent.amazon(config: AdsConfig) = AmazonWrapperImpl(config.amazonConfig, networkContext())
+/** The Amazon network whose bids the LevelPlay interstitial passes on (none while Amazon is off); made once, as LevelPlay. */
+private fun AdsModuleComponent.amazonNetwork(config: AdsConfig): AmazonWrapperImpl =
+    amazon?.also { it.config = config.amazonConfig }
+        ?: AmazonWrapperImpl(config.amazonConfig, networkContext()).also { amazon = it }
 
 /**
  * The rewarded post-bid ("DalvaVel") source while the post-bid auction's adapter loader

@@ -1,6 +1,6 @@
 package app.ads.rewarded
 
-import floor.CustomFloor
+import app.floor.CustomFloor
 
 /**
  * timeoutMillis is read together with timeoutEnabled when the show request runs.

@@ -39,7 +39,8 @@ class AdsManagerLevelPlayTest {
         try {
             val ads = AdsManager(RuntimeEnvironment.getApplication())
             ads.observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
-            waitUntil("rewarded loaded") { ads.isNativeReady("coins") }
+            // Ready from the load's start (the cross promo stands by): the show waits for LevelPlay's ad.
+            waitUntil("rewarded loaded") { IronSource.isRewardedVideoAvailable() }
             assertTrue(ads.isAppOpenReady("coins"))
             waitUntil("interstitial loaded") { ads.isLoaded("level_end") }
             assertTrue(ads.isSupported("level_end"))
