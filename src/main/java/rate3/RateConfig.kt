@@ -7,7 +7,7 @@ import rate2.RateStorage
 /**
  * Dependencies shared by the rate dialog button listeners.
  */
-class RateConfig(
+internal class RateConfig(
     val settings: RateStorage,
     val logger: AnalyticsReporter,
     val callbackSubject: d<Int>,

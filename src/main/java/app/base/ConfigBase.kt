@@ -6,4 +6,4 @@ import navigation2.PartnersNavigator
 /**
  * Passes the consent navigator to PartnersNavigator unchanged and adds no behavior of its own.
  */
-class ConfigBase(navigator: ConsentNavigator) : PartnersNavigator(navigator)
+internal class ConfigBase(navigator: ConsentNavigator) : PartnersNavigator(navigator)

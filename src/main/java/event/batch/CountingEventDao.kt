@@ -3,7 +3,9 @@ package event.batch
 import app.events.db.EventDbo
 
 /**
- * Wraps a dao and keeps the batch counter in step with every write made through it.
+ * Wraps a dao and keeps the batch counter in step with every write made through it. A write and
+ * its count change hold the counter's lock, so a re-sync (syncCount) that reads the table between
+ * them cannot count the row twice.
  */
 internal class CountingEventDao(
     private val dao: EventDao,
@@ -12,18 +14,22 @@ internal class CountingEventDao(
 
     override fun update(event: EventDbo) {
         val updatedEvent = event.copy()
-        dao.update(updatedEvent)
-        // Each update adds one to the count, whatever the event's immediate flag is.
-        batcher.onEventCountChanged(1)
+        synchronized(batcher) {
+            dao.update(updatedEvent)
+            // Each update adds one to the count, whatever the event's immediate flag is.
+            batcher.onEventCountChanged(1)
+        }
     }
 
     override fun insert(event: EventDbo): Long {
-        val result = dao.insert(event)
-        // Immediate events are not counted, matching countNonImmediateEvents.
-        if (!event.isImmediate) {
-            batcher.onEventCountChanged(1)
+        synchronized(batcher) {
+            val result = dao.insert(event)
+            // Immediate events are not counted, matching countNonImmediateEvents.
+            if (!event.isImmediate) {
+                batcher.onEventCountChanged(1)
+            }
+            return result
         }
-        return result
     }
 
     override fun getEventById(eventId: Long): EventDbo {
@@ -45,10 +51,12 @@ internal class CountingEventDao(
     }
 
     override fun deleteEvents(events: List<EventDbo>) {
-        dao.deleteEvents(events)
-        // Example: deleting 10 events takes 10 off the count; if that goes below zero, a full sync
-        // follows.
-        batcher.onEventCountChanged(-events.size)
+        synchronized(batcher) {
+            dao.deleteEvents(events)
+            // Example: deleting 10 events takes 10 off the count; if that goes below zero, a full sync
+            // follows.
+            batcher.onEventCountChanged(-events.size)
+        }
     }
 
     override fun clearEvents() {

@@ -1,20 +1,12 @@
 package app.analytics.session
 
-import adid.IdentificationHub
 import analytics.Analytics
 import analytics.EventConsumer
-import analytics.consent.LimitAdProperty
-import analytics2.WebViewAnalyticsParams
 import android.app.Activity
-import app.abtest.analytics.AbGroupsEventParam
-import app.lifecycle.di.LifecycleComponent
-import app.prediction.InstallTimeProvider
+import app.abtest.AbTestManager
 import app.prediction.PredictedEventTracker
-import app.storage.CacheStore
+import com.lorrafen.ads.AdsManager
 import com.lorrafen.analytics.event.AnalyticsEvent
-import consent.lat.LatProviderImpl
-import consent.lat.LatRepository
-import consent.storage.PrefixedPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,36 +16,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import preferences.StorageProvider
-import scope.CoroutineScopeHolder
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The app's open and close events and the predicted close event (MediatorRegistry), as the ads module builds it. */
+/** The app's open and close events and the predicted close event (MediatorRegistry), from the start: the ads manager's module builds them. */
 @RunWith(RobolectricTestRunner::class)
 class SessionEventsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val seen = CopyOnWriteArrayList<AnalyticsEvent>()
-    private lateinit var predicted: PredictedEventTracker
-    private lateinit var reg: MediatorRegistry
+    private val predicted = PredictedEventTracker(app)
 
     @Before
     fun start() {
         modules.ModulesLoader.init(app)
         // The session tracker starts following the activities once the main thread runs.
         ShadowLooper.idleMainLooper()
+        AbTestManager.getOrCreate(app).run { applyAbGroup("t1", "g1"); applyAbGroup("t2", "g2") }
         Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen.add(event) } })
-        val lifecycle = LifecycleComponent.get()
-        val sessions = lifecycle.diApplicationTracker
-        val lat = LatProviderImpl(sessions, LatRepository(PrefixedPreferences("lat", StorageProvider(app.getSharedPreferences("t", 0)))), IdentificationHub.get())
-        predicted = PredictedEventTracker(app)
-        val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CacheStore::class.java)) { _, _, _ -> null } as CacheStore
-        reg = MediatorRegistry(
-            InstallTimeProvider(app), LimitAdProperty(lat), AbGroupsEventParam().apply { groups = listOf("g1", "g2") },
-            WebViewAnalyticsParams(), sessions, {}, lifecycle.diActivityTracker, emptyList(), store,
-            CoroutineScopeHolder(), predicted
-        )
+        val ads = AdsManager(app)
+        await("ads module built") { ads.getAnalyticsSessionId() != -1L }
     }
 
     private fun await(what: String, condition: () -> Boolean) {
