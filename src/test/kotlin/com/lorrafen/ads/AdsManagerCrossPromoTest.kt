@@ -15,7 +15,7 @@ import testing.withConfig
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The ads manager's interstitial placement shows the cross promo when the mediator has no fill (MAX's stand-in fills nothing). */
+/** The ads manager's interstitial placement shows the cross promo, and its rewarded one is ready with it, when the mediator has no fill (MAX's stand-in fills nothing). */
 @RunWith(RobolectricTestRunner::class)
 class AdsManagerCrossPromoTest {
 
@@ -25,18 +25,21 @@ class AdsManagerCrossPromoTest {
         val assets = assetServer()
         val host = "http://127.0.0.1:${assets.port}"
         val i1 = playableCampaign("i1", host)
+        val r1 = playableCampaign("r1", host)
         // The interstitial's cross promo may stand in on level_end from session 1 at every impression (the
         // config's mapper takes a count only above its lower bound: 0 would give the default, 10).
         withConfig(
             """{"extended_params":{"v":1},"ads":{"enabled":1,
             "interstitial":{"enabled":1,"placements":["level_end"],"cross_promo":{"placements":["level_end"],
-            "session_n":1,"impression_every_n":1}},
-            "networks":{"applovinmax":{"mediator":{"inter_adunit":"inter-1"}}}}}""",
-            served = mapOf("/lanvitec" to """{"interstitial":{"enabled":1,"campaigns":[$i1]}}""")
+            "session_n":1,"impression_every_n":1}},"rewarded":{"placements":["coins"]},
+            "networks":{"applovinmax":{"mediator":{"inter_adunit":"inter-1","rewarded_adunit":"rewarded-1"}}}}}""",
+            served = mapOf("/lanvitec" to """{"interstitial":{"enabled":1,"campaigns":[$i1]},"rewarded":{"enabled":1,"campaigns":[$r1]}}""")
         ) {
             val ads = AdsManager(app)
             ads.observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
             waitUntil("i1 cached") { File(app.cacheDir, "modules-lanvitec/i1/state.json").exists() }
+            // The rewarded placement is ready with the cached rewarded promo (the cross promo's rewarded ad).
+            waitUntil("coins ready with r1") { ads.isNativeReady("coins") }
 
             var shown = false
             waitUntil("level_end shown") { shown = shown || ads.isSupported("level_end"); shown }
