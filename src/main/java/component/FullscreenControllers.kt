@@ -27,11 +27,9 @@ import ads.levelplay.LevelPlayRewardedMediatorLoader
 import ads.max.interstitial.MaxInterstitialMediatorLoader
 import ads.settings.AdSettings
 import amazon.AmazonWrapperImpl
-import app.core.AppContextHolder
 import app.storage2.getPreferences
 import ironsource.ads.LevelPlayAdNetwork
 import lanvitec.selection.AdComponent
-import prefs.Preferences
 import ads.rewarded.RewardedAdController
 import ads.rewarded.subscription.AdStateMachine
 import ads.rewarded.subscription.RewardedController
