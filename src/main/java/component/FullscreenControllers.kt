@@ -2,18 +2,16 @@ package component
 
 import adconfig.AdsConfigProvider
 import ads.dalvavel.tracking.DalvaVelAttemptListener
-import android.content.Context
 import app.core.AppContextHolder
-import app.rewarded.RewardedDalvaVelAdapterBase
-import app.unityads.UnityAdNetwork
-import app.unityads2.UnityRewardedAd
-import app.unityads2.UnityRewardedLoader
-import brivitra.AdapterSource
 import brivitra.DalvaVelAdapter
 import brivitra.DalvaVelRequestResult
 import brivitra.NetworkAttemptKey
 import brivitra.RewardedDalvaVelManager
-import com.lorrafen.ads.AdNetwork
+import brivitra.BaseDalvaVelManager
+import app.ads.interstitial.AdShowController
+import com.lorrafen.ads.AdFormat
+import interstitial.InterstitialDalvaVelParams
+import interstitial.InterstitialNetwork
 import prefs.Preferences
 import ad.network.config.MediatorConfig as AdUnitConfig
 import ads.bidding.rewarded.MaxRewardedMediatorLoader
@@ -159,6 +157,7 @@ internal fun AdsModuleComponent.interstitialController(
     val prefs = moduleInitializer.sessionPrefs
     val services = adServices(config)
     val showTimer = EventTimestamp()
+    val bidders = postBidNetworks(config).interstitials(services)
     val actions = UserActionCounter()
     val crossPromo = object : LanviTecModule {
         override val scopeHolder = this@interstitialController.scopeHolder
@@ -198,6 +197,11 @@ internal fun AdsModuleComponent.interstitialController(
                 lifecycle.diActivityTracker, services, Calendar.System,
             ),
             callbacks = CloseButtonController().also { sendInterstitialStates(it) },
+            dalvaVel = { cycle ->
+                object : BaseDalvaVelManager<AdShowController, InterstitialDalvaVelParams, InterstitialNetwork>(
+                    AdFormat.INTERSTITIAL, DalvaVelAttempts, bidders, interstitial.dalvaVelConfig, cycle,
+                ) {}
+            },
         ),
     )
 }
@@ -220,17 +224,13 @@ private fun AdsModuleComponent.amazonNetwork(config: AdsConfig): AmazonWrapperIm
     amazon?.also { it.config = config.amazonConfig }
         ?: AmazonWrapperImpl(config.amazonConfig, networkContext()).also { amazon = it }
 
-/**
- * The rewarded post-bid ("DalvaVel") auction over the bidders whose SDKs are in the build: Unity
- * Ads, its network started here from the config's game id. The auction's attempts are logged.
- */
+/** The post-bid networks, made from the first config that needs them; later configs go to them. */
+private fun AdsModuleComponent.postBidNetworks(config: AdsConfig): PostBidNetworks =
+    postBid?.also { it.update(config) } ?: PostBidNetworks(config, networkContext()).also { postBid = it }
+
+/** The rewarded post-bid ("DalvaVel") auction over the post-bid networks. The auction's attempts are logged. */
 private fun AdsModuleComponent.rewardedDalvaVel(config: AdsConfig, session: AdImpressionTracker, services: ServiceProviderImpl): RewardedDalvaVelSource {
-    val prefs = Preferences(application.getSharedPreferences("ads_networks", Context.MODE_PRIVATE))
-    val unity = UnityAdNetwork(AdNetwork.Unity, config.miroVan, AppContextHolder(application, lifecycle.diActivityTracker, prefs, scopeHolder))
-        .apply { onConfigUpdated(config.miroVan) }
-    val bidders = object : AdapterSource<RewardedDalvaVelAdapterBase<*, *>> {
-        override val adapters = setOf<RewardedDalvaVelAdapterBase<*, *>>(UnityRewardedLoader(UnityRewardedAd(unity), services, lifecycle.diApplicationTracker))
-    }
+    val bidders = postBidNetworks(config).rewarded(services, lifecycle.diApplicationTracker)
     return RewardedDalvaVelManager(DalvaVelAttempts, bidders, config.rewardedConfig.getDalvaVelConfig(), { session.impressionId }, lifecycle.diActivityTracker)
 }
 

@@ -87,7 +87,8 @@ internal class AdNetworkBench(mediator: MediationSdkSupport = MediationSdkSuppor
         return runBlocking { request.await() }
     }
 
-    private object NoAttempts : DalvaVelAttemptListener {
+    /** A post-bid auction's attempts, dropped. */
+    object NoAttempts : DalvaVelAttemptListener {
         override fun onAuctionStart(impressionId: ImpressionId, auctionTimeout: Long) = Unit
         override fun onDalvaVelLoadStart(adapter: DalvaVelAdapter<*, *>, attemptKey: NetworkAttemptKey) = Unit
         override fun onDalvaVelResult(result: DalvaVelRequestResult<*>, attemptKey: NetworkAttemptKey) = Unit

@@ -11,6 +11,11 @@ import app.ads.interstitial.InterstitialMediatorLoader
 import app.ads.interstitial.InterstitialPlacements
 import app.ads.interstitial.InterstitialSwitch
 import app.ads.interstitial.InterstitialUserActions
+import app.ads.interstitial.AdShowController
+import app.ads.loader.LoadCycleProperties
+import brivitra.BaseDalvaVelManager
+import interstitial.InterstitialDalvaVelParams
+import interstitial.InterstitialNetwork
 import app.storage.SessionPrefs
 import application.FragmentTracker
 import calendar.Calendar
@@ -42,4 +47,6 @@ internal class InterstitialControllerDi(
     val mediator: InterstitialMediatorLoader,
     /** The callback state machine whose states the game receives (dratenix). */
     val callbacks: CloseButtonController,
+    /** The post-bid auction of a load cycle (by its properties), run above the mediator ad's price. */
+    val dalvaVel: (LoadCycleProperties) -> BaseDalvaVelManager<AdShowController, InterstitialDalvaVelParams, InterstitialNetwork>,
 )

@@ -10,7 +10,7 @@ import app.solrorel.DalvaVelAuctionResult
 
 internal class DalvaVelLoadCoroutine(
     private val controller: InterstitialLoadCycle,
-    private val adUnit: ComparableDouble
+    private val adUnit: ComparableDouble?
 ) {
 
     suspend operator fun invoke() {
@@ -32,7 +32,7 @@ internal class DalvaVelLoadCoroutine(
                 controller.loadedAd = ad
                 controller.onDalvaVelFinished(controller.loadedAd, result.statsInfo)
             }
-            is DalvaVelAuctionResult.FailResult -> {
+            is DalvaVelAuctionResult.Fail -> {
                 controller.onDalvaVelFinished(error = result.error)
             }
         }

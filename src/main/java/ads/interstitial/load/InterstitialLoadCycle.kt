@@ -1,5 +1,6 @@
 package ads.interstitial.load
 
+import ad.mediator.AdReuseResult
 import ads.model.AdInfoBase
 import ads.model.GeneratedImpressionId
 import ads.model.ImpressionId
@@ -62,6 +63,12 @@ internal class InterstitialLoadCycle(
 
     override var currentAd: AdShowController? = null
         private set
+
+    /** The post-bid auction of this cycle. */
+    val dalvaVelLoader = dependencies.dalvaVel(properties)
+
+    /** The ad of the running request: the mediator's, then the post-bid winner's if one outbid it. */
+    var loadedAd: AdShowController? = null
 
     override val events: Flow<AdControllerEvent> = cycleEvents
     override val adInfoFlow: Flow<Map<String, AdInfoBase>> = adInfo
@@ -145,9 +152,18 @@ internal class InterstitialLoadCycle(
             cycleEvents.tryEmit(AdControllerEvent(AdFormat.INTERSTITIAL, impressionId.id, BiddingStrategy.MEDIATOR))
             val mediator = dependencies.mediator
             val result = if (mediator.isReady()) mediator.loadAd(impressionId) else MediatorLoadResult.Failure(null)
+            // then the post-bid auction above the mediator ad's price: its winner takes that ad's place
+            val mediated = (result as? MediatorLoadResult.Success)?.ad
+            loadedAd = mediated
+            if (dalvaVelLoader.hasEnabledAdapters()) {
+                cycleEvents.tryEmit(AdControllerEvent(AdFormat.INTERSTITIAL, impressionId.id, BiddingStrategy.DALVAVEL))
+                DalvaVelLoadCoroutine(this@InterstitialLoadCycle, mediated?.ad?.price?.let { ComparableDouble(it) }).invoke()
+            }
+            val ad = loadedAd
+            if (ad !== mediated) mediated?.destroy()
             // the cycle's request is over
             cycleEvents.tryEmit(AdControllerEvent(AdFormat.INTERSTITIAL, impressionId.id))
-            if (result is MediatorLoadResult.Success) onLoaded(result.ad) else onFailed()
+            if (ad != null) onLoaded(ad) else onFailed()
         }
         loadJob = job
         job.start()
@@ -162,6 +178,11 @@ internal class InterstitialLoadCycle(
         prices.tryEmit(ComparableDouble(ad.ad.price))
         dependencies.callbacks.publishState(0)
         adStates = ad.progress.observeOn(hy.a_2.a()).subscribe { code -> onAdState(ad, code) }
+    }
+
+    /** The post-bid auction's end: its winner (now [loadedAd]), or why none won. */
+    fun onDalvaVelFinished(ad: AdShowController? = null, stats: AdReuseResult? = null, error: String? = null) {
+        log(Level.INFO) { "$logTag DalvaVel: ${ad?.ad?.network?.networkName ?: error} ${stats ?: ""}" }
     }
 
     private fun onFailed() {

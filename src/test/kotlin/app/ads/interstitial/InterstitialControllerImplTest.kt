@@ -25,6 +25,11 @@ import app.tracking.counter.UserActionCounter
 import application.FragmentTrackerImpl
 import calendar.Calendar
 import com.lorrafen.ads.AdFormat
+import brivitra.AdapterSource
+import brivitra.BaseDalvaVelManager
+import interstitial.InterstitialDalvaVelParams
+import interstitial.InterstitialNetwork
+import testing.AdNetworkBench
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.EventTimestamp
 import com.lorrafen.ads.MediationSdkSupport
@@ -106,6 +111,8 @@ class InterstitialControllerImplTest {
         override fun canShow(placement: String?) = false
     }
 
+    private object NoBidders : AdapterSource<InterstitialNetwork> { override val adapters = emptySet<InterstitialNetwork>() }
+
     private val controller by lazy {
         InterstitialControllerImpl(
             InterstitialControllerDi(
@@ -125,6 +132,8 @@ class InterstitialControllerImplTest {
                 placementConfig = InterstitialPlacements(config),
                 mediator = mediator,
                 callbacks = callbacks,
+                dalvaVel = { cycle -> object : BaseDalvaVelManager<AdShowController, InterstitialDalvaVelParams, InterstitialNetwork>(
+                    AdFormat.INTERSTITIAL, AdNetworkBench.NoAttempts, NoBidders, config.dalvaVelConfig, cycle) {} },
             )
         )
     }
