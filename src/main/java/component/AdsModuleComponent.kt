@@ -104,6 +104,7 @@ internal class AdsModuleComponent private constructor(
     /** The ad networks the ads components share (an SDK starts once a process), made by the first that needs them. */
     var levelPlay: LevelPlayAdNetwork? = null
     var amazon: AmazonWrapperImpl? = null
+    var appLovin: ads.mediation.max.AppLovinAdapter? = null
 
     /** The ads' own work runs on one thread, in order. */
     class SchedulerProvider {

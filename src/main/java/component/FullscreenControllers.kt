@@ -25,6 +25,9 @@ import ads.levelplay.LevelPlayInterstitialMediatorLoader
 import ads.levelplay.LevelPlayInterstitialMediatorManager
 import ads.levelplay.LevelPlayRewardedMediatorLoader
 import ads.max.interstitial.MaxInterstitialMediatorLoader
+import ads.mediation.max.AppLovinAdapter
+import app.adapter.ClientAdapter
+import app.analytics7.ServiceConfig
 import ads.settings.AdSettings
 import amazon.AmazonWrapperImpl
 import app.storage2.getPreferences
@@ -119,7 +122,7 @@ internal fun AdsModuleComponent.rewardedController(
                 LevelPlayRewardedMediatorLoader(levelPlay, adSession, services, lifecycle.diApplicationTracker, Calendar.System)
             } else MaxRewardedMediatorLoader(
                 { requireNotNull(configManager.config.value).maxConfig.rewardedConfig },
-                adSession, lifecycle.diActivityTracker, services, lifecycle.diApplicationTracker, Calendar.System,
+                adSession, lifecycle.diActivityTracker, services, lifecycle.diApplicationTracker, Calendar.System, appLovinNetwork(config),
             ),
             dalvaVelProvider = rewardedDalvaVel(config, adSession, services),
             lanviTecFactory = lanviTec,
@@ -195,7 +198,7 @@ internal fun AdsModuleComponent.interstitialController(
                 ) { requireNotNull(configManager.config.value).levelPlayConfig.interstitialConfig.adUnitId }
             } else MaxInterstitialMediatorLoader(
                 { requireNotNull(configManager.config.value).maxConfig.interConfig },
-                lifecycle.diActivityTracker, services, Calendar.System,
+                lifecycle.diActivityTracker, services, Calendar.System, appLovinNetwork(config),
             ),
             callbacks = CloseButtonController().also { sendInterstitialStates(it) },
         ),
@@ -214,6 +217,11 @@ private fun AdsModuleComponent.networkContext() = AppContextHolder(
 internal fun AdsModuleComponent.levelPlayNetwork(config: AdsConfig): LevelPlayAdNetwork =
     levelPlay?.also { it.config = config.levelPlayConfig }
         ?: LevelPlayAdNetwork(AdSettings { }, config.levelPlayConfig, networkContext()).also { levelPlay = it }
+
+/** The AppLovin MAX network of the config's MAX mediator; it starts MAX once an activity is up. Made once, as LevelPlay. */
+private fun AdsModuleComponent.appLovinNetwork(config: AdsConfig): AppLovinAdapter =
+    appLovin?.also { it.config = config.maxConfig }
+        ?: AppLovinAdapter(config.maxConfig, ClientAdapter(ServiceConfig()), networkContext()).also { appLovin = it }
 
 /** The Amazon network whose bids the LevelPlay interstitial passes on (none while Amazon is off); made once, as LevelPlay. */
 private fun AdsModuleComponent.amazonNetwork(config: AdsConfig): AmazonWrapperImpl =

@@ -37,6 +37,11 @@ public final class AppLovinSdk {
         });
     }
 
+    /** The SDK's start with a start configuration, as {@link #initializeSdk}. */
+    public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
+        initializeSdk(listener);
+    }
+
     public boolean isInitialized() {
         return initialized;
     }

@@ -1,11 +1,10 @@
 package app.adapter
 
-import app.bidding2.BidListener
-import serviceconfig.ServiceConfig
+import app.analytics7.ServiceConfig
 
-internal class ClientAdapter(private val client: ServiceConfig) : BidListener {
+internal class ClientAdapter(val client: ServiceConfig) {
 
-    override fun onBidLoaded(ad: Any) {
+    fun onBidLoaded(ad: Any) {
         // Every call to onBidLoaded throws, whatever ad is passed.
         throw NullPointerException()
     }

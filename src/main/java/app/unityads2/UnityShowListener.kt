@@ -13,7 +13,7 @@ class UnityShowListener(
 ) : IUnityAdsShowListener {
 
     /**
-     * Each Unity show callback is mapped to one numeric state on the rewarded ad; the placement
+     * Each Unity show callback is mapped to numeric states on the rewarded ad; the placement
      * id, error and message are not passed on.
      */
     override fun onUnityAdsShowStart(placementId: String?) {
@@ -31,7 +31,9 @@ class UnityShowListener(
         rewardedAd.changeState(4)
     }
 
+    /** Unity's end of the show (its close): the reward (6), then the close (7). */
     override fun onUnityAdsShowComplete(placementId: String?, state: UnityAds.UnityAdsShowCompletionState?) {
         rewardedAd.changeState(6)
+        rewardedAd.changeState(7)
     }
 }

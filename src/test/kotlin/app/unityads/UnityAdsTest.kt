@@ -57,6 +57,7 @@ class UnityAdsTest {
         assertEquals("reward-5" to 5.0, reward.adUnit to reward.price)
         assertEquals(true, (interstitial.ad as UnityInterstitial).show(bench.activity, "level_end"))
         assertEquals(true, (reward.ad as UnityRewardedAdImpl).show(bench.activity, "bonus"))
+        assertEquals(true, (reward.ad as UnityRewardedAdImpl).isClosed)
         assertEquals("ad_interstitial_impression", bench.events.first())
         assertEquals(listOf("inter-3" to 0.003, "reward-5" to 0.005), bench.revenue.map { it.adUnitId to it.revenue })
     }

@@ -3,6 +3,7 @@ package ads.bidding.rewarded
 import activity.tracker.ActivityTracker
 import ads.mediation.config.MediatorConfig
 import ads.mediation.max.AdImpressionInfo
+import ads.mediation.max.AppLovinAdapter
 import ads.mediation.max.WaterfallMapper
 import ads.rewarded.RewardedAdAnalytics
 import ads.rewarded.subscription.RewardedAd2
@@ -38,18 +39,22 @@ internal class MaxRewardedMediatorLoader(
     private val services: ServiceProvider,
     private val sessionTracker: LifecycleTracker,
     private val clock: Calendar,
+    /** The MAX SDK's start; its impressions' revenue goes to analytics through it (RevenueListener). */
+    val maxWrapper: AppLovinAdapter,
 ) : RewardedMediatorLoader {
 
-    /** The MAX SDK's start (AppLovinAdapter) is not in the build; its stand-in needs none. */
     override val mediatorSdk = object : RewardedMediatorLoader.MediatorSdk {
-        override fun isInitialized() = true
+        override fun isInitialized() = maxWrapper.isReady
     }
 
     /** The request in flight, destroyed when the cycle is torn down before it answers. */
     @Volatile
     private var pending: MaxRewardedAd? = null
 
-    override fun observeInitialized(): Observable<Unit> = Observable.never()
+    /** The MAX SDK's start: the controller loads once it completes. */
+    override fun observeInitialized(): Observable<Unit> = Observable.create { emitter ->
+        maxWrapper.initResult.subscribe({ emitter.onNext(Unit) }, { })
+    }
 
     /** MAX reports its ads only to the request that loads them. */
     override fun observeRewarded(): Observable<Unit> = Observable.never()
@@ -66,6 +71,7 @@ internal class MaxRewardedMediatorLoader(
             val rewardedAd = MaxRewardedAd.getInstance(unit.adUnitId, activity)
             unit.extraParams.forEach { (key, value) -> rewardedAd.setExtraParameter(key, value) }
             rewardedAd.setExtraParameter("jC7Fp", customFloor.value?.value?.toString())
+            rewardedAd.setRevenueListener(RevenueListener(this@MaxRewardedMediatorLoader, impressionId, startTime, customFloor, null))
             rewardedAd.setListener(object : RewardedAdListener() {
                 override fun onAdLoaded(ad: MaxAd) {
                     pending = null

@@ -3,15 +3,15 @@ package ads.bidding.rewarded
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.lorrafen.ads.AdFormat
-import customfloor.CustomFloor
-import impression.ImpressionId
-import max.MaxImpressionData
+import app.floor.CustomFloor
+import ads.model.ImpressionId
+import ads.mediation.max.AdImpressionInfo as MaxImpressionData
 
 /**
  * Logs an impression each time MAX reports paid revenue for a rewarded ad from one floor attempt.
  */
 internal class RevenueListener(
-    private val owner: BiddingRewardedMaxMediatorLoader,
+    private val owner: MaxRewardedMediatorLoader,
     private val placement: ImpressionId,
     private val requestTime: Long,
     private val bidInfo: CustomFloor,
@@ -21,17 +21,17 @@ internal class RevenueListener(
         // Load time is -1 here because a paid-revenue event carries no load timestamp.
         val impressionInfo = MaxImpressionData.create(
             ad = ad,
-            format = AdFormat.REWARDED,
-            placement = placement,
-            requestTime = requestTime,
-            loadTime = -1L,
-            floorInfo = bidInfo,
-            networkName = networkName
+            adType = AdFormat.REWARDED,
+            id = placement,
+            displayTimestampMillis = requestTime,
+            hideTimestampMillis = -1L,
+            customFloor = bidInfo,
+            networkPlacementId = networkName
         )
-        // No AdAnalytics object exists on this path, so adEvents is passed as null.
-        owner.maxWrapper.logImpression(
-            impressionInfo = impressionInfo,
-            adEvents = null
+        // A rewarded ad has no banner info, so none is passed.
+        owner.maxWrapper.trackImpression(
+            impression = impressionInfo,
+            bannerInfo = null
         )
     }
 }

@@ -3,6 +3,7 @@ package ads.max.interstitial
 import activity.tracker.ActivityTracker
 import ads.mediation.config.MediatorConfig
 import ads.mediation.max.AdImpressionInfo
+import ads.mediation.max.AppLovinAdapter
 import ads.mediation.max.WaterfallMapper
 import ads.model.ImpressionId
 import ads.tracking.InterstitialEventTracker
@@ -34,17 +35,25 @@ internal class MaxInterstitialMediatorLoader(
     private val activities: ActivityTracker,
     private val services: ServiceProvider,
     private val clock: Calendar,
+    /** The MAX SDK's start, awaited before each load; its impressions' revenue goes to analytics through it (MaxRevenueListener). */
+    val networkConfig: AppLovinAdapter,
 ) : InterstitialMediatorLoader {
 
     override fun isReady(): Boolean = config().isEnabled
 
     override suspend fun loadAd(impressionId: ImpressionId): AdResult<AdShowController> = withContext(Dispatchers.Main) {
+        val started = suspendCancellableCoroutine { continuation ->
+            val start = networkConfig.initResult.subscribe({ continuation.resume(true) }, { continuation.resume(false) })
+            continuation.invokeOnCancellation { start.dispose() }
+        }
+        if (!started) return@withContext MediatorLoadResult.Failure(null)
         val activity = activities.getResumedActivity() ?: return@withContext MediatorLoadResult.Failure(null)
         val unit = config()
         val startTime = clock.now()
         suspendCancellableCoroutine<AdResult<AdShowController>> { continuation ->
             val interstitialAd = MaxInterstitialAd(unit.adUnitId, activity)
             unit.extraParams.forEach { (key, value) -> interstitialAd.setExtraParameter(key, value) }
+            interstitialAd.setRevenueListener(MaxRevenueListener(this@MaxInterstitialMediatorLoader, impressionId, startTime, CustomFloor.DEFAULT, null))
             interstitialAd.setListener(object : BaseMaxAdListener() {
                 override fun onAdLoaded(ad: MaxAd) {
                     val adInfo = AdImpressionInfo.create(ad, AdFormat.INTERSTITIAL, impressionId, startTime, clock.now(), CustomFloor.DEFAULT, null)

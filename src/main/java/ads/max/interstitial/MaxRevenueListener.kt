@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxAdRevenueListener
 import com.lorrafen.ads.AdFormat
 
 internal class MaxRevenueListener(
-    private val loader: MaxInterstitialBiddingLoader,
+    private val loader: MaxInterstitialMediatorLoader,
     private val placement: ImpressionId,
     private val startTime: Long,
     private val attemptInfo: CustomFloor,
@@ -19,12 +19,12 @@ internal class MaxRevenueListener(
         // time link the revenue to the request that created the ad.
         val impressionInfo = AdImpressionInfo.Factory.create(
             ad = ad,
-            format = AdFormat.INTERSTITIAL,
-            placement = placement,
-            startTime = startTime,
-            endTime = -1,
-            attemptInfo = attemptInfo,
-            network = network
+            adType = AdFormat.INTERSTITIAL,
+            id = placement,
+            displayTimestampMillis = startTime,
+            hideTimestampMillis = -1,
+            customFloor = attemptInfo,
+            networkPlacementId = network
         )
         loader.networkConfig.trackImpression(impressionInfo, null)
     }

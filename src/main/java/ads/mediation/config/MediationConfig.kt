@@ -8,7 +8,7 @@ import k6.MediationConfigProvider
 /**
  * SDK config.
  */
-internal sealed interface MediationConfig : MediationConfigProvider {
+internal sealed interface MediationConfig : MediationConfigProvider, networkconfig.ConfigModel {
 
     /**
      * Each format has its own bidding and mediator config; banner has no bidding config.

@@ -15,6 +15,8 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.applovin.sdk.AppLovinSdkSettings
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.analytics.event.CustomEvent
+import com.lorrafen.ads.AdFormat
+import com.lorrafen.hidden.spots.R
 
 internal class AppLovinAdapter(
     initialConfig: MediationConfig,
@@ -38,8 +40,8 @@ internal class AppLovinAdapter(
     }
 
     override fun initializeNetwork(
-        successCallback: InitSuccessCallback,
-        errorCallback: InitErrorCallback,
+        success: () -> Unit,
+        error: (Throwable) -> Unit,
     ) {
         val context = context
 
@@ -55,11 +57,11 @@ internal class AppLovinAdapter(
                         config.bannerConfig.adUnitId,
                         config.interConfig.adUnitId,
                         config.rewardedConfig.adUnitId,
-                        config.interBiddingConfig.adUnitId(),
-                        config.rewardedBiddingConfig.adUnitId(),
+                        config.interBiddingConfig.biddingAdUnitId,
+                        config.rewardedBiddingConfig.biddingAdUnitId,
                     )
-                    // Ad units of the mediated networks plus the main ad units, without blank entries
-                    val metaNetworkAdUnitIds = (config.interConfig.networksConfig.networkInfoMap.values.flatten() + list.toList())
+                    // The interstitial placements' own ad units plus the main ad units, without blank entries
+                    val metaNetworkAdUnitIds = (config.interConfig.placementConfig.placementToAdUnitMap.values + list.toList())
                         .filter { it.isNotEmpty() }
                     // Blank ids are dropped first, so unset configs add no empty ad unit.
                     setAdUnitIds(metaNetworkAdUnitIds)
@@ -76,30 +78,30 @@ internal class AppLovinAdapter(
                 }
                 // Only the success path is reported here, when the SDK signals init completion.
                 initialize(config) {
-                    successCallback.onSuccess()
+                    success()
                 }
             }
     }
 
     fun trackImpression(impression: AdImpressionInfo, bannerInfo: BannerInfoProvider?) {
         when (impression.adType) {
-            AdType.Banner -> {
+            AdFormat.BANNER -> {
                 val event = CustomEvent.Builder("ad_banner_impression_check")
                 // Only banner events go through client.onEvent, before impression and banner data
                 // are added.
                 client.onEvent(event)
-                impression.fillEvent(event)
-                bannerInfo?.fillEvent(event)
+                impression.onEvent(event)
+                bannerInfo?.onEvent(event)
                 Analytics.sendEvent(event.build())
             }
-            AdType.Interstitial -> {
+            AdFormat.INTERSTITIAL -> {
                 val event = CustomEvent.Builder("ad_interstitial_impression_check")
-                impression.fillEvent(event)
+                impression.onEvent(event)
                 Analytics.sendEvent(event.build())
             }
-            AdType.Rewarded -> {
+            AdFormat.REWARDED -> {
                 val event = CustomEvent.Builder("ad_rewarded_impression_check")
-                impression.fillEvent(event)
+                impression.onEvent(event)
                 Analytics.sendEvent(event.build())
             }
         }
@@ -111,9 +113,9 @@ internal class AppLovinAdapter(
                 RevenueEvent.Type.REAL_TIME_REVENUE,
                 "adjust_revenue_token",
                 Bundle(),
-                impression.revenue / 1000.0,
+                impression.price / 1000.0,
                 "USD",
-                impression.network,
+                impression.network.networkName,
                 impression.adUnitId,
                 impression.placement,
                 "applovin_max_sdk",

@@ -1,6 +1,11 @@
 package com.lorrafen.ads
 
+import ads.event.RevenueEvent
+import analytics.Analytics
+import analytics.EventConsumer
 import com.applovin.mediation.ads.MaxFullscreenAd
+import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.analytics.event.EventWithInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +19,7 @@ import testing.withConfig
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
-/** The ads manager's full-screen ads from the start: MAX's rewarded and interstitial load, show and reach the game. */
+/** The ads manager's full-screen ads from the start: MAX's rewarded and interstitial load, show, reach the game and report their revenue. */
 @RunWith(RobolectricTestRunner::class)
 class AdsManagerFullscreenTest {
     @After
@@ -28,6 +33,9 @@ class AdsManagerFullscreenTest {
         "interstitial":{"enabled":1,"placements":["level_end"]},
         "networks":{"applovinmax":{"mediator":{"rewarded_adunit":"rewarded-1","inter_adunit":"inter-1"}}}}}"""
     ) {
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
+        Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { events += event } })
+        fun named(name: String) = events.filter { it.name == name }
         MaxFullscreenAd.testFill = true
         val ads = AdsManager(RuntimeEnvironment.getApplication())
         ads.observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
@@ -36,7 +44,9 @@ class AdsManagerFullscreenTest {
         val closes = CopyOnWriteArrayList<Int>()
         ads.getCloseFlow().subscribe { closes += it }
 
-        waitUntil("rewarded loaded") { ads.isNativeReady("coins") }
+        // The controller is ready with its cross promo from the load's start: the show waits for MAX's ad.
+        waitUntil("rewarded loaded") { named("ad_rewarded_cached").isNotEmpty() }
+        assertTrue(ads.isNativeReady("coins"))
         assertFalse(ads.isNativeReady("level_end"))
         assertTrue(ads.isAppOpenReady("coins"))
         waitUntil("rewarded closed: $rewards") { 5 in rewards }
@@ -47,5 +57,10 @@ class AdsManagerFullscreenTest {
         assertTrue(ads.isSupported("level_end"))
         waitUntil("interstitial closed") { closes.isNotEmpty() }
         assertEquals(listOf(1), closes)
+        // Each MAX impression's revenue reaches analytics (AppLovinAdapter): its check event, then the ad revenue (eCPM 10 as 0.01 USD).
+        waitUntil("revenue") { named("adjust_revenue_token").size == 2 }
+        assertEquals(listOf("rewarded-1" to 0.01, "inter-1" to 0.01),
+            named("adjust_revenue_token").map { ((it as EventWithInfo).event as RevenueEvent).let { r -> r.adUnitId to r.revenue } })
+        assertEquals(listOf(1, 1), listOf("ad_rewarded_impression_check", "ad_interstitial_impression_check").map { named(it).size })
     }
 }
