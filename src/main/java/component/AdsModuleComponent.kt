@@ -105,6 +105,7 @@ internal class AdsModuleComponent private constructor(
     var levelPlay: LevelPlayAdNetwork? = null
     var amazon: AmazonWrapperImpl? = null
     var postBid: PostBidNetworks? = null
+    var appLovin: ads.mediation.max.AppLovinAdapter? = null
 
     /** The ads' own work runs on one thread, in order. */
     class SchedulerProvider {
