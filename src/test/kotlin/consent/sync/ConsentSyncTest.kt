@@ -29,6 +29,9 @@ class ConsentSyncTest {
         ConsentServer.syncAnswer = 500
         val module = startWithConsentServer(Region.OTHER)
 
+        // The sync skips a decision made before the cold-launch region check passes (a server region
+        // or the one-second timeout): the player answers once the check has passed.
+        waitUntil("cold-launch check") { module.consentFlow.coldLaunchCheckPassed.value == true }
         // Outside the EU the player agrees to the terms page, then the flow ends.
         module.easyConsent.setConsentState(EasyConsentState.ACCEPTED)
         module.consentFlow.finishConsent()
