@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal abstract class BaseDalvaVelManager<AdT : AdsInstance, ParamsT : BidRequestParams, AdapterT : DalvaVelAdapter<ParamsT, AdT>>(
     private val adType: AdFormat,
     private val callback: DalvaVelAttemptListener,
-    private val adapterSource: AdapterSource<AdapterT>,
+    protected val adapterSource: AdapterSource<AdapterT>,
     initialConfig: DalvaVelBaseConfig,
     loadCycleProperties: LoadCycleProperties,
 ) {

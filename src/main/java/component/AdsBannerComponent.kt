@@ -1,32 +1,40 @@
 package component
 
-import ad.banner.state.BannerContainer
-import ad.banner.state.BannerContainerImpl
 import ad.banner.state.SharedFlowHolder
 import adanalytics.AdAnalytics
 import ads.banner2.AdsDependencies
 import ads.banner2.BannerAdFactory
-import ads.banner2.BannerContainerListeners
 import ads.banner2.BannerPrecacheFactory
 import ads.config.AdsConfig
 import ads.max.MaxBannerMediatorManager
 import ads.refresh.BannerControllerImpl
+import ads.inmobi2.BannerAdProvider
+import ads.model.GeneratedImpressionId
+import app.ads.loader.LoadCycleProperties
+import app.banner.BannerDalvaVelController
+import app.banner.BannerDalvaVelParams
+import app.banner.BannerDalvaVelSet
+import app.ironsource.banner.BannerAdapterWrapper
+import app.unityads.UnityAdNetwork
+import app.verve.VerveAdInfo
+import com.lorrafen.ads.AdNetwork
+import ironsource.ads.IronSourceAdapter
+import network.inmobi.InMobiAdapter
+import renmevan.RenmeVanAdapter
+import unitybanner.UnityBannerProvider
 import app.ads.banner.AdsLogging
 import app.ads.state.TimeoutState
 import app.ads.statefix.AdClientState
 import app.ads.statefix.RetryTimeoutImpl
 import app.analytics7.ServiceConfig
 import app.floor.CustomFloorImpl
-import app.solrorel.DalvaVelAuctionResult
 import app.stability2.StabilityImpl
 import app.tracking.DefaultAnalyticsTracker
 import banner.BannerConfigImpl
 import banner.size.BannerContextHolder
 import banner.size.BannerSizeController
 import calendar.Calendar
-import com.lorrafen.ads.ComparableDouble
 import connection.ConnectionManager
-import dalvavel.BidManager
 import dependencies.DependenciesImpl
 import logging.AdLogger
 import zalvabex.BannerLoadTracker
@@ -59,12 +67,42 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
     )
 
     /** The banner's analytics; the ad unit in use is the main one (the ad unit switch, ads/maxbanner, is out). */
+    private val services = DependenciesImpl(
+        sessionPrefs, Calendar.System, DefaultAnalyticsTracker(config.mediatorNetwork), ServiceConfig().apply { type = 1 },
+    )
+
     private val tracker = BannerLoadTracker(
         AdAnalytics.AttemptLogger { AdsLogging.d { "[Banner] attempt: $it" } },
-        DependenciesImpl(
-            sessionPrefs, Calendar.System, DefaultAnalyticsTracker(config.mediatorNetwork), ServiceConfig().apply { type = 1 },
-        ),
+        services,
     )
+
+    /** The banner post-bid networks in the build, each started from its config section. */
+    private val networks = module.networkContext().let { context ->
+        BannerNetworks(
+            InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, context).apply { onConfigUpdated(config.inMobiConfig) },
+            RenmeVanAdapter(AdNetwork.PubNative, config.pubnativeConfig, context).apply { onConfigUpdated(config.pubnativeConfig) },
+            UnityAdNetwork(AdNetwork.Unity, config.miroVan, context).apply { onConfigUpdated(config.miroVan) },
+            IronSourceAdapter(AdNetwork.IronSource, config.ironSourceConfig, context).apply { onConfigUpdated(config.ironSourceConfig) },
+        )
+    }
+
+    /**
+     * A banner post-bid ("DalvaVel") auction over [networks], one for each cycle kind. Its bids are asked
+     * for the config's first banner placement (the cycle's placement is not handed to the bid manager).
+     */
+    private fun dalvaVel(name: String) = BannerDalvaVelController(
+        DalvaVelAttempts,
+        BannerDalvaVelSet(
+            services, BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve),
+            UnityBannerProvider(networks.unity), BannerAdapterWrapper(networks.ironSource),
+        ),
+        bannerConfig.dalvaVelConfig,
+        LoadCycleProperties.DEFAULT.copy(name = name),
+    ) { BannerDalvaVelParams(GeneratedImpressionId(), bannerConfig.placements.firstOrNull().orEmpty(), tracker.bannerInfo) }
+
+    private val adCycleDalvaVel = dalvaVel("Banner")
+
+    private val precacheDalvaVel = dalvaVel("BannerPrecache")
 
     private val stateHolder = SharedFlowHolder()
 
@@ -78,19 +116,19 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
             module.lifecycle.applicationTracker,
             connection,
             mediator,
-            NoBannerDalvaVel,
-            NoBannerDalvaVel,
+            adCycleDalvaVel,
+            precacheDalvaVel,
             tracker,
             RetryTimeoutImpl(bannerConfig.retryStrategy, connection, module.appState),
             AdClientState(bannerConfig.isEnabled, AdLogger),
             StabilityImpl.FACTORY.getOrCreate(application),
             sizeController,
             BannerAdFactory(
-                module.scopeHolder, sessionPrefs, bannerConfig, mediator, NoBannerDalvaVel, tracker, sizeController,
+                module.scopeHolder, sessionPrefs, bannerConfig, mediator, adCycleDalvaVel, tracker, sizeController,
                 misclick, customFloor, stateHolder,
             ),
             BannerPrecacheFactory(
-                module.scopeHolder, sessionPrefs, bannerConfig, NoBannerDalvaVel, tracker, sizeController, customFloor,
+                module.scopeHolder, sessionPrefs, bannerConfig, precacheDalvaVel, tracker, sizeController, customFloor,
             ),
             misclick,
             customFloor,
@@ -99,22 +137,10 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
         ),
     )
 
-    /**
-     * The banner post-bid (`app/banner/BannerDalvaVelController` on `brivitra/BaseDalvaVelManager`) is
-     * out of the build: no post-bid network is ready, so a cycle ends with the mediator's banner.
-     */
-    private object NoBannerDalvaVel : BidManager, BannerContainerListeners {
-        override val isReady = false
-        override val isLoading = false
-
-        override suspend fun loadBanner(priceFloor: ComparableDouble?): DalvaVelAuctionResult<BannerContainer> =
-            DalvaVelAuctionResult.Fail("Provider not initialized.")
-
-        override fun interruptAuction(isPaused: Boolean): DalvaVelAuctionResult<BannerContainer> =
-            DalvaVelAuctionResult.Fail("Provider not initialized.")
-
-        override fun setListener(listener: BannerContainerImpl) = Unit
-
-        override fun unregisterAll() = Unit
-    }
+    private class BannerNetworks(
+        val inMobi: InMobiAdapter,
+        val verve: RenmeVanAdapter,
+        val unity: UnityAdNetwork,
+        val ironSource: IronSourceAdapter,
+    )
 }

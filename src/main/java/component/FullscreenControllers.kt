@@ -203,7 +203,7 @@ internal fun AdsModuleComponent.interstitialController(
 }
 
 /** The context the ad network wrappers start in: the application, its activities, the ads' settings file and scope. */
-private fun AdsModuleComponent.networkContext() = AppContextHolder(
+internal fun AdsModuleComponent.networkContext() = AppContextHolder(
     application, lifecycle.diActivityTracker, Preferences(application.getPreferences("com.lorrafen.ads.SETTINGS")), scopeHolder,
 )
 
@@ -235,7 +235,7 @@ private fun AdsModuleComponent.rewardedDalvaVel(config: AdsConfig, session: AdIm
 }
 
 /** The post-bid attempts, logged (their analytics report, DalvaVelAttemptTracker, is out). */
-private object DalvaVelAttempts : DalvaVelAttemptListener {
+internal object DalvaVelAttempts : DalvaVelAttemptListener {
     override fun onAuctionStart(impressionId: ads.model.ImpressionId, auctionTimeout: Long) = AdLogger.fine { "[DalvaVel] auction $impressionId, tmax $auctionTimeout" }
     override fun onDalvaVelLoadStart(adapter: DalvaVelAdapter<*, *>, attemptKey: NetworkAttemptKey) = AdLogger.fine { "[DalvaVel] request $attemptKey" }
     override fun onDalvaVelResult(result: DalvaVelRequestResult<*>, attemptKey: NetworkAttemptKey) = AdLogger.fine { "[DalvaVel] $attemptKey: $result" }

@@ -3,26 +3,48 @@ package app.banner
 import ad.banner.state.BannerContainer
 import ad.banner.state.BannerContainerImpl
 import app.ads.loader.LoadCycleProperties
-import app.solrorel.DalvaVelPriorityTracker
+import app.solrorel.DalvaVelAuctionResult
+import ads.banner2.BannerContainerListeners
 import ads.dalvavel.tracking.DalvaVelAttemptListener
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.ComparableDouble
 import dalvavel.config.DalvaVelFlagsConfig
 import brivitra.BaseDalvaVelManager
-import brivitra.DalvaVelRequestResult
+import dalvavel.BidManager
 
 internal class BannerDalvaVelController(
     listener: DalvaVelAttemptListener,
     bidders: BannerDalvaVelSet,
     initialConfig: DalvaVelFlagsConfig,
     loadCycleProperties: LoadCycleProperties,
+    private val params: () -> BannerDalvaVelParams,
 ) : BaseDalvaVelManager<BannerContainer, BannerDalvaVelParams, BannerDalvaVel>(
     adType = AdFormat.BANNER,
-    listener = listener,
+    callback = listener,
     adapterSource = bidders,
     initialConfig = initialConfig,
     loadCycleProperties = loadCycleProperties
-) {
+), BidManager, BannerContainerListeners {
+
+    /** The banner load cycle's bid manager: ready while post-bid is on with an enabled network. */
+    override val isReady: Boolean get() = hasEnabledAdapters()
+
+    @Volatile
+    override var isLoading = false
+        private set
+
+    override suspend fun loadBanner(priceFloor: ComparableDouble?): DalvaVelAuctionResult<BannerContainer> {
+        isLoading = true
+        return try {
+            loadDalvaVel(priceFloor, params())
+        } finally {
+            isLoading = false
+        }
+    }
+
+    /** A pause or resume ends the running auction with its best bid so far. */
+    override fun interruptAuction(isPaused: Boolean): DalvaVelAuctionResult<BannerContainer> =
+        finishLoadCycle(isPaused) ?: DalvaVelAuctionResult.Fail("No auction running.")
 
     /**
      * Create and load post bid auction.
@@ -33,29 +55,15 @@ internal class BannerDalvaVelController(
     suspend fun loadDalvaVel(
         priceFloor: ComparableDouble?,
         params: BannerDalvaVelParams,
-    ): DalvaVelRequestResult {
+    ): DalvaVelAuctionResult<BannerContainer> {
         // Obsolete cache entries are dropped before the new auction is created.
         clearObsoleteCache()
 
-        val adapters = adapterSource.adapters
-        // A fresh tracker for each call, built from the current adapter set.
-        val priorityTracker = DalvaVelPriorityTracker(adType, adapters)
-
-        // The auction is tied to the current load cycle: its id is the source and its enabled flag
-        // sets the waterfall limit.
-        val auction = cache.createAuction(
-            impressionId = params.impressionId,
-            priorityTracker = priorityTracker,
-            priceFloor = priceFloor,
-            config = params,
-            source = loadCycleProperties.cycleId,
-            waterfallLimit = loadCycleProperties.isEnabled,
-        )
-
+        // The auction (its priority tracker and the adapters' bids) is built by loadAuction.
         return loadAuction(
             impressionId = params.impressionId,
-            priorityTracker = priorityTracker,
-            auction = auction,
+            price = priceFloor,
+            params = params,
         )
     }
 
@@ -63,13 +71,13 @@ internal class BannerDalvaVelController(
      * The same container listener goes to every adapter; unregisterAll releases it from all of
      * them.
      */
-    fun setListener(listener: BannerContainerImpl) {
+    override fun setListener(listener: BannerContainerImpl) {
         adapterSource.adapters.forEach {
             it.setListener(listener)
         }
     }
 
-    fun unregisterAll() {
+    override fun unregisterAll() {
         adapterSource.adapters.forEach {
             it.unregister()
         }

@@ -1,0 +1,52 @@
+package com.lorrafen.ads
+
+import ads.event.RevenueEventImpl
+import analytics.Analytics
+import analytics.EventConsumer
+import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.analytics.event.EventWithInfo
+import com.unity3d.ads.UnityAds
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testing.waitUntil
+import testing.withConfig
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+
+/** The banner from the start with post-bid on (a class of its own, as each start is once a process). */
+@RunWith(RobolectricTestRunner::class)
+class AdsManagerBannerDalvaVelTest {
+    @After
+    fun noFill() {
+        UnityAds.testFill = false
+    }
+
+    /** MAX fills at 10; Unity Ads bids with its banner unit at or above that floor (20, not 5), wins, is shown and reports impression and revenue. */
+    @Test
+    fun aNetworkBannerBidAboveTheMaxBannerWinsAndShows() = withConfig(
+        """{"extended_params":{"v":1},"ads":{"enabled":1,"banner":{"placements":["main"],
+            "mediator":{"enabled":1,"network":"applovinmax"},"dalvavel":{"enabled":1,"tmax":5000,"networks":["unityads"]}},
+            "networks":{"applovinmax":{"mediator":{"banner_adunit":"banner-unit"}},
+            "unityads":{"game_id":"game-1","dalvavel":{"banner_placements":{"5.0":"banner-5","20.0":"banner-20"}}}}}}"""
+    ) {
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
+        Analytics.subscribe(object : EventConsumer {
+            override fun track(event: AnalyticsEvent) { events += event }
+        })
+        val ads = AdsManager(RuntimeEnvironment.getApplication())
+        ads.observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
+        waitUntil("Unity Ads started") { UnityAds.isInitialized }
+        UnityAds.testFill = true
+        ads.setAdsFreePurchased(false)
+        ads.loadAd("main", null, 30)
+
+        waitUntil("banner shown") { events.any { it.name == "ad_banner_impression" } }
+        val impression = events.single { it.name == "ad_banner_impression" }.data
+        assertEquals("unityads_dalvavel" to "banner-20", impression.getString("networkName") to impression.getString("networkPlacement"))
+        assertEquals(0.02, events.mapNotNull { (it as? EventWithInfo)?.event as? RevenueEventImpl }.single().revenue, 1e-9)
+    }
+}
