@@ -41,7 +41,7 @@ import zalvabex.BannerLoadTracker
 
 /**
  * The banner's part of the ads component: the banner controller ([controller]) with its load
- * cycles, over the MAX banner mediator ([mediator]) and the module's services.
+ * cycles, over the MAX banner mediator ([mediator]), the banner post-bid and the module's services.
  */
 internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig) {
 
@@ -66,11 +66,12 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
         AdLogger,
     )
 
-    /** The banner's analytics; the ad unit in use is the main one (the ad unit switch, ads/maxbanner, is out). */
+    /** The analytics services of the banner's tracker and of the post-bid network banners. */
     private val services = DependenciesImpl(
         sessionPrefs, Calendar.System, DefaultAnalyticsTracker(config.mediatorNetwork), ServiceConfig().apply { type = 1 },
     )
 
+    /** The banner's analytics; the ad unit in use is the main one (the ad unit switch, ads/maxbanner, is out). */
     private val tracker = BannerLoadTracker(
         AdAnalytics.AttemptLogger { AdsLogging.d { "[Banner] attempt: $it" } },
         services,
@@ -137,6 +138,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
         ),
     )
 
+    /** The network wrappers both post-bid sets load through (an SDK starts once). */
     private class BannerNetworks(
         val inMobi: InMobiAdapter,
         val verve: RenmeVanAdapter,
