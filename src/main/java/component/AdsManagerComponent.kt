@@ -37,9 +37,9 @@ internal class AdsManagerComponent(
 
     val bannerController: BannerController? = banner?.controller
 
-    /** Hands the consent flags to the networks, the banner controller to the banner position (the game's hide goes to it) and starts its mediator. */
+    /** Hands the consent flags and the testing config to the networks, the banner controller to the banner position (the game's hide goes to it) and starts its mediator. */
     suspend fun initialize() {
-        module.dispatchConsent(config.mediatorNetwork)
+        module.dispatchConsent(config.mediatorNetwork, config.testingConfig)
         module.bannerPositionController.banner = bannerController
         banner?.mediator?.initialize()
     }

@@ -13,6 +13,8 @@ import app.ads.core.ControllerDependencies
 import app.ads.di.AdsModuleInitializer
 import app.ads2.FragmentLoader
 import app.consent.ConsentDispatcher
+import app.testing.TestingConfig
+import ads.testing.TestingConfigManager
 import com.lorrafen.ads.MediationSdkSupport
 import app.analytics.screen.ScreenTimeTracker
 import app.lifecycle.di.Lifecycle2
@@ -96,9 +98,14 @@ internal class AdsModuleComponent private constructor(
     /** Hands the consent flags to each ad network's SDK (app/ads2's network fragments), from the first ads config on. */
     private var consentDispatcher: ConsentDispatcher? = null
 
+    /** The ads config's testing section: the networks' test mode and the ads log level (ConfigUpdateHandler's `networkTracker`). */
+    private var testingConfigManager: TestingConfigManager? = null
+
     @Synchronized
-    fun dispatchConsent(mediator: MediationSdkSupport) {
-        if (consentDispatcher == null) consentDispatcher = ConsentDispatcher(consent, mediator, FragmentLoader(application).fragments)
+    fun dispatchConsent(mediator: MediationSdkSupport, testing: TestingConfig) {
+        val fragments by lazy { FragmentLoader(application).fragments }
+        if (consentDispatcher == null) consentDispatcher = ConsentDispatcher(consent, mediator, fragments)
+        testingConfigManager?.let { it.config = testing } ?: run { testingConfigManager = TestingConfigManager(testing, fragments) }
     }
 
     /** The ad networks the ads components share (an SDK starts once a process), made by the first that needs them. */

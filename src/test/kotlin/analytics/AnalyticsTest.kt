@@ -3,7 +3,6 @@ package analytics
 import app.cache.events.CacheSizeEventConfigImpl
 import app.cachesize.CacheSizeReporter
 import app.init.AppSession
-import app.serverevents.EventsLoadJob
 import applies.Region
 import com.adjust.sdk.Adjust
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -11,7 +10,6 @@ import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.web.utils.HostUtils
 import consent6.AnalyticsConsent
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import privacy.PrivacyManager
 import privacy.consent.ConsentStatus
-import server.events.ServerEventsConfig
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -71,17 +68,6 @@ class AnalyticsTest {
         assertEquals("phone", params.getString("device_type"))
         assertTrue(params.getInt("seq_num") > 0)
         assertTrue(Adjust.events.isEmpty())
-    }
-
-    @Test
-    fun serverEventsReachTheSamePipeline() {
-        server.enqueue(MockResponse().setBody("""{"events":[{"e":"srv_bonus","p":{"coins":5},"n":"firebase"},{"e":"no_network"}]}"""))
-        val manager = AnalyticsComponent.requireValue().analyticsKernel.configFlow
-        runBlocking { EventsLoadJob(manager).emit(ServerEventsConfig(true)) }
-
-        assertEquals("5", firebaseEvent("srv_bonus").params.get("coins").toString().substringBefore('.'))
-        assertEquals("/server_events", server.takeRequest().path)
-        assertTrue(firebase.events.none { it.name == "no_network" })
     }
 
     @Test

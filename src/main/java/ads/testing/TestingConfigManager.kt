@@ -1,12 +1,12 @@
 package ads.testing
 
-import adnetwork.AdNetworkFragment
+import app.ads2.AdNetworkFragment
 import ads.mediation.max.AdNetworkAvailability
 import app.testing.TestingConfig
 import java.util.logging.Level
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import logger.AdLogger
+import logging.AdLogger
 
 /**
  * Applies the testing config at construction and again on every later change to config.
@@ -39,7 +39,7 @@ internal class TestingConfigManager(
                 it.runCatching {
                     enableTesting?.invoke(enable)
                 }.onFailure { throwable ->
-                    AdLogger.error("Unable to change test mode for ${it.adNetwork}", throwable)
+                    AdLogger.e("Unable to change test mode for ${it.adNetwork}", throwable)
                 }
             }
         }

@@ -32,14 +32,13 @@ class AdNetworkFragmentTest {
 
     @Test
     fun eachNetworkGetsTestModeAndTheConsentFromTheStartAndTheWaitingOnesApplyThemOnceInitialized() = withConfig(
-        """{"extended_params":{"v":1},"ads":{"enabled":1,"rewarded":{"placements":["coins"]}}}"""
+        """{"extended_params":{"v":1},"ads":{"enabled":1,"testing":{"enabled":1},"rewarded":{"placements":["coins"]}}}"""
     ) {
         // The network list must be built before a network object is first touched (see the report).
         AdNetwork.values()
         val app = RuntimeEnvironment.getApplication()
         val fragments = FragmentLoader(app).fragments
         assertEquals(17, fragments.size)
-        fragments.forEach { it.enableTesting?.invoke(true) }
 
         // The ads module hands each change of the consent flags to every network: a CCPA opt-out.
         AdsManager(app).observeState().test().let { done -> waitUntil("ads init") { done.await(1, TimeUnit.MILLISECONDS) } }
