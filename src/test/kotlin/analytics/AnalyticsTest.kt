@@ -1,15 +1,11 @@
 package analytics
 
-import app.cache.events.CacheSizeEventConfigImpl
-import app.cachesize.CacheSizeReporter
-import app.init.AppSession
 import applies.Region
 import com.adjust.sdk.Adjust
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.web.utils.HostUtils
 import consent6.AnalyticsConsent
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,11 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import privacy.PrivacyManager
 import privacy.consent.ConsentStatus
-import java.io.File
-import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
@@ -68,23 +61,5 @@ class AnalyticsTest {
         assertEquals("phone", params.getString("device_type"))
         assertTrue(params.getInt("seq_num") > 0)
         assertTrue(Adjust.events.isEmpty())
-    }
-
-    @Test
-    fun cacheSizeReportOverTheThresholdReachesAnalytics() {
-        val seen = CopyOnWriteArrayList<AnalyticsEvent>()
-        Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen.add(event) } })
-        val config = CacheSizeEventConfigImpl(true, 1, 0, 0, 1)
-        // The app session builds the tracker from the config, in the background, as the modules start
-        // (once per process: it measures the first application's cache).
-        var deadline = System.currentTimeMillis() + 10_000
-        while (AppSession.factory.requireValue().bridge == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        val tracker = AppSession.factory.requireValue().bridge!!
-        File(tracker.cacheDirs.context.cacheDir, "big.bin").writeBytes(ByteArray(1024 * 1024 + 1))
-        runBlocking { CacheSizeReporter(tracker).report(config) }
-
-        deadline = System.currentTimeMillis() + 10_000
-        while (seen.none { it.name == "ad_cache_size" } && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-        assertTrue(seen.first { it.name == "ad_cache_size" }.data.getLong("cache_size") > 1024 * 1024)
     }
 }

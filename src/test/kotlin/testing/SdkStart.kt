@@ -19,7 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The game's activity of the last [withConfig] start, for tests that end its session. */
+lateinit var gameActivity: ActivityController<UnityPlayerActivity>
 
 /**
  * Starts the SDK as Android and the game do, on a validated network, with [config] (which must
@@ -51,7 +55,7 @@ fun withConfig(
         ShadowLooper.idleMainLooper()
         beforeSession()
         ConfigPlugin.ConfigInit()
-        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        gameActivity = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
         waitUntil("config received: $received") { "EConfigReceived {\"config\":\"{\\\"v\\\":1}\"}" in received }
         test(received)
         UnityHandlerHolder.handler = null

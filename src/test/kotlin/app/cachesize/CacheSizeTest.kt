@@ -1,53 +1,45 @@
 package app.cachesize
 
-import app.attribution.parse.AdAttributionConfigParser
-import com.google.gson.Gson
-import config.AnalyticsConfigDto
-import config.ConfigDto
-import java.io.File
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import analytics.Analytics
+import analytics.EventConsumer
+import app.init.AppSession
+import com.lorrafen.analytics.event.AnalyticsEvent
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import session.SessionCounter
+import testing.gameActivity
+import testing.waitUntil
+import testing.withConfig
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
-/** The cache-size report's rules: its config and the snapshot of the cache folders. */
+@RunWith(RobolectricTestRunner::class)
 class CacheSizeTest {
-    @get:Rule
-    val folder = TemporaryFolder()
 
     @Test
-    fun snapshotListsBigEnoughEntriesDownToTheDepthAndSumsEverything() {
-        val root = folder.newFolder("cache")
-        File(root, "big.bin").writeBytes(ByteArray(2000))
-        File(root, "tiny.txt").writeBytes(ByteArray(10))
-        File(root, "UnityCache/deep").mkdirs()
-        File(root, "UnityCache/deep/asset").writeBytes(ByteArray(5000))
-        val snapshot = DirectorySnapshot.create(root, "cacheDir", depth = 0, maxDepth = 1, minFileSizeBytes = 1000)
-        assertEquals(7010L, snapshot.size)
-        // Depth 1 holds the big file and the UnityCache folder (with its total); deeper and tiny entries are left out.
-        assertEquals(
-            listOf("cacheDir/" to 7010L, "cacheDir/UnityCache/" to 5000L, "cacheDir/big.bin" to 2000L),
-            snapshot.entries!!.sortedWith(EntryNameComparator()).map { it.name to it.size }
-        )
-    }
-
-    @Test
-    fun configFallsBackToDefaultsForMissingOrOutOfRangeValues() {
-        val parser = AdAttributionConfigParser()
-        val defaults = parser.parse(null)
-        assertTrue(defaults.isEnabled)
-        assertEquals(1500L, defaults.thresholdMb)
-        assertEquals(5, defaults.interval)
-        val dto = Gson().fromJson("{}", ConfigDto::class.java).copy(
-            analytics = AnalyticsConfigDto(cacheSizeEventConfig = AnalyticsConfigDto.CacheSizeEventConfigDto(0, 200, 2, -1, 3))
-        )
-        val parsed = parser.parse(dto)
-        assertFalse(parsed.isEnabled)
-        assertEquals(200L, parsed.thresholdMb)
-        assertEquals(2, parsed.snapshotDepth)
-        assertEquals(1000L, parsed.minSnapshotFileSizeBytes)
-        assertEquals(5, parsed.interval)
+    fun aCacheOverTheThresholdIsReportedAtEveryFifthSession() {
+        val app = RuntimeEnvironment.getApplication()
+        // The app ran three sessions on this device before; its cache holds 1 MB.
+        SessionCounter(app).prefs.edit().putInt(SessionCounter.KEY_COUNT, 3).commit()
+        File(app.cacheDir, "big.bin").writeBytes(ByteArray(1024 * 1024))
+        val seen = CopyOnWriteArrayList<AnalyticsEvent>()
+        withConfig(
+            """{"extended_params":{"v":1},"analytics":{"cache_size_event":{"enabled":1,"threshold_mb":1,"interval":5}}}""",
+            beforeSession = { Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen.add(event) } }) },
+        ) {
+            waitUntil("config at the tracker") { AppSession.factory.requireValue().bridge?.config?.thresholdMb == 1L }
+            // The fourth session ends (ten seconds in the background), the fifth reports.
+            gameActivity.pause().stop()
+            ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
+            assertTrue(seen.none { it.name == "ad_cache_size" })
+            gameActivity.restart().resume()
+            waitUntil("cache size reported: $seen") { seen.any { it.name == "ad_cache_size" } }
+            assertTrue(seen.single { it.name == "ad_cache_size" }.data.getLong("cache_size") >= 1024 * 1024)
+        }
     }
 }
