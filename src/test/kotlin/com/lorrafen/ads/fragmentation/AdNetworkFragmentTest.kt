@@ -45,7 +45,7 @@ class AdNetworkFragmentTest {
         val consent = ConsentModule.getInstance()
         consent.ccpaSettings.gdprApplies.set(true)
         consent.ccpaConsent.setConsentState(ConsentStatus.REJECTED)
-        waitUntil("consent sent") { MetaData.committed["gdpr.consent"] == false }
+        waitUntil("consent sent") { Ogury.privacyData["us_optout"] == true && VunglePrivacySettings.ccpaStatus == false }
 
         assertTrue(BidMachine.isTestMode())
         assertEquals(InMobiSdk.LogLevel.DEBUG, InMobiSdk.getLogLevel())
