@@ -81,3 +81,7 @@ fun waitUntil(what: String, step: () -> Unit = {}, done: () -> Boolean) {
     }
     assertTrue(what, done())
 }
+
+/** Waits until the ads manager's init is done (its state stream's first answer), as the shell's ads are before a call. */
+fun com.lorrafen.ads.AdsManagerApi.awaitInit() =
+    observeState().test().let { done -> waitUntil("ads init") { done.await(1, java.util.concurrent.TimeUnit.MILLISECONDS) } }

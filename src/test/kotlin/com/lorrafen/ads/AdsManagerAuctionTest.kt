@@ -13,10 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.awaitInit
 import testing.waitUntil
 import testing.withConfig
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.TimeUnit
 
 /** The full-screen ads from the start with post-bid on: the bidders' auction runs above the MAX mediator ad's price. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class AdsManagerAuctionTest {
         fun named(name: String) = events.filter { it.name == name }
         MaxFullscreenAd.testFill = true
         val ads = AdsManager(RuntimeEnvironment.getApplication())
-        ads.observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
+        ads.awaitInit()
         waitUntil("first cycle ended") { named("ad_rewarded_cached").isNotEmpty() }
         waitUntil("Unity Ads started") { UnityAds.isInitialized }
         UnityAds.testFill = true

@@ -12,10 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.awaitInit
 import testing.waitUntil
 import testing.withConfig
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.TimeUnit
 
 /** The banner from the start with post-bid on (a class of its own, as each start is once a process). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class AdsManagerBannerDalvaVelTest {
             override fun track(event: AnalyticsEvent) { events += event }
         })
         val ads = AdsManager(RuntimeEnvironment.getApplication())
-        ads.observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
+        ads.awaitInit()
         waitUntil("Unity Ads started") { UnityAds.isInitialized }
         UnityAds.testFill = true
         ads.setAdsFreePurchased(false)

@@ -11,9 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.awaitInit
 import testing.waitUntil
 import testing.withConfig
-import java.util.concurrent.TimeUnit
 
 /** The banner as the game runs it through the ads manager: shown at the set position from a MAX load (the load's timeout is no offset), hidden by its pause. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +27,7 @@ class AdsManagerBannerTest {
     ) {
         val ads = AdsManager(RuntimeEnvironment.getApplication())
         ads.setBannerPosition(Gravity.TOP)
-        ads.observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
+        ads.awaitInit()
         // The game's start with the ads not bought turns the banner on.
         ads.setAdsFreePurchased(false)
         val content = LifecycleComponent.get().activityTracker.getResumedActivity()!!

@@ -10,10 +10,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.assetServer
 import testing.playableCampaign
+import testing.awaitInit
 import testing.waitUntil
 import testing.withConfig
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** The ads manager's interstitial placement shows the cross promo, and its rewarded one is ready with it, when the mediator has no fill (MAX's stand-in fills nothing). */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,7 @@ class AdsManagerCrossPromoTest {
             served = mapOf("/lanvitec" to """{"interstitial":{"enabled":1,"campaigns":[$i1]},"rewarded":{"enabled":1,"campaigns":[$r1]}}""")
         ) {
             val ads = AdsManager(app)
-            ads.observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
+            ads.awaitInit()
             waitUntil("i1 cached") { File(app.cacheDir, "modules-lanvitec/i1/state.json").exists() }
             // The rewarded placement is ready with the cached rewarded promo (the cross promo's rewarded ad).
             waitUntil("coins ready with r1") { ads.isNativeReady("coins") }

@@ -14,10 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.awaitInit
 import testing.waitUntil
 import testing.withConfig
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.TimeUnit
 
 /** The ads manager's full-screen ads from the start: MAX's rewarded and interstitial load, show, reach the game and report their revenue. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class AdsManagerFullscreenTest {
         fun named(name: String) = events.filter { it.name == name }
         MaxFullscreenAd.testFill = true
         val ads = AdsManager(RuntimeEnvironment.getApplication())
-        ads.observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
+        ads.awaitInit()
         val rewards = CopyOnWriteArrayList<Int>()
         ads.getRewardFlow().subscribe { rewards += it }
         val closes = CopyOnWriteArrayList<Int>()

@@ -9,11 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.awaitInit
 import testing.waitUntil
 import testing.withConfig
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import java.util.concurrent.TimeUnit
 
 /** With LevelPlay as the config's mediator, the rewarded and interstitial load, show and send the game their states. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class AdsManagerLevelPlayTest {
         System.setOut(PrintStream(out, true))
         try {
             val ads = AdsManager(RuntimeEnvironment.getApplication())
-            ads.observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
+            ads.awaitInit()
             // Ready from the load's start (the cross promo stands by): the show waits for LevelPlay's ad.
             waitUntil("rewarded loaded") { IronSource.isRewardedVideoAvailable() }
             assertTrue(ads.isAppOpenReady("coins"))

@@ -12,18 +12,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
+import testing.awaitInit
 import testing.waitUntil
 import testing.withConfig
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.TimeUnit
 
 /** The ads manager as the shell makes it: its init from the ads config and the states it reports. */
 @RunWith(RobolectricTestRunner::class)
 class AdsManagerTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun AdsManagerApi.initialized() = observeState().test().let { done -> waitUntil("init") { done.await(1, TimeUnit.MILLISECONDS) } }
 
     /** ENABLED gives the rewarded controller's live callback states (IDLE first); the other states a closed 0. */
     private fun AdsManagerApi.enabled() = !getRewardFlow().test().assertValue(0).isTerminated
@@ -36,7 +35,7 @@ class AdsManagerTest {
         val seen = CopyOnWriteArrayList<AnalyticsEvent>()
         Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen.add(event) } })
         val ads = AdsManager(app)
-        ads.initialized()
+        ads.awaitInit()
         assertTrue(ads.enabled())
         assertTrue(ads.getAnalyticsSessionId() >= 0)
 
@@ -49,7 +48,7 @@ class AdsManagerTest {
         // Bought on an earlier run: the next start leaves the ads off until the purchase ends.
         SharedPrefsAdsFreeStore(app).setAdsFreePurchased(true)
         val next = AdsManager(app)
-        next.initialized()
+        next.awaitInit()
         assertFalse(next.enabled())
         next.setAdsFreePurchased(false)
         waitUntil("ads enabled") { next.enabled() }

@@ -14,9 +14,9 @@ import com.vungle.ads.VunglePrivacySettings
 import com.lorrafen.ads.AdsManager
 import consent.ConsentModule
 import privacy.consent.ConsentStatus
+import testing.awaitInit
 import testing.waitUntil
 import testing.withConfig
-import java.util.concurrent.TimeUnit
 import io.bidmachine.BidMachine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +41,7 @@ class AdNetworkFragmentTest {
         assertEquals(17, fragments.size)
 
         // The ads module hands each change of the consent flags to every network: a CCPA opt-out.
-        AdsManager(app).observeState().test().let { done -> waitUntil("ads init") { done.await(1, TimeUnit.MILLISECONDS) } }
+        AdsManager(app).awaitInit()
         val consent = ConsentModule.getInstance()
         consent.ccpaSettings.gdprApplies.set(true)
         consent.ccpaConsent.setConsentState(ConsentStatus.REJECTED)
