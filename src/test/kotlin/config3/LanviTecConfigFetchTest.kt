@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.assetServer
+import testing.host
 import testing.playableCampaign
 import testing.waitUntil
 import testing.withConfig
@@ -18,7 +19,7 @@ class LanviTecConfigFetchTest {
     fun theCrossPromoConfigIsFetchedAfterTheConfigAndItsCampaignIsCached() {
         val app = RuntimeEnvironment.getApplication()
         val assets = assetServer()
-        val host = "http://127.0.0.1:${assets.port}"
+        val host = assets.host
         val r1 = playableCampaign("r1", host)
         // Nothing is saved before the start: the cross-promo config comes from the server after the config.
         withConfig(

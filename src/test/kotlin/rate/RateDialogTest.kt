@@ -1,9 +1,6 @@
 package rate
 
-import analytics.Analytics
-import analytics.EventConsumer
 import android.content.DialogInterface
-import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.rate.ui.RateActivity
 import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.modules.unity.UnityPlugin
@@ -25,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.CopyOnWriteArrayList
+import testing.recordEvents
 
 @RunWith(RobolectricTestRunner::class)
 class RateDialogTest {
@@ -60,8 +57,7 @@ class RateDialogTest {
 
     @Test
     fun dialogShownAndRatedReachesTheGameAndAnalytics() {
-        val events = CopyOnWriteArrayList<AnalyticsEvent>()
-        Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { events.add(event) } })
+        val events = recordEvents()
         RateDialogPlugin.RateInit()
         assertTrue(RateDialogPlugin.RateDialogShow())
         val activity = openDialogAndClick(DialogInterface.BUTTON_POSITIVE)

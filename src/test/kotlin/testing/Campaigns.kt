@@ -12,6 +12,9 @@ fun assetServer() = MockWebServer().apply {
     }
 }
 
+/** This machine's address of the server as a web address: a campaign takes web addresses only. */
+val MockWebServer.host get() = "http://127.0.0.1:$port"
+
 /** A playable cross-promo campaign [id] whose click, impression and assets are at [host]. */
 fun playableCampaign(id: String, host: String) = """{"promo_type":"playable","promo_id":"$id","app_package_name":"com.example.$id",
     "click_url":"$host/click","impression_url":"$host/impression",

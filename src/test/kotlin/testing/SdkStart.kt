@@ -1,7 +1,10 @@
 package testing
 
+import analytics.Analytics
+import analytics.EventConsumer
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.config.unity.ConfigPlugin
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
@@ -10,6 +13,7 @@ import com.lorrafen.unity.UnityHandlerHolder
 import com.lorrafen.web.utils.HostUtils
 import com.unity3d.player.UnityPlayerActivity
 import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -85,3 +89,8 @@ fun waitUntil(what: String, step: () -> Unit = {}, done: () -> Boolean) {
 /** Waits until the ads manager's init is done (its state stream's first answer), as the shell's ads are before a call. */
 fun com.lorrafen.ads.AdsManagerApi.awaitInit() =
     observeState().test().let { done -> waitUntil("ads init") { done.await(1, java.util.concurrent.TimeUnit.MILLISECONDS) } }
+
+/** Adds each analytics event sent from now on to [into] (the SDK's threads add to it) and returns it. */
+fun recordEvents(into: MutableList<AnalyticsEvent> = CopyOnWriteArrayList()) = into.also { events ->
+    Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { events += event } })
+}

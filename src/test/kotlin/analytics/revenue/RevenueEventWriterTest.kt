@@ -3,7 +3,6 @@ package analytics.revenue
 import ads.model.StringImpressionId
 import ads.settings.AdSettings
 import analytics.Analytics
-import analytics.EventConsumer
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.ComparableDouble
@@ -16,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.CopyOnWriteArrayList
+import testing.recordEvents
 
 /** Ad revenue: a LevelPlay impression's revenue params, put with the ads settings' own, reach analytics with the event. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +24,7 @@ class RevenueEventWriterTest {
     @Test
     fun impressionCheckEventCarriesTheNetworkAndThePerImpressionRevenue() {
         modules.ModulesLoader.init(RuntimeEnvironment.getApplication())
-        val seen = CopyOnWriteArrayList<AnalyticsEvent>()
-        Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen.add(event) } })
+        val seen = recordEvents()
         // An eCPM of 2.5 from "Pangle", LevelPlay's name for TikTok.
         val ad = IronSourceAdInfo(
             AdFormat.INTERSTITIAL, StringImpressionId("i1"), 0L, 0L, ComparableDouble(2.5),

@@ -1,7 +1,5 @@
 package app.cachesize
 
-import analytics.Analytics
-import analytics.EventConsumer
 import app.init.AppSession
 import com.lorrafen.analytics.event.AnalyticsEvent
 import org.junit.Assert.assertTrue
@@ -12,6 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import session.SessionCounter
 import testing.gameActivity
+import testing.recordEvents
 import testing.waitUntil
 import testing.withConfig
 import java.io.File
@@ -30,7 +29,7 @@ class CacheSizeTest {
         val seen = CopyOnWriteArrayList<AnalyticsEvent>()
         withConfig(
             """{"extended_params":{"v":1},"analytics":{"cache_size_event":{"enabled":1,"threshold_mb":1,"interval":5}}}""",
-            beforeSession = { Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen.add(event) } }) },
+            beforeSession = { recordEvents(seen) },
         ) {
             waitUntil("config at the tracker") { AppSession.factory.requireValue().bridge?.config?.thresholdMb == 1L }
             // The fourth session ends (ten seconds in the background), the fifth reports.

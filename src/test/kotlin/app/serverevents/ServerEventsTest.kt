@@ -1,7 +1,5 @@
 package app.serverevents
 
-import analytics.Analytics
-import analytics.EventConsumer
 import android.content.Context
 import applies.Region
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -15,6 +13,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import privacy.PrivacyManager
 import privacy.consent.ConsentStatus
+import testing.recordEvents
 import testing.waitUntil
 import testing.withConfig
 import java.util.concurrent.CopyOnWriteArrayList
@@ -38,7 +37,7 @@ class ServerEventsTest {
         withConfig(
             """{"extended_params":{"v":1},"analytics":{"server_side_events":{"enabled":1}}}""",
             beforeSession = {
-                Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen.add(event) } })
+                recordEvents(seen)
                 PrivacyManager.requireValue().update(AnalyticsConsent(true, Region.EU, false, false, ConsentStatus.ACCEPTED, linkedMapOf()))
             },
             served = mapOf("/server_events" to """{"events":[{"e":"srv_bonus","p":{"coins":5},"n":"firebase"}]}"""),

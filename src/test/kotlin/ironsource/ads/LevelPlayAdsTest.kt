@@ -7,8 +7,6 @@ import ads.levelplay.config.LevelPlayMediatorConfig
 import amazon.AmazonAdFormat
 import amazon.AmazonAdResult
 import amazon.AmazonWrapperImpl
-import analytics.Analytics
-import analytics.EventConsumer
 import ads.model.GeneratedImpressionId
 import ads.rewarded.RewardedAdAnalytics
 import app.adapter.levelplay.LevelPlayRewardedAd
@@ -20,7 +18,6 @@ import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.ComparableDouble
 import com.lorrafen.ads.MediationSdkSupport
-import com.lorrafen.analytics.event.AnalyticsEvent
 import com.unity3d.mediation.LevelPlay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -33,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import session.LifecycleTracker2
 import testing.AdNetworkBench
-import java.util.concurrent.CopyOnWriteArrayList
+import testing.recordEvents
 
 /**
  * The LevelPlay family: the mediator starts with its app key beside Amazon, takes an Amazon bid as
@@ -57,8 +54,7 @@ class LevelPlayAdsTest {
     @Test
     fun startsThenPassesTheAmazonBidAndShowsTheRewardedAdWithItsImpression() {
         modules.ModulesLoader.init(bench.activity.application)
-        val seen = CopyOnWriteArrayList<AnalyticsEvent>()
-        Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen += event } })
+        val seen = recordEvents()
         val network = LevelPlayAdNetwork({},  config.copy(isEnabled = false), bench.di)
         val amazon = AmazonWrapperImpl(
             AmazonConfigImpl(true, "aps-1", MediationSdkSupport.LevelPlaySupport,

@@ -1,7 +1,5 @@
 package app.analytics.session
 
-import analytics.Analytics
-import analytics.EventConsumer
 import android.app.Activity
 import app.abtest.AbTestManager
 import app.prediction.PredictedEventTracker
@@ -18,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.CopyOnWriteArrayList
+import testing.recordEvents
 
 /** The app's open and close events and the predicted close event (MediatorRegistry), from the start: the ads manager's module builds them. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +31,7 @@ class SessionEventsTest {
         // The session tracker starts following the activities once the main thread runs.
         ShadowLooper.idleMainLooper()
         AbTestManager.getOrCreate(app).run { applyAbGroup("t1", "g1"); applyAbGroup("t2", "g2") }
-        Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen.add(event) } })
+        recordEvents(seen)
         val ads = AdsManager(app)
         await("ads module built") { ads.getAnalyticsSessionId() != -1L }
     }

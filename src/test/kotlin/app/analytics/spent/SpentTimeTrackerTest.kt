@@ -1,7 +1,5 @@
 package app.analytics.spent
 
-import analytics.Analytics
-import analytics.EventConsumer
 import android.app.Activity
 import app.lifecycle.di.LifecycleComponent
 import app.storage.CacheStore
@@ -24,12 +22,13 @@ import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import testing.recordEvents
 
 /** Spent time grows in 10 s steps while the app is in the foreground; 30, 60 and 120 minutes are reported. */
 @RunWith(RobolectricTestRunner::class)
 class SpentTimeTrackerTest {
     private val time = TestScheduler()
-    private val seen = CopyOnWriteArrayList<String>()
+    private val seen = CopyOnWriteArrayList<AnalyticsEvent>()
     private val spent = BehaviorSubject.createDefault(0L)
 
     /** The stored spent time as SessionPrefs keeps it: the value and a stream of its changes. */
@@ -51,7 +50,7 @@ class SpentTimeTrackerTest {
         RxJavaPlugins.setComputationSchedulerHandler { time }
         modules.ModulesLoader.init(RuntimeEnvironment.getApplication())
         ShadowLooper.idleMainLooper()
-        Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen.add(event.name) } })
+        recordEvents(seen)
     }
 
     @After
@@ -75,8 +74,8 @@ class SpentTimeTrackerTest {
 
         time.advanceTimeBy(10, TimeUnit.SECONDS)
         assertEquals(1800L, spent.value)
-        await("30 minutes reported") { "ad_spent30mins" in seen }
-        assertTrue("ad_spent60mins" !in seen)
+        await("30 minutes reported") { seen.any { it.name == "ad_spent30mins" } }
+        assertTrue(seen.none { it.name == "ad_spent60mins" })
 
         // In the background the count stops.
         activity.pause().stop()

@@ -1,9 +1,6 @@
 package com.lorrafen.ads
 
-import analytics.Analytics
-import analytics.EventConsumer
 import com.applovin.mediation.ads.MaxFullscreenAd
-import com.lorrafen.analytics.event.AnalyticsEvent
 import com.ogury.sdk.Ogury
 import com.unity3d.ads.UnityAds
 import org.junit.After
@@ -14,9 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.awaitInit
+import testing.recordEvents
 import testing.waitUntil
 import testing.withConfig
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** The full-screen ads from the start with post-bid on: the bidders' auction runs above the MAX mediator ad's price. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +39,7 @@ class AdsManagerAuctionTest {
         "unityads":{"game_id":"game-1","dalvavel":{"rewarded_placements":{"5.0":"reward-5","20.0":"reward-20"}}},
         "ogury":{"id":"asset-1","dalvavel":{"inter_adunits_ids":{"5.0":"inter-5","20.0":"inter-20"}}}}}}"""
     ) {
-        val events = CopyOnWriteArrayList<AnalyticsEvent>()
-        Analytics.subscribe(object : EventConsumer {
-            override fun track(event: AnalyticsEvent) { events += event }
-        })
+        val events = recordEvents()
         fun named(name: String) = events.filter { it.name == name }
         MaxFullscreenAd.testFill = true
         val ads = AdsManager(RuntimeEnvironment.getApplication())

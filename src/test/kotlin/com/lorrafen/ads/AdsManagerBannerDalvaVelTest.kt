@@ -1,9 +1,6 @@
 package com.lorrafen.ads
 
 import ads.event.RevenueEventImpl
-import analytics.Analytics
-import analytics.EventConsumer
-import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.EventWithInfo
 import com.unity3d.ads.UnityAds
 import org.junit.After
@@ -13,9 +10,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.awaitInit
+import testing.recordEvents
 import testing.waitUntil
 import testing.withConfig
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** The banner from the start with post-bid on (a class of its own, as each start is once a process). */
 @RunWith(RobolectricTestRunner::class)
@@ -33,10 +30,7 @@ class AdsManagerBannerDalvaVelTest {
             "networks":{"applovinmax":{"mediator":{"banner_adunit":"banner-unit"}},
             "unityads":{"game_id":"game-1","dalvavel":{"banner_placements":{"5.0":"banner-5","20.0":"banner-20"}}}}}}"""
     ) {
-        val events = CopyOnWriteArrayList<AnalyticsEvent>()
-        Analytics.subscribe(object : EventConsumer {
-            override fun track(event: AnalyticsEvent) { events += event }
-        })
+        val events = recordEvents()
         val ads = AdsManager(RuntimeEnvironment.getApplication())
         ads.awaitInit()
         waitUntil("Unity Ads started") { UnityAds.isInitialized }

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.assetServer
+import testing.host
 import testing.playableCampaign
 import testing.awaitInit
 import testing.waitUntil
@@ -23,7 +24,7 @@ class AdsManagerCrossPromoTest {
     fun withoutFillTheInterstitialPlacementShowsTheCachedCrossPromo() {
         val app = RuntimeEnvironment.getApplication()
         val assets = assetServer()
-        val host = "http://127.0.0.1:${assets.port}"
+        val host = assets.host
         val i1 = playableCampaign("i1", host)
         val r1 = playableCampaign("r1", host)
         // The interstitial's cross promo may stand in on level_end from session 1 at every impression (the

@@ -1,10 +1,7 @@
 package com.lorrafen.ads
 
 import ads.event.RevenueEvent
-import analytics.Analytics
-import analytics.EventConsumer
 import com.applovin.mediation.ads.MaxFullscreenAd
-import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.EventWithInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.awaitInit
+import testing.recordEvents
 import testing.waitUntil
 import testing.withConfig
 import java.util.concurrent.CopyOnWriteArrayList
@@ -33,8 +31,7 @@ class AdsManagerFullscreenTest {
         "interstitial":{"enabled":1,"placements":["level_end"]},
         "networks":{"applovinmax":{"mediator":{"rewarded_adunit":"rewarded-1","inter_adunit":"inter-1"}}}}}"""
     ) {
-        val events = CopyOnWriteArrayList<AnalyticsEvent>()
-        Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { events += event } })
+        val events = recordEvents()
         fun named(name: String) = events.filter { it.name == name }
         MaxFullscreenAd.testFill = true
         val ads = AdsManager(RuntimeEnvironment.getApplication())

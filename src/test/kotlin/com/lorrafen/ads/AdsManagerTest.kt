@@ -1,9 +1,6 @@
 package com.lorrafen.ads
 
 import ads.purchase.SharedPrefsAdsFreeStore
-import analytics.Analytics
-import analytics.EventConsumer
-import com.lorrafen.analytics.event.AnalyticsEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,10 +10,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import testing.awaitInit
+import testing.recordEvents
 import testing.waitUntil
 import testing.withConfig
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** The ads manager as the shell makes it: its init from the ads config and the states it reports. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +29,7 @@ class AdsManagerTest {
     fun initFromTheConfigEnablesTheAdsTheScreenNameIsTimedAndAnAdsFreePurchaseKeepsThemOff() = withConfig(
         """{"extended_params":{"v":1},"ads":{"enabled":1,"rewarded":{"placements":["coins"]}}}"""
     ) {
-        val seen = CopyOnWriteArrayList<AnalyticsEvent>()
-        Analytics.subscribe(object : EventConsumer { override fun track(event: AnalyticsEvent) { seen.add(event) } })
+        val seen = recordEvents()
         val ads = AdsManager(app)
         ads.awaitInit()
         assertTrue(ads.enabled())

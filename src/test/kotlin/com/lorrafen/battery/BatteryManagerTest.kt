@@ -1,11 +1,9 @@
 package com.lorrafen.battery
 
-import analytics.Analytics
-import analytics.EventConsumer
 import com.lorrafen.analytics.event.AnalyticsEvent
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import testing.recordEvents
 import testing.waitUntil
 import testing.withConfig
 
@@ -21,7 +20,7 @@ import testing.withConfig
 @RunWith(RobolectricTestRunner::class)
 class BatteryManagerTest {
     private val clock = TestScheduler()
-    private val events = Collections.synchronizedList(mutableListOf<AnalyticsEvent>())
+    private val events = CopyOnWriteArrayList<AnalyticsEvent>()
 
     @After
     fun stop() = RxJavaPlugins.reset()
@@ -30,20 +29,14 @@ class BatteryManagerTest {
     private fun play(consumption: String, test: () -> Unit) {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         val config = """{"extended_params":{"v":1},"stability":{},"battery":{"consumption":$consumption}}"""
-        withConfig(config, beforeSession = {
-            Analytics.subscribe(object : EventConsumer {
-                override fun track(event: AnalyticsEvent) {
-                    if (event.name == "ad_battery_consumption") events += event
-                }
-            })
-        }) { test() }
+        withConfig(config, beforeSession = { recordEvents(events) }) { test() }
     }
 
     @Test
     @Config(instrumentedPackages = ["config3", "app.battery"])
     fun eachForegroundIntervalIsReportedWhileTheConfigEnablesTracking() = play("""{"enabled":1,"interval":60}""") {
-        waitUntil("a consumption report", step = { clock.advanceTimeBy(61, TimeUnit.SECONDS) }) { events.isNotEmpty() }
-        val report = events.first().data
+        waitUntil("a consumption report", step = { clock.advanceTimeBy(61, TimeUnit.SECONDS) }) { events.any { it.name == "ad_battery_consumption" } }
+        val report = events.first { it.name == "ad_battery_consumption" }.data
         assertEquals("60", report.getString("time_1s"))
         assertEquals("unknown", report.getString("battery_health"))
     }
@@ -56,6 +49,6 @@ class BatteryManagerTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        assertEquals(emptyList<AnalyticsEvent>(), events)
+        assertEquals(emptyList<AnalyticsEvent>(), events.filter { it.name == "ad_battery_consumption" })
     }
 }

@@ -1,15 +1,14 @@
 package com.lorrafen.abtest.unity
 
-import analytics.Analytics
-import analytics.EventConsumer
 import com.lorrafen.analytics.event.AnalyticsEvent
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.recordEvents
 import testing.waitUntil
 import testing.withConfig
 
@@ -20,22 +19,18 @@ class AbTestPluginTest {
 
     @Test
     fun theGameGetsTheConfigsGroupsAndAnAppliedGroupNeverReplacesOne() {
-        val events = Collections.synchronizedList(mutableListOf<String>())
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
         val config = """{"extended_params":{"v":1},"ab_groups":[{"name":"ab_waterfall","group":"b",
             |"custom_events":[{"n":"ab_start","s":"adjust","p":{"k":"v"}}]}]}""".trimMargin()
         withConfig(config, beforeSession = {
-            Analytics.subscribe(object : EventConsumer {
-                override fun track(event: AnalyticsEvent) {
-                    events += event.name
-                }
-            })
+            recordEvents(events)
             AbTestPlugin.AbTestInit()
         }) { received ->
             waitUntil("groups of the config: $received") { "EABTestUpdated {\"ab_waterfall\":\"b\"}" in received }
             assertEquals("b", AbTestPlugin.GetAbTestGroup("ab_waterfall"))
             assertNull(AbTestPlugin.GetAbTestGroup("ab_unknown"))
             // The config's events go out as the session has started; the new group is tracked.
-            waitUntil("config events: $events") { "ab_start" in events && "ab_group" in events }
+            waitUntil("config events: $events") { events.map { it.name }.containsAll(listOf("ab_start", "ab_group")) }
 
             AbTestPlugin.ApplyAbGroup("ab_waterfall", "c")
             AbTestPlugin.ApplyAbGroup("ab_tutorial", "short")

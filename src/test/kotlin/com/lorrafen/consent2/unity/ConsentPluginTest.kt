@@ -7,9 +7,6 @@ import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityDispatchers
 import com.unity3d.player.UnityPlayerActivity
-import analytics.Analytics
-import analytics.EventConsumer
-import com.lorrafen.analytics.event.AnalyticsEvent
 import consent.ConsentModule
 import gdprconsent.ConsentState
 import okhttp3.mockwebserver.Dispatcher
@@ -28,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import testing.recordEvents
 
 /**
  * The consent plug-in as the game calls it, on the consent core the start-up provider builds. The
@@ -86,15 +84,12 @@ class ConsentPluginTest {
 
     @Test
     fun sendEventWithConsentParamsReachesAnalyticsWithTheConsentParams() {
-        val events = mutableListOf<AnalyticsEvent>()
-        Analytics.subscribe(object : EventConsumer {
-            override fun track(event: AnalyticsEvent) { if (event.name == "level_won") events += event }
-        })
+        val events = recordEvents()
         ConsentModule.getInstance().gdprConsent.updateConsent(ConsentState.ACCEPTED)
         awaitUntil { ConsentPlugin.GetApplies() == 2 }
         ConsentPlugin.SendEventWithConsentParams("level_won")
-        awaitUntil { events.isNotEmpty() }
-        val data = events.single().data
+        awaitUntil { events.any { it.name == "level_won" } }
+        val data = events.single { it.name == "level_won" }.data
         assertEquals(
             listOf("accepted", 2, "unknown", "unknown"),
             listOf(data.getString("consent_gdpr_state"), data.getInt("applies"), data.getString("consent_easy_state"), data.getString("consent_ccpa_state"))

@@ -1,13 +1,11 @@
 package com.lorrafen.lanvitec.unity
 
-import analytics.Analytics
-import analytics.EventConsumer
 import android.webkit.WebView
 import app.config.ConfigSettings
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.lanvitec.ui.LanviTecActivity
 import com.unity3d.player.UnityPlayer
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -22,7 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import playable.PlayableJsBridge
+import testing.host
 import testing.playableCampaign
+import testing.recordEvents
 import testing.waitUntil
 import testing.withConfig
 
@@ -40,16 +40,12 @@ class LanviTecPluginTest {
                 else MockResponse().setBody("asset ${request.path}")
             }
         }
-        val host = "http://127.0.0.1:${assets.port}" // the config takes web addresses only
+        val host = assets.host
         val r1 = playableCampaign("r1", host)
         runBlocking { ConfigSettings(app).saveLanviTecConfig("etag-1", """{"rewarded":{"enabled":1,"campaigns":[$r1]}}""") }
-        val events = Collections.synchronizedList(mutableListOf<String>())
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
         withConfig("""{"extended_params":{"v":1}}""", beforeSession = {
-            Analytics.subscribe(object : EventConsumer {
-                override fun track(event: AnalyticsEvent) {
-                    events += event.name
-                }
-            })
+            recordEvents(events)
             LanviTecPlugin.LanviTecInit()
             // No activity of the game yet, and no main campaign in the config.
             assertFalse(LanviTecPlugin.LanviTecShowRewarded())
@@ -82,7 +78,7 @@ class LanviTecPluginTest {
                 listOf("shown", "reward", "closed"),
                 received.filter { it.startsWith("ELanviTecStateChanged") }.map { it.substringAfter("\"state\":\"").substringBefore('"') }
             )
-            waitUntil("analytics: $events") { events.containsAll(listOf("ad_lanvitec_show", "ad_lanvitec_click", "ad_lanvitec_close")) }
+            waitUntil("analytics: $events") { events.map { it.name }.containsAll(listOf("ad_lanvitec_show", "ad_lanvitec_click", "ad_lanvitec_close")) }
         }
         assets.shutdown()
     }
