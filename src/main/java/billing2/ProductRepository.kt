@@ -12,6 +12,9 @@ class ProductRepository(
     private val scheduler: Flowable<BillingClient>
 ) : ProductQuery {
 
+    /** The connected billing client, once Play gives one. */
+    val billingClient: Single<BillingClient> get() = scheduler.firstOrError()
+
     /**
      * Each query runs on the given scheduler and retries through the same task on failure.
      */

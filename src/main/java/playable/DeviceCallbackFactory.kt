@@ -31,7 +31,7 @@ internal class DeviceCallbackFactory(
                 // the controller.
                 val isConsentAvailable = param as Boolean
                 target as EventBatchController
-                target.logger.info("[BATCH] Consent state change received, hasConsent: $isConsentAvailable")
+                target.logger.info { "[BATCH] Consent state change received, hasConsent: $isConsentAvailable" }
             }
         }
 }

@@ -32,7 +32,7 @@ internal class EventInfoConfigRepository(
 
     private val csvPath = "sdk/analytics_events.csv"
 
-    private val configLoader = CsvConfigLoader(context, eventStorage, context.getVersionName(), storage)
+    internal val configLoader = CsvConfigLoader(context, eventStorage, context.getVersionName(), storage)
 
     internal val disposables = CompletableSubject.create()
 
@@ -77,6 +77,12 @@ internal class EventInfoConfigRepository(
 
     /** The info the config gives the event [name], or null when it does not name it. */
     fun eventInfo(name: String): EventInfo? = config.eventConfigs[name]
+
+    /** A config loaded for the app: applied and kept. */
+    fun onLoaded(csv: String) = applyCsv(csv, isConfigEnabled = true)
+
+    /** Applies [csv], saving it when [isConfigEnabled]. */
+    fun applyCsv(csv: String, isConfigEnabled: Boolean) = applyCsv(this, csv, isConfigEnabled)
 
     private companion object {
 

@@ -14,6 +14,7 @@ internal object Logging : Logger2("AnalyticsModule", "com.lorrafen.analytics") {
 
     /** The event-info config and cache-size reports log here too. */
     val eventInfoLog: Logging get() = this
+    val EVENT_INFO_CONFIG: Logging get() = this
     val cacheSize: Logging get() = this
 
     fun log(level: Level, message: String, error: Throwable? = null) {

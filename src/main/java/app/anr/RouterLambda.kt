@@ -6,8 +6,8 @@ import billing2.ProductDetailsTask
 import billing2.ProductRepository
 import com.applovin.mediation.adapters.q_2
 import consent.sync.ConsentSyncDataProvider
-import device.info.DeviceInfo2
-import eventinfo.log.Logging
+import device.info.DeviceInfo as DeviceInfo2
+import app.analytics10.Logging
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import okhttp3.Call
@@ -24,7 +24,7 @@ class RouterLambda(val _instance: Any, val id: Int) : Function1<Any?, Any> {
                 val watchdog = _instance as AnrWatchdog
                 // Posts the watchdog task to the main looper on every interval tick; if the main
                 // thread is blocked, the task never runs.
-                watchdog.mainHandler.post(watchdog.watchdogTask)
+                watchdog.mainHandler.value.post(watchdog.watchdogTask.value)
                 Unit
             }
             1 -> { // Call
@@ -35,13 +35,13 @@ class RouterLambda(val _instance: Any, val id: Int) : Function1<Any?, Any> {
                 val gdprConsent = (_instance as ConsentSyncDataProvider).consentManager.gdprConsent
                 // Returns the GDPR state together with its state info, so both are read from the
                 // same gdprConsent.
-                Pair(gdprConsent.getState(), gdprConsent.getStateInfo())
+                Pair(gdprConsent.getState(), gdprConsent.getConsentInfo())
             }
             3 -> { // ProductRepository
                 // p1 must be a ProductDetailsTask; the task runs once the billing client Single
                 // emits.
                 val tasks = p1 as ProductDetailsTask
-                (_instance as ProductRepository).billingClient.flatMap(tasks::executeOn)
+                (_instance as ProductRepository).billingClient.flatMap(tasks::connect)
             }
             4 -> { // DeviceInfo2
                 val appSetId = p1 as String
@@ -64,7 +64,7 @@ class RouterLambda(val _instance: Any, val id: Int) : Function1<Any?, Any> {
                 )
                     .subscribeOn(Schedulers.io())
                     .doOnSuccess(repository::onLoaded)
-                    .doOnError(ConfigUpdateErrorLogger::logFailure)
+                    .doOnError(ConfigUpdateErrorLogger::invoke)
                     .ignoreElement()
                     .onErrorComplete()
             }

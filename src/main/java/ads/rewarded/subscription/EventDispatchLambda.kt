@@ -3,9 +3,9 @@ package ads.rewarded.subscription
 import app.consent3.ConsentLogger
 import app.analytics.events.EventBatchController
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
-import consent.ConsentManager
-import consentstate.ConsentState
-import gdprconsent.ConsentInitializer
+import consent.ConsentModule as ConsentManager
+import privacy.consent.ConsentStatus as ConsentState
+import consent.ConsentModule as ConsentInitializer
 import java.util.logging.Level
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 
@@ -34,13 +34,13 @@ class EventDispatchLambda(private val target: Any, private val kind: Int) : (Any
             // Kind 1 ignores value and marks CCPA consent accepted on the ConsentManager target.
             1 -> {
                 ConsentLogger.log(Level.CONFIG) { "[ConsentManager] CCPA consent accepted" }
-                (target as ConsentManager).ccpaConsent.setState(ConsentState.ACCEPTED)
+                (target as ConsentManager).ccpaConsent.setConsentState(ConsentState.ACCEPTED)
             }
             // Kind 2 ignores value and accepts privacy consent on the ConsentInitializer target.
             2 -> {
                 val consentInitializer = target as ConsentInitializer
                 ConsentLogger.log(Level.CONFIG) { "[ConsentMigrate] privacy accepted detected" }
-                consentInitializer.privacyConsent.accept()
+                consentInitializer.privacyConsent.acceptAll()
             }
             // Kind 3 expects a ClassSerialDescriptorBuilder as value; the target cast fails fast
             // if the owner has the wrong type.

@@ -2,10 +2,11 @@ package com.lorrafen.unity
 
 import androidx.appcompat.app.AppCompatActivity
 import app.anr.RouterLambda
-import serverevents.ServerEventsManager
+import app.serverevents.LoadFailedLogger
 import consent.sync.ConsentChangeLogger
 import analytics.config.ConfigUpdateErrorLogger
 import consent.vendorlist.EuMoveLogger
+import applies.Region
 import zendesk.support.requestlist.RequestListActivity
 
 /**
@@ -29,17 +30,18 @@ public class UnityCallback(
 
             1 -> (target as RouterLambda).invoke(value)
 
-            2 -> (target as ServerEventsManager.LoadCallbacks.LoadFailedLogger).invoke(value)
+            2 -> (target as LoadFailedLogger).invoke(value as Throwable)
 
             3 -> (target as ExceptionLogger).invoke(value)
 
-            4 -> (target as ConsentChangeLogger).invoke(value)
+            4 -> (target as ConsentChangeLogger).invoke(value as Unit)
 
             5 -> (target as RouterLambda).invoke(value)
 
-            6 -> (target as ConfigUpdateErrorLogger).invoke(value)
+            6 -> (target as ConfigUpdateErrorLogger).invoke(value as Throwable)
 
-            else -> (target as EuMoveLogger).invoke(value)
+            else -> @Suppress("UNCHECKED_CAST")
+            (target as EuMoveLogger).invoke(value as Pair<Boolean, Region>)
         }
     }
 }

@@ -38,8 +38,6 @@ import zendesk.core.AnonymousIdentity;
 import zendesk.core.Zendesk;
 import zendesk.support.CustomField;
 import zendesk.support.Support;
-import zendesk.support.guide.HelpCenterActivity;
-import zendesk.support.requestlist.RequestListActivity;
 
 /**
  * Static bridge for Unity. Most methods dereference activity without checking it, so initZendesk
@@ -272,8 +270,7 @@ public class UnityUtils {
 
         new vy.g<>(
                 ZendeskConfigFactory.createConfig(config, list),
-                // UnityCallbackAdapter's kind 0, written here: its other kinds need classes not in the build.
-                (ly.e<y10.a_2>) configuration -> HelpCenterActivity.builder().show(config, configuration)
+                new UnityCallbackAdapter(config, 0)
         ).f();
     }
 
@@ -289,8 +286,7 @@ public class UnityUtils {
 
         new vy.g<>(
                 ZendeskConfigFactory.createConfig(config, list),
-                // UnityCallback's kind 0, written here: its other kinds need classes not in the build.
-                (ly.e<y10.a_2>) configuration -> RequestListActivity.builder().show(config, configuration)
+                new UnityCallback(config, 0)
         ).f();
     }
 

@@ -4,6 +4,7 @@ import ads.model.AdInfoBase
 import ads.rewarded.RewardedAdListener
 import ads.rewarded.subscription.RewardedAd2
 import android.app.Activity
+import kotlinx.coroutines.Job
 import session.LifecycleTracker
 
 /**
@@ -89,5 +90,14 @@ abstract class RewardedImpl(
 
     override fun destroy() {
         destroyed = true
+    }
+
+    /** A rewarded controller as the ad states drive it (`EventDispatchLambda`'s kind 0), with its running load [job]. */
+    interface Controller {
+        var job: Job?
+
+        fun enable()
+
+        fun disable()
     }
 }
