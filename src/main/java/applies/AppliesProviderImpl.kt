@@ -144,9 +144,8 @@ class AppliesProviderImpl(
      * was already running, this waits for that one instead.
      */
     fun createSubscription(): Single<Any> {
-        // The first modes of SendActionLambda and RegistrationLambda, whose other modes belong to
-        // other modules.
-        val awaitRefresh: (Any?) -> Any? = { refreshGuard.awaitReady().toSingleDefault(Unit) }
+        val awaitRefresh = SendActionLambda(this, 0)
+        // The first mode of RegistrationLambda, whose other modes belong to other modules.
         val currentRegion: (Any?) -> Any? = { Single.just(regionState.get()) }
         @Suppress("UNCHECKED_CAST")
         return Single.fromCallable { refresh() }

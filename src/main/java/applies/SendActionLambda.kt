@@ -1,9 +1,9 @@
 package applies
 
-import adidlog.AdIdLog
+import adid.logging.AdLogs as AdIdLog
 import app.analytics6.AnalyticsController
 import analyticssettings.AnalyticsSettings
-import batch.BatchSender
+import app.analytics.events.EventBatchController as BatchSender
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import common.Options
@@ -14,8 +14,8 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import kotlinx.coroutines.launch
-import scopes.AnalyticsScope
-import sending.SendingController
+import coroutine.AnalyticsScope
+import app.ets.EtsSender as SendingController
 
 /**
  * One-argument callback whose body is chosen by [mode]; [target] is the object the body works on.
@@ -27,8 +27,8 @@ class SendActionLambda(val target: Any?, val mode: Int) : (Any?) -> Any? {
             0 -> {
                 // Completes once the refresh guard is idle and then emits Unit, so the next step
                 // reads the region after the refresh has finished.
-                return (target as AppliesProviderImpl).refreshGuard.awaitIdle()
-                    .toSingle(CacheDirCallable(0))
+                return (target as AppliesProviderImpl).refreshGuard.awaitReady()
+                    .toSingleDefault(Unit)
             }
             1 -> {
                 return (target as String).substring(value as IntRange)
@@ -102,9 +102,9 @@ class SendActionLambda(val target: Any?, val mode: Int) : (Any?) -> Any? {
                         }
                         delaySeconds = delays.last()
                     }
-                    val log = AdIdLog.logger
+                    val log = AdIdLog
                     if (log.enabled) {
-                        log.delegate.log(Level.CONFIG, "GoogleAdId will retry in $delaySeconds(s)")
+                        log.logger.log(Level.CONFIG, "GoogleAdId will retry in $delaySeconds(s)")
                     }
                     result = Flowable.timer(delaySeconds.toLong(), TimeUnit.SECONDS)
                 }

@@ -110,6 +110,8 @@ internal class ServerEventSender(
         return networkAvailable.value ?: false
     }
 
+    fun isAvailable(): Boolean = isReady()
+
     companion object {
         const val SUCCESS_CODE = 0
         const val NetworkNotAvailable = 2

@@ -173,6 +173,9 @@ internal class AnalyticsController(
 
     }
 
+    /** Hands [event] to the ML event counter (the ETS adapter's listener). */
+    suspend fun sendEvent(event: AnalyticsEvent) = EventStorageTask(this, event).run()
+
     override fun track(event: AnalyticsEvent) {
         Logging.fine { "${AnalyticsController::class.simpleName}: track($event)" }
         // accept is synchronized so that events from several threads are pushed into eventSubject

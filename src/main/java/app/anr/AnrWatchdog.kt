@@ -65,11 +65,10 @@ class AnrWatchdog(
         // false reports.
         if (!Debug.isDebuggerConnected() && !Debug.waitingForDebugger()) {
             val scheduler = Schedulers.computation()
-            // Posts the watchdog task to the main looper on every tick; a blocked main thread
-            // never runs it.
+            val tickLambda = RouterLambda(this, 0)
             disposables.add(
                 Observable.interval(delayMillis, delayMillis, TimeUnit.MILLISECONDS, scheduler)
-                    .subscribe(Consumer { mainHandler.value.post(tickTask) })
+                    .subscribe(Consumer { tickLambda.invoke(it) })
             )
 
             // Fires only when the main thread has not reported back for the whole timeout

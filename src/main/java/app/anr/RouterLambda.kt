@@ -24,7 +24,7 @@ class RouterLambda(val _instance: Any, val id: Int) : Function1<Any?, Any> {
                 val watchdog = _instance as AnrWatchdog
                 // Posts the watchdog task to the main looper on every interval tick; if the main
                 // thread is blocked, the task never runs.
-                watchdog.mainHandler.value.post(watchdog.watchdogTask.value)
+                watchdog.mainHandler.value.post(watchdog.tickTask)
                 Unit
             }
             1 -> { // Call

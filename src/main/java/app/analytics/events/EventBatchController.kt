@@ -36,6 +36,11 @@ internal class EventBatchController(
      */
     val batchStarted = AtomicBoolean(false)
 
+    /** The send guard, the ETS sender's switch and the server as the batch send's result step reads them. */
+    val isSendRunning: AtomicBoolean get() = batchStarted
+    val isSendingEnabled: AtomicBoolean get() = database.sendingEnabled
+    val server: ServerEventSender get() = eventRepository
+
     init {
         // Built once here and reused below, so the config-state log and the provider updates share
         // the same source.
@@ -114,6 +119,10 @@ internal class EventBatchController(
     }
 
     companion object {
+        /** The next iteration of the batch loop after a send's result. */
+        @JvmStatic
+        fun loop(holder: EventBatchController) = startBatch(holder)
+
         @JvmStatic
         fun startBatch(holder: EventBatchController) {
             // getAndSet makes the check and the claim one atomic step, so two ready signals

@@ -22,7 +22,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import zendesk.support.CustomField;
-import zendesk.support.guide.HelpCenterActivity;
 import zendesk.support.request.RequestConfiguration;
 
 /**
@@ -73,8 +72,7 @@ public final class ZendeskTicketsUpdateFromUnity {
                 new TypeToken<HashMap<String, String>>() {
                 }.getType());
         final gy.s_2<y10.a_2> uiConfig = getUiConfig(activity);
-        // MultiConsumer's mode 0, written here: its other modes need classes not in the build.
-        final ly.e<y10.a_2> eventListener = configuration -> HelpCenterActivity.builder().show(activity, configuration);
+        final MultiConsumer eventListener = new MultiConsumer(activity, 0);
 
         new vy.g<>(uiConfig, eventListener).f();
     }

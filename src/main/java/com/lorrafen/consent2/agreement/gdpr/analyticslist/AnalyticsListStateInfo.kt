@@ -29,6 +29,9 @@ internal data class AnalyticsListStateInfo(
             consent ?: false
         }
 
+    /** The resolved consents under the name the GDPR analytics provider reads. */
+    val analyticsMap: Map<AnalyticsData, Boolean> get() = resolvedConsent
+
     companion object {
         /**
          * Purpose consents OFF, legitimate interest consents ON
