@@ -1,7 +1,7 @@
 package se;
 
 /**
- * The target of MultiConsumer's mode 4 and above: handed each value the consumer receives. Nothing in the tree makes one.
+ * The target of MultiConsumer's modes above 3: handed each value the consumer receives. Nothing in the tree makes one.
  */
 public interface e {
     void invoke(Object value);
