@@ -40,8 +40,7 @@ public class UnityCallback(
 
             6 -> (target as ConfigUpdateErrorLogger).invoke(value as Throwable)
 
-            else -> @Suppress("UNCHECKED_CAST")
-            (target as EuMoveLogger).invoke(value as Pair<Boolean, Region>)
+            else -> (target as EuMoveLogger).invoke(value as Pair<Boolean, Region>)
         }
     }
 }
