@@ -90,11 +90,12 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
     /**
      * A banner post-bid ("DalvaVel") auction over [networks], one for each cycle kind. Its bids are asked
      * for the config's first banner placement (the cycle's placement is not handed to the bid manager).
+     * BidMachine takes no part: its network needs a seller id, which no config holds.
      */
     private fun dalvaVel(name: String) = BannerDalvaVelController(
         DalvaVelAttempts,
         BannerDalvaVelSet(
-            services, BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve),
+            services, null, BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve),
             UnityBannerProvider(networks.unity), BannerAdapterWrapper(networks.ironSource),
         ),
         bannerConfig.dalvaVelConfig,

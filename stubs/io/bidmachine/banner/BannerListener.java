@@ -8,9 +8,5 @@ public interface BannerListener {
 
     void onAdLoadFailed(BannerView ad, BMError error);
 
-    void onAdImpression(BannerView ad);
-
     void onAdClicked(BannerView ad);
-
-    void onAdExpired(BannerView ad);
 }

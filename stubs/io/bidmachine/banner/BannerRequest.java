@@ -3,7 +3,7 @@ package io.bidmachine.banner;
 import io.bidmachine.AdRequest;
 import io.bidmachine.PriceFloorParams;
 
-/** Stand-in for BidMachine's banner request. */
+/** Stand-in for BidMachine's banner request: its size and price floors. */
 public final class BannerRequest extends AdRequest<BannerRequest, Object, Object> {
     private final BannerSize size;
 
@@ -17,7 +17,7 @@ public final class BannerRequest extends AdRequest<BannerRequest, Object, Object
     }
 
     public static final class Builder {
-        private BannerSize size = BannerSize.Size_320x50;
+        private BannerSize size;
         private PriceFloorParams priceFloorParams;
 
         public Builder setSize(BannerSize size) {

@@ -7,24 +7,26 @@ import io.bidmachine.StandInAd;
 import io.bidmachine.models.AuctionResult;
 import io.bidmachine.utils.BMError;
 
-/** Stand-in for BidMachine's banner view: a filled banner reports loaded and its impression. */
+/**
+ * Stand-in for BidMachine's banner view: loads as the other stand-in ads do (no fill unless a
+ * test set {@link io.bidmachine.BidMachine#testFill}); a click reaches the listener through
+ * {@link #performClick()}.
+ */
 public class BannerView extends FrameLayout implements IAd {
     private BannerListener listener;
+
     private final StandInAd<BannerRequest> ad = new StandInAd<BannerRequest>() {
         @Override
         protected void onLoaded() {
-            BannerListener target = listener;
-            if (target != null) {
-                target.onAdLoaded(BannerView.this);
-                target.onAdImpression(BannerView.this);
+            if (listener != null) {
+                listener.onAdLoaded(BannerView.this);
             }
         }
 
         @Override
         protected void onLoadFailed(BMError error) {
-            BannerListener target = listener;
-            if (target != null) {
-                target.onAdLoadFailed(BannerView.this, error);
+            if (listener != null) {
+                listener.onAdLoadFailed(BannerView.this, error);
             }
         }
     };
@@ -39,6 +41,14 @@ public class BannerView extends FrameLayout implements IAd {
 
     public void load(BannerRequest request) {
         ad.load(request);
+    }
+
+    @Override
+    public boolean performClick() {
+        if (listener != null) {
+            listener.onAdClicked(this);
+        }
+        return super.performClick();
     }
 
     @Override
@@ -59,6 +69,5 @@ public class BannerView extends FrameLayout implements IAd {
     @Override
     public void destroy() {
         ad.destroy();
-        listener = null;
     }
 }

@@ -11,11 +11,5 @@ public class SimpleBannerListener implements BannerListener {
     public void onAdLoadFailed(BannerView ad, BMError error) {}
 
     @Override
-    public void onAdImpression(BannerView ad) {}
-
-    @Override
     public void onAdClicked(BannerView ad) {}
-
-    @Override
-    public void onAdExpired(BannerView ad) {}
 }

@@ -6,6 +6,8 @@ import app.ironsource.banner.BannerAdapterWrapper
 import app.ironsource.banner.IronSourceBannerLoader
 import app.verve.VerveAdInfo
 import app.verve.VerveBannerAdapter
+import bidmachine.banner.BannerContext
+import bidmachine.banner.BannerLoader
 import brivitra.AdapterSource
 import dependencies.SdkServices
 import unitybanner.UnityBannerLoader
@@ -14,10 +16,12 @@ import unitybanner.UnityBannerProvider
 /**
  * Each network's loader takes that network's own input with the one shared services bundle, so all
  * adapters report to the same analytics. Only the networks whose banners are in the build take
- * part (AdMob, GAM, native AdMob, BidMachine, Inneractive and Ogury are not).
+ * part (AdMob, GAM, native AdMob, Inneractive and Ogury are not); BidMachine's only when its
+ * network is given ([bannerContext]: its seller id is in no config).
  */
 internal class BannerDalvaVelSet(
     services: SdkServices,
+    bannerContext: BannerContext?,
     bannerAdProvider: BannerAdProvider,
     verveAdInfo: VerveAdInfo,
     unityBannerProvider: UnityBannerProvider,
@@ -31,7 +35,8 @@ internal class BannerDalvaVelSet(
      * constructor argument and an entry here; an adapter left out never takes part in any banner
      * post-bid auction.
      */
-    override val adapters: Set<BannerDalvaVel> = setOf(
+    override val adapters: Set<BannerDalvaVel> = setOfNotNull(
+        bannerContext?.let { BannerLoader(it, services) },
         InMobiBannerLoader(bannerAdProvider, services),
         VerveBannerAdapter(verveAdInfo, services),
         UnityBannerLoader(unityBannerProvider, services),

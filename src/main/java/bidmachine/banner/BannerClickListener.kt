@@ -12,6 +12,6 @@ internal class BannerClickListener(
      */
     override fun onAdClicked(ad: BannerView) {
         // event code 2: click
-        banner.changeState(2)
+        banner.tryTransition(2)
     }
 }

@@ -2,15 +2,16 @@ package bidmachine.banner
 
 import app.adapter.bidmachine.BidMachineRewardedAdapter
 import app.bidmachine.BidMachineDalvaVelConfigImpl
-import postbidconfig.DalvaVelAdapterConfig
+import app.bidmachine3.BidMachineDalvaVelAdapter
 
 /**
- * Reads post-bid settings from the provider's SDK config.
+ * Reads post-bid settings from the provider's SDK config (its one post-bid section, as the
+ * rewarded requester's).
  */
 internal class BannerContext(
     private val provider: BidMachineRewardedAdapter,
-) : DalvaVelAdapterConfig(provider) {
+) : BidMachineDalvaVelAdapter(provider) {
 
-    override fun getDalvaVelConfig(): BidMachineDalvaVelConfigImpl =
-        provider.getSdkConfig().getDalvaVelSettings()
+    override fun getConfig(): BidMachineDalvaVelConfigImpl =
+        provider.config.getDalvaVelConfig()
 }

@@ -1,8 +1,10 @@
 package bidmachine.banner
 
-import adsession.AdContext
-import bannerads.BannerCallback
-import impression.AdImpressionBase
+import ad.banner.state.BannerContainer
+import ad.banner.state.BannerPosition
+import ads.model.AdImpressionBase
+import app.banner.BannerDalvaVelParams
+import brivitra.DalvaVelRequestResult
 import io.bidmachine.banner.BannerRequest
 import io.bidmachine.banner.BannerView
 import io.bidmachine.banner.SimpleBannerListener
@@ -10,7 +12,7 @@ import io.bidmachine.utils.BMError
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import dalvavel.base.DalvaVelParams
+import zalvabex.BannerInteractionTracker
 
 /**
  * Turns BidMachine load callbacks into a single resume of the suspended loadAd call.
@@ -18,14 +20,14 @@ import dalvavel.base.DalvaVelParams
 internal class BannerLoadListener(
     private val price: Double,
     private val loader: BannerLoader,
-    private val loadContext: DalvaVelParams,
+    private val loadContext: BannerDalvaVelParams,
     private val requestTime: Long,
     private val placement: String,
-    private val callback: BannerCallback,
+    private val position: BannerPosition,
     private val bannerViewRef: BannerView,
     private val bannerRequest: BannerRequest,
     private val isLoading: AtomicBoolean,
-    private val continuation: CancellableContinuation<Any?>,
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<BannerContainer>>,
 ) : SimpleBannerListener() {
 
     override fun onAdLoaded(ad: BannerView) {
@@ -33,25 +35,25 @@ internal class BannerLoadListener(
         // when no auction result exists.
         val cpm = ad.auctionResult?.price ?: price
         val impressionInfo = AdImpressionBase(
-            format = loader.adType,
-            id = loadContext.id,
-            price = cpm,
-            requestTs = requestTime,
-            loadedTs = loader.timeSource.currentTime(),
-            adNetwork = loader.config.adNetwork,
-            adUnit = placement,
-            creativeId = ad.auctionResult?.creativeId,
+            loader.adType,
+            loadContext.impressionId,
+            cpm,
+            requestTime,
+            loader.calendar.now(),
+            loader.provider.adNetwork,
+            placement,
+            ad.auctionResult?.creativeId,
         )
-        // Auto-refresh is always allowed for these banners.
-        val adContext = AdContext(
-            adInfo = impressionInfo,
-            callback = callback,
-            allowAutoRefresh = true,
-            context = loadContext,
-            tracker = loader.tracker,
+        // Revenue is always reported for these banners.
+        val adContext = BannerInteractionTracker(
+            impressionInfo,
+            position,
+            true,
+            loadContext,
+            loader.tracker,
         )
         val adDisplay = BidMachineBannerAd(
-            bannerView = bannerViewRef,
+            adView = bannerViewRef,
             adImpression = impressionInfo,
             adContext = adContext,
             request = bannerRequest,
@@ -59,7 +61,7 @@ internal class BannerLoadListener(
 
         // Clearing the flag first makes later cancellation leave the delivered view alive.
         isLoading.set(false)
-        val result = loader.successResult(placement, cpm, adDisplay)
+        val result = loader.createSuccessBid(placement, cpm, adDisplay)
         // Resumes only while the coroutine is active, so a late callback after cancellation is
         // ignored.
         if (continuation.isActive) {
@@ -70,7 +72,7 @@ internal class BannerLoadListener(
     override fun onAdLoadFailed(ad: BannerView, error: BMError) {
         // Releases the view while the request is still marked loading.
         loader.cancelRequest(bannerViewRef, isLoading)
-        val result = loader.failResult(placement, error.message)
+        val result = loader.createErrorBid(placement, error.message)
         if (continuation.isActive) {
             continuation.resume(result)
         }

@@ -1,9 +1,11 @@
 package bidmachine.banner
 
+import ad.banner.state.BannerContainer
+import app.banner.BannerDalvaVelBase
+import app.banner.BannerDalvaVelParams
+import app.garlevo.DalvaVelLogging as BidMachineLog
 import app.storage2.detachView
 import app.storage2.isTablet
-import bidmachine.di.BannerLoaderParams
-import bidmachine.log.BidMachineLog
 import com.lorrafen.ads.ComparableDouble
 import io.bidmachine.PriceFloorParams
 import io.bidmachine.banner.BannerRequest
@@ -12,25 +14,23 @@ import io.bidmachine.banner.BannerView
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
-import dalvavel.LoadParams
-import dalvavel.base.DalvaVelAdapter
-import dalvavel.base.DalvaVelParams
-import sdkservices.SdkServices
+import brivitra.DalvaVelRequestResult
+import dependencies.SdkServices
 
-internal class BannerLoader(param: BannerLoaderParams) :
-    DalvaVelAdapter<String?, BannerContext>(param.adType, param.dependencies.sdkServices.environment) {
-
-    val tracker: SdkServices = param.dependencies.sdkServices
+internal class BannerLoader(provider: BannerContext, val tracker: SdkServices) :
+    BannerDalvaVelBase<String, BannerContext>(provider, tracker.scope) {
 
     /**
-     * adRequest is expected to be a pair of price floor and placement; a missing floor becomes 0.0
+     * adRequest is a pair of price floor and placement (the seller id); a missing floor becomes 0.0
      * and a missing placement becomes empty.
      */
-    override suspend fun loadAd(adRequest: Pair<*, *>?, loadContext: LoadParams, requestTime: Long): Any? {
-        loadContext as DalvaVelParams
-
-        val cpm = (adRequest?.first as ComparableDouble?)?.value ?: 0.0
-        val placement = adRequest?.second as String? ?: ""
+    override suspend fun fetchBid(
+        adRequest: Pair<ComparableDouble, String>?,
+        loadContext: BannerDalvaVelParams,
+        requestTime: Long,
+    ): DalvaVelRequestResult<BannerContainer> {
+        val cpm = adRequest?.first?.value ?: 0.0
+        val placement = adRequest?.second ?: ""
 
         val log = BidMachineLog
         val level = Level.CONFIG
@@ -38,17 +38,16 @@ internal class BannerLoader(param: BannerLoaderParams) :
             log.logger.log(level, "[BidMachineBanner] process request with priceFloor $cpm")
         }
 
-        val context = container
-        val callback = if (context != null) context.callback else null
-        // No registered container or callback means there is nowhere to show a banner, so the load
-        // fails at once.
-        val error = callback == null
+        val context = listener
+        // No registered container means there is nowhere to show a banner, so the load fails at
+        // once.
+        val error = context == null
 
-        return if (error) failResult(placement, "Not registered.") else suspendCancellableCoroutine<Any?> { continuation ->
-            val activity = context!!.getContext()
+        return if (error) createErrorBid(placement, "Not registered.") else suspendCancellableCoroutine { continuation ->
+            val activity = context!!.context
             // Tablets get the leaderboard size and phones the standard banner size.
             val bannerSize =
-                if (activity.isTablet)
+                if (activity.isTablet())
                     BannerSize.Size_728x90
                 else
                     BannerSize.Size_320x50
@@ -56,7 +55,7 @@ internal class BannerLoader(param: BannerLoaderParams) :
 
             // The view is attached before loading; cancelRequest detaches it if the load fails or
             // is cancelled.
-            context.attachBanner(bannerViewRef)
+            context.addHiddenView(bannerViewRef)
 
             val bannerRequest =
                 BannerRequest.Builder().setSize(bannerSize).setPriceFloorParams(PriceFloorParams().addPriceFloor(cpm)).build()
@@ -69,7 +68,7 @@ internal class BannerLoader(param: BannerLoaderParams) :
                     loadContext,
                     requestTime,
                     placement,
-                    callback!!,
+                    context.position,
                     bannerViewRef,
                     bannerRequest,
                     isLoading,
@@ -78,14 +77,7 @@ internal class BannerLoader(param: BannerLoaderParams) :
             )
             // If the caller is cancelled mid-load, the pending view is destroyed rather than
             // leaked.
-            continuation.invokeOnCancellation(
-                LoadFailureHandler(
-                    this,
-                    isLoading,
-                    bannerViewRef,
-                    0
-                )
-            )
+            continuation.invokeOnCancellation { cancelRequest(bannerViewRef, isLoading) }
             // Load starts only after both the listener and the cancellation hook are in place, so
             // no outcome goes unhandled.
             bannerViewRef.load(bannerRequest)

@@ -1,39 +1,39 @@
 package bidmachine.banner
 
-import adsession.AdContext
+import ad.banner.state.BaseAdBanner
+import ads.model.AdImpressionBase
 import android.view.View
 import app.storage2.detachView
-import bannerads.BaseAdBanner
-import impression.AdImpressionBase
+import zalvabex.BannerInteractionTracker
 import io.bidmachine.AdRequest
 import io.bidmachine.banner.BannerView
 
 /**
- * bannerView is nullable so destroy can drop it and later calls see no view.
+ * adView is nullable so destroy can drop it and later calls see no view.
  */
 internal class BidMachineBannerAd(
-    private var bannerView: BannerView?,
+    private var adView: BannerView?,
     adImpression: AdImpressionBase,
-    adContext: AdContext,
+    adContext: BannerInteractionTracker,
     private val request: AdRequest<*, *, *>,
 ) : BaseAdBanner(
-    impressionInfo = adImpression,
-    adContext = adContext,
+    impressionData = adImpression,
+    logger = adContext,
 ) {
 
     init {
         // Routes clicks to this ad; destroy clears this listener again.
-        bannerView?.setListener(BannerClickListener(this))
+        adView?.setListener(BannerClickListener(this))
     }
 
-    override fun getBannerView(): View? =
-        bannerView
+    override fun createBannerView(): View? =
+        adView
 
     override fun show(): Boolean {
         // Returns false once destroyed.
-        val content = bannerView ?: return false
+        val content = adView ?: return false
         // event code 1: shown
-        return if (changeState(1)) {
+        return if (tryTransition(1)) {
             content.visibility = View.VISIBLE
             true
         } else {
@@ -41,12 +41,12 @@ internal class BidMachineBannerAd(
         }
     }
 
-    override fun onMediationWin(): Boolean {
+    fun onMediationWin(): Boolean {
         request.notifyMediationWin()
         return true
     }
 
-    override fun onMediationLoss(): Boolean {
+    fun onMediationLoss(): Boolean {
         request.notifyMediationLoss()
         return true
     }
@@ -54,13 +54,13 @@ internal class BidMachineBannerAd(
     override fun destroy() {
         // Removes the listener first so no callback reaches a torn-down ad, then hides, detaches
         // and destroys the view.
-        bannerView?.let {
+        adView?.let {
             it.setListener(null)
             it.visibility = View.GONE
             it.detachView(true)
             it.destroy()
         }
-        bannerView = null
+        adView = null
         super.destroy()
     }
 }

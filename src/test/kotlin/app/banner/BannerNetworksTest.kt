@@ -11,7 +11,9 @@ import ads.inmobi2.BannerLoader
 import ads.model.GeneratedImpressionId
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
+import app.adapter.bidmachine.BidMachineRewardedAdapter
 import app.ads.config2.IronSourceConfigImpl
+import app.bidmachine.BidMachineDalvaVelConfigImpl
 import app.analytics7.ServiceConfig
 import app.ironsource.IronSourceDalvaVelConfigImpl
 import app.ironsource.banner.BannerAdapterWrapper
@@ -23,12 +25,16 @@ import app.verve.VerveBannerAdapter
 import banner.Alignment2
 import banner.GoogleCcProtectConfig
 import banner.size.BannerInfoProvider
+import bidmachine.banner.BannerContext
+import bidmachine.banner.BannerLoader as BidMachineBannerLoader
 import brivitra.DalvaVelRequestResult
 import com.inmobi.ads.InMobiInterstitial
 import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.ComparableDouble
 import com.unity3d.ads.UnityAds
+import io.bidmachine.BidMachine
+import dalvavel.bidmachine.DalvaVelConfig
 import dalvavel.inmobi.InMobiDalvaVelConfig
 import dependencies.SdkServices
 import inmobi.InMobiConfigImpl
@@ -77,6 +83,7 @@ class BannerNetworksTest {
         InMobiInterstitial.testFill = false
         HyBid.testFill = false
         IronSource.testFill = false
+        BidMachine.testFill = false
     }
 
     /** Starts the network ([start] until [ready]), bids without and with a fill ([fill]), shows the banner: its ad unit and revenue. */
@@ -144,5 +151,19 @@ class BannerNetworksTest {
             IronSource.testFill = true
         }
         assertEquals("instance-7" to 0.004, shown)
+    }
+
+    private data class BidMachineSettings(override val isEnabled: Boolean) : DalvaVelConfig {
+        override val sellerId = "seller-7"
+        override fun getDalvaVelConfig() = BidMachineDalvaVelConfigImpl(true, AuctionConfig(0.5, 2))
+    }
+
+    @Test
+    fun bidMachine() {
+        val network = BidMachineRewardedAdapter(AdNetwork.BidMachine, BidMachineSettings(false), bench.di)
+        val shown = loadAndShow(BidMachineBannerLoader(BannerContext(network), services), { network.config = BidMachineSettings(true) }, { network.isReady }) {
+            BidMachine.testFill = true
+        }
+        assertEquals("seller-7" to 0.001, shown)
     }
 }
