@@ -9,6 +9,8 @@ import ads.config.AdsConfig
 import ads.max.MaxBannerMediatorManager
 import ads.refresh.BannerControllerImpl
 import ads.inmobi2.BannerAdProvider
+import ads.levelplay.banner.LevelPlayBannerComponent
+import ads.levelplay.banner.LevelPlayBannerMediatorManager
 import ads.model.GeneratedImpressionId
 import app.ads.loader.LoadCycleProperties
 import app.banner.BannerDalvaVelController
@@ -36,20 +38,22 @@ import banner.size.BannerSizeController
 import calendar.Calendar
 import connection.ConnectionManager
 import dependencies.DependenciesImpl
+import ironsource.ads.LevelPlayAdNetwork
 import logging.AdLogger
 import zalvabex.BannerLoadTracker
 
 /**
  * The banner's part of the ads component: the banner controller ([controller]) with its load
- * cycles, over the MAX banner mediator ([mediator]), the banner post-bid and the module's services.
+ * cycles, over the MAX banner mediator ([mediator]) or, given the config's [levelPlay] network,
+ * LevelPlay's ([levelPlayMediator]), the banner post-bid and the module's services.
  */
-internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig) {
+internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig, levelPlay: LevelPlayAdNetwork?) {
 
     private val application = module.application
     private val bannerConfig = config.bannerConfig as BannerConfigImpl
     private val sessionPrefs = module.moduleInitializer.sessionPrefs
 
-    val mediator = MaxBannerMediatorManager(application, config.maxConfig.bannerConfig.adUnitId)
+    val mediator = if (levelPlay == null) MaxBannerMediatorManager(application, config.maxConfig.bannerConfig.adUnitId) else null
 
     /** The misclick watch: the time of a banner's click. */
     private val misclick = TimeoutState(module.scopeHolder)
@@ -76,6 +80,13 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
         AdAnalytics.AttemptLogger { AdsLogging.d { "[Banner] attempt: $it" } },
         services,
     )
+
+    /** LevelPlay's banner mediator, its Amazon bids on the config's banner slot (LevelPlay starts with the full-screen ads). */
+    private val levelPlayMediator = levelPlay?.let {
+        LevelPlayBannerMediatorManager(
+            it, services, sizeController, LevelPlayBannerComponent(module.amazonNetwork(config), "[LevelPlayAmazonBanner]"), tracker.bannerInfo,
+        )
+    }
 
     /** The banner post-bid networks in the build, each started from its config section. */
     private val networks = module.networkContext().let { context ->
@@ -117,7 +128,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
             module.lifecycle.activityTracker,
             module.lifecycle.applicationTracker,
             connection,
-            mediator,
+            mediator ?: levelPlayMediator!!,
             adCycleDalvaVel,
             precacheDalvaVel,
             tracker,
@@ -126,7 +137,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
             StabilityImpl.FACTORY.getOrCreate(application),
             sizeController,
             BannerAdFactory(
-                module.scopeHolder, sessionPrefs, bannerConfig, mediator, adCycleDalvaVel, tracker, sizeController,
+                module.scopeHolder, sessionPrefs, bannerConfig, mediator ?: levelPlayMediator!!, adCycleDalvaVel, tracker, sizeController,
                 misclick, customFloor, stateHolder,
             ),
             BannerPrecacheFactory(

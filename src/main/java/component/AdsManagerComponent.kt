@@ -31,16 +31,15 @@ internal class AdsManagerComponent(
 
     val interstitialController: InterstitialApi? = module.interstitialController(configManager, config, levelPlay)
 
-    /** The banner with its MAX mediator, while the config serves the ads through MAX (LevelPlay's banner manager is out). */
-    private val banner =
-        if (config.mediatorNetwork == com.lorrafen.ads.MediationSdkSupport.ApplovinMaxSupport) AdsBannerComponent(module, config) else null
+    /** The banner with the config's mediator: LevelPlay's banner manager while [levelPlay] is given, else MAX's. */
+    private val banner = AdsBannerComponent(module, config, levelPlay)
 
-    val bannerController: BannerController? = banner?.controller
+    val bannerController: BannerController? = banner.controller
 
-    /** Hands the consent flags and the testing config to the networks, the banner controller to the banner position (the game's hide goes to it) and starts its mediator. */
+    /** Hands the consent flags and the testing config to the networks, the banner controller to the banner position (the game's hide goes to it) and starts its MAX mediator. */
     suspend fun initialize() {
         module.dispatchConsent(config.mediatorNetwork, config.testingConfig)
         module.bannerPositionController.banner = bannerController
-        banner?.mediator?.initialize()
+        banner.mediator?.initialize()
     }
 }

@@ -228,7 +228,7 @@ private fun AdsModuleComponent.appLovinNetwork(config: AdsConfig): AppLovinAdapt
         ?: AppLovinAdapter(config.maxConfig, ClientAdapter(ServiceConfig()), networkContext()).also { appLovin = it }
 
 /** The Amazon network whose bids the LevelPlay interstitial passes on (none while Amazon is off); made once, as LevelPlay. */
-private fun AdsModuleComponent.amazonNetwork(config: AdsConfig): AmazonWrapperImpl =
+internal fun AdsModuleComponent.amazonNetwork(config: AdsConfig): AmazonWrapperImpl =
     amazon?.also { it.config = config.amazonConfig }
         ?: AmazonWrapperImpl(config.amazonConfig, networkContext()).also { amazon = it }
 

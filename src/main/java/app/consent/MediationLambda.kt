@@ -2,7 +2,7 @@ package app.consent
 
 import android.content.res.Resources
 import android.view.View
-import app.adslogging.AdsLogging
+import app.ads.banner.AdsLogging
 import ads.levelplay.banner.LevelPlayBannerMediatorManager
 import app.storage2.isTablet
 import com.lorrafen.ads.BiddingStrategy
@@ -16,7 +16,7 @@ import java.util.logging.Level
 internal fun LevelPlayBannerMediatorManager.levelPlayBannerSizeApplier(
     bannerView: LevelPlayBannerAdView
 ): (View) -> Unit = { sizedView ->
-    val levelPlayBannerAdSize: LevelPlayAdSize = if (sizedView.context.isTablet) {
+    val levelPlayBannerAdSize: LevelPlayAdSize = if (sizedView.context.isTablet()) {
         // Tablets always request a 728 dp wide adaptive size, and fall back to a fixed 728x90 size
         // if none is created.
         LevelPlayAdSize.createAdaptiveAdSize(sizedView.context, 728)
@@ -24,8 +24,8 @@ internal fun LevelPlayBannerMediatorManager.levelPlayBannerSizeApplier(
     } else {
         // On phones the adaptive size is used only when the controller enables it for mediator
         // bidding; otherwise the standard banner is used.
-        if (bannerSizeController.isAdaptiveEnabled(BiddingStrategy.MEDIATOR)) {
-            val adaptiveSize = bannerSizeController.adaptiveSize()
+        if (bannerSizeController.isAdaptiveSizeEnabled(BiddingStrategy.MEDIATOR)) {
+            val adaptiveSize = bannerSizeController.getBannerSize()
             try {
                 // The adaptive width is in pixels and is turned into dp for LevelPlay, e.g. 1080
                 // px at density 3.0 gives 360.

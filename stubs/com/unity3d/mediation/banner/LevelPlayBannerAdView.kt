@@ -16,6 +16,11 @@ class LevelPlayBannerAdView(context: Context, val adUnitId: String) : FrameLayou
         private set
     var placementName: String? = null
     var adSize: LevelPlayAdSize = LevelPlayAdSize.BANNER
+        private set
+
+    fun setAdSize(adSize: LevelPlayAdSize) {
+        this.adSize = adSize
+    }
 
     fun setBannerListener(listener: LevelPlayBannerAdViewListener?) {
         this.listener = listener

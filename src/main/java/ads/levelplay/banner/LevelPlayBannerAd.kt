@@ -1,9 +1,9 @@
 package ads.levelplay.banner
 
+import ad.banner.state.BaseAdBanner
 import android.view.View
-import banner.BaseAdBanner
-import bannerconfig.BannerConfig
-import bannerimpression.BannerImpressionData
+import ironsource.ads.IronSourceAdInfo as BannerImpressionData
+import zalvabex.BannerInteractionTracker as BannerConfig
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 
 /**
@@ -15,22 +15,17 @@ internal class LevelPlayBannerAd(
     config: BannerConfig,
     private val onClose: LevelPlayBannerRemover,
 ) : BaseAdBanner(adInfo, config) {
-    /**
-     * Always ready, since the wrapper is built only around a view that already exists.
-     */
-    override val isReady: Boolean = true
-
-    private var bannerView: LevelPlayBannerAdView? = bannerView
+    private var adView: LevelPlayBannerAdView? = bannerView
 
     init {
         bannerView.setBannerListener(LevelPlayBannerListener(this))
     }
 
-    override fun adView(): View? = bannerView
+    override fun createBannerView(): View? = adView
 
     override fun show(): Boolean {
-        // The view is revealed only if setState(1) is accepted; after destroy, show returns false.
-        return bannerView?.takeIf { setState(1) }?.run {
+        // The view is revealed only if tryTransition(1) is accepted; after destroy, show returns false.
+        return adView?.takeIf { tryTransition(1) }?.run {
             alpha = 1F
             translationZ = .0F
             visibility = View.VISIBLE
@@ -39,14 +34,14 @@ internal class LevelPlayBannerAd(
     }
 
     override fun destroy() {
-        bannerView?.run {
+        adView?.run {
             // The listener is removed and the view hidden behind others before the reference is
             // dropped.
             setBannerListener(null)
             alpha = .0F
             translationZ = -1F
         }
-        bannerView = null
+        adView = null
         // onClose runs before super.destroy, removing this banner from the manager's list.
         onClose()
         super.destroy()

@@ -1,18 +1,18 @@
 package ads.levelplay.banner
 
-import amazonconfig.AmazonBannerConfig
-import amazonsdk.AmazonSdkWrapper
+import ads.amazon.AmazonAdTypeConfig
+import amazon.AmazonWrapper
 import app.amazon.BaseAmazonBidLoader
 
 /**
  * Supplies the banner config to [BaseAmazonBidLoader].
  */
 internal class LevelPlayBannerComponent(
-    amazonSdkWrapper: AmazonSdkWrapper,
+    amazonSdkWrapper: AmazonWrapper,
     slotId: String
 ) : BaseAmazonBidLoader(amazonSdkWrapper, slotId) {
     /**
      * Bids use the banner section of the Amazon ad-type config.
      */
-    override fun config(): AmazonBannerConfig = amazonWrapper.adTypeConfig().banner()
+    override fun getSettings(): AmazonAdTypeConfig = amazonWrapper.config.bannerConfig
 }

@@ -12,6 +12,6 @@ internal class LevelPlayBannerListener(
      * Only clicks are reported; every other event comes from the no-op base.
      */
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-        ad.setState(2)
+        ad.tryTransition(2)
     }
 }

@@ -1,14 +1,20 @@
 package ads.levelplay.banner
 
-import ads.banner.BannerMediator
-import ads.banner.BannerMediatorParams
-import ads.banner.MediatorError
-import banner.MediatorResult
-import ads.banner.MediatorSuccess
-import ads.banner.UnrecoverableError
+import ad.banner.state.AdPlacementSource
+import ad.banner.state.BannerContainer
+import ad.banner.state.BannerContainerImpl
+import ad.banner.state.BannerPosition
+import ads.banner.loadcycle.BannerMediatorLoader
+import ads.banner2.BannerMediatorHost
+import ads.model.GeneratedImpressionId
 import android.app.Activity
-import app.consent.MediationLambda
-import scope.CoroutineScopeHolder
+import app.banner.BannerDalvaVelParams
+import app.consent.levelPlayBannerSizeApplier
+import banner.BannerConfigImpl
+import banner.size.BannerInfoProvider
+import banner.size.BannerSizeController
+import bannertiming.BannerTimer
+import calendar.Calendar as CoroutineScopeHolder
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.ComparableDouble
 import com.ironsource.mediationsdk.IronSource
@@ -17,79 +23,91 @@ import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import ironsource.ads.IronSourceAdInfo
 import ironsource.ads.LevelPlayAdNetwork
-import container.AdapterProvider
-import container.BannerContainer
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import services.SdkServices
-import network.delegate.DelegatingNetworkContext
-import impression.ImpressionId
-import logging.AdsLogging
-import tracking.ImpressionTracker
+import dependencies.SdkServices
+import app.ads.banner.AdsLogging
+import zalvabex.BannerInteractionTracker as ImpressionTracker
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
-import uy.w_2
 
+/**
+ * The LevelPlay banner mediator, as the banner controller drives it (the MAX one is
+ * `ads.max.MaxBannerMediatorManager`): two banner views per registered container, one loads while
+ * the other shows. Its banners report to [analytics] for the config's [bannerInfo]; each view is
+ * sized by [bannerSizeController] before it loads.
+ */
 internal class LevelPlayBannerMediatorManager(
-    context: DelegatingNetworkContext
-) : BannerMediator {
+    private val adCache: LevelPlayAdNetwork,
+    private val analytics: SdkServices,
+    val bannerSizeController: BannerSizeController,
+    private val component: LevelPlayBannerComponent,
+    private val bannerInfo: BannerInfoProvider,
+) : BannerMediatorHost, BannerMediatorHost.Mediator, BannerMediatorLoader, BannerMediatorLoader.Provider {
 
-    private val adCache: LevelPlayAdNetwork = context.config
-    private val analytics: SdkServices = context.services.sdkServices
-    private val clock: CoroutineScopeHolder = context.services.sdkServices.scopeHolder
-    private val mediationLambdaHolder = context.services.placementConfig
-    private val component: LevelPlayBannerComponent = context.adapter
-    private val idleFlow = w_2.b
+    private val clock: CoroutineScopeHolder = analytics.scope
     private val bannerCount = 2
     private val bannerViews = LinkedHashMap<Int, LevelPlayBannerAdView>()
-    private val pendingIds = LinkedHashSet<Int>()
+    val pendingIds = LinkedHashSet<Int>()
     private var registered = false
-    private var registrationCallback: BannerContainer? = null
+    private var registrationCallback: BannerContainerImpl? = null
 
-    override fun isReady(): Boolean =
-        adCache.isReady() && adCache.config.mainAdapter.isEnabled()
+    override val mediator: BannerMediatorHost.Mediator get() = this
 
-    // <editor-fold desc="BannerMediator">
-    override fun initialization(): gy.b = adCache.initResult
+    override val provider: BannerMediatorLoader.Provider get() = this
 
-    override suspend fun load(
-        impressionId: ImpressionId,
-        params: BannerMediatorParams
-    ): MediatorResult {
+    override val isReady: Boolean
+        get() = adCache.isReady && adCache.config.bannerConfig.isEnabled
+
+    /** Emits once LevelPlay has started. */
+    override val initCompleted: Observable<*> = Observable.create<Unit> { emitter ->
+        adCache.initResult.subscribe({ emitter.onNext(Unit) }, { })
+    }
+
+    /** A failed load: its reason is logged, the cycle gets no banner. */
+    fun fail(message: String): BannerContainer? {
+        AdsLogging.d { "[LevelPlayBannerMediatorManager] load failed: $message" }
+        return null
+    }
+
+    override suspend fun loadBanner(config: BannerConfigImpl, placement: String, timer: BannerTimer): BannerContainer? {
+        val impressionId = GeneratedImpressionId()
+        val params = BannerDalvaVelParams(impressionId, placement, bannerInfo)
         // Taken first so the stored load time includes the checks and the wait for the network.
         val loadTimestamp = clock.currentTime()
-        if (!adCache.isReady()) {
-            return UnrecoverableError("Not initialized.")
+        if (!adCache.isReady) {
+            return fail("Not initialized.")
         }
-        if (!adCache.config.mainAdapter.isEnabled()) {
-            return UnrecoverableError("Disabled.")
+        if (!adCache.config.bannerConfig.isEnabled) {
+            return fail("Disabled.")
         }
         // isReady repeats the two checks above, so with the shown code this branch is reached only
         // if the answer changes between calls.
-        if (!isReady()) {
-            return UnrecoverableError("Limited.")
+        if (!isReady) {
+            return fail("Limited.")
         }
         if (!registered) {
-            return UnrecoverableError("Not registered.")
+            return fail("Not registered.")
         }
         // Shadows the field so the non-null value stays fixed for the rest of this load even if
         // unregister clears the field meanwhile.
         val registrationCallback = registrationCallback
-            ?: return MediatorError("Not registered.", null)
-        val callback = registrationCallback.adapterProvider()
-            ?: return MediatorError("Not registered.", null)
+            ?: return fail("Not registered.")
+        val callback = registrationCallback.position
 
         // Only views not in pendingIds are reused; with two views, at most two loads can be
         // outstanding or shown at once, and a third call gets "No Loader." rather than suspending.
         val idleEntry = bannerViews.entries
             .firstOrNull { it.key !in pendingIds }
-            ?: return MediatorError("No Loader.", null)
+            ?: return fail("No Loader.")
         val bannerId = idleEntry.key
         val bannerView = idleEntry.value
-        registrationCallback.prepare(MediationLambda(1, bannerView, this))
-        if (AdsLogging.logger.enabled) {
-            AdsLogging.logger.delegate.log(
+        // The view takes its LevelPlay size from the container's banner layout.
+        levelPlayBannerSizeApplier(bannerView)(registrationCallback.bannerLayout)
+        if (AdsLogging.enabled) {
+            AdsLogging.logger.log(
                 Level.FINE,
                 "[LevelPlayBannerMediatorManager] prepare banner view #$bannerId"
             )
@@ -99,8 +117,8 @@ internal class LevelPlayBannerMediatorManager(
         // every failure or cancellation path must remove it through cleanupBanner.
         pendingIds.add(bannerId)
         // Bid data, when present, is set before loadAd so the request can use it.
-        component.loadAmazonResult()?.let {
-            adCache.setBidData(IronSource.AD_UNIT.BANNER, component.config().adUnitId(), it)
+        component.loadBid()?.let {
+            adCache.setBidData(IronSource.AD_UNIT.BANNER, component.getSettings().slotUuid, it)
         }
 
         return suspendCancellableCoroutine { continuation ->
@@ -123,8 +141,8 @@ internal class LevelPlayBannerMediatorManager(
             }
             bannerView.setBannerListener(listener)
 
-            if (AdsLogging.logger.enabled) {
-                AdsLogging.logger.delegate.log(
+            if (AdsLogging.enabled) {
+                AdsLogging.logger.log(
                     Level.FINE,
                     "[LevelPlayBannerMediatorManager] banner #$bannerId resume/load"
                 )
@@ -136,23 +154,16 @@ internal class LevelPlayBannerMediatorManager(
         }
     }
 
-    // The stored stream never emits, so it is handed out under the expected element type.
-    @Suppress("UNCHECKED_CAST")
-    override fun idleEvents(): gy.n_2<Unit> = idleFlow as gy.n_2<Unit>
-    // </editor-fold>
+    override fun isInitialized(): Boolean = adCache.isReady
 
-    override val isInitialized: Boolean
-        get() = adCache.isReady()
+    override fun isAttached(): Boolean = registered
 
-    override val isLoaded: Boolean
-        get() = registered
-
-    override fun attach(activity: Activity, callback: BannerContainer) {
+    override fun register(activity: Activity, callback: BannerContainerImpl) {
         // A second attach is ignored, so views are created only once per registration; unregister
         // must run before attaching to another activity.
         if (registered) {
-            if (AdsLogging.logger.enabled) {
-                AdsLogging.logger.delegate.log(
+            if (AdsLogging.enabled) {
+                AdsLogging.logger.log(
                     Level.WARNING,
                     "[LevelPlayBannerMediatorManager] MediatorManager already registered"
                 )
@@ -163,15 +174,15 @@ internal class LevelPlayBannerMediatorManager(
         // which is the order load searches for an idle one.
         repeat(bannerCount) {
             val bannerId = it + 1
-            if (AdsLogging.logger.enabled) {
-                AdsLogging.logger.delegate.log(
+            if (AdsLogging.enabled) {
+                AdsLogging.logger.log(
                     Level.FINE,
                     "[LevelPlayBannerMediatorManager] creating a new banner view #$bannerId"
                 )
             }
-            LevelPlayBannerAdView(activity, adCache.config.mainAdapter.getAdUnitId()).also {
+            LevelPlayBannerAdView(activity, adCache.config.bannerConfig.adUnitId).also {
                 bannerViews[bannerId] = it
-                callback.addBanner(it)
+                callback.addHiddenView(it)
             }
         }
 
@@ -188,7 +199,7 @@ internal class LevelPlayBannerMediatorManager(
         bannerViews
             .forEach {
                 val banner = it.value
-                registrationCallback?.removeBanner(banner)
+                registrationCallback?.removeView(banner)
                 // The listener is detached before destroy so a pending load gets no further
                 // callbacks; its continuation is not resumed here.
                 banner.setBannerListener(null)
@@ -212,8 +223,8 @@ internal class LevelPlayBannerMediatorManager(
             bannerId: Int
         ) {
             if (loading.get()) {
-                if (AdsLogging.logger.enabled) {
-                    AdsLogging.logger.delegate.log(
+                if (AdsLogging.enabled) {
+                    AdsLogging.logger.log(
                         Level.FINE,
                         "[LevelPlayBannerMediatorManager] cleanup banner #$bannerId"
                     )
@@ -227,12 +238,12 @@ internal class LevelPlayBannerMediatorManager(
 
     private class BannerAdListener2(
         private val loading: AtomicBoolean,
-        private val continuation: CancellableContinuation<MediatorResult>,
+        private val continuation: CancellableContinuation<BannerContainer?>,
         private val manager: LevelPlayBannerMediatorManager,
         private val loadTimestamp: Long,
-        private val displaysPerImpressions: ImpressionId,
-        private val params: BannerMediatorParams,
-        private val provider: AdapterProvider,
+        private val displaysPerImpressions: ads.model.ImpressionId,
+        private val params: AdPlacementSource,
+        private val provider: BannerPosition,
         private val bannerView: LevelPlayBannerAdView,
         private val bannerId: Int,
     ) : LevelPlayBannerEventListener() {
@@ -249,7 +260,7 @@ internal class LevelPlayBannerMediatorManager(
                 bannerId = bannerId
             )
 
-            val result = MediatorError(error.errorMessage, null)
+            val result = manager.fail(error.errorMessage)
             // The continuation may already be cancelled; resuming only while active avoids
             // resuming a finished continuation twice.
             if (continuation.isActive) {
@@ -267,31 +278,31 @@ internal class LevelPlayBannerMediatorManager(
 
             val ad = IronSourceAdInfo(
                 adFormat = AdFormat.BANNER,
-                displaysPerImpressions = displaysPerImpressions,
-                loadTimestamp = loadTimestamp,
-                showTimestamp = manager.clock.currentTime(),
-                price = ComparableDouble(info.revenue.times(1000).toDouble()),
-                adUnitId = info.adUnitId,
-                instanceId = info.instanceId,
+                impressionId = displaysPerImpressions,
+                requestTime = loadTimestamp,
+                timeRequested = manager.clock.currentTime(),
+                priceFloor = ComparableDouble(info.revenue.times(1000).toDouble()),
+                adUnit = info.adUnitId,
+                networkPlacement = info.instanceId,
                 instanceName = info.instanceName,
-                creativeId = info.creativeId,
-                adNetwork = info.adNetwork,
+                responseId = info.creativeId,
+                ironSourceName = info.adNetwork,
             )
             val ads = ImpressionTracker(
-                ironSourceAdInfo = ad,
-                mainAdapterProvider = provider,
-                alreadyTrackedImpression = true,
-                params = params,
-                services = manager.analytics
+                ad,
+                provider,
+                true,
+                params,
+                manager.analytics
             )
             val remover = LevelPlayBannerRemover(manager, bannerId)
             val result = LevelPlayBannerAd(bannerView, ad, ads, remover)
-            val success = MediatorSuccess(result, null)
+            val success = result
             if (continuation.isActive) {
                 continuation.resume(success)
             }
-            if (AdsLogging.logger.enabled) {
-                AdsLogging.logger.delegate.log(
+            if (AdsLogging.enabled) {
+                AdsLogging.logger.log(
                     Level.FINE,
                     "[LevelPlayBannerMediatorManager] banner #$bannerId pause"
                 )

@@ -1,14 +1,14 @@
 package ads.levelplay.banner
 
 /**
- * Removes the banner at [index] from [pendingIds] when invoked.
+ * Frees the banner view [index] of the manager ([pendingIds]) for the next load when invoked.
  */
 internal class LevelPlayBannerRemover(
     private val pendingIds: LevelPlayBannerMediatorManager,
     private val index: Int
 ) : () -> Unit {
     override fun invoke() {
-        // Removal is by the position given at construction, not by identity.
-        pendingIds.banners.remove(index)
+        // Removal is by the view id given at construction, not by identity.
+        pendingIds.pendingIds.remove(index)
     }
 }
