@@ -9,6 +9,8 @@ import ads.config.AdsConfig
 import ads.max.MaxBannerMediatorManager
 import ads.refresh.BannerControllerImpl
 import ads.inmobi2.BannerAdProvider
+import ads.levelplay.banner.LevelPlayBannerComponent
+import ads.levelplay.banner.LevelPlayBannerMediatorManager
 import ads.model.GeneratedImpressionId
 import app.ads.loader.LoadCycleProperties
 import app.banner.BannerDalvaVelController
@@ -36,20 +38,22 @@ import banner.size.BannerSizeController
 import calendar.Calendar
 import connection.ConnectionManager
 import dependencies.DependenciesImpl
+import ironsource.ads.LevelPlayAdNetwork
 import logging.AdLogger
 import zalvabex.BannerLoadTracker
 
 /**
  * The banner's part of the ads component: the banner controller ([controller]) with its load
- * cycles, over the MAX banner mediator ([mediator]), the banner post-bid and the module's services.
+ * cycles, over the MAX banner mediator ([mediator]) or, given the config's [levelPlay] network,
+ * LevelPlay's ([levelPlayMediator]), the banner post-bid and the module's services.
  */
-internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig) {
+internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig, levelPlay: LevelPlayAdNetwork?) {
 
     private val application = module.application
     private val bannerConfig = config.bannerConfig as BannerConfigImpl
     private val sessionPrefs = module.moduleInitializer.sessionPrefs
 
-    val mediator = MaxBannerMediatorManager(application, config.maxConfig.bannerConfig.adUnitId)
+    val mediator = if (levelPlay == null) MaxBannerMediatorManager(application, config.maxConfig.bannerConfig.adUnitId) else null
 
     /** The misclick watch: the time of a banner's click. */
     private val misclick = TimeoutState(module.scopeHolder)
@@ -77,6 +81,13 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
         services,
     )
 
+    /** LevelPlay's banner mediator, its Amazon bids on the config's banner slot (LevelPlay starts with the full-screen ads). */
+    private val levelPlayMediator = levelPlay?.let {
+        LevelPlayBannerMediatorManager(
+            it, services, sizeController, LevelPlayBannerComponent(module.amazonNetwork(config), "[LevelPlayAmazonBanner]"), tracker.bannerInfo,
+        )
+    }
+
     /** The banner post-bid networks in the build, each started from its config section. */
     private val networks = module.networkContext().let { context ->
         BannerNetworks(
@@ -90,11 +101,12 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
     /**
      * A banner post-bid ("DalvaVel") auction over [networks], one for each cycle kind. Its bids are asked
      * for the config's first banner placement (the cycle's placement is not handed to the bid manager).
+     * BidMachine takes no part: its network needs a seller id, which no config holds.
      */
     private fun dalvaVel(name: String) = BannerDalvaVelController(
         DalvaVelAttempts,
         BannerDalvaVelSet(
-            services, BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve),
+            services, null, BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve),
             UnityBannerProvider(networks.unity), BannerAdapterWrapper(networks.ironSource),
         ),
         bannerConfig.dalvaVelConfig,
@@ -116,7 +128,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
             module.lifecycle.activityTracker,
             module.lifecycle.applicationTracker,
             connection,
-            mediator,
+            mediator ?: levelPlayMediator!!,
             adCycleDalvaVel,
             precacheDalvaVel,
             tracker,
@@ -125,7 +137,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
             StabilityImpl.FACTORY.getOrCreate(application),
             sizeController,
             BannerAdFactory(
-                module.scopeHolder, sessionPrefs, bannerConfig, mediator, adCycleDalvaVel, tracker, sizeController,
+                module.scopeHolder, sessionPrefs, bannerConfig, mediator ?: levelPlayMediator!!, adCycleDalvaVel, tracker, sizeController,
                 misclick, customFloor, stateHolder,
             ),
             BannerPrecacheFactory(
