@@ -5,6 +5,8 @@ import adanalytics.AdAnalytics
 import ads.banner2.AdsDependencies
 import ads.banner2.BannerAdFactory
 import ads.banner2.BannerPrecacheFactory
+import ads.admob.AdMobAdNetwork
+import ads.admob2.AdMobNetworkFactory
 import ads.config.AdsConfig
 import ads.max.MaxBannerMediatorManager
 import ads.refresh.BannerControllerImpl
@@ -80,6 +82,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
     /** The banner post-bid networks in the build, each started from its config section. */
     private val networks = module.networkContext().let { context ->
         BannerNetworks(
+            AdMobAdNetwork(config.adMobConfig, context),
             InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, context).apply { onConfigUpdated(config.inMobiConfig) },
             RenmeVanAdapter(AdNetwork.PubNative, config.pubnativeConfig, context).apply { onConfigUpdated(config.pubnativeConfig) },
             UnityAdNetwork(AdNetwork.Unity, config.miroVan, context).apply { onConfigUpdated(config.miroVan) },
@@ -94,7 +97,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
     private fun dalvaVel(name: String) = BannerDalvaVelController(
         DalvaVelAttempts,
         BannerDalvaVelSet(
-            services, BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve),
+            services, AdMobNetworkFactory(networks.adMob), BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve),
             UnityBannerProvider(networks.unity), BannerAdapterWrapper(networks.ironSource),
         ),
         bannerConfig.dalvaVelConfig,
@@ -140,6 +143,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
 
     /** The network wrappers both post-bid sets load through (an SDK starts once). */
     private class BannerNetworks(
+        val adMob: AdMobAdNetwork,
         val inMobi: InMobiAdapter,
         val verve: RenmeVanAdapter,
         val unity: UnityAdNetwork,

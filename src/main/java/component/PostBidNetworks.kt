@@ -1,10 +1,10 @@
 package component
 
-import ad.analytics.impression.AdImpressionLogger
 import admanager.GoogleAdManagerFactory
 import admanager.GoogleAdManagerInterstitialLoader
 import admob.interstitial.AdMobInterstitialFactory
 import admob.interstitial.AdMobLoader
+import ads.admob.AdMobAdNetwork
 import ads.admob.config2.AdMobDependencies
 import ads.admob.rewarded.AdMobRewardedComponent
 import ads.admob.rewarded.AdMobRewardedLoader
@@ -57,7 +57,7 @@ import app.rewarded2.AdSettings2 as IronSourceAds
 internal class PostBidNetworks(config: AdsConfig, context: AppContextHolder) {
     val unity = UnityAdNetwork(AdNetwork.Unity, config.miroVan, context)
     val adManager = AdMobInitializer(AdNetwork.GoogleAdManager, config.googleAdManagerConfig, context)
-    val adMob = AdMobInitializer(AdNetwork.AdMob, config.adMobConfig, context)
+    val adMob = AdMobAdNetwork(config.adMobConfig, context)
     val inMobi = InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, context)
     val ogury = OguryAdapter(AdNetwork.Ogury, config.oguryConfig, context)
     val dtExchange = FyberInterstitialInitializer(AdNetwork.Inneractive, config.inneractiveConfig, context)
@@ -90,7 +90,7 @@ internal class PostBidNetworks(config: AdsConfig, context: AppContextHolder) {
     }
 
     /** AdMob's format loaders take the network with the ads' services and its paid-event logger. */
-    private fun adMob(services: ServiceProvider) = AdMobDependencies(adMob, services, AdImpressionLogger())
+    private fun adMob(services: ServiceProvider) = AdMobDependencies(adMob, services, adMob.adapter)
 
     /** The interstitial bidders over these networks, reporting through [services]. */
     fun interstitials(services: ServiceProvider) = object : AdapterSource<InterstitialNetwork> {

@@ -1,11 +1,11 @@
 package admanager
 
-import ad.analytics.impression.AdImpressionLogger
 import ad.network.config.AuctionConfig
 import admanager.dalvavel.GoogleAdManagerDalvaVelConfigImpl
 import admob.interstitial.AdMobInterstitial
 import admob.interstitial.AdMobInterstitialFactory
 import admob.interstitial.AdMobLoader
+import ads.admob.AdMobAdNetwork
 import ads.admob.config.AdMobDalvaVelBannerNativeConfigImpl
 import ads.admob.config.AdMobDalvaVelConfigImpl
 import ads.admob.config2.AdMobDependencies
@@ -84,8 +84,8 @@ class GoogleAdsTest {
         val units = AdMobDalvaVelConfigImpl(true, false, TreeMap(mapOf(ComparableDouble(3.0) to "admob-3")), "", AuctionConfig(0.5, 1))
         val native = AdMobDalvaVelBannerNativeConfigImpl(TreeMap(), isEnabled = false, auctionConfig = AuctionConfig(0.5, 1), template = 1, isSmart = false)
         val config = AdMobConfigImpl(true, units, native, units, units)
-        val network = AdMobInitializer<ads.dalvavel.DalvaVelConfig>(AdNetwork.AdMob, config.copy(isEnabled = false), bench.di)
-        val deps = AdMobDependencies(network, bench.services, AdImpressionLogger())
+        val network = AdMobAdNetwork(config.copy(isEnabled = false), bench.di)
+        val deps = AdMobDependencies(network, bench.services, network.adapter)
         val sessions = LifecycleTracker2(bench.activity.application, bench.activities)
         bench.resume()
         network.config = config

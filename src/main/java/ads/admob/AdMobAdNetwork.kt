@@ -15,7 +15,7 @@ import io.reactivex.Completable
 /**
  * AdMob wrapper implementation.
  */
-class AdMobAdNetwork(
+internal class AdMobAdNetwork(
     initialConfig: DalvaVelConfig,
     context: AppContextHolder
 ) : BaseAdNetworkWrapper<DalvaVelConfig>(AdNetwork.AdMob, initialConfig, context) {

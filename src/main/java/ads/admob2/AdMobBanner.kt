@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdView
 import ad.banner.state.BaseAdBanner
 import zalvabex.BannerEventListener
 import ads.model.AdInfoBase
-import viewutils.detachView
+import app.storage2.detachView
 
 /**
  * [BaseAdBanner] implementation integrated with Google AdMob

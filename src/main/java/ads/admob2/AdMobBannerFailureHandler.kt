@@ -2,7 +2,7 @@ package ads.admob2
 
 import com.google.android.gms.ads.AdView
 import kotlinx.coroutines.CompletionHandler
-import viewutils.detachView
+import app.storage2.detachView
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class AdMobBannerFailureHandler(

@@ -10,7 +10,9 @@ import app.banner.BannerDalvaVelParams
 import zalvabex.BannerInteractionTracker
 import kotlinx.coroutines.CancellableContinuation
 import brivitra.DalvaVelRequestResult
-import viewutils.detachView
+import ad.banner.state.BannerContainer
+import ad.analytics.impression.logPaidEvent
+import app.storage2.detachView
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 
@@ -23,35 +25,35 @@ internal class AdMobBannerLoadListener(
     private val adUnitId: String,
     private val adapterSession: BannerPosition,
     private val loaded: AtomicBoolean,
-    private val continuation: CancellableContinuation<DalvaVelRequestResult>
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<BannerContainer>>
 ) : AdListener() {
 
     override fun onAdLoaded() {
         // The ad unit's price floor is recorded as the estimated price.
         val impressionData = AdImpressionBase(
-            adType = loader.adType,
-            impressionId = request.impressionId,
-            estimatedPrice = priceFloor,
-            requestTime = requestTime,
+            adType = loader.adFormat,
+            id = request.impressionId,
+            price = priceFloor,
+            duration = requestTime,
             createdAt = loader.calendar.now(),
-            dalvaVel = loader.provider.dalvaVel,
-            adUnitId = adUnitId,
-            responseId = adView.responseInfo?.responseId
+            network = loader.provider.adNetwork,
+            adUnitOverride = adUnitId,
+            networkPlacement = adView.responseInfo?.responseId
         )
         val loadedAd = AdMobBanner(
             adInfo = impressionData,
             listener = BannerInteractionTracker(
-                details = impressionData,
-                analytics = adapterSession,
-                isDalvavel = true,
-                request = request,
-                adConfig = loader.adConfig
+                adData = impressionData,
+                position = adapterSession,
+                revenueEnabled = true,
+                loadParams = request,
+                di = loader.adConfig
             )
         )
         // Clearing the flag hands the view to the banner, so a later cancellation or failure no
         // longer destroys it.
         loaded.set(false)
-        val adMobLogger: AdMobAnalytics = loader.provider.adNetwork.adMobLogger
+        val adMobLogger: AdMobAnalytics = loader.provider.network.adapter
         loadedAd.adView = adView
         adView.responseInfo?.let {
             // paid events are only reported when the response has adapter responses

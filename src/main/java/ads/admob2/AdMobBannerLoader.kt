@@ -9,39 +9,36 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import app.banner.BannerDalvaVelBase
 import app.banner.BannerDalvaVelParams
-import app.garlevo.EasyDalvaVelNetwork
-import brivitra.BidRequestParams
+import app.garlevo.DalvaVelLogging as EasyDalvaVelNetwork
+import ad.banner.state.BannerContainer
+import ads.mediation.max.AdNetworkAvailability
 import brivitra.DalvaVelRequestResult
-import ads.context.DelegatingAdContext
+import dependencies.SdkServices
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToLong
 
-class AdMobBannerLoader(context: DelegatingAdContext) :
-    BannerDalvaVelBase<String, AdMobNetworkFactory>(context.settings, context.context.analytics.calendar) {
-    val adConfig = context.context.analytics
-    val bidConfig = context.context.placementConfig
+internal class AdMobBannerLoader(provider: AdMobNetworkFactory, val adConfig: SdkServices) :
+    BannerDalvaVelBase<String, AdMobNetworkFactory>(provider, adConfig.scope) {
     override suspend fun fetchBid(
         adUnit: Pair<ComparableDouble, String>?,
-        request: BidRequestParams,
+        request: BannerDalvaVelParams,
         requestTime: Long
-    ): DalvaVelRequestResult {
-        // Any other request type throws ClassCastException here.
-        request as BannerDalvaVelParams
+    ): DalvaVelRequestResult<BannerContainer> {
         // A null ad unit fails at once with an empty ad unit id.
         if (adUnit == null) {
             return createErrorBid("", "Unable to serve ad due to missing adUnit.")
         }
         val priceFloor = adUnit.first.value
         val id = adUnit.second
-        EasyDalvaVelNetwork.easyDalvaVel.config { "[AdMobBanner] process request with priceFloor $priceFloor & adUnit: $id" }
+        EasyDalvaVelNetwork.easyDalvaVel.d { "[AdMobBanner] process request with priceFloor $priceFloor & adUnit: $id" }
         val container = listener
         // Without a registered listener there is no container to host the view, so the bid fails
         // before any view is built.
         val adapterSession = container?.position ?: return createErrorBid(id, "Not registered.")
         return suspendCancellableCoroutine { continuation ->
             val adView = AdView(container.context)
-            adView.setAdSize(bidConfig.getBannerSize(adView.context, BiddingStrategy.DALVAVEL))
+            adView.setAdSize(AdNetworkAvailability.bannerSizeProvider.getBannerSize(adView.context, BiddingStrategy.DALVAVEL))
             // Keeps the ad view's children from taking focus.
             adView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
             // Attached hidden before loading; the failure and cancellation handlers detach it
@@ -65,7 +62,7 @@ class AdMobBannerLoader(context: DelegatingAdContext) :
             continuation.invokeOnCancellation(AdMobBannerFailureHandler(this, isCompleted, adView))
             adView.loadAd(
                 AdRequest.Builder().apply {
-                    if (provider.getConfig().isDynamicEnabled) {
+                    if (provider.dalvaVelConfig.isDynamicEnabled) {
                         // price floor in cents
                         val priceCents = (priceFloor * 100.0).roundToLong().toString()
                         // Example: a floor of 1.234 gives 123.4, which is sent as "123".

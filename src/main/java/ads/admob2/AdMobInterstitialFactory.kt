@@ -10,5 +10,5 @@ internal class AdMobInterstitialFactory(adNetwork: AdMobAdNetwork) : AdMobBaseAd
      * Read on every access, so the current network config is always used.
      */
     override val settings: AdMobDalvaVelConfig
-        get() = adNetwork.config().adNetworkConfig
+        get() = network.config.dalvaVelBannerConfig
 }

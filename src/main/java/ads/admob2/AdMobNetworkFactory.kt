@@ -9,10 +9,10 @@ import app.ads.admob.AdMobCompositeAdapter
 /**
  * All three getters use the same adNetworkConfig, and each adapter call builds a new instance.
  */
-class AdMobNetworkFactory(adNetwork: AdMobAdNetwork) : AdMobCompositeAdapter(adNetwork) {
-    override fun getBannerAdapter(): AdMobBaseAdapter = AdMobInterstitialFactory(adNetwork)
+internal class AdMobNetworkFactory(adNetwork: AdMobAdNetwork) : AdMobCompositeAdapter(adNetwork) {
+    override val interstitialAdapter: AdMobBaseAdapter get() = AdMobInterstitialFactory(network)
 
-    override fun getInterstitialAdapter(): AdMobBaseWrapper = AdMobRewardedFactory(adNetwork)
+    override val bannerAdapter: AdMobBaseWrapper get() = AdMobRewardedFactory(network)
 
-    override fun getConfig(): AdMobDalvaVelConfig = adNetwork.config().adNetworkConfig
+    override val dalvaVelConfig: AdMobDalvaVelConfig get() = network.config.dalvaVelBannerConfig
 }

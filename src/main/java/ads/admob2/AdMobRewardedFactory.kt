@@ -9,6 +9,6 @@ internal class AdMobRewardedFactory(adNetwork: AdMobAdNetwork) : AdMobBaseWrappe
     /**
      * Read on every access, so the current network config is always used.
      */
-    override val config: AdMobDalvaVelConfig
-        get() = adNetwork.config().adNetworkConfig
+    override val dalvaVelConfig: AdMobDalvaVelConfig
+        get() = network.config.dalvaVelBannerConfig
 }

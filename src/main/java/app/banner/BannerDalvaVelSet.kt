@@ -1,5 +1,7 @@
 package app.banner
 
+import ads.admob2.AdMobBannerLoader
+import ads.admob2.AdMobNetworkFactory
 import ads.inmobi2.BannerAdProvider
 import ads.inmobi2.BannerLoader as InMobiBannerLoader
 import app.ironsource.banner.BannerAdapterWrapper
@@ -14,10 +16,11 @@ import unitybanner.UnityBannerProvider
 /**
  * Each network's loader takes that network's own input with the one shared services bundle, so all
  * adapters report to the same analytics. Only the networks whose banners are in the build take
- * part (AdMob, GAM, native AdMob, BidMachine, Inneractive and Ogury are not).
+ * part (GAM, native AdMob, BidMachine, Inneractive and Ogury are not).
  */
 internal class BannerDalvaVelSet(
     services: SdkServices,
+    adMobFactory: AdMobNetworkFactory,
     bannerAdProvider: BannerAdProvider,
     verveAdInfo: VerveAdInfo,
     unityBannerProvider: UnityBannerProvider,
@@ -32,6 +35,7 @@ internal class BannerDalvaVelSet(
      * post-bid auction.
      */
     override val adapters: Set<BannerDalvaVel> = setOf(
+        AdMobBannerLoader(adMobFactory, services),
         InMobiBannerLoader(bannerAdProvider, services),
         VerveBannerAdapter(verveAdInfo, services),
         UnityBannerLoader(unityBannerProvider, services),

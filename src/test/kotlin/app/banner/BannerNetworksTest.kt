@@ -6,6 +6,12 @@ import ad.banner.state.BannerPosition
 import ad.banner.state.BaseAdBanner
 import ad.banner.state.SharedFlowHolder
 import ad.network.config.AuctionConfig
+import ads.admob.AdMobAdNetwork
+import ads.admob.config.AdMobDalvaVelBannerNativeConfigImpl
+import ads.admob.config.AdMobDalvaVelConfigImpl
+import ads.admob2.AdMobBannerLoader
+import ads.admob2.AdMobNetworkFactory
+import ads.dalvavel.AdMobConfigImpl
 import ads.inmobi2.BannerAdProvider
 import ads.inmobi2.BannerLoader
 import ads.model.GeneratedImpressionId
@@ -24,6 +30,7 @@ import banner.Alignment2
 import banner.GoogleCcProtectConfig
 import banner.size.BannerInfoProvider
 import brivitra.DalvaVelRequestResult
+import com.google.android.gms.ads.MobileAds
 import com.inmobi.ads.InMobiInterstitial
 import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.AdNetwork
@@ -77,6 +84,7 @@ class BannerNetworksTest {
         InMobiInterstitial.testFill = false
         HyBid.testFill = false
         IronSource.testFill = false
+        MobileAds.testFill = false
     }
 
     /** Starts the network ([start] until [ready]), bids without and with a fill ([fill]), shows the banner: its ad unit and revenue. */
@@ -111,6 +119,18 @@ class BannerNetworksTest {
             UnityAds.testFill = true
         }
         assertEquals("banner-3" to 0.003, shown)
+    }
+
+    @Test
+    fun adMob() {
+        val units = AdMobDalvaVelConfigImpl(true, false, TreeMap(mapOf(ComparableDouble(3.0) to "admob-3")), "", AuctionConfig(0.5, 1))
+        val native = AdMobDalvaVelBannerNativeConfigImpl(TreeMap(), isEnabled = false, auctionConfig = AuctionConfig(0.5, 1), template = 1, isSmart = false)
+        val config = AdMobConfigImpl(true, units, native, units, units)
+        val network = AdMobAdNetwork(config.copy(isEnabled = false), bench.di)
+        val shown = loadAndShow(AdMobBannerLoader(AdMobNetworkFactory(network), services), { network.config = config }, { network.isReady }) {
+            MobileAds.testFill = true
+        }
+        assertEquals("admob-3" to 0.003, shown)
     }
 
     @Test

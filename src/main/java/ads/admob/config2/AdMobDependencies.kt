@@ -2,7 +2,7 @@ package ads.admob.config2
 
 import ad.analytics.impression.AdMobAnalytics
 import ads.dalvavel.DalvaVelConfig
-import m6.AdMobInitializer as NetworkSdk
+import ads.admob.AdMobAdNetwork as NetworkSdk
 import analytics.Analytics
 import analytics.RevenueConsumer
 import services.ServiceProvider as AppComponents
@@ -13,7 +13,7 @@ import services.ServiceProvider as ComponentSource
  * config), the paid-event logger, and the ads' services of [admobConfig].
  */
 internal class AdMobDependencies(
-    val sdk: NetworkSdk<DalvaVelConfig>,
+    val sdk: NetworkSdk,
     private val admobConfig: AppComponents,
     val adMobLogger: AdMobAnalytics,
 ) : ComponentSource {

@@ -5,19 +5,21 @@ import ads.admob.AdMobAdNetwork
 import ads.admob.config.AdMobDalvaVelConfig
 import bidding.FixedAdUnitSelector
 
-abstract class AdMobBaseWrapper(
-    protected val config: AdMobAdNetwork,
+internal abstract class AdMobBaseWrapper(
+    protected val network: AdMobAdNetwork,
 ) : FixedAdUnitSelector<String>() {
 
     private val dalvaVel = AdNetwork.AdMobDalvaVel
 
-    abstract override val dalvaVelConfig: AdMobDalvaVelConfig
+    abstract val dalvaVelConfig: AdMobDalvaVelConfig
+
+    override fun getConfig() = dalvaVelConfig.asConfigSpec()
 
     /**
      * A single dynamic ad unit id, used in place of the price-keyed map.
      */
     final override val adUnit: String
-        get() = dalvaVelConfig.getDynamicAdUnitId()
+        get() = dalvaVelConfig.dynamicAdUnitId
 
     final override val adNetwork: AdNetwork
         get() = dalvaVel
@@ -25,12 +27,10 @@ abstract class AdMobBaseWrapper(
     /**
      * This is the mirror of AdMobBaseAdapter.isEnabled and needs the dynamic flag on.
      */
-    final override fun isEnabled(): Boolean {
-        return dalvaVelConfig.isEnabled() &&
-                dalvaVelConfig.isDynamicEnabled()
-    }
+    final override val isEnabled: Boolean
+        get() = dalvaVelConfig.isEnabled &&
+                dalvaVelConfig.isDynamicEnabled
 
-    final override fun isInitialized(): Boolean {
-        return config.isInitialized()
-    }
+    final override val isInitialized: Boolean
+        get() = network.isReady
 }

@@ -6,8 +6,8 @@ import ads.admob.AdMobAdNetwork
 import ads.admob.config.AdMobDalvaVelConfig
 import bidding.AdUnitSource
 
-abstract class AdMobCompositeAdapter(
-    private val config: AdMobAdNetwork,
+internal abstract class AdMobCompositeAdapter(
+    val network: AdMobAdNetwork,
 ) : AdUnitSource<String> {
 
     abstract val interstitialAdapter: AdMobBaseAdapter
@@ -22,11 +22,13 @@ abstract class AdMobCompositeAdapter(
 
     private val dalvaVel = AdNetwork.AdMobDalvaVel
 
-    abstract override val dalvaVelConfig: AdMobDalvaVelConfig
+    abstract val dalvaVelConfig: AdMobDalvaVelConfig
+
+    override fun getConfig() = dalvaVelConfig.asConfigSpec()
 
     // Dynamic ad units go through the wrapper, all others through the ad unit selector.
     final override fun getTopAdUnits(priceFloor: Double, count: Int): List<Pair<ComparableDouble, String>> {
-        return if (dalvaVelConfig.isDynamicEnabled()) {
+        return if (dalvaVelConfig.isDynamicEnabled) {
             bannerLazy.value.getTopAdUnits(priceFloor, count)
         } else {
             interstitialLazy.value.getTopAdUnits(priceFloor, count)
@@ -38,7 +40,7 @@ abstract class AdMobCompositeAdapter(
      * the flag reroutes without rebuilding.
      */
     final override fun findAdUnit(priceFloor: Double): Pair<ComparableDouble, String>? {
-        return if (dalvaVelConfig.isDynamicEnabled()) {
+        return if (dalvaVelConfig.isDynamicEnabled) {
             bannerLazy.value.findAdUnit(priceFloor)
         } else {
             interstitialLazy.value.findAdUnit(priceFloor)
@@ -52,11 +54,9 @@ abstract class AdMobCompositeAdapter(
     /**
      * This ignores the dynamic flag, because the routing above picks the delegate.
      */
-    final override fun isEnabled(): Boolean {
-        return dalvaVelConfig.isEnabled()
-    }
+    final override val isEnabled: Boolean
+        get() = dalvaVelConfig.isEnabled
 
-    final override fun isInitialized(): Boolean {
-        return config.isInitialized()
-    }
+    final override val isInitialized: Boolean
+        get() = network.isReady
 }
