@@ -1,6 +1,7 @@
 package com.lorrafen.ads
 
 import ads.event.RevenueEventImpl
+import ads.network.base.InitializedNetworks
 import analytics.Analytics
 import analytics.EventConsumer
 import com.lorrafen.analytics.event.AnalyticsEvent
@@ -25,12 +26,12 @@ class AdsManagerBannerDalvaVelTest {
         UnityAds.testFill = false
     }
 
-    /** MAX fills at 10; Unity Ads bids with its banner unit at or above that floor (20, not 5), wins, is shown and reports impression and revenue. */
+    /** AdMob starts with the banner post-bid and bids without fill; MAX fills at 10; Unity Ads bids with its banner unit at or above that floor (20, not 5), wins, is shown and reports impression and revenue. */
     @Test
     fun aNetworkBannerBidAboveTheMaxBannerWinsAndShows() = withConfig(
         """{"extended_params":{"v":1},"ads":{"enabled":1,"banner":{"placements":["main"],
-            "mediator":{"enabled":1,"network":"applovinmax"},"dalvavel":{"enabled":1,"tmax":5000,"networks":["unityads"]}},
-            "networks":{"applovinmax":{"mediator":{"banner_adunit":"banner-unit"}},
+            "mediator":{"enabled":1,"network":"applovinmax"},"dalvavel":{"enabled":1,"tmax":5000,"networks":["unityads","admob"]}},
+            "networks":{"applovinmax":{"mediator":{"banner_adunit":"banner-unit"}},"admob":{"dalvavel":{"banner_adunits":{"30.0":"admob-30"}}},
             "unityads":{"game_id":"game-1","dalvavel":{"banner_placements":{"5.0":"banner-5","20.0":"banner-20"}}}}}}"""
     ) {
         val events = CopyOnWriteArrayList<AnalyticsEvent>()
@@ -39,7 +40,7 @@ class AdsManagerBannerDalvaVelTest {
         })
         val ads = AdsManager(RuntimeEnvironment.getApplication())
         ads.awaitInit()
-        waitUntil("Unity Ads started") { UnityAds.isInitialized }
+        waitUntil("Unity Ads and AdMob started") { UnityAds.isInitialized && AdNetwork.AdMob in InitializedNetworks.networks }
         UnityAds.testFill = true
         ads.setAdsFreePurchased(false)
         ads.loadAd("main", null, 30)
