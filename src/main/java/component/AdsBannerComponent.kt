@@ -6,6 +6,7 @@ import ads.banner2.AdsDependencies
 import ads.banner2.BannerAdFactory
 import ads.banner2.BannerPrecacheFactory
 import ads.admob.AdMobAdNetwork
+import ads.admob.nativebanner.AdMobNativeBannerDalvaVelFactory
 import ads.admob2.AdMobNetworkFactory
 import ads.config.AdsConfig
 import ads.max.MaxBannerMediatorManager
@@ -97,7 +98,8 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
     private fun dalvaVel(name: String) = BannerDalvaVelController(
         DalvaVelAttempts,
         BannerDalvaVelSet(
-            services, AdMobNetworkFactory(networks.adMob), BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve),
+            services, AdMobNetworkFactory(networks.adMob), AdMobNativeBannerDalvaVelFactory(networks.adMob),
+            BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve),
             UnityBannerProvider(networks.unity), BannerAdapterWrapper(networks.ironSource),
         ),
         bannerConfig.dalvaVelConfig,

@@ -1,5 +1,7 @@
 package app.banner
 
+import ads.admob.nativebanner.AdMobNativeBannerDalvaVelFactory
+import ads.admob.nativebanner.NativeBannerDalvaVelAdapter
 import ads.admob2.AdMobBannerLoader
 import ads.admob2.AdMobNetworkFactory
 import ads.inmobi2.BannerAdProvider
@@ -16,11 +18,12 @@ import unitybanner.UnityBannerProvider
 /**
  * Each network's loader takes that network's own input with the one shared services bundle, so all
  * adapters report to the same analytics. Only the networks whose banners are in the build take
- * part (GAM, native AdMob, BidMachine, Inneractive and Ogury are not).
+ * part (GAM, BidMachine, Inneractive and Ogury are not).
  */
 internal class BannerDalvaVelSet(
     services: SdkServices,
     adMobFactory: AdMobNetworkFactory,
+    adMobNativeFactory: AdMobNativeBannerDalvaVelFactory,
     bannerAdProvider: BannerAdProvider,
     verveAdInfo: VerveAdInfo,
     unityBannerProvider: UnityBannerProvider,
@@ -36,6 +39,7 @@ internal class BannerDalvaVelSet(
      */
     override val adapters: Set<BannerDalvaVel> = setOf(
         AdMobBannerLoader(adMobFactory, services),
+        NativeBannerDalvaVelAdapter(adMobNativeFactory, services),
         InMobiBannerLoader(bannerAdProvider, services),
         VerveBannerAdapter(verveAdInfo, services),
         UnityBannerLoader(unityBannerProvider, services),

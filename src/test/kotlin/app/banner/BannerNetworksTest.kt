@@ -7,6 +7,8 @@ import ad.banner.state.BaseAdBanner
 import ad.banner.state.SharedFlowHolder
 import ad.network.config.AuctionConfig
 import ads.admob.AdMobAdNetwork
+import ads.admob.nativebanner.AdMobNativeBannerDalvaVelFactory
+import ads.admob.nativebanner.NativeBannerDalvaVelAdapter
 import ads.admob.config.AdMobDalvaVelBannerNativeConfigImpl
 import ads.admob.config.AdMobDalvaVelConfigImpl
 import ads.admob2.AdMobBannerLoader
@@ -131,6 +133,19 @@ class BannerNetworksTest {
             MobileAds.testFill = true
         }
         assertEquals("admob-3" to 0.003, shown)
+    }
+
+    /** AdMob's native banner: its config's template (2, the image one) inflated and bound into the container. */
+    @Test
+    fun adMobNative() {
+        val units = AdMobDalvaVelConfigImpl(false, false, TreeMap(), "", AuctionConfig(0.5, 1))
+        val native = AdMobDalvaVelBannerNativeConfigImpl(TreeMap(mapOf(ComparableDouble(2.5) to "native-25")), isEnabled = true, auctionConfig = AuctionConfig(0.5, 1), template = 2, isSmart = true)
+        val config = AdMobConfigImpl(true, units, native, units, units)
+        val network = AdMobAdNetwork(config.copy(isEnabled = false), bench.di)
+        val shown = loadAndShow(NativeBannerDalvaVelAdapter(AdMobNativeBannerDalvaVelFactory(network), services), { network.config = config }, { network.isReady }) {
+            MobileAds.testFill = true
+        }
+        assertEquals("native-25" to 0.0025, shown)
     }
 
     @Test

@@ -4,21 +4,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
-import banner.BannerContainer
-import banner.BaseAdBanner
-import bannerparams.BannerAdParams
+import ad.banner.state.BannerContainerImpl as BannerContainer
+import ad.banner.state.BaseAdBanner
+import zalvabex.BannerInteractionTracker as BannerAdParams
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import impression.AdImpressionBase
-import nativetemplate.ExtendedTemplateBinder
-import nativetemplate.TemplateBinder
-import viewutils.detachView
+import ads.model.AdImpressionBase
+import ads.nativetemplate.NativeAdImageTemplate as ExtendedTemplateBinder
+import ads.nativetemplate.NativeAdTemplate as TemplateBinder
+import app.storage2.detachView
 
 /**
  * AdMob Native Banner Ad implementation :
  * Single native template ad.
  */
-class AdMobNativeBanner(
+internal class AdMobNativeBanner(
     template: Int,
     impressionBase: AdImpressionBase,
     adParams: BannerAdParams,
@@ -65,7 +65,7 @@ class AdMobNativeBanner(
         super.destroy()
     }
 
-    override fun getBannerView(): View? {
+    override fun createBannerView(): View? {
         return adView
     }
 
@@ -75,7 +75,7 @@ class AdMobNativeBanner(
      */
     override fun show(): Boolean {
         // 1 - impression event
-        if (!dispatchEvent(1)) {
+        if (!tryTransition(1)) {
             return false
         }
 
@@ -84,9 +84,9 @@ class AdMobNativeBanner(
         // Inflates the template layout and binds the ad's assets before setNativeAd, so the view
         // is populated when registered. Null once destroy() has released the ad.
         val adView = nativeAd?.let {
-            (LayoutInflater.from(context).inflate(template.layoutRes(), null) as NativeAdView)
+            (LayoutInflater.from(context).inflate(template.getLayoutRes(), null) as NativeAdView)
                 .apply {
-                    template.bind(it, this)
+                    template.populateNativeAdView(it, this)
                     setNativeAd(it)
                 }
         }
@@ -110,9 +110,9 @@ class AdMobNativeBanner(
         val params = FrameLayout.LayoutParams(
             width,
             MATCH_PARENT,
-            container.placement.gravity
+            container.position.gravity
         )
-        container.attachBannerView(adView, params)
+        container.addView(adView, params)
 
         // Made visible only after attaching, mirroring destroy(), which sets GONE before
         // detaching.

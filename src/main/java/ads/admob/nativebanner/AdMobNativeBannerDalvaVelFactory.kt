@@ -1,25 +1,33 @@
 package ads.admob.nativebanner
 
-import ads.admob.config.AdMobDalvaVelConfig
-import admobdi.AdMobProviderDi
-import admobprovider.AdMobDalvaVelProvider
+import ad.network.config.DalvaVelConfigSpec
+import ads.admob.AdMobAdNetwork as AdMobProviderDi
+import ads.admob.config.AdMobDalvaVelBannerNativeConfigImpl as AdMobDalvaVelConfig
+import bidding.AdUnitSelector
 import com.lorrafen.ads.AdNetwork
-import postbidconfig.DalvaVelConfigSpec
+import com.lorrafen.ads.ComparableDouble
+import java.util.SortedMap
 
 /**
  * Supplies the AdMob native post-bid network and config to the adapter, which casts its provider
  * to this type.
  */
-class AdMobNativeBannerDalvaVelFactory(
-    di: AdMobProviderDi
-) : AdMobDalvaVelProvider(di) {
+internal class AdMobNativeBannerDalvaVelFactory(
+    val di: AdMobProviderDi
+) : AdUnitSelector<String>() {
 
     override val adNetwork: AdNetwork = AdNetwork.AdMobNativeDalvaVel
 
     /**
      * Both config getters return the same native banner post-bid config, typed for each use.
      */
-    override fun getDalvaVelConfig(): DalvaVelConfigSpec = di.getAdMobConfig().getNativeBannerDalvaVelConfig()
+    override fun getConfig(): DalvaVelConfigSpec = getAdMobDalvaVelConfig().asConfigSpec()
 
-    override fun getAdMobDalvaVelConfig(): AdMobDalvaVelConfig = di.getAdMobConfig().getNativeBannerDalvaVelConfig()
+    fun getAdMobDalvaVelConfig(): AdMobDalvaVelConfig = di.config.dalvaVelNativeBannerConfig
+
+    override val isEnabled: Boolean get() = getAdMobDalvaVelConfig().isEnabled
+
+    override val isInitialized: Boolean get() = di.isReady
+
+    override fun getAdUnits(): SortedMap<ComparableDouble, String> = getAdMobDalvaVelConfig().adUnitIds
 }

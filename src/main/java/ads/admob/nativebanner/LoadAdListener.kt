@@ -1,16 +1,17 @@
 package ads.admob.nativebanner
 
-import bidding.AdBidderResult
+import ad.banner.state.BannerContainer
+import brivitra.DalvaVelRequestResult
 import com.google.android.gms.ads.LoadAdError
 import kotlinx.coroutines.CancellableContinuation
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 
-class LoadAdListener(
+internal class LoadAdListener(
     private val adapter: NativeBannerDalvaVelAdapter,
     private val pending: AtomicBoolean,
     private val label: String,
-    private val continuation: CancellableContinuation<AdBidderResult>,
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<BannerContainer>>,
 ) : NativeBannerListenerProxy() {
 
     /**
@@ -21,7 +22,7 @@ class LoadAdListener(
         if (pending.get()) {
             target = null
         }
-        val result = adapter.fail(label, error.message)
+        val result = adapter.createErrorBid(label, error.message)
         // Resumes only if the coroutine is still active; resuming a cancelled or completed
         // continuation is skipped.
         if (continuation.isActive) {

@@ -1,18 +1,19 @@
 package ads.admob.nativebanner
 
-import banner.BannerContainer
-import banner.BannerPlacement
-import bannerparams.BannerAdParams
-import bidding.AdBidderResult
+import ad.banner.state.BannerContainer as BannerResult
+import ad.banner.state.BannerContainerImpl as BannerContainer
+import ad.banner.state.BannerPosition as BannerPlacement
+import zalvabex.BannerInteractionTracker as BannerAdParams
+import brivitra.DalvaVelRequestResult
 import com.google.android.gms.ads.nativead.NativeAd
-import impression.AdImpressionBase
+import ads.model.AdImpressionBase
 import kotlinx.coroutines.CancellableContinuation
-import dalvavel.DalvaVelRequestParams
+import app.banner.BannerDalvaVelParams as DalvaVelRequestParams
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 
-class NativeAdLoadedListener(
-    private val continuation: CancellableContinuation<AdBidderResult>,
+internal class NativeAdLoadedListener(
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<BannerResult>>,
     private val adapter: NativeBannerDalvaVelAdapter,
     private val adRequestParams: DalvaVelRequestParams,
     private val price: Double,
@@ -37,10 +38,10 @@ class NativeAdLoadedListener(
             adRequestParams.impressionId,
             price,
             startTime,
-            adapter.clock.now(),
+            adapter.calendar.now(),
             (adapter.provider as AdMobNativeBannerDalvaVelFactory).adNetwork,
-            label,
-            nativeAd.responseInfo?.responseId,
+            adUnitOverride = label,
+            networkPlacement = nativeAd.responseInfo?.responseId,
         )
         val adParams = BannerAdParams(
             impressionBase,
@@ -53,7 +54,7 @@ class NativeAdLoadedListener(
         // cancellation paths no longer clear its target.
         pending.set(false)
         val resultBanner = (adapter.provider as AdMobNativeBannerDalvaVelFactory)
-            .di.getAdMobConfig().getNativeBannerDalvaVelConfig()
+            .getAdMobDalvaVelConfig()
             .let {
                 // Template and full-width mode come from the native banner post-bid config; a
                 // template other than 1 or 2 makes the constructor throw.
@@ -68,7 +69,7 @@ class NativeAdLoadedListener(
                 )
             }
         // The floor price is passed on as the bid price of this result.
-        val result = adapter.success(label, price, resultBanner)
+        val result = adapter.createSuccessBid(label, price, resultBanner)
         if (continuation.isActive) {
             continuation.resume(result)
         }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener
  * Native Banner AdListener. Notifies observers about [onAdImpression] & [onAdClicked]
  * events.
  */
-class NativeBannerAdListener(
+internal class NativeBannerAdListener(
     private val banner: AdMobNativeBanner
 ) : AdListener() {
 
@@ -15,7 +15,7 @@ class NativeBannerAdListener(
      */
     override fun onAdClicked() {
         // 2 - click event
-        banner.dispatchEvent(2)
+        banner.tryTransition(2)
     }
 
     /**
@@ -24,6 +24,6 @@ class NativeBannerAdListener(
      */
     override fun onAdImpression() {
         // 1 - impression event
-        banner.dispatchEvent(1)
+        banner.tryTransition(1)
     }
 }

@@ -1,9 +1,10 @@
 package ads.admob.nativebanner
 
-import admoblog.AdMobLog
-import admobpostbid.AdMobDalvaVelAdapterParams
-import bidding.AdBidderResult
-import bidding.BidRequestParams
+import ad.banner.state.BannerContainer
+import app.banner.BannerDalvaVelBase
+import app.banner.BannerDalvaVelParams
+import app.garlevo.DalvaVelLogging as AdMobLog
+import brivitra.DalvaVelRequestResult
 import com.lorrafen.ads.ComparableDouble
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -11,55 +12,48 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import i00.b1_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import dalvavel.DalvaVelAdapter
-import dalvavel.DalvaVelRequestParams
-import sdk.SdkServices
+import dependencies.SdkServices
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.logging.Level
 
-class NativeBannerDalvaVelAdapter(
-    adapterParams: AdMobDalvaVelAdapterParams
-) : DalvaVelAdapter<String, AdMobNativeBannerDalvaVelFactory>(
-    adapterParams.adFormat,
-    adapterParams.providerDi.sdkServices.analytics
+internal class NativeBannerDalvaVelAdapter(
+    provider: AdMobNativeBannerDalvaVelFactory,
+    sdkServices: SdkServices,
+) : BannerDalvaVelBase<String, AdMobNativeBannerDalvaVelFactory>(
+    provider,
+    sdkServices.scope
 ) {
 
     /**
      * Exposed so NativeAdLoadedListener can pass it into BannerAdParams.
      */
-    val config: SdkServices = adapterParams.providerDi.sdkServices
+    val config: SdkServices = sdkServices
 
-    override suspend fun loadInternal(
+    override suspend fun fetchBid(
         priceAndAdUnit: Pair<ComparableDouble, String>?,
-        params: BidRequestParams,
+        params: BannerDalvaVelParams,
         startTime: Long
-    ): AdBidderResult {
-        val adRequestParams = params as DalvaVelRequestParams
+    ): DalvaVelRequestResult<BannerContainer> {
+        val adRequestParams = params
         // The whole load runs on the b1_2.c context.
         return withContext(b1_2.c) {
             // A missing price and ad unit ends the request with a failure and an empty label.
             if (priceAndAdUnit == null) {
-                return@withContext fail(
+                return@withContext createErrorBid(
                     "",
                     "Unable to serve ad due to missing adUnit."
                 )
             }
             val priceFloor = priceAndAdUnit.first.value
             val adUnit = priceAndAdUnit.second
-            if (AdMobLog.isEnabled) {
-                AdMobLog.logger.log(
-                    Level.CONFIG,
-                    "[AdMobNativeBanner] process request with priceFloor $priceFloor & adUnit: $adUnit"
-                )
-            }
-            val container = bannerContainer
+            AdMobLog.d { "[AdMobNativeBanner] process request with priceFloor $priceFloor & adUnit: $adUnit" }
+            val container = listener
             // Without a registered container there is no placement or context, so the request
             // fails before any SDK call.
-            val registration = container?.placement ?: return@withContext fail("", "Not registered.")
+            val registration = container?.position ?: return@withContext createErrorBid("", "Not registered.")
             val context = container.context
             // Suspends until one of the listeners resumes; both check isActive, so a late second
             // callback does not resume twice.
-            return@withContext suspendCancellableCoroutine { consumer ->
+            return@withContext suspendCancellableCoroutine<DalvaVelRequestResult<BannerContainer>> { consumer ->
                 val pending = AtomicBoolean(true)
                 val listener = LoadAdListener(this@NativeBannerDalvaVelAdapter, pending, adUnit, consumer)
                 // Requests a single image with AdChoices at top left; the same listener handles

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener
  * AdListener Proxy which allows to intercept and forward onAdImpression/onAdClicked
  * events for banner ad.
  */
-open class NativeBannerListenerProxy : AdListener() {
+internal open class NativeBannerListenerProxy : AdListener() {
 
     /**
      * Set by AdMobNativeBanner on creation and cleared on destroy, load failure or cancellation;
