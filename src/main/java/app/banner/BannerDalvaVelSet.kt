@@ -1,5 +1,9 @@
 package app.banner
 
+import ads.admob.nativebanner.AdMobNativeBannerDalvaVelFactory
+import ads.admob.nativebanner.NativeBannerDalvaVelAdapter
+import ads.admob2.AdMobBannerLoader
+import ads.admob2.AdMobNetworkFactory
 import ads.inmobi2.BannerAdProvider
 import ads.inmobi2.BannerLoader as InMobiBannerLoader
 import app.ironsource.banner.BannerAdapterWrapper
@@ -16,11 +20,13 @@ import unitybanner.UnityBannerProvider
 /**
  * Each network's loader takes that network's own input with the one shared services bundle, so all
  * adapters report to the same analytics. Only the networks whose banners are in the build take
- * part (AdMob, GAM, native AdMob, Inneractive and Ogury are not); BidMachine's only when its
- * network is given ([bannerContext]: its seller id is in no config).
+ * part (GAM, Inneractive and Ogury are not); BidMachine's only when its network is given
+ * ([bannerContext]: its seller id is in no config).
  */
 internal class BannerDalvaVelSet(
     services: SdkServices,
+    adMobFactory: AdMobNetworkFactory,
+    adMobNativeFactory: AdMobNativeBannerDalvaVelFactory,
     bannerContext: BannerContext?,
     bannerAdProvider: BannerAdProvider,
     verveAdInfo: VerveAdInfo,
@@ -36,6 +42,8 @@ internal class BannerDalvaVelSet(
      * post-bid auction.
      */
     override val adapters: Set<BannerDalvaVel> = setOfNotNull(
+        AdMobBannerLoader(adMobFactory, services),
+        NativeBannerDalvaVelAdapter(adMobNativeFactory, services),
         bannerContext?.let { BannerLoader(it, services) },
         InMobiBannerLoader(bannerAdProvider, services),
         VerveBannerAdapter(verveAdInfo, services),
