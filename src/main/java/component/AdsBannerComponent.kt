@@ -37,19 +37,20 @@ import calendar.Calendar
 import connection.ConnectionManager
 import dependencies.DependenciesImpl
 import logging.AdLogger
+import pricing.PriceCeiling
 import zalvabex.BannerLoadTracker
 
 /**
  * The banner's part of the ads component: the banner controller ([controller]) with its load
  * cycles, over the MAX banner mediator ([mediator]), the banner post-bid and the module's services.
  */
-internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig) {
+internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig, priceCeiling: PriceCeiling) {
 
     private val application = module.application
     private val bannerConfig = config.bannerConfig as BannerConfigImpl
     private val sessionPrefs = module.moduleInitializer.sessionPrefs
 
-    val mediator = MaxBannerMediatorManager(application, config.maxConfig.bannerConfig.adUnitId)
+    val mediator = MaxBannerMediatorManager(application, config.maxConfig.bannerConfig.adUnitId, priceCeiling)
 
     /** The misclick watch: the time of a banner's click. */
     private val misclick = TimeoutState(module.scopeHolder)

@@ -8,6 +8,7 @@ import ads.rewarded.subscription.RewardedController
 import app.ads.interstitial.InterstitialApi
 import com.lorrafen.ads.Placement
 import placement.PlacementStates
+import pricing.PriceCeiling
 
 /**
  * The ads' controllers, built by AdsManager from the ads config once the ads are enabled (again
@@ -27,13 +28,16 @@ internal class AdsManagerComponent(
     private val levelPlay =
         if (config.mediatorNetwork == com.lorrafen.ads.MediationSdkSupport.LevelPlaySupport) module.levelPlayNetwork(config) else null
 
-    val rewardedController: RewardedController? = module.rewardedController(configManager, config, rewardedCallbacks, levelPlay)
+    /** The MAX requests' price ceiling, from the config and the shows counted so far. */
+    private val priceCeiling = PriceCeiling(config, module.moduleInitializer.sessionPrefs)
 
-    val interstitialController: InterstitialApi? = module.interstitialController(configManager, config, levelPlay)
+    val rewardedController: RewardedController? = module.rewardedController(configManager, config, rewardedCallbacks, levelPlay, priceCeiling)
+
+    val interstitialController: InterstitialApi? = module.interstitialController(configManager, config, levelPlay, priceCeiling)
 
     /** The banner with its MAX mediator, while the config serves the ads through MAX (LevelPlay's banner manager is out). */
     private val banner =
-        if (config.mediatorNetwork == com.lorrafen.ads.MediationSdkSupport.ApplovinMaxSupport) AdsBannerComponent(module, config) else null
+        if (config.mediatorNetwork == com.lorrafen.ads.MediationSdkSupport.ApplovinMaxSupport) AdsBannerComponent(module, config, priceCeiling) else null
 
     val bannerController: BannerController? = banner?.controller
 

@@ -13,6 +13,7 @@ import com.lorrafen.ads.AdFormat
 import interstitial.InterstitialDalvaVelParams
 import interstitial.InterstitialNetwork
 import prefs.Preferences
+import pricing.PriceCeiling
 import ad.network.config.MediatorConfig as AdUnitConfig
 import ads.bidding.rewarded.MaxRewardedMediatorLoader
 import ads.config.AdsConfig
@@ -93,6 +94,7 @@ internal fun AdsModuleComponent.rewardedController(
     config: AdsConfig,
     callbacks: AdStateMachine,
     levelPlay: LevelPlayAdNetwork?,
+    priceCeiling: PriceCeiling,
 ): RewardedController? {
     val rewarded = config.rewardedConfig
     sendRewardedStates(callbacks)
@@ -120,7 +122,7 @@ internal fun AdsModuleComponent.rewardedController(
                 LevelPlayRewardedMediatorLoader(levelPlay, adSession, services, lifecycle.diApplicationTracker, Calendar.System)
             } else MaxRewardedMediatorLoader(
                 { requireNotNull(configManager.config.value).maxConfig.rewardedConfig },
-                adSession, lifecycle.diActivityTracker, services, lifecycle.diApplicationTracker, Calendar.System, appLovinNetwork(config),
+                adSession, lifecycle.diActivityTracker, services, lifecycle.diApplicationTracker, Calendar.System, appLovinNetwork(config), priceCeiling,
             ),
             dalvaVelProvider = rewardedDalvaVel(config, adSession, services),
             lanviTecFactory = lanviTec,
@@ -155,6 +157,7 @@ internal fun AdsModuleComponent.interstitialController(
     configManager: AdsConfigManagerImpl,
     config: AdsConfig,
     levelPlay: LevelPlayAdNetwork?,
+    priceCeiling: PriceCeiling,
 ): InterstitialApi? {
     val interstitial = config.interstitialConfig
     val prefs = moduleInitializer.sessionPrefs
@@ -197,7 +200,7 @@ internal fun AdsModuleComponent.interstitialController(
                 ) { requireNotNull(configManager.config.value).levelPlayConfig.interstitialConfig.adUnitId }
             } else MaxInterstitialMediatorLoader(
                 { requireNotNull(configManager.config.value).maxConfig.interConfig },
-                lifecycle.diActivityTracker, services, Calendar.System, appLovinNetwork(config),
+                lifecycle.diActivityTracker, services, Calendar.System, appLovinNetwork(config), priceCeiling,
             ),
             callbacks = CloseButtonController().also { sendInterstitialStates(it) },
             dalvaVel = { cycle ->

@@ -1,7 +1,7 @@
 package ads.config2
 
 import ads.config.AdsConfig
-import quaterex.AdLogger
+import logging.AdLogger
 import java.util.logging.Level
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

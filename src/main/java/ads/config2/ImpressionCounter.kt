@@ -2,16 +2,19 @@ package ads.config2
 
 import ads.config.AdsConfig
 import app.storage.SessionPrefs
-import com.lorrafen.ads.AdType
-import quaterex.AdLogger
+import app.ads.core.AdEventListener
+import ceiling.PriceCeilingListener
+import com.lorrafen.ads.AdFormat as AdType
+import logging.AdLogger
 import java.util.logging.Level
-import mediation.PriceCeilingConfig
+import mediation.PriceCeilingConfigImpl as PriceCeilingConfig
 
 /**
- * Counter for ad impressions.
+ * Counter for ad impressions: the shows of MAX ads served without bidding, counted per format, set
+ * the price ceiling of the next MAX request (`pricing.PriceCeiling`).
  */
-class ImpressionCounter(initialConfig: AdsConfig, private val settings: SessionPrefs) :
-    ImpressionListener {
+internal class ImpressionCounter(initialConfig: AdsConfig, private val settings: SessionPrefs) :
+    ImpressionListener, PriceCeilingListener, AdEventListener {
 
     val logTag = "[${ImpressionCounter::class.java.simpleName}]"
     private val configObserver = ConfigObserver(initialConfig, this)
@@ -29,15 +32,15 @@ class ImpressionCounter(initialConfig: AdsConfig, private val settings: SessionP
         // Counters persist in settings, and each one is incremented before it is read.
         val counter: Int
         when (adType) {
-            AdType.Banner -> {
+            AdType.BANNER -> {
                 settings.bannerShowCounter++
                 counter = settings.bannerShowCounter
             }
-            AdType.Interstitial -> {
+            AdType.INTERSTITIAL -> {
                 settings.interstitialShowCounter++
                 counter = settings.interstitialShowCounter
             }
-            AdType.Rewarded -> {
+            AdType.REWARDED -> {
                 settings.rewardedShowCounter++
                 counter = settings.rewardedShowCounter
             }
@@ -45,23 +48,28 @@ class ImpressionCounter(initialConfig: AdsConfig, private val settings: SessionP
         AdLogger.log(Level.FINE) { "$logTag: onImpression ${adType.name}:${counter}" }
     }
 
+    /** A rewarded ad's display counts as its impression. */
+    override fun onDisplayed(format: AdType) = onImpression(format)
+
+    /** An interstitial's show counts as its impression. */
+    override fun onShown(format: AdType) = onImpression(format)
+
     /**
      * Price ceiling for the next impression of [adType], or null if none applies.
      */
     fun getPrice(adType: AdType): Double? {
         // Counts the upcoming impression: with 4 stored shows, the next one is 5.
         val impressionCount = when (adType) {
-            AdType.Banner -> settings.bannerShowCounter + 1
-            AdType.Interstitial -> settings.interstitialShowCounter + 1
-            AdType.Rewarded -> settings.rewardedShowCounter + 1
+            AdType.BANNER -> settings.bannerShowCounter + 1
+            AdType.INTERSTITIAL -> settings.interstitialShowCounter + 1
+            AdType.REWARDED -> settings.rewardedShowCounter + 1
         }
         val priceCeilingUnit: PriceCeilingConfig? = when (adType) {
-            AdType.Banner -> config.bannerConfig
-            AdType.Interstitial -> config.interstitialConfig
-            AdType.Rewarded -> config.rewardedConfig
+            AdType.BANNER -> config.bannerConfig.priceCeiling
+            AdType.INTERSTITIAL -> config.interstitialConfig.priceCeiling
+            AdType.REWARDED -> config.rewardedConfig.getPriceCeilingConfig()
         }
-            .priceCeilingConfig()
-            .takeIf { it.enabled }
+            .takeIf { it.isEnabled }
         // A ceiling that is disabled or absent gives an empty map, so the result is null.
         val priceMap = priceCeilingUnit?.priceCeiling ?: sortedMapOf<Int, Double>()
         // first() and findLast assume the keys are in ascending order.

@@ -27,17 +27,19 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
+import pricing.PriceCeiling
 import kotlin.coroutines.resume
 
 /**
  * The MAX banner mediator (the manager `ads.banner.AmazonBannerAdapter` builds for MAX, in no file),
  * shaped like its LevelPlay sibling: two banner views per registered container, so one can load
  * while the other shows; a load takes an idle view and hands its banner back, whose removal frees
- * the view again. Its init is the MAX SDK's.
+ * the view again. Its init is the MAX SDK's. Each banner display counts toward the [priceCeiling].
  */
 internal class MaxBannerMediatorManager(
     private val context: Context,
     private val adUnitId: String,
+    private val priceCeiling: PriceCeiling,
 ) : BannerMediatorHost, BannerMediatorHost.Mediator, BannerMediatorLoader, BannerMediatorLoader.Provider {
 
     private val sdk = AppLovinSdk.getInstance(context)
@@ -127,6 +129,10 @@ internal class MaxBannerMediatorManager(
 
                     override fun onAdClicked(ad: MaxAd) {
                         banner?.onClick()
+                    }
+
+                    override fun onAdDisplayed(ad: MaxAd) {
+                        priceCeiling.onImpression(AdFormat.BANNER)
                     }
                 }
                 continuation.invokeOnCancellation {

@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for what AppLovin MAX's interstitial and rewarded ads share: loadAd answers no fill
@@ -30,6 +31,8 @@ public abstract class MaxFullscreenAd {
     /** Set by a test to make loads fill; its revenue is what the filled ad reports. */
     public static volatile boolean testFill;
     public static volatile double testRevenue = 0.01;
+    /** The extra parameters each ad unit's last load carried, by ad unit, recorded for a test to read. */
+    public static final Map<String, Map<String, String>> testLoadParameters = new ConcurrentHashMap<>();
 
     private final String adUnitId;
     private final MaxAdFormat format;
@@ -70,6 +73,7 @@ public abstract class MaxFullscreenAd {
     }
 
     public void loadAd() {
+        testLoadParameters.put(adUnitId, new HashMap<>(extraParameters));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed || listener == null) {
                 return;

@@ -21,6 +21,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import mediation.MediatorResult
 import mediator.MediatorLoadResult
+import pricing.PriceCeiling
 import result.AdResult
 import services.ServiceProvider
 import session.LifecycleTracker
@@ -30,7 +31,8 @@ import session.LifecycleTracker
  * request on the config's rewarded ad unit, handed over as a [MaxRewardedImpl] once loaded (the
  * main loader's work in MainRewardedMaxMediatorLoader; MaxRewardedMediatorManager's auction with
  * the bidding loader is not in the build, so the main loader's ad is the mediator's answer).
- * The impression id and custom floor are the controller's session's ([adSession]).
+ * The impression id and custom floor are the controller's session's ([adSession]); with no bidding
+ * loader, each request carries the [priceCeiling] ("mCv4b") and its displays count toward it.
  */
 internal class MaxRewardedMediatorLoader(
     private val config: () -> MediatorConfig,
@@ -41,6 +43,7 @@ internal class MaxRewardedMediatorLoader(
     private val clock: Calendar,
     /** The MAX SDK's start; its impressions' revenue goes to analytics through it (RevenueListener). */
     val maxWrapper: AppLovinAdapter,
+    private val priceCeiling: PriceCeiling,
 ) : RewardedMediatorLoader {
 
     override val mediatorSdk = object : RewardedMediatorLoader.MediatorSdk {
@@ -70,6 +73,7 @@ internal class MaxRewardedMediatorLoader(
         suspendCancellableCoroutine<AdResult<RewardedAd2>> { continuation ->
             val rewardedAd = MaxRewardedAd.getInstance(unit.adUnitId, activity)
             unit.extraParams.forEach { (key, value) -> rewardedAd.setExtraParameter(key, value) }
+            rewardedAd.setExtraParameter("mCv4b", priceCeiling.getPrice(AdFormat.REWARDED)?.toString())
             rewardedAd.setExtraParameter("jC7Fp", customFloor.value?.value?.toString())
             rewardedAd.setRevenueListener(RevenueListener(this@MaxRewardedMediatorLoader, impressionId, startTime, customFloor, null))
             rewardedAd.setListener(object : RewardedAdListener() {
@@ -77,7 +81,7 @@ internal class MaxRewardedMediatorLoader(
                     pending = null
                     val adInfo = AdImpressionInfo.create(ad, AdFormat.REWARDED, impressionId, startTime, clock.now(), customFloor, null)
                     // MaxRewardedImpl replaces this listener with its display listener.
-                    val rewarded = MaxRewardedImpl(adInfo, RewardedAdAnalytics(adInfo, false, services), sessionTracker, rewardedAd, null, clock)
+                    val rewarded = MaxRewardedImpl(adInfo, RewardedAdAnalytics(adInfo, false, services), sessionTracker, rewardedAd, priceCeiling, clock)
                     val waterfall = WaterfallMapper.createWaterfall(ad.waterfall, impressionId, AdFormat.REWARDED, null)
                     if (continuation.isActive) continuation.resume(MediatorLoadResult.Success(rewarded, waterfall))
                 }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import mediator.MediatorLoadResult
+import pricing.PriceCeiling
 import result.AdResult
 import services.ServiceProvider
 
@@ -28,7 +29,8 @@ import services.ServiceProvider
  * MaxInterstitialAd per request on the config's interstitial ad unit, handed over as a
  * [MaxInterstitialImpl] once loaded (the main loader's work in MaxInterstitialLoadCoroutine;
  * MaxInterstitialMediatorManager's auction with the bidding loader is not in the build, so the
- * main loader's ad is the mediator's answer). No custom floor is set for interstitials.
+ * main loader's ad is the mediator's answer). No custom floor is set for interstitials; with no
+ * bidding loader, each request carries the [priceCeiling] ("mCv4b") and its shows count toward it.
  */
 internal class MaxInterstitialMediatorLoader(
     private val config: () -> MediatorConfig,
@@ -37,6 +39,7 @@ internal class MaxInterstitialMediatorLoader(
     private val clock: Calendar,
     /** The MAX SDK's start, awaited before each load; its impressions' revenue goes to analytics through it (MaxRevenueListener). */
     val networkConfig: AppLovinAdapter,
+    private val priceCeiling: PriceCeiling,
 ) : InterstitialMediatorLoader {
 
     override fun isReady(): Boolean = config().isEnabled
@@ -53,12 +56,13 @@ internal class MaxInterstitialMediatorLoader(
         suspendCancellableCoroutine<AdResult<AdShowController>> { continuation ->
             val interstitialAd = MaxInterstitialAd(unit.adUnitId, activity)
             unit.extraParams.forEach { (key, value) -> interstitialAd.setExtraParameter(key, value) }
+            interstitialAd.setExtraParameter("mCv4b", priceCeiling.getPrice(AdFormat.INTERSTITIAL)?.toString())
             interstitialAd.setRevenueListener(MaxRevenueListener(this@MaxInterstitialMediatorLoader, impressionId, startTime, CustomFloor.DEFAULT, null))
             interstitialAd.setListener(object : BaseMaxAdListener() {
                 override fun onAdLoaded(ad: MaxAd) {
                     val adInfo = AdImpressionInfo.create(ad, AdFormat.INTERSTITIAL, impressionId, startTime, clock.now(), CustomFloor.DEFAULT, null)
                     // MaxInterstitialImpl replaces this listener with its display listener.
-                    val interstitial = MaxInterstitialImpl(adInfo, InterstitialEventTracker(adInfo, false, services), interstitialAd, null, clock)
+                    val interstitial = MaxInterstitialImpl(adInfo, InterstitialEventTracker(adInfo, false, services), interstitialAd, priceCeiling, clock)
                     val waterfall = WaterfallMapper.createWaterfall(ad.waterfall, impressionId, AdFormat.INTERSTITIAL, null)
                     if (continuation.isActive) continuation.resume(MediatorLoadResult.Success(interstitial, waterfall))
                 }
