@@ -43,6 +43,7 @@ import connection.ConnectionManager
 import dependencies.DependenciesImpl
 import ironsource.ads.LevelPlayAdNetwork
 import logging.AdLogger
+import pricing.PriceCeiling
 import zalvabex.BannerLoadTracker
 
 /**
@@ -50,13 +51,13 @@ import zalvabex.BannerLoadTracker
  * cycles, over the MAX banner mediator ([mediator]) or, given the config's [levelPlay] network,
  * LevelPlay's ([levelPlayMediator]), the banner post-bid and the module's services.
  */
-internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig, levelPlay: LevelPlayAdNetwork?) {
+internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig, levelPlay: LevelPlayAdNetwork?, priceCeiling: PriceCeiling) {
 
     private val application = module.application
     private val bannerConfig = config.bannerConfig as BannerConfigImpl
     private val sessionPrefs = module.moduleInitializer.sessionPrefs
 
-    val mediator = if (levelPlay == null) MaxBannerMediatorManager(application, config.maxConfig.bannerConfig.adUnitId) else null
+    val mediator = if (levelPlay == null) MaxBannerMediatorManager(application, config.maxConfig.bannerConfig.adUnitId, priceCeiling) else null
 
     /** The misclick watch: the time of a banner's click. */
     private val misclick = TimeoutState(module.scopeHolder)

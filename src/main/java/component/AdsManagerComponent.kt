@@ -8,6 +8,7 @@ import ads.rewarded.subscription.RewardedController
 import app.ads.interstitial.InterstitialApi
 import com.lorrafen.ads.Placement
 import placement.PlacementStates
+import pricing.PriceCeiling
 
 /**
  * The ads' controllers, built by AdsManager from the ads config once the ads are enabled (again
@@ -27,12 +28,15 @@ internal class AdsManagerComponent(
     private val levelPlay =
         if (config.mediatorNetwork == com.lorrafen.ads.MediationSdkSupport.LevelPlaySupport) module.levelPlayNetwork(config) else null
 
-    val rewardedController: RewardedController? = module.rewardedController(configManager, config, rewardedCallbacks, levelPlay)
+    /** The MAX requests' price ceiling, from the config and the shows counted so far. */
+    private val priceCeiling = PriceCeiling(config, module.moduleInitializer.sessionPrefs)
 
-    val interstitialController: InterstitialApi? = module.interstitialController(configManager, config, levelPlay)
+    val rewardedController: RewardedController? = module.rewardedController(configManager, config, rewardedCallbacks, levelPlay, priceCeiling)
+
+    val interstitialController: InterstitialApi? = module.interstitialController(configManager, config, levelPlay, priceCeiling)
 
     /** The banner with the config's mediator: LevelPlay's banner manager while [levelPlay] is given, else MAX's. */
-    private val banner = AdsBannerComponent(module, config, levelPlay)
+    private val banner = AdsBannerComponent(module, config, levelPlay, priceCeiling)
 
     val bannerController: BannerController? = banner.controller
 
