@@ -9,6 +9,8 @@ import ads.config.AdsConfig
 import ads.max.MaxBannerMediatorManager
 import ads.refresh.BannerControllerImpl
 import ads.inmobi2.BannerAdProvider
+import ads.inneractive2.AdapterParameters
+import app.fyber.FyberInterstitialInitializer
 import ads.model.GeneratedImpressionId
 import app.ads.loader.LoadCycleProperties
 import app.banner.BannerDalvaVelController
@@ -82,6 +84,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
         BannerNetworks(
             InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, context).apply { onConfigUpdated(config.inMobiConfig) },
             RenmeVanAdapter(AdNetwork.PubNative, config.pubnativeConfig, context).apply { onConfigUpdated(config.pubnativeConfig) },
+            FyberInterstitialInitializer(AdNetwork.Inneractive, config.inneractiveConfig, context).apply { onConfigUpdated(config.inneractiveConfig) },
             UnityAdNetwork(AdNetwork.Unity, config.miroVan, context).apply { onConfigUpdated(config.miroVan) },
             IronSourceAdapter(AdNetwork.IronSource, config.ironSourceConfig, context).apply { onConfigUpdated(config.ironSourceConfig) },
         )
@@ -94,7 +97,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
     private fun dalvaVel(name: String) = BannerDalvaVelController(
         DalvaVelAttempts,
         BannerDalvaVelSet(
-            services, BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve),
+            services, BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve), AdapterParameters(networks.dtExchange),
             UnityBannerProvider(networks.unity), BannerAdapterWrapper(networks.ironSource),
         ),
         bannerConfig.dalvaVelConfig,
@@ -142,6 +145,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
     private class BannerNetworks(
         val inMobi: InMobiAdapter,
         val verve: RenmeVanAdapter,
+        val dtExchange: FyberInterstitialInitializer,
         val unity: UnityAdNetwork,
         val ironSource: IronSourceAdapter,
     )

@@ -4,7 +4,8 @@ import ad.banner.state.BannerContainerImpl
 import ad.banner.state.BannerPosition
 import android.widget.FrameLayout
 import app.banner.BannerDalvaVelParams
-import app.garlevo.EasyDalvaVelNetwork
+import app.garlevo.DalvaVelLogging as EasyDalvaVelNetwork
+import ad.banner.state.BannerContainer
 import ads.model.AdImpressionBase
 import zalvabex.BannerInteractionTracker
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
@@ -21,7 +22,7 @@ internal class BannerRequestListener(
     private val owner: InneractiveBannerLoader,
     private val destroyed: AtomicBoolean,
     private val spot: InneractiveAdSpot,
-    private val continuation: CancellableContinuation<DalvaVelRequestResult>,
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<BannerContainer>>,
     private val placementId: String,
     private val container: BannerContainerImpl,
     private val requestData: BannerDalvaVelParams,
@@ -39,22 +40,21 @@ internal class BannerRequestListener(
         // price is the ad unit's floor; duration holds the request time and createdAt the moment
         // loading finished.
         val impressionInfo = AdImpressionBase(
-            format = owner.adFormat,
-            impressionId = requestData.impressionId,
-            price = priceFloor,
-            duration = requestTime,
-            createdAt = owner.scope.currentTime(),
-            adNetwork = owner.adapter.adNetwork,
-            networkPlacement = placementId,
-            placementName = null
+            owner.adFormat,
+            requestData.impressionId,
+            priceFloor,
+            requestTime,
+            owner.calendar.now(),
+            owner.provider.adNetwork,
+            placementId,
         )
 
         val impressionLogger = BannerInteractionTracker(
-            logger = impressionInfo,
-            placement = position,
-            isDalvaVelSession = true,
-            requestInfo = requestData,
-            adConfig = owner.networkConfig
+            impressionInfo,
+            position,
+            true,
+            requestData,
+            owner.networkConfig,
         )
 
         // Clearing the flag hands the spot to the banner ad, so cancellation no longer destroys it
@@ -62,7 +62,7 @@ internal class BannerRequestListener(
         destroyed.set(false)
 
         val ad = InneractiveBannerAd(container, adView, adSpot, impressionInfo, impressionLogger)
-        val bid = owner.createSuccessBidResult(placementId, priceFloor, ad)
+        val bid = owner.createSuccessBid(placementId, priceFloor, ad)
 
         // A callback that arrives after cancellation or after an earlier resume is dropped instead
         // of resuming again.
@@ -75,12 +75,12 @@ internal class BannerRequestListener(
         adSpot: InneractiveAdSpot,
         errorCode: InneractiveErrorCode
     ) {
-        EasyDalvaVelNetwork.easyDalvaVel.i("[InneractiveBanner] Loading failed with error: $errorCode")
+        EasyDalvaVelNetwork.easyDalvaVel.i { "[InneractiveBanner] Loading failed with error: $errorCode" }
         val error = errorCode.toString()
 
         // The spot is destroyed here only while no successful request has cleared the flag.
         if (destroyed.get()) spot.destroy()
-        val bid = owner.createErrorBidResult(placementId, error)
+        val bid = owner.createErrorBid(placementId, error)
 
         if (continuation.isActive) {
             continuation.resume(bid)

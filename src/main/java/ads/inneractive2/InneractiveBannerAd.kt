@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.garlevo.EasyDalvaVelNetwork
+import app.garlevo.DalvaVelLogging as EasyDalvaVelNetwork
 import app.storage2.detachView
 import zalvabex.BannerInteractionTracker
 import ads.model.AdImpressionBase
@@ -19,7 +19,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
  */
 internal class InneractiveBannerAd(
     private val container: BannerContainerImpl,
-    private val bannerView: FrameLayout,
+    adView: FrameLayout,
     private val adSpot: InneractiveAdSpot,
     impressionData: AdImpressionBase,
     logger: BannerInteractionTracker
@@ -28,7 +28,7 @@ internal class InneractiveBannerAd(
     /**
      * Becomes null after destroy, so show then returns false.
      */
-    private var adContainer: FrameLayout? = bannerView
+    private var adContainer: FrameLayout? = adView
 
     public override fun createBannerView(): View? = adContainer
 
@@ -47,12 +47,12 @@ internal class InneractiveBannerAd(
 
         controller.eventsListener = object : InneractiveAdViewEventsListenerAdapter() {
             override fun onAdClicked(adSpot: InneractiveAdSpot) {
-                EasyDalvaVelNetwork.easyDalvaVel.i("[InneractiveBanner] onAdClicked")
+                EasyDalvaVelNetwork.easyDalvaVel.i { "[InneractiveBanner] onAdClicked" }
                 tryTransition(2)
             }
 
             override fun onAdImpression(adSpot: InneractiveAdSpot) {
-                EasyDalvaVelNetwork.easyDalvaVel.i("[InneractiveBanner] onAdImpression")
+                EasyDalvaVelNetwork.easyDalvaVel.i { "[InneractiveBanner] onAdImpression" }
                 tryTransition(1)
             }
         }
@@ -72,7 +72,7 @@ internal class InneractiveBannerAd(
         adSpot.destroy()
         adContainer?.let { view ->
             view.isGone = true
-            detachView(view, true)
+            view.detachView(true)
         }
         adContainer = null
 

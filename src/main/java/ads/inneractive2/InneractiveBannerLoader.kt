@@ -1,9 +1,8 @@
 package ads.inneractive2
 
-import ads.services.ServicesDelegate
 import app.banner.BannerDalvaVelBase
 import app.banner.BannerDalvaVelParams
-import app.garlevo.EasyDalvaVelNetwork
+import app.garlevo.DalvaVelLogging as EasyDalvaVelNetwork
 import com.lorrafen.ads.ComparableDouble
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
@@ -11,31 +10,24 @@ import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
 import dependencies.SdkServices
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
-import brivitra.BidRequestParams
+import ad.banner.state.BannerContainer
 import brivitra.DalvaVelRequestResult
 
 /**
  * Inneractive banner ad loader & provider.
  */
 internal class InneractiveBannerLoader(
-    servicesDelegate: ServicesDelegate
-) : BannerDalvaVelBase<String, AdapterParameters>(
-        config = servicesDelegate.config,
-        scope = servicesDelegate.sdk.dependencies.scope
-    ) {
-
-    val networkConfig: SdkServices = servicesDelegate.sdk.dependencies
+    provider: AdapterParameters,
+    val networkConfig: SdkServices,
+) : BannerDalvaVelBase<String, AdapterParameters>(provider, networkConfig.scope) {
 
     override suspend fun fetchBid(
         adUnit: Pair<ComparableDouble, String>?,
-        params: BidRequestParams,
+        params: BannerDalvaVelParams,
         requestTime: Long,
-    ): DalvaVelRequestResult {
-        // Params of any other type throw ClassCastException here; afterwards params is smart cast
-        // for the listener.
-        params as BannerDalvaVelParams
+    ): DalvaVelRequestResult<BannerContainer> {
         // Without an ad unit there is no placement id, so the error result carries an empty one.
-        val currentAdUnit = adUnit ?: return createErrorBidResult(
+        val currentAdUnit = adUnit ?: return createErrorBid(
             "",
             "Unable to serve ad due to missing adUnit."
         )
@@ -47,11 +39,11 @@ internal class InneractiveBannerLoader(
         val placementId = currentAdUnit.second
 
         EasyDalvaVelNetwork.easyDalvaVel.apply {
-            d("[InneractiveBanner] process request with priceFloor $priceFloor & placementId: $placementId")
+            d { "[InneractiveBanner] process request with priceFloor $priceFloor & placementId: $placementId" }
         }
 
         // Fails when no container is registered or it has no position.
-        if (placement == null || container == null) return createErrorBidResult(
+        if (placement == null || container == null) return createErrorBid(
             placementId,
             "Not registered."
         )

@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.BiddingStrategy
 import app.floor.CustomFloor
 
-data class AdAttemptData(
+internal data class AdAttemptData(
     val adProvider: BiddingStrategy,
     val adNetwork: AdNetwork,
     val cpm: Double,

@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdFormat
 import app.prediction.ImpressionInfo
 import ads.model.ImpressionId
 
-data class ControllerAttemptData(
+internal data class ControllerAttemptData(
     val adType: AdFormat,
     val mediatorAdUnit: String?,
     val impressionId: ImpressionId,

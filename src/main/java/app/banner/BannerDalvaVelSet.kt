@@ -2,6 +2,8 @@ package app.banner
 
 import ads.inmobi2.BannerAdProvider
 import ads.inmobi2.BannerLoader as InMobiBannerLoader
+import ads.inneractive2.AdapterParameters
+import ads.inneractive2.InneractiveBannerLoader
 import app.ironsource.banner.BannerAdapterWrapper
 import app.ironsource.banner.IronSourceBannerLoader
 import app.verve.VerveAdInfo
@@ -14,12 +16,13 @@ import unitybanner.UnityBannerProvider
 /**
  * Each network's loader takes that network's own input with the one shared services bundle, so all
  * adapters report to the same analytics. Only the networks whose banners are in the build take
- * part (AdMob, GAM, native AdMob, BidMachine, Inneractive and Ogury are not).
+ * part (AdMob, GAM, native AdMob, BidMachine and Ogury are not).
  */
 internal class BannerDalvaVelSet(
     services: SdkServices,
     bannerAdProvider: BannerAdProvider,
     verveAdInfo: VerveAdInfo,
+    inneractiveAdapterParameters: AdapterParameters,
     unityBannerProvider: UnityBannerProvider,
     ironSourceBannerAdapterWrapper: BannerAdapterWrapper,
 ) : AdapterSource<BannerDalvaVel> {
@@ -34,6 +37,7 @@ internal class BannerDalvaVelSet(
     override val adapters: Set<BannerDalvaVel> = setOf(
         InMobiBannerLoader(bannerAdProvider, services),
         VerveBannerAdapter(verveAdInfo, services),
+        InneractiveBannerLoader(inneractiveAdapterParameters, services),
         UnityBannerLoader(unityBannerProvider, services),
         IronSourceBannerLoader(ironSourceBannerAdapterWrapper, services),
     )

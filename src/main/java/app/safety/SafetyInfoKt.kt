@@ -8,11 +8,11 @@ import ads.model.AdInfoBase
  */
 fun AdInfoBase.toSafetyInfo(): Payload {
     return Payload(
-        id = getId(),
-        adType = getAdFormat(),
-        creativeId = getCreativeId() ?: "",
+        id = id,
+        adType = adUnit,
+        creativeId = creativeId ?: "",
         adSource = (this as? DspInfo)?.dspName ?: "",
-        adNetwork = getNetwork(),
-        networkPlacement = getNetworkPlacement() ?: ""
+        adNetwork = network,
+        networkPlacement = networkPlacement ?: ""
     )
 }

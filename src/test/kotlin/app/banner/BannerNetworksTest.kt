@@ -8,10 +8,15 @@ import ad.banner.state.SharedFlowHolder
 import ad.network.config.AuctionConfig
 import ads.inmobi2.BannerAdProvider
 import ads.inmobi2.BannerLoader
+import ads.inneractive.InneractiveDalvaVelConfigImpl
+import ads.inneractive2.AdapterParameters
+import ads.inneractive2.InneractiveBannerLoader
 import ads.model.GeneratedImpressionId
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
+import app.ads.config.InneractiveConfigImpl
 import app.ads.config2.IronSourceConfigImpl
+import app.fyber.FyberInterstitialInitializer
 import app.analytics7.ServiceConfig
 import app.ironsource.IronSourceDalvaVelConfigImpl
 import app.ironsource.banner.BannerAdapterWrapper
@@ -24,6 +29,7 @@ import banner.Alignment2
 import banner.GoogleCcProtectConfig
 import banner.size.BannerInfoProvider
 import brivitra.DalvaVelRequestResult
+import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import com.inmobi.ads.InMobiInterstitial
 import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.AdNetwork
@@ -77,6 +83,7 @@ class BannerNetworksTest {
         InMobiInterstitial.testFill = false
         HyBid.testFill = false
         IronSource.testFill = false
+        InneractiveAdManager.testFill = false
     }
 
     /** Starts the network ([start] until [ready]), bids without and with a fill ([fill]), shows the banner: its ad unit and revenue. */
@@ -144,5 +151,16 @@ class BannerNetworksTest {
             IronSource.testFill = true
         }
         assertEquals("instance-7" to 0.004, shown)
+    }
+
+    @Test
+    fun dtExchange() {
+        val spots = InneractiveDalvaVelConfigImpl(TreeMap(mapOf(ComparableDouble(2.5) to "spot-25")), AuctionConfig(0.5, 6), true)
+        val config = InneractiveConfigImpl(true, "app-9", spots, spots, spots)
+        val network = FyberInterstitialInitializer(AdNetwork.Inneractive, config.copy(isEnabled = false), bench.di)
+        val shown = loadAndShow(InneractiveBannerLoader(AdapterParameters(network), services), { network.config = config }, { network.isReady }) {
+            InneractiveAdManager.testFill = true
+        }
+        assertEquals("spot-25" to 0.0025, shown)
     }
 }

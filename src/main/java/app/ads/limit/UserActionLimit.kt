@@ -30,6 +30,6 @@ internal class UserActionLimit(
     fun resetSessionLimit() {
         // Snapshots the current counter, which is kept until a later true value from observeActive
         // clears it.
-        pendingLimit = prefs.actionCounter.value
+        pendingLimit = prefs.actionCounter.actionCount
     }
 }
