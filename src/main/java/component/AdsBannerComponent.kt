@@ -9,7 +9,9 @@ import ads.config.AdsConfig
 import ads.max.MaxBannerMediatorManager
 import ads.refresh.BannerControllerImpl
 import ads.inmobi2.BannerAdProvider
+import ads.admanager.AdManagerBannerAdapter
 import ads.inneractive2.AdapterParameters
+import m6.AdMobInitializer
 import app.fyber.FyberInterstitialInitializer
 import ads.model.GeneratedImpressionId
 import app.ads.loader.LoadCycleProperties
@@ -84,6 +86,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
         BannerNetworks(
             InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, context).apply { onConfigUpdated(config.inMobiConfig) },
             RenmeVanAdapter(AdNetwork.PubNative, config.pubnativeConfig, context).apply { onConfigUpdated(config.pubnativeConfig) },
+            AdMobInitializer(AdNetwork.GoogleAdManager, config.googleAdManagerConfig, context).apply { onConfigUpdated(config.googleAdManagerConfig) },
             FyberInterstitialInitializer(AdNetwork.Inneractive, config.inneractiveConfig, context).apply { onConfigUpdated(config.inneractiveConfig) },
             UnityAdNetwork(AdNetwork.Unity, config.miroVan, context).apply { onConfigUpdated(config.miroVan) },
             IronSourceAdapter(AdNetwork.IronSource, config.ironSourceConfig, context).apply { onConfigUpdated(config.ironSourceConfig) },
@@ -97,7 +100,8 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
     private fun dalvaVel(name: String) = BannerDalvaVelController(
         DalvaVelAttempts,
         BannerDalvaVelSet(
-            services, BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve), AdapterParameters(networks.dtExchange),
+            services, BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve),
+            AdManagerBannerAdapter(networks.adManager), sizeController, AdapterParameters(networks.dtExchange),
             UnityBannerProvider(networks.unity), BannerAdapterWrapper(networks.ironSource),
         ),
         bannerConfig.dalvaVelConfig,
@@ -145,6 +149,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig)
     private class BannerNetworks(
         val inMobi: InMobiAdapter,
         val verve: RenmeVanAdapter,
+        val adManager: AdMobInitializer<ads.gam.config.DalvaVelConfig>,
         val dtExchange: FyberInterstitialInitializer,
         val unity: UnityAdNetwork,
         val ironSource: IronSourceAdapter,

@@ -3,11 +3,12 @@ package ads.admanager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import aa.BidRequest
-import k3.AdHost
+import app.banner.BannerDalvaVelParams as BidRequest
+import ad.banner.state.BannerPosition as AdHost
+import ad.banner.state.BannerContainer
 import kotlinx.coroutines.CancellableContinuation
-import m3.AdImpressionListenerImpl
-import p1.AdImpressionInfoImpl
+import zalvabex.BannerInteractionTracker as AdImpressionListenerImpl
+import ads.model.AdImpressionBase
 import app.storage2.detachView
 import brivitra.DalvaVelRequestResult
 import java.util.concurrent.atomic.AtomicBoolean
@@ -26,7 +27,7 @@ internal class AdLoadListener(
     private val adUnitId: String,
     private val containerHost: AdHost,
     private val isAlive: AtomicBoolean,
-    private val continuation: CancellableContinuation<DalvaVelRequestResult>
+    private val continuation: CancellableContinuation<DalvaVelRequestResult<BannerContainer>>
 ) : AdListener() {
 
     /**
@@ -36,19 +37,19 @@ internal class AdLoadListener(
     override fun onAdLoaded() {
         val adFormat = loader.adFormat
         val impressionId = bidRequest.impressionId
-        val loadTimestampMillis = loader.timer.now()
-        val networkName = loader.adapter.network
+        val loadTimestampMillis = loader.clock.now()
+        val networkName = loader.provider.adNetwork
         val responseId = adView.responseInfo?.responseId
 
-        val adImpressionInfo = AdImpressionInfoImpl(
-            adFormat = adFormat,
-            impressionId = impressionId,
-            bidPrice = bidPrice,
-            requestTimestampMillis = bidRequestTimestampMillis,
-            loadTimestampMillis = loadTimestampMillis,
-            networkName = networkName,
-            adUnitId = adUnitId,
-            responseId = responseId
+        val adImpressionInfo = AdImpressionBase(
+            adType = adFormat,
+            id = impressionId,
+            price = bidPrice,
+            duration = bidRequestTimestampMillis,
+            createdAt = loadTimestampMillis,
+            network = networkName,
+            adUnitOverride = adUnitId,
+            networkPlacement = responseId
         )
 
         val impressionListener =
@@ -76,7 +77,7 @@ internal class AdLoadListener(
     override fun onAdFailedToLoad(error: LoadAdError) {
         if (isAlive.get()) {
             adView.destroy()
-            adView.detachView(destroy = true)
+            adView.detachView(true)
         }
 
         val message = error.toString()

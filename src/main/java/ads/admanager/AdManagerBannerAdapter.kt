@@ -1,15 +1,16 @@
 package ads.admanager
 
-import m6.AdapterSettings
-import o6.AdAdapterBase
-import r6.AdConfig
+import admanager.dalvavel.GoogleAdManagerDalvaVelConfigImpl as AdConfig
+import ads.brivitra.BaseDalvaVelNetwork as AdAdapterBase
+import ads.gam.config.DalvaVelConfig
+import m6.AdMobInitializer as AdapterSettings
 
 /**
- * Ad config is read from the App instance on every access and not stored in the adapter.
+ * Ad config is read from the network's config on every access and not stored in the adapter.
  */
-internal class AdManagerBannerAdapter(config: AdapterSettings) :
-    AdAdapterBase(config = config) {
+internal class AdManagerBannerAdapter(config: AdapterSettings<DalvaVelConfig>) :
+    AdAdapterBase(config) {
 
-    override val adConfig: AdConfig
-        get() = App.get().adConfig
+    override val config: AdConfig
+        get() = provider.config.dalvaVelBannerConfig
 }

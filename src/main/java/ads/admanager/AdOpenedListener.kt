@@ -12,6 +12,6 @@ internal class AdOpenedListener(
      */
     override fun onAdOpened() {
         // Notify banner impression listener about onAdClicked event.
-        banner.dispatch(2)
+        banner.tryTransition(2)
     }
 }

@@ -5,15 +5,14 @@ import com.lorrafen.ads.BiddingStrategy
 import com.lorrafen.ads.ComparableDouble
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import aa.BidLoader
-import aa.BidRequest
-import da.DalvaVelLog
+import app.banner.BannerDalvaVelBase as BidLoader
+import app.banner.BannerDalvaVelParams as BidRequest
+import app.garlevo.DalvaVelLogging as DalvaVelLog
+import ad.banner.state.BannerContainer
 import kotlinx.coroutines.suspendCancellableCoroutine
-import l3.AdSizeResolver
-import n3.SdkServices
+import ads.mediation.max.BannerSizeProvider as AdSizeResolver
+import dependencies.SdkServices
 import app.storage2.detachView
-import ads.provider.AdServicesProvider
-import brivitra.BidParams
 import brivitra.DalvaVelRequestResult
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -21,22 +20,17 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Requests one dalvavel banner from Ad Manager and suspends until the load succeeds, fails or is
  * cancelled.
  */
-internal class DalvaVelLoader(provider: AdServicesProvider) :
-    BidLoader<String, AdManagerBannerAdapter>(
-        config = provider.config,
-        scope = provider.dependencies.sdk.scope
-    ) {
+internal class DalvaVelLoader(
+    provider: AdManagerBannerAdapter,
+    val config: SdkServices,
+    private val adSizeResolver: AdSizeResolver,
+) : BidLoader<String, AdManagerBannerAdapter>(provider, config.scope) {
 
-    val config: SdkServices = provider.dependencies.sdk
-    private val adSizeResolver: AdSizeResolver = provider.dependencies.adSizeResolver
-
-    override suspend fun requestBid(
+    override suspend fun fetchBid(
         adUnit: Pair<ComparableDouble, String>?,
-        params: BidParams,
+        bidRequest: BidRequest,
         bidRequestTimestampMillis: Long
-    ): DalvaVelRequestResult {
-        // The cast throws if the params are not a BidRequest.
-        val bidRequest = params as BidRequest
+    ): DalvaVelRequestResult<BannerContainer> {
         // With no ad unit the failure is reported under an empty ad unit id.
         if (adUnit == null) {
             return fail("", "Unable to serve ad due to missing adUnit.")
@@ -44,25 +38,25 @@ internal class DalvaVelLoader(provider: AdServicesProvider) :
 
         val bidPrice = adUnit.first.value
         val adUnitId = adUnit.second
-        DalvaVelLog.config("[GoogleAdManagerBanner] process request with priceFloor $bidPrice & adUnitId: $adUnitId")
+        DalvaVelLog.d { "[GoogleAdManagerBanner] process request with priceFloor $bidPrice & adUnitId: $adUnitId" }
 
-        val container = container
+        val container = listener
         // A container with a host is required both to attach the view and to build the impression
         // listener.
-        val containerHost = container?.host ?: return fail(adUnitId, "Not registered.")
+        val containerHost = container?.position ?: return fail(adUnitId, "Not registered.")
 
         return suspendCancellableCoroutine { continuation ->
             val context = container.context
             val adView = AdManagerAdView(context).apply {
                 adSizes =
-                    arrayOf(adSizeResolver.resolve(context, BiddingStrategy.DALVAVEL))
+                    arrayOf(adSizeResolver.getBannerSize(context, BiddingStrategy.DALVAVEL))
                 this.adUnitId = adUnitId
                 // Keeps the ad view's children from taking focus away from the host layout.
                 descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
             }
             // The view is attached before loading, and every failure or cancellation path detaches
             // it again.
-            container.attachView(adView)
+            container.addHiddenView(adView)
 
             // This flag is shared by the load listener and the cancellation handler, and it is
             // cleared once a banner takes the view.
@@ -86,7 +80,7 @@ internal class DalvaVelLoader(provider: AdServicesProvider) :
                 // Destroy the ad view if loading is cancelled before a load callback.
                 if (isAlive.get()) {
                     adView.destroy()
-                    adView.detachView(destroy = true)
+                    adView.detachView(true)
                 }
             }
 

@@ -2,22 +2,22 @@ package ads.admanager
 
 import android.view.View
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import k3.BaseAdBanner
-import m3.AdImpressionListener
-import ads.mediation.max.AdImpressionInfo
+import ad.banner.state.BaseAdBanner
+import zalvabex.BannerEventListener as AdImpressionListener
+import ads.model.AdInfoBase as AdImpressionInfo
 import app.storage2.detachView
 
 internal class GoogleBannerAd(
     impressionInfo: AdImpressionInfo,
     impressionListener: AdImpressionListener
 ) : BaseAdBanner(
-    impressionInfo = impressionInfo,
-    impressionListener = impressionListener
+    impressionData = impressionInfo,
+    logger = impressionListener
 ) {
 
     var adView: AdManagerAdView? = null
 
-    override fun getView(): View? {
+    override fun createBannerView(): View? {
         return adView
     }
 
@@ -29,7 +29,7 @@ internal class GoogleBannerAd(
         val adView = adView ?: return false
         // The view becomes visible only when dispatch accepts the impression, and the result is
         // passed back to the caller.
-        val adImpressionAccepted = dispatch(1)
+        val adImpressionAccepted = tryTransition(1)
         if (adImpressionAccepted) {
             adView.visibility = View.VISIBLE
         }
@@ -43,7 +43,7 @@ internal class GoogleBannerAd(
     override fun destroy() {
         adView?.let {
             it.visibility = View.GONE
-            it.detachView(destroy = true)
+            it.detachView(true)
             it.destroy()
         }
         adView = null

@@ -1,9 +1,12 @@
 package app.banner
 
+import ads.admanager.AdManagerBannerAdapter
+import ads.admanager.DalvaVelLoader as AdManagerBannerDalvaVel
 import ads.inmobi2.BannerAdProvider
 import ads.inmobi2.BannerLoader as InMobiBannerLoader
 import ads.inneractive2.AdapterParameters
 import ads.inneractive2.InneractiveBannerLoader
+import ads.mediation.max.BannerSizeProvider
 import app.ironsource.banner.BannerAdapterWrapper
 import app.ironsource.banner.IronSourceBannerLoader
 import app.verve.VerveAdInfo
@@ -16,12 +19,14 @@ import unitybanner.UnityBannerProvider
 /**
  * Each network's loader takes that network's own input with the one shared services bundle, so all
  * adapters report to the same analytics. Only the networks whose banners are in the build take
- * part (AdMob, GAM, native AdMob, BidMachine and Ogury are not).
+ * part (AdMob, native AdMob, BidMachine and Ogury are not); GAM's banner takes the banner's sizes.
  */
 internal class BannerDalvaVelSet(
     services: SdkServices,
     bannerAdProvider: BannerAdProvider,
     verveAdInfo: VerveAdInfo,
+    adManagerAdapter: AdManagerBannerAdapter,
+    adSizes: BannerSizeProvider,
     inneractiveAdapterParameters: AdapterParameters,
     unityBannerProvider: UnityBannerProvider,
     ironSourceBannerAdapterWrapper: BannerAdapterWrapper,
@@ -37,6 +42,7 @@ internal class BannerDalvaVelSet(
     override val adapters: Set<BannerDalvaVel> = setOf(
         InMobiBannerLoader(bannerAdProvider, services),
         VerveBannerAdapter(verveAdInfo, services),
+        AdManagerBannerDalvaVel(adManagerAdapter, services, adSizes),
         InneractiveBannerLoader(inneractiveAdapterParameters, services),
         UnityBannerLoader(unityBannerProvider, services),
         IronSourceBannerLoader(ironSourceBannerAdapterWrapper, services),

@@ -6,12 +6,18 @@ import ad.banner.state.BannerPosition
 import ad.banner.state.BaseAdBanner
 import ad.banner.state.SharedFlowHolder
 import ad.network.config.AuctionConfig
+import admanager.dalvavel.GoogleAdManagerDalvaVelConfigImpl
+import ads.admanager.AdManagerBannerAdapter
+import ads.admanager.DalvaVelLoader
+import ads.gam.config.GoogleAdManagerConfigImpl
 import ads.inmobi2.BannerAdProvider
 import ads.inmobi2.BannerLoader
 import ads.inneractive.InneractiveDalvaVelConfigImpl
 import ads.inneractive2.AdapterParameters
 import ads.inneractive2.InneractiveBannerLoader
+import ads.mediation.max.BannerSizeProvider
 import ads.model.GeneratedImpressionId
+import android.content.Context
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.ads.config.InneractiveConfigImpl
@@ -30,9 +36,12 @@ import banner.GoogleCcProtectConfig
 import banner.size.BannerInfoProvider
 import brivitra.DalvaVelRequestResult
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.MobileAds
 import com.inmobi.ads.InMobiInterstitial
 import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.BiddingStrategy
 import com.lorrafen.ads.ComparableDouble
 import com.unity3d.ads.UnityAds
 import dalvavel.inmobi.InMobiDalvaVelConfig
@@ -56,6 +65,7 @@ import testing.AdNetworkBench
 import unity.postbid.PostBidConfigImpl
 import unitybanner.UnityBannerLoader
 import unitybanner.UnityBannerProvider
+import m6.AdMobInitializer
 import java.util.TreeMap
 
 /**
@@ -84,6 +94,7 @@ class BannerNetworksTest {
         HyBid.testFill = false
         IronSource.testFill = false
         InneractiveAdManager.testFill = false
+        MobileAds.testFill = false
     }
 
     /** Starts the network ([start] until [ready]), bids without and with a fill ([fill]), shows the banner: its ad unit and revenue. */
@@ -162,5 +173,19 @@ class BannerNetworksTest {
             InneractiveAdManager.testFill = true
         }
         assertEquals("spot-25" to 0.0025, shown)
+    }
+
+    @Test
+    fun googleAdManager() {
+        val units = GoogleAdManagerDalvaVelConfigImpl(true, TreeMap(mapOf(2.0 to "/gam/banner-2")), AuctionConfig(0.5, 2))
+        val config = GoogleAdManagerConfigImpl(true, units, units, units)
+        val network = AdMobInitializer<ads.gam.config.DalvaVelConfig>(AdNetwork.GoogleAdManager, config.copy(isEnabled = false), bench.di)
+        val sizes = object : BannerSizeProvider {
+            override fun getBannerSize(context: Context, adStrategy: BiddingStrategy) = AdSize.BANNER
+        }
+        val shown = loadAndShow(DalvaVelLoader(AdManagerBannerAdapter(network), services, sizes), { network.config = config }, { network.isReady }) {
+            MobileAds.testFill = true
+        }
+        assertEquals("/gam/banner-2" to 0.002, shown)
     }
 }
