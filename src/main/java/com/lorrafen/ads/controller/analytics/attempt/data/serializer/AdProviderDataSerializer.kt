@@ -1,25 +1,25 @@
 package com.lorrafen.ads.controller.analytics.attempt.data.serializer
 
-import attempts.AdAttemptData
+import ads.provider2.AdAttemptData
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
-class AdProviderDataSerializer : JsonSerializer<AdAttemptData> {
+internal class AdProviderDataSerializer : JsonSerializer<AdAttemptData> {
     override fun serialize(data: AdAttemptData, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
         return JsonObject().apply {
-            addProperty("adgroup_name", data.adGroup.name)
-            val start = data.startTime
-            addProperty("start", data.startTimeOverride ?: start)
+            addProperty("adgroup_name", data.adProvider.name)
+            val start = data.startTimestamp
+            addProperty("start", data.reusedStartTimestamp ?: start)
             // Delta is measured from the real start time even when "start" reports the override.
-            addProperty("delta", data.endTime - start)
+            addProperty("delta", data.endTimestamp - start)
             data.issue?.let { addProperty("issue", it) }
             // Only successful attempts carry "successful" and "network"; failures omit both keys.
-            if (data.successful) {
+            if (data.isSuccess) {
                 addProperty("successful", 1)
-                addProperty("network", data.provider.networkName)
+                addProperty("network", data.adNetwork.networkName)
             }
             val cpm = data.cpm
             // Zero or negative cpm leaves the key out entirely.

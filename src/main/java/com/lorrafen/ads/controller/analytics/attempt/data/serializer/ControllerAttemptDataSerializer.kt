@@ -1,7 +1,7 @@
 package com.lorrafen.ads.controller.analytics.attempt.data.serializer
 
-import attempts.AdAttemptData
-import attempts.ControllerAttemptData
+import ads.provider2.AdAttemptData
+import ads.provider2.ControllerAttemptData
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
-class ControllerAttemptDataSerializer : JsonSerializer<ControllerAttemptData> {
+internal class ControllerAttemptDataSerializer : JsonSerializer<ControllerAttemptData> {
 
     /**
      * The inner Gson is built once, on first use, with the per-attempt serializer registered.
@@ -26,7 +26,7 @@ class ControllerAttemptDataSerializer : JsonSerializer<ControllerAttemptData> {
      */
     override fun serialize(data: ControllerAttemptData, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
         return JsonArray().apply {
-            data.attempts.forEach { attempt ->
+            data.adProvidersData.forEach { attempt ->
                 add(gsonLazy.value.toJsonTree(attempt, AdAttemptData::class.java))
             }
         }
