@@ -27,7 +27,7 @@ internal class GoogleBannerAd(
      */
     override fun show(): Boolean {
         val adView = adView ?: return false
-        // The view becomes visible only when dispatch accepts the impression, and the result is
+        // The view becomes visible only when the SHOWING transition is accepted, and the result is
         // passed back to the caller.
         val adImpressionAccepted = tryTransition(1)
         if (adImpressionAccepted) {
