@@ -14,6 +14,10 @@ import ads.refresh.BannerControllerImpl
 import ads.inmobi2.BannerAdProvider
 import ads.levelplay.banner.LevelPlayBannerComponent
 import ads.levelplay.banner.LevelPlayBannerMediatorManager
+import ads.admanager.AdManagerBannerAdapter
+import ads.inneractive2.AdapterParameters
+import m6.AdMobInitializer
+import app.fyber.FyberInterstitialInitializer
 import ads.model.GeneratedImpressionId
 import app.ads.loader.LoadCycleProperties
 import app.banner.BannerDalvaVelController
@@ -98,6 +102,8 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig,
             AdMobAdNetwork(config.adMobConfig, context),
             InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, context).apply { onConfigUpdated(config.inMobiConfig) },
             RenmeVanAdapter(AdNetwork.PubNative, config.pubnativeConfig, context).apply { onConfigUpdated(config.pubnativeConfig) },
+            AdMobInitializer(AdNetwork.GoogleAdManager, config.googleAdManagerConfig, context).apply { onConfigUpdated(config.googleAdManagerConfig) },
+            FyberInterstitialInitializer(AdNetwork.Inneractive, config.inneractiveConfig, context).apply { onConfigUpdated(config.inneractiveConfig) },
             UnityAdNetwork(AdNetwork.Unity, config.miroVan, context).apply { onConfigUpdated(config.miroVan) },
             IronSourceAdapter(AdNetwork.IronSource, config.ironSourceConfig, context).apply { onConfigUpdated(config.ironSourceConfig) },
         )
@@ -113,6 +119,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig,
         BannerDalvaVelSet(
             services, AdMobNetworkFactory(networks.adMob), AdMobNativeBannerDalvaVelFactory(networks.adMob), null,
             BannerAdProvider(networks.inMobi), VerveAdInfo(networks.verve),
+            AdManagerBannerAdapter(networks.adManager), sizeController, AdapterParameters(networks.dtExchange),
             UnityBannerProvider(networks.unity), BannerAdapterWrapper(networks.ironSource),
         ),
         bannerConfig.dalvaVelConfig,
@@ -161,6 +168,8 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig,
         val adMob: AdMobAdNetwork,
         val inMobi: InMobiAdapter,
         val verve: RenmeVanAdapter,
+        val adManager: AdMobInitializer<ads.gam.config.DalvaVelConfig>,
+        val dtExchange: FyberInterstitialInitializer,
         val unity: UnityAdNetwork,
         val ironSource: IronSourceAdapter,
     )

@@ -4,8 +4,13 @@ import ads.admob.nativebanner.AdMobNativeBannerDalvaVelFactory
 import ads.admob.nativebanner.NativeBannerDalvaVelAdapter
 import ads.admob2.AdMobBannerLoader
 import ads.admob2.AdMobNetworkFactory
+import ads.admanager.AdManagerBannerAdapter
+import ads.admanager.DalvaVelLoader as AdManagerBannerDalvaVel
 import ads.inmobi2.BannerAdProvider
 import ads.inmobi2.BannerLoader as InMobiBannerLoader
+import ads.inneractive2.AdapterParameters
+import ads.inneractive2.InneractiveBannerLoader
+import ads.mediation.max.BannerSizeProvider
 import app.ironsource.banner.BannerAdapterWrapper
 import app.ironsource.banner.IronSourceBannerLoader
 import app.verve.VerveAdInfo
@@ -20,8 +25,8 @@ import unitybanner.UnityBannerProvider
 /**
  * Each network's loader takes that network's own input with the one shared services bundle, so all
  * adapters report to the same analytics. Only the networks whose banners are in the build take
- * part (GAM, Inneractive and Ogury are not); BidMachine's only when its network is given
- * ([bannerContext]: its seller id is in no config).
+ * part (Ogury is not); BidMachine's only when its network is given ([bannerContext]: its
+ * seller id is in no config); GAM's banner takes the banner's sizes.
  */
 internal class BannerDalvaVelSet(
     services: SdkServices,
@@ -30,6 +35,9 @@ internal class BannerDalvaVelSet(
     bannerContext: BannerContext?,
     bannerAdProvider: BannerAdProvider,
     verveAdInfo: VerveAdInfo,
+    adManagerAdapter: AdManagerBannerAdapter,
+    adSizes: BannerSizeProvider,
+    inneractiveAdapterParameters: AdapterParameters,
     unityBannerProvider: UnityBannerProvider,
     ironSourceBannerAdapterWrapper: BannerAdapterWrapper,
 ) : AdapterSource<BannerDalvaVel> {
@@ -47,6 +55,8 @@ internal class BannerDalvaVelSet(
         bannerContext?.let { BannerLoader(it, services) },
         InMobiBannerLoader(bannerAdProvider, services),
         VerveBannerAdapter(verveAdInfo, services),
+        AdManagerBannerDalvaVel(adManagerAdapter, services, adSizes),
+        InneractiveBannerLoader(inneractiveAdapterParameters, services),
         UnityBannerLoader(unityBannerProvider, services),
         IronSourceBannerLoader(ironSourceBannerAdapterWrapper, services),
     )

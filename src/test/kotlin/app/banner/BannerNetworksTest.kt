@@ -14,14 +14,25 @@ import ads.admob.config.AdMobDalvaVelConfigImpl
 import ads.admob2.AdMobBannerLoader
 import ads.admob2.AdMobNetworkFactory
 import ads.dalvavel.AdMobConfigImpl
+import admanager.dalvavel.GoogleAdManagerDalvaVelConfigImpl
+import ads.admanager.AdManagerBannerAdapter
+import ads.admanager.DalvaVelLoader
+import ads.gam.config.GoogleAdManagerConfigImpl
 import ads.inmobi2.BannerAdProvider
 import ads.inmobi2.BannerLoader
+import ads.inneractive.InneractiveDalvaVelConfigImpl
+import ads.inneractive2.AdapterParameters
+import ads.inneractive2.InneractiveBannerLoader
+import ads.mediation.max.BannerSizeProvider
 import ads.model.GeneratedImpressionId
+import android.content.Context
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.adapter.bidmachine.BidMachineRewardedAdapter
 import app.ads.config2.IronSourceConfigImpl
 import app.bidmachine.BidMachineDalvaVelConfigImpl
+import app.ads.config.InneractiveConfigImpl
+import app.fyber.FyberInterstitialInitializer
 import app.analytics7.ServiceConfig
 import app.ironsource.IronSourceDalvaVelConfigImpl
 import app.ironsource.banner.BannerAdapterWrapper
@@ -36,10 +47,13 @@ import banner.size.BannerInfoProvider
 import bidmachine.banner.BannerContext
 import bidmachine.banner.BannerLoader as BidMachineBannerLoader
 import brivitra.DalvaVelRequestResult
+import com.fyber.inneractive.sdk.external.InneractiveAdManager
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.MobileAds
 import com.inmobi.ads.InMobiInterstitial
 import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.BiddingStrategy
 import com.lorrafen.ads.ComparableDouble
 import com.unity3d.ads.UnityAds
 import io.bidmachine.BidMachine
@@ -65,6 +79,7 @@ import testing.AdNetworkBench
 import unity.postbid.PostBidConfigImpl
 import unitybanner.UnityBannerLoader
 import unitybanner.UnityBannerProvider
+import m6.AdMobInitializer
 import java.util.TreeMap
 
 /**
@@ -93,6 +108,7 @@ class BannerNetworksTest {
         HyBid.testFill = false
         IronSource.testFill = false
         BidMachine.testFill = false
+        InneractiveAdManager.testFill = false
         MobileAds.testFill = false
     }
 
@@ -200,5 +216,21 @@ class BannerNetworksTest {
             BidMachine.testFill = true
         }
         assertEquals("seller-7" to 0.001, shown)
+    fun dtExchange() {
+        val spots = InneractiveDalvaVelConfigImpl(TreeMap(mapOf(ComparableDouble(2.5) to "spot-25")), AuctionConfig(0.5, 6), true)
+        val config = InneractiveConfigImpl(true, "app-9", spots, spots, spots)
+        val network = FyberInterstitialInitializer(AdNetwork.Inneractive, config.copy(isEnabled = false), bench.di)
+        val shown = loadAndShow(InneractiveBannerLoader(AdapterParameters(network), services), { network.config = config }, { network.isReady }) {
+            InneractiveAdManager.testFill = true
+        assertEquals("spot-25" to 0.0025, shown)
+    fun googleAdManager() {
+        val units = GoogleAdManagerDalvaVelConfigImpl(true, TreeMap(mapOf(2.0 to "/gam/banner-2")), AuctionConfig(0.5, 2))
+        val config = GoogleAdManagerConfigImpl(true, units, units, units)
+        val network = AdMobInitializer<ads.gam.config.DalvaVelConfig>(AdNetwork.GoogleAdManager, config.copy(isEnabled = false), bench.di)
+        val sizes = object : BannerSizeProvider {
+            override fun getBannerSize(context: Context, adStrategy: BiddingStrategy) = AdSize.BANNER
+        val shown = loadAndShow(DalvaVelLoader(AdManagerBannerAdapter(network), services, sizes), { network.config = config }, { network.isReady }) {
+            MobileAds.testFill = true
+        assertEquals("/gam/banner-2" to 0.002, shown)
     }
 }
