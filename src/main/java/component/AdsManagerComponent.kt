@@ -5,8 +5,12 @@ import ads.config.AdsConfig
 import ads.config.AdsConfigManagerImpl
 import ads.rewarded.subscription.AdStateMachine
 import ads.rewarded.subscription.RewardedController
+import app.ads.di.SessionResetCoroutine
+import app.ads.di.StartedFlowFilter
 import app.ads.interstitial.InterstitialApi
 import com.lorrafen.ads.Placement
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import placement.PlacementStates
 import pricing.PriceCeiling
 
@@ -28,8 +32,12 @@ internal class AdsManagerComponent(
     private val levelPlay =
         if (config.mediatorNetwork == com.lorrafen.ads.MediationSdkSupport.LevelPlaySupport) module.levelPlayNetwork(config) else null
 
-    /** The MAX requests' price ceiling, from the config and the shows counted so far. */
-    private val priceCeiling = PriceCeiling(config, module.moduleInitializer.sessionPrefs)
+    /** The MAX requests' price ceiling, from the config and the shows counted so far; each session start zeroes the counts. */
+    private val priceCeiling = PriceCeiling(config, module.moduleInitializer.sessionPrefs).also {
+        module.moduleInitializer.showCounters = it
+        StartedFlowFilter(module.lifecycle.sessionRelayTracker.state)
+            .onEach(SessionResetCoroutine(module.moduleInitializer)).launchIn(module.scopeHolder.scope)
+    }
 
     val rewardedController: RewardedController? = module.rewardedController(configManager, config, rewardedCallbacks, levelPlay, priceCeiling)
 

@@ -13,7 +13,7 @@ import mediation.PriceCeilingConfigImpl as PriceCeilingConfig
  * Counter for ad impressions: the shows of MAX ads served without bidding, counted per format, set
  * the price ceiling of the next MAX request (`pricing.PriceCeiling`).
  */
-internal class ImpressionCounter(initialConfig: AdsConfig, private val settings: SessionPrefs) :
+internal class ImpressionCounter(initialConfig: AdsConfig, val settings: SessionPrefs) :
     ImpressionListener, PriceCeilingListener, AdEventListener {
 
     val logTag = "[${ImpressionCounter::class.java.simpleName}]"

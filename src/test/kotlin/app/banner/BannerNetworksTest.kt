@@ -6,6 +6,9 @@ import ad.banner.state.BannerPosition
 import ad.banner.state.BaseAdBanner
 import ad.banner.state.SharedFlowHolder
 import ad.network.config.AuctionConfig
+import admanager.dalvavel.GoogleAdManagerDalvaVelConfigImpl
+import ads.admanager.AdManagerBannerAdapter
+import ads.admanager.DalvaVelLoader
 import ads.admob.AdMobAdNetwork
 import ads.admob.nativebanner.AdMobNativeBannerDalvaVelFactory
 import ads.admob.nativebanner.NativeBannerDalvaVelAdapter
@@ -14,9 +17,6 @@ import ads.admob.config.AdMobDalvaVelConfigImpl
 import ads.admob2.AdMobBannerLoader
 import ads.admob2.AdMobNetworkFactory
 import ads.dalvavel.AdMobConfigImpl
-import admanager.dalvavel.GoogleAdManagerDalvaVelConfigImpl
-import ads.admanager.AdManagerBannerAdapter
-import ads.admanager.DalvaVelLoader
 import ads.gam.config.GoogleAdManagerConfigImpl
 import ads.inmobi2.BannerAdProvider
 import ads.inmobi2.BannerLoader
@@ -29,11 +29,11 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.adapter.bidmachine.BidMachineRewardedAdapter
+import app.ads.config.InneractiveConfigImpl
 import app.ads.config2.IronSourceConfigImpl
 import app.bidmachine.BidMachineDalvaVelConfigImpl
-import app.ads.config.InneractiveConfigImpl
-import app.fyber.FyberInterstitialInitializer
 import app.analytics7.ServiceConfig
+import app.fyber.FyberInterstitialInitializer
 import app.ironsource.IronSourceDalvaVelConfigImpl
 import app.ironsource.banner.BannerAdapterWrapper
 import app.ironsource.banner.IronSourceBannerLoader
@@ -62,6 +62,7 @@ import dalvavel.inmobi.InMobiDalvaVelConfig
 import dependencies.SdkServices
 import inmobi.InMobiConfigImpl
 import ironsource.ads.IronSourceAdapter
+import m6.AdMobInitializer
 import mirovan.MiroVanImpl
 import net.pubnative.lite.sdk.HyBid
 import network.inmobi.InMobiAdapter
@@ -79,7 +80,6 @@ import testing.AdNetworkBench
 import unity.postbid.PostBidConfigImpl
 import unitybanner.UnityBannerLoader
 import unitybanner.UnityBannerProvider
-import m6.AdMobInitializer
 import java.util.TreeMap
 
 /**
@@ -216,21 +216,30 @@ class BannerNetworksTest {
             BidMachine.testFill = true
         }
         assertEquals("seller-7" to 0.001, shown)
+    }
+
+    @Test
     fun dtExchange() {
         val spots = InneractiveDalvaVelConfigImpl(TreeMap(mapOf(ComparableDouble(2.5) to "spot-25")), AuctionConfig(0.5, 6), true)
         val config = InneractiveConfigImpl(true, "app-9", spots, spots, spots)
         val network = FyberInterstitialInitializer(AdNetwork.Inneractive, config.copy(isEnabled = false), bench.di)
         val shown = loadAndShow(InneractiveBannerLoader(AdapterParameters(network), services), { network.config = config }, { network.isReady }) {
             InneractiveAdManager.testFill = true
+        }
         assertEquals("spot-25" to 0.0025, shown)
+    }
+
+    @Test
     fun googleAdManager() {
         val units = GoogleAdManagerDalvaVelConfigImpl(true, TreeMap(mapOf(2.0 to "/gam/banner-2")), AuctionConfig(0.5, 2))
         val config = GoogleAdManagerConfigImpl(true, units, units, units)
         val network = AdMobInitializer<ads.gam.config.DalvaVelConfig>(AdNetwork.GoogleAdManager, config.copy(isEnabled = false), bench.di)
         val sizes = object : BannerSizeProvider {
             override fun getBannerSize(context: Context, adStrategy: BiddingStrategy) = AdSize.BANNER
+        }
         val shown = loadAndShow(DalvaVelLoader(AdManagerBannerAdapter(network), services, sizes), { network.config = config }, { network.isReady }) {
             MobileAds.testFill = true
+        }
         assertEquals("/gam/banner-2" to 0.002, shown)
     }
 }

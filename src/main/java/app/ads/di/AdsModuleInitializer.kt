@@ -13,6 +13,7 @@ import app.lifecycle.di.Lifecycle2
 import app.prediction.InstallTimeProvider
 import app.prediction.PredictedEventTracker
 import app.storage.SessionPrefs
+import ads.config2.ImpressionCounter
 import ads.settings.AdSettings
 import consent.ConsentModule
 import kotlinx.coroutines.Job
@@ -34,6 +35,9 @@ internal class AdsModuleInitializer(
     private val scopeHolder: CoroutineScopeHolder,
 ) {
     val sessionPrefs = SessionPrefs(application, core.CoroutineScopeHolder())
+
+    /** The price ceiling's show counters, handed over by the ads component that reads the config. */
+    lateinit var showCounters: ImpressionCounter
 
     /** The banner, interstitial and rewarded states the registry follows; the ads component sets their sources. */
     val adStates = listOf(AdsStateHolder(), AdsStateHolder(), AdsStateHolder())

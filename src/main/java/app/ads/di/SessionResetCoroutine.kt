@@ -4,7 +4,7 @@ import app.ads.banner.AdsLogging as AdsLog
 import java.util.logging.Level
 import session.relay.SessionState
 
-class SessionResetCoroutine(private val manager: AdsModuleInitializer) : suspend (SessionState) -> Unit {
+internal class SessionResetCoroutine(private val manager: AdsModuleInitializer) : suspend (SessionState) -> Unit {
 
     /**
      * Runs once per session event and zeroes all three per-session show counters.
@@ -12,7 +12,7 @@ class SessionResetCoroutine(private val manager: AdsModuleInitializer) : suspend
     override suspend fun invoke(state: SessionState) {
         val showCounters = manager.showCounters
         val log = AdsLog
-        val tag = showCounters.tag
+        val tag = showCounters.logTag
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "$tag: onNewSession")
         }
@@ -20,9 +20,9 @@ class SessionResetCoroutine(private val manager: AdsModuleInitializer) : suspend
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "$tag: resetCounters")
         }
-        val sessionPrefs = showCounters.prefs
-        sessionPrefs.setBannerShowCounter(0)
-        sessionPrefs.setInterstitialShowCounter(0)
-        sessionPrefs.setRewardedShowCounter(0)
+        val sessionPrefs = showCounters.settings
+        sessionPrefs.bannerShowCounter = 0
+        sessionPrefs.interstitialShowCounter = 0
+        sessionPrefs.rewardedShowCounter = 0
     }
 }
