@@ -3,8 +3,6 @@ package consent.sync
 import adid.SyncRequestClient
 import com.lorrafen.consent2.sync.dto.SyncRequestDto
 import consent.api.ConsentApiClient
-import consentlog.ConsentLog
-import java.util.logging.Level
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.asObservable
@@ -54,18 +52,6 @@ class SyncManagerImpl internal constructor(
         if (request is Some) {
             (SyncRequestSender(this, client).invoke(request.value) as io.reactivex.rxjava3.core.Maybe<*>).subscribe()
         }
-    }
-
-    /**
-     * A failed send: logged, and the sync flag set again so that the next session start sends
-     * again (SyncStepHandler's kind 0; its other kinds are another module's).
-     */
-    fun onSyncFailed(error: Throwable) {
-        val logger = ConsentLog.logger
-        if (logger.isEnabled) {
-            logger.delegate.log(Level.INFO, "[Sync] sync request failed: ${error.message}")
-        }
-        settings.syncRequired().set(true)
     }
 
     /** One send of [request] with the ids' [headers]. */

@@ -39,9 +39,8 @@ internal class SyncRequestSender(
         val onSuccess = SuccessConsumer(com.moloco.sdk.internal.services.bidtoken.c_2(events, 2), 2)
         val emptyConsumer = ny.a_2.d
         val withSuccess = sy.i_2(maybe, onSuccess, emptyConsumer)
-        // On failure, onSyncFailed (SyncStepHandler's kind 0) logs the error and sets the sync flag
-        // back to true.
-        val onError = ErrorConsumer({ error: Any -> events.onSyncFailed(error as Throwable) }, 2)
+        // On failure, SyncStepHandler kind 0 logs the error and sets the sync flag back to true.
+        val onError = ErrorConsumer(SyncStepHandler(events, 0), 2)
         val withError = sy.i_2(withSuccess, emptyConsumer, onError)
         return sy.h(withError)
     }
