@@ -28,7 +28,7 @@ class SendActionLambda(val target: Any?, val mode: Int) : (Any?) -> Any? {
                 // Completes once the refresh guard is idle and then emits Unit, so the next step
                 // reads the region after the refresh has finished.
                 return (target as AppliesProviderImpl).refreshGuard.awaitReady()
-                    .toSingleDefault(Unit)
+                    .toSingle(CacheDirCallable(0))
             }
             1 -> {
                 return (target as String).substring(value as IntRange)

@@ -46,6 +46,7 @@ object SdkInitializer {
     fun init(context: Context) {
         // Runs at most once, and only in the main process. Other processes skip all SDK setup.
         if (!initialized && BaseApplication.initializer.initOnce(context)) {
+            app.AppContext.applicationContext = context.applicationContext
             // Setup error handler.
             if (RxJavaPlugins.getErrorHandler() == null) {
                 // A handler already installed by the host app is left in place.
