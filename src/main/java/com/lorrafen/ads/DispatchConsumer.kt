@@ -9,7 +9,7 @@ import vendorlist.VendorListCallback
  * Adapts a Lambda to a consumer; switchIndex picks the cast, so the index must match the target's
  * real type.
  */
-class DispatchConsumer<T>(@JvmField val target: Lambda<*>, @JvmField val switchIndex: Int) : ly.e<T> {
+class DispatchConsumer<T : Any>(@JvmField val target: Lambda<*>, @JvmField val switchIndex: Int) : ly.e<T> {
     override fun accept(p0: T) {
         when (switchIndex) {
             0 -> {

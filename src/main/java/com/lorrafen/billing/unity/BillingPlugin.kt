@@ -213,4 +213,9 @@ object BillingPlugin {
                 PluginEvent(name).apply { this.params.putAll(this@toPluginEvent.params) }
             }
         }
+
+    /** The target of consent.sync.DispatchConsumer's kind 3: handed each failed buy. Nothing in the tree makes one. */
+    interface BuyFailedHandler {
+        fun invoke(value: Any?)
+    }
 }
