@@ -9,4 +9,7 @@ import ads.timer.CountdownTimer
 internal class RefreshState(val action: () -> Unit) {
     var enabled: Boolean = false
     var timer: CountdownTimer? = null
+
+    /** The swap, as the timer's end runs it. */
+    val controller get() = action
 }

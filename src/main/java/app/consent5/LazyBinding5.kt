@@ -5,7 +5,7 @@ import app.ads.banner.AdsLogging
 import app.storage2.getVersionCode
 import ads.refresh.RefreshState
 import com.moloco.sdk.internal.publisher.nativead.d
-import device.info.DeviceInfo2
+import device.info.DeviceInfo as DeviceInfo2
 import java.util.logging.Level
 
 class LazyBinding5(
