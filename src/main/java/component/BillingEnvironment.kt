@@ -11,10 +11,9 @@ import connection.ConnectionManager
 import billing2.ProductRepository
 import billing3.BillingFlowManager
 import billing4.BillingErrorHandler
-import billing4.BillingPurchaseCallback
+import app.rewarded2.ConnectionLambda
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PurchasesUpdatedListener
-import emitter.ResultEmitter
 import eventbus.Channel
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -42,14 +41,8 @@ class BillingEnvironment(
      * The connected client, shared while anyone listens. A dropped service ends that client and a
      * new one connects and is emitted in its place.
      */
-    val clientFlowable: Flowable<BillingClient> = Flowable.create<BillingClient>({ emitter ->
-        val client = BillingClient.newBuilder(application)
-            .setListener(purchasesListener)
-            .enablePendingPurchases()
-            .build()
-        client.startConnection(BillingPurchaseCallback(ResultEmitter.OfFlowable(emitter), client))
-        emitter.setCancellable { client.endConnection() }
-    }, BackpressureStrategy.LATEST)
+    val clientFlowable: Flowable<BillingClient> =
+        Flowable.create<BillingClient>(ConnectionLambda(1, application, purchasesListener)::invoke, BackpressureStrategy.LATEST)
         .doOnError(BillingErrorHandler::invoke)
         .retry { error -> error is BillingErrors && error.code == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED }
         .subscribeOn(AndroidSchedulers.mainThread())

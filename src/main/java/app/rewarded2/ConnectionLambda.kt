@@ -5,7 +5,8 @@ import billing.BillingManager
 import billing4.BillingPurchaseCallback
 import billing4.EndConnectionAction
 import com.android.billingclient.api.BillingClientImpl
-import io.reactivex.CompletableEmitter
+import emitter.ResultEmitter
+import io.reactivex.FlowableEmitter as CompletableEmitter
 import kotlin.jvm.internal.Lambda
 import mediation.listener.router.ListenerRouter
 
@@ -30,11 +31,12 @@ class ConnectionLambda(
             else -> {
                 // p1 must be a CompletableEmitter and target an Application. A wrong type throws
                 // ClassCastException.
-                val emitter = p1 as CompletableEmitter
+                @Suppress("UNCHECKED_CAST")
+                val emitter = p1 as CompletableEmitter<com.android.billingclient.api.BillingClient>
                 val application = target as Application
                 val purchasesListener = argument as BillingManager
                 val billingClient = BillingClientImpl(application, purchasesListener)
-                billingClient.startConnection(BillingPurchaseCallback(emitter, billingClient))
+                billingClient.startConnection(BillingPurchaseCallback(ResultEmitter.OfFlowable(emitter), billingClient))
                 // Disposing or cancelling the emitter ends the billing connection, so an abandoned
                 // client does not stay connected.
                 emitter.setCancellable(EndConnectionAction(billingClient))
