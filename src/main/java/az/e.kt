@@ -10,3 +10,6 @@ object e {
     @JvmStatic
     fun d(stream: InputStream): String = stream.bufferedReader().use { it.readText() }
 }
+
+/** The whole of the stream as UTF-8 text, as [e.d] reads it. */
+fun InputStream.readText(): String = e.d(this)

@@ -14,7 +14,7 @@ internal class EnsureDefaultConfigLambda(
         val context = configDefault.context
         // Tablets read a separate asset, so both files must ship for either device type to have a
         // default.
-        val fileName = if (context.isTablet) {
+        val fileName = if (context.isTablet()) {
             "config_tablet"
         } else {
             "config"

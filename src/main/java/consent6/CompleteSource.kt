@@ -1,13 +1,12 @@
 package consent6
 
-import io.reactivex.Completable
+import gy.b as Completable
 import device.memory.MemoryInfoProvider
 
 /**
- * memoryInfo completes immediately, so anything awaiting it proceeds at once.
+ * get completes immediately, so anything awaiting it proceeds at once.
  */
-class CompleteSource : MemoryInfoProvider {
+internal class CompleteSource : MemoryInfoProvider {
 
-    override val memoryInfo: Completable
-        get() = Completable.complete()
+    override fun get(): Completable = hz.b().apply { onComplete() }
 }

@@ -26,10 +26,10 @@ class ConsentDispatcher(
                 val gdprConsent = payload as GdprConsent
                 val acceptAll = gdprConsent.vendorProvider.createStateInfo(
                     it,
-                    purposes = true,
-                    legIntPurposes = true,
-                    vendors = true,
-                    legIntVendors = true
+                    includePurposes = true,
+                    includeLegleIntPurposes = true,
+                    allowFlexible = true,
+                    includeLegleIntVendors = true
                 )
                 val bool = gdprConsent.partnerList.boolPartners
                 gdprConsent.updateConsent(ConsentState.ACCEPTED, it, acceptAll, gdprConsent.iabConfig.createConsentState(bool))

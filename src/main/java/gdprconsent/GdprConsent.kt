@@ -182,16 +182,12 @@ internal class GdprConsent(
 
     /**
      * The ads page's "accept": every purpose, legitimate interest, vendor and bool partner
-     * consented, stored as [state] with its TCF strings once the vendor list is loaded.
+     * consented and stored as accepted with its TCF strings once the vendor list is loaded
+     * ([ConsentDispatcher]'s kind 0).
      */
     fun applyAcceptForAllPurposesAndFeatures(state: ConsentState): Completable =
         loadVendorList()
-            .doOnSuccess { config ->
-                updateConsent(
-                    state, config, vendorProvider.createStateInfo(config, true, true, true, true),
-                    PartnerListState(partnerList.boolPartners.associate { it.name to true })
-                )
-            }
+            .doOnSuccess { config -> ConsentDispatcher(this, 0)(config) }
             .ignoreElement()
 
     fun notifyConsentModified() {

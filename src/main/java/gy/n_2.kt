@@ -37,11 +37,23 @@ abstract class n_2<T : Any> : Observable<T>() {
     fun r(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): py.j_2 =
         subscribeWith(py.j_2(onNext, onError, onComplete))
 
+    /** debounce: a value passes once [timeout] has gone by without a newer one. */
+    fun i(timeout: Long, unit: TimeUnit): n_2<T> = wrap(debounce(timeout, unit))
+
+    /** flatMap into the streams [mapper] gives, at most [maxConcurrency] of them at once. */
+    @Suppress("UNCHECKED_CAST")
+    fun k(mapper: Function<in T, *>, maxConcurrency: Int): n_2<Any> =
+        wrap(flatMap({ mapper.apply(it) as ObservableSource<Any> }, maxConcurrency))
+
     companion object {
         /** interval: emits 0, 1, 2... after [initialDelay], then every [period]. */
         @JvmStatic
         fun n(initialDelay: Long, period: Long, unit: TimeUnit, scheduler: Scheduler): n_2<Long> =
             wrap(interval(initialDelay, period, unit, scheduler))
+
+        /** fromArray: the given streams as values, for [k] to merge. */
+        @JvmStatic
+        fun <T : Any> l(vararg sources: ObservableSource<T>): n_2<ObservableSource<T>> = wrap(fromArray(*sources))
 
         /** A stream that [source] emits into, once for each subscriber (create). */
         @JvmStatic

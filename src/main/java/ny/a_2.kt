@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 /**
  * The program's packed Rx callbacks under their short names: [d] a consumer that does nothing (the
  * doOnEach/peek slots left empty), [c] a completion that does nothing, [e] an error handed on,
- * [c_2] a combiner of six values.
+ * [c_2] a combiner of six values, [a] the identity.
  */
 object a_2 {
     @JvmField
@@ -16,6 +16,10 @@ object a_2 {
 
     @JvmField
     val c: Action = Action { }
+
+    /** The identity function (flatMap of streams that are the values themselves). */
+    @JvmField
+    val a: Function<Any, Any> = Function { it }
 
     /** An error handed on to RxJavaPlugins as it is. */
     @JvmField
