@@ -6,6 +6,7 @@ import ads.network.base.InitSuccessCallback
 import android.app.Application
 import app.core.AppContextHolder
 import app.pubnative.DalvaVelConfig
+import com.applovin.mediation.adapters.CallbackDispatcher as g
 import com.lorrafen.ads.AdNetwork
 import net.pubnative.lite.sdk.HyBid
 
@@ -21,11 +22,7 @@ internal class RenmeVanAdapter(
 
     override fun initializeNetwork(success: InitSuccessCallback, error: InitErrorCallback) {
         // The cast throws ClassCastException if the application context is not an Application.
-        // HyBid receives the configured app token; its start result goes to the callbacks as the
-        // merged lambda com.applovin.mediation.adapters.g did (its HyBid branch, written here): a
-        // failed start reports a fixed message with no cause.
-        HyBid.initialize(config.getAppToken(), context.applicationContext as Application) { initialized ->
-            if (initialized) success() else error(Exception("initialization failed"))
-        }
+        // HyBid receives the configured app token, and both callbacks go to g.
+        HyBid.initialize(config.getAppToken(), context.applicationContext as Application, g(2, success, error))
     }
 }

@@ -14,6 +14,11 @@ public final class BillingResult {
         return responseCode;
     }
 
+    /** The response code under the library's packed name. */
+    public int getA() {
+        return responseCode;
+    }
+
     public String getDebugMessage() {
         return debugMessage;
     }

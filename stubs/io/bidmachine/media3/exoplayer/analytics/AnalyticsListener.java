@@ -1,5 +1,7 @@
 package io.bidmachine.media3.exoplayer.analytics;
 
+import io.bidmachine.media3.common.PlaybackParameters;
+import io.bidmachine.media3.common.TrackSelectionParameters;
 import io.bidmachine.media3.exoplayer.DecoderCounters;
 import io.bidmachine.media3.exoplayer.source.MediaLoadData;
 
@@ -12,4 +14,8 @@ public interface AnalyticsListener {
     default void onVideoDisabled(EventTime eventTime, DecoderCounters counters) {}
 
     default void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData) {}
+
+    default void onPlaybackParametersChanged(EventTime eventTime, PlaybackParameters playbackParameters) {}
+
+    default void onTrackSelectionParametersChanged(EventTime eventTime, TrackSelectionParameters parameters) {}
 }

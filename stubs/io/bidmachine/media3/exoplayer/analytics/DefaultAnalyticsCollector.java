@@ -1,5 +1,7 @@
 package io.bidmachine.media3.exoplayer.analytics;
 
+import io.bidmachine.media3.common.PlaybackParameters;
+import io.bidmachine.media3.common.TrackSelectionParameters;
 import io.bidmachine.media3.exoplayer.DecoderCounters;
 import io.bidmachine.media3.exoplayer.source.MediaLoadData;
 
@@ -11,6 +13,14 @@ public class DefaultAnalyticsCollector {
 
     public static void a(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData, AnalyticsListener listener) {
         listener.onDownstreamFormatChanged(eventTime, mediaLoadData);
+    }
+
+    public static void q0(AnalyticsListener.EventTime eventTime, PlaybackParameters playbackParameters, AnalyticsListener listener) {
+        listener.onPlaybackParametersChanged(eventTime, playbackParameters);
+    }
+
+    public static void f(AnalyticsListener.EventTime eventTime, TrackSelectionParameters parameters, AnalyticsListener listener) {
+        listener.onTrackSelectionParametersChanged(eventTime, parameters);
     }
 
     /** An error event for one listener; which of the listener's error callbacks it stands for is not known here, so the stand-in hands it to none. */

@@ -1,7 +1,7 @@
 package com.applovin.mediation.adapters
 
 import billing.BillingSource
-import app.billing3.BillingErrorMapper
+import app.billing3.BillingErrors.BillingErrorMapper
 import com.android.billingclient.api.BillingResult
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
@@ -34,9 +34,9 @@ public class CallbackDispatcher public constructor(
 ) : OnUserEarnedRewardListener,
     DataSource.Factory,
     HyBid.InitialisationListener,
-    ListenerSet.Event,
+    ListenerSet.Event<Any?>,
     FileLoader.Listener,
-    NonNullConsumer {
+    NonNullConsumer<Any?> {
 
     // Data source creation always uses kind 1.
     public constructor(url: String, loader: e) : this(1, loader, url)
@@ -51,7 +51,7 @@ public class CallbackDispatcher public constructor(
     }
 
     override fun accept(o: Any?) {
-        CompanionParser.k(owner as Companion.Builder, payload as List<*>, o as ParseResult)
+        CompanionParser.k(owner as Companion.Builder, payload as List<*>, o as ParseResult<*>)
     }
 
     public fun accept(billingResult: BillingResult, purchaseToken: String) {

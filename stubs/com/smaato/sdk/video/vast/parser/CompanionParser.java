@@ -8,4 +8,5 @@ public class CompanionParser {
     public static void d(Object a0, Object a1) {}
     public static void e(Object a0, Object a1) {}
     public static void b(Object a0, Object a1, Object a2) {}
+    public static void k(Object a0, Object a1, Object a2) {}
 }
