@@ -6,7 +6,7 @@ import reactive.Stream
 import reactive.StreamObserver
 import subjects.StreamSubject
 
-internal class ObservableSubject<Type> : Stream<Type>() {
+internal class ObservableSubject<Type : Any> : Stream<Type>() {
 
     private val disposables = DisposableBag()
     private val subject = StreamSubject<Type>()

@@ -1,0 +1,4 @@
+package subjects
+
+/** A [reactive.Stream] that hands on the values pushed after a subscriber came: the packed publish subject. */
+typealias StreamSubject<T> = hz.d<T>
