@@ -111,7 +111,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig,
 
     /**
      * A banner post-bid ("DalvaVel") auction over [networks], one for each cycle kind. Its bids are asked
-     * for the config's first banner placement (the cycle's placement is not handed to the bid manager).
+     * for the placement the game showed the banner for, as the load cycle hands it on.
      * BidMachine takes no part: its network needs a seller id, which no config holds.
      */
     private fun dalvaVel(name: String) = BannerDalvaVelController(
@@ -124,7 +124,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig,
         ),
         bannerConfig.dalvaVelConfig,
         LoadCycleProperties.DEFAULT.copy(name = name),
-    ) { BannerDalvaVelParams(GeneratedImpressionId(), bannerConfig.placements.firstOrNull().orEmpty(), tracker.bannerInfo) }
+    ) { placement -> BannerDalvaVelParams(GeneratedImpressionId(), placement, tracker.bannerInfo) }
 
     private val adCycleDalvaVel = dalvaVel("Banner")
 

@@ -12,7 +12,8 @@ internal interface BidManager {
     val isReady: Boolean
     val isLoading: Boolean
 
-    suspend fun loadBanner(priceFloor: ComparableDouble?): DalvaVelAuctionResult<BannerContainer>
+    /** An auction above [priceFloor] for the game's [placement], the one the load cycle was given. */
+    suspend fun loadBanner(priceFloor: ComparableDouble?, placement: String): DalvaVelAuctionResult<BannerContainer>
 
     fun interruptAuction(isPaused: Boolean): DalvaVelAuctionResult<BannerContainer>
 }

@@ -898,10 +898,11 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
                 }
             }
 
-            // After every successful show the other manager is reset. Both loads are then
-            // rescheduled: the ad cycle after the strategy's precache timeout, dalvaVel after its
-            // start delay.
+            // After every successful show the other manager is reset (its loads paused) and the
+            // banner it showed is taken down. Both loads are then rescheduled: the ad cycle after
+            // the strategy's precache timeout, dalvaVel after its start delay.
             hiddenCycle.reset()
+            hiddenCycle.pause()
 
             // Schedule the next ad cycle load
             val precacheTimeoutMillis = refreshBarrier.currentStrategy.precacheTimeLoadMillis

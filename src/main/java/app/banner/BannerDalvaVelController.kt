@@ -17,7 +17,7 @@ internal class BannerDalvaVelController(
     bidders: BannerDalvaVelSet,
     initialConfig: DalvaVelFlagsConfig,
     loadCycleProperties: LoadCycleProperties,
-    private val params: () -> BannerDalvaVelParams,
+    private val params: (placement: String) -> BannerDalvaVelParams,
 ) : BaseDalvaVelManager<BannerContainer, BannerDalvaVelParams, BannerDalvaVel>(
     adType = AdFormat.BANNER,
     callback = listener,
@@ -33,10 +33,10 @@ internal class BannerDalvaVelController(
     override var isLoading = false
         private set
 
-    override suspend fun loadBanner(priceFloor: ComparableDouble?): DalvaVelAuctionResult<BannerContainer> {
+    override suspend fun loadBanner(priceFloor: ComparableDouble?, placement: String): DalvaVelAuctionResult<BannerContainer> {
         isLoading = true
         return try {
-            loadDalvaVel(priceFloor, params())
+            loadDalvaVel(priceFloor, params(placement))
         } finally {
             isLoading = false
         }

@@ -394,7 +394,7 @@ internal class BannerControllerImpl(
                     {
                         // Launching DalvaVel cycle.
                         dalvaVelJob = CoroutineScopes.appScope.launch {
-                            val result = bidManager.loadBanner(currentPriceFloor)
+                            val result = bidManager.loadBanner(currentPriceFloor, placementName)
                             // Failed or non-banner results end the cycle with whatever Mediator
                             // provided.
                             endDalvaVel(bannerData = (result as? DalvaVelResult.SuccessResult<BannerAd>)?.ad)

@@ -141,7 +141,7 @@ internal class PrecacheBannerLoader(
                 finishLoad(reason = "Provider not initialized.")
             } else {
                 loadJob = CoroutineScopes.appScope.launch {
-                    val result = auction.loadBanner(priceFloor)
+                    val result = auction.loadBanner(priceFloor, placementName)
                     finishLoad(bannerAd = (result as? Outcome.SuccessResult<BannerAd>)?.ad)
                 }
             }

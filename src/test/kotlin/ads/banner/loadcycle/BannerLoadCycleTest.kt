@@ -89,7 +89,7 @@ class BannerLoadCycleTest {
         object : BidManager {
             override val isReady = true
             override val isLoading = false
-            override suspend fun loadBanner(priceFloor: ComparableDouble?) = postBid.also { postBidFloor = priceFloor }
+            override suspend fun loadBanner(priceFloor: ComparableDouble?, placement: String) = postBid.also { postBidFloor = priceFloor }
             override fun interruptAuction(isPaused: Boolean) = DalvaVelAuctionResult.Fail("interrupted")
         },
         object : AdAnalytics {
