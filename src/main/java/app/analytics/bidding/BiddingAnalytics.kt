@@ -1,7 +1,7 @@
 package app.analytics.bidding
 
 import analytics.Analytics
-import bidding.BiddingAttemptData
+import bidding2.BiddingAttemptDataImpl as BiddingAttemptData
 import com.lorrafen.analytics.event.AnalyticsEvent.AnalyticsEventBuilder
 import com.google.gson.Gson
 
