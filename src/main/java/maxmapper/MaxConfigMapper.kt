@@ -1,11 +1,4 @@
 package maxmapper
 
-import app.ads.floor.AdMobFloorProvider
-import app.ads.floor.BidFloorProvider
-import app.ads.floor.GoogleAdManagerFloorProvider
-
-/** The MAX bidding ad units: interstitial's (primary) and rewarded's (secondary). */
-internal class MaxConfigMapper {
-    val primaryAdapterMapper: BidFloorProvider = AdMobFloorProvider()
-    val secondaryAdapterMapper: BidFloorProvider = GoogleAdManagerFloorProvider()
-}
+/** The MAX bidding ad units are the floor providers': interstitial's (primary) and rewarded's (secondary). */
+internal typealias MaxConfigMapper = app.ads.floor.FloorProviders

@@ -1,6 +1,6 @@
 package app.ads.floor
 
-class FloorProviders {
+internal class FloorProviders {
 
     val disabled = DisabledFloorProvider()
     val defaultFloor = DefaultFloorProvider()
@@ -10,4 +10,8 @@ class FloorProviders {
      */
     val adMobFloor: BidFloorProvider = AdMobFloorProvider()
     val adManagerFloor: BidFloorProvider = GoogleAdManagerFloorProvider()
+
+    /** The two under the names the ads config mapper reads (as maxmapper.MaxConfigMapper). */
+    val primaryAdapterMapper get() = adMobFloor
+    val secondaryAdapterMapper get() = adManagerFloor
 }
