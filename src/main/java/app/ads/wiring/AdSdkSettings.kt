@@ -1,7 +1,7 @@
 package app.ads.wiring
 
 import activity.tracker.ActivityTracker
-import scope.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 import ads.tracking2.RefreshGate
 import connection.ConnectionManager
 import analytics.Analytics
@@ -9,9 +9,9 @@ import analytics.RevenueConsumer
 import services.ServiceProvider
 import services.ServiceProviderImpl
 import session.LifecycleTracker
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 
-class AdSdkSettings(
+internal class AdSdkSettings(
     connectionManager: ConnectionManager,
     activityTracker: ActivityTracker,
     sessionTracker: LifecycleTracker,
@@ -22,15 +22,15 @@ class AdSdkSettings(
      * Settings and scope are read from adServices on every call rather than cached, so both follow
      * any change made there.
      */
-    override fun getSettings(): AnalyticsTracker =
+    override val settings: AnalyticsTracker get() =
         adServices.settings
 
-    override fun getScope(): CoroutineScopeHolder =
+    override val scope: CoroutineScopeHolder get() =
         adServices.scope
 
     /**
      * The tracker is the process-wide Analytics instance, not something taken from adServices.
      */
-    override fun getTracker(): RevenueConsumer =
+    override val tracker: RevenueConsumer get() =
         Analytics.instance
 }
