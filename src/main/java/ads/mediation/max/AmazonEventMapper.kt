@@ -9,8 +9,8 @@ internal object AmazonEventMapper {
      */
     fun toAnalyticsPair(result: AmazonAdResult): Pair<String, Any> {
         return when (result) {
-            is AmazonAdResult.AmazonAdError -> Pair("amazon_ad_error", result.value)
-            is AmazonAdResult.AmazonAdResponse -> Pair("amazon_ad_response", result.value)
+            is AmazonAdResult.AmazonAdError -> Pair("amazon_ad_error", result.adError)
+            is AmazonAdResult.AmazonAdResponse -> Pair("amazon_ad_response", result.adResponse)
         }
     }
 }

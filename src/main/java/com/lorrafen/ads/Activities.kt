@@ -2,6 +2,7 @@ package com.lorrafen.ads
 
 import activity.tracker.ActivityTracker
 import android.app.Activity
+import android.view.View
 import app.storage2.isDestroyedOrFinishing
 import kotlinx.coroutines.flow.first
 
@@ -14,3 +15,6 @@ suspend fun ActivityTracker.awaitActiveActivity(): Activity =
 
 /** An activity an ad network may still use: neither finishing nor destroyed. */
 fun Activity.isActivityValid(): Boolean = !isDestroyedOrFinishing()
+
+/** The activity's content view (android.R.id.content), where the banner container goes. */
+fun activityContent(activity: Activity): View? = activity.findViewById(android.R.id.content)
