@@ -74,13 +74,16 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
     private val threadLimiter: StabilityApi = dependencies.cacheConfig
     private val adaptiveConfig = dependencies.placementConfig
     private val bannerSettings = dependencies.tracker
+
+    /** The misclick watch ([MisclickObserver]): a banner's click, the trip to the background after it. */
+    val misclickDetector get() = bannerSettings
     private val customFloorRequests = dependencies.sessionInfo
     private val bannerLayoutSpec = dependencies.networkRegistry
     private var bannerConfig = dependencies.bannerConfig
     private val application = dependencies.application
 
     private val cycleSubject = hz.d<ComparableDouble>()
-    private val adCycle =
+    val adCycle =
         AdCycleManager(
             logTag = "[AdCycle]",
             factory = dependencies.bannerFactory,
@@ -969,6 +972,8 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
      * Does nothing when no view exists. Hiding first also pauses, so every timer is stopped before
      * teardown. bannerView is cleared last, after the layout is removed from its container.
      */
+    fun destroyBannerView() = destroyBannerView(this)
+
     fun destroyBannerView(controller: BannerControllerImpl) {
         if (controller.bannerView == null) return
 

@@ -1,6 +1,8 @@
 package ads.refresh
 
-import logging.BannerLog
+import ads.refresh.BannerControllerImpl as BannerController
+import app.ads.banner.AdsLogging as BannerLog
+import app.logging2.fine
 
 /**
  * Handles lifecycle events of the activity with banner:
@@ -72,7 +74,7 @@ internal class MisclickObserver(
                 pendingCycleIndex?.let {
                     pendingCycle.adCycles[it]
                 }
-            val banner = adCycle?.banner
+            val banner = adCycle?.getBanner()
             banner?.setDelay(delay)
         }
     }
