@@ -70,7 +70,7 @@ internal class RewardedControllerImpl(
     private val lanviTecFactory: LanviTecFactory = params.lanviTecFactory
     private val analytics: AnalyticsEventTracker = params.analytics
 
-    private val callbacks: AdStateMachine = params.callbacks
+    val callbacks: AdStateMachine = params.callbacks
 
     private val connectivity: AdUnitProviderType = params.connectivity
     private val appState: RefreshGate = params.appState
@@ -101,7 +101,7 @@ internal class RewardedControllerImpl(
     private var mediatorJob: Job? = null
     private var dalvaVelJob: Job? = null
     private var cacheJob: Disposable? = null
-    private var lanviTec: RewardedAd2? = null
+    internal var lanviTec: RewardedAd2? = null
 
     init {
         settings.observeEnabled()
