@@ -1,7 +1,7 @@
 package ads.banner.loadcycle
 
 import com.lorrafen.ads.ComparableDouble
-import adbanner.AdBanner
+import ad.banner.state.BannerContainer as AdBanner
 
 /**
  * Callback for banner events: 1 counts an impression, logs it and emits its revenue; 2 counts a
@@ -18,22 +18,22 @@ internal class ImpressionRevenueLambda(
             1 -> {
                 // The impression count is incremented before the analytics log and the revenue
                 // emission.
-                controller.prefs.apply {
+                controller.sessionPrefs.apply {
                     // Increment banner impression counts
                     bannerImpressionCount++
 
-                    controller.analytics.logImpression(
-                        adInfo = banner.adInfo,
-                        selectedNetwork = controller.settings.mediatorConfig.network.mediationNetwork
+                    controller.statsTracker.logImpression(
+                        adInfo = banner.ad,
+                        mediator = controller.bannerConfig.mediatorConfig.mediatorAdNetwork.network
                     )
                     // Revenue is emitted once per impression event, wrapped as ComparableDouble.
-                    controller.revenueSubject.emit(ComparableDouble(
-                        value = banner.adInfo.revenue
+                    controller.channel.b(ComparableDouble(
+                        value = banner.ad.price
                     ))
                 }
             }
             2 -> {
-                controller.prefs.bannerClickCount++
+                controller.sessionPrefs.bannerClickCount++
             }
             else -> Unit
         }

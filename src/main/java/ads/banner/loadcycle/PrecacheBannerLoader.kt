@@ -32,11 +32,11 @@ internal class PrecacheBannerLoader(
     scope: CoroutineScopeHolder,
     private val id: Int,
     private val auction: DalvaVelAuction,
-    private val statsTracker: StatsTracker,
-    private val channel: hz.d<ComparableDouble>,
+    val statsTracker: StatsTracker,
+    val channel: hz.d<ComparableDouble>,
     private val listener: DalvaVelListener,
     private val impressionTracker: AdImpressionTracker,
-    private val sessionPrefs: SessionPrefs,
+    val sessionPrefs: SessionPrefs,
     private val dalvaVelStore: DalvaVelStore,
 ) : BannerCycle {
 
@@ -48,7 +48,8 @@ internal class PrecacheBannerLoader(
 
     private var banner: BannerAd? = null
 
-    private var bannerConfig: BannerConfigImpl = bannerConfig
+    var bannerConfig: BannerConfigImpl = bannerConfig
+        private set
     private val retryCounter: RetryCounter = RetryCounter()
 
     private val pageChannel: hz.d<AdLoadEvent> = hz.d()
@@ -282,16 +283,5 @@ internal class PrecacheBannerLoader(
                     PrecacheBannerLoaderCallback(this, bannerData)
                 )
         }
-    }
-
-    /** A shown banner: counted, reported with the mediator the config runs, its price to the revenue subject. */
-    fun onImpression(banner: BannerAd) {
-        sessionPrefs.bannerImpressionCount = sessionPrefs.bannerImpressionCount + 1
-        statsTracker.logImpression(banner.ad, bannerConfig.mediatorConfig.mediatorAdNetwork.network)
-        channel.b(ComparableDouble(banner.ad.price))
-    }
-
-    fun onClick() {
-        sessionPrefs.bannerClickCount = sessionPrefs.bannerClickCount + 1
     }
 }
