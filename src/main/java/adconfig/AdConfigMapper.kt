@@ -67,7 +67,7 @@ import app.pubnative.PubnativeConfigImpl
 import pubnativemapper.PubnativeConfigMapper
 import rewarded.config.RewardedConfigImpl
 import mirovan.MiroVanImpl
-import unitymapper.MiroVanMapper
+import app.mediation.AdapterSet as MiroVanMapper
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 
@@ -376,9 +376,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
         )
 
         val unityAppId = validDto?.networksConfig?.miroVan?.gameId.orEmpty()
-        val unityBannerConfig = miroVanMapper.bannerMapper.map(validDto, mediationConfig)
-        val unityInterConfig = miroVanMapper.interstitialMapper.map(validDto, mediationConfig)
-        val unityRewardedConfig = miroVanMapper.rewardedMapper.map(validDto, mediationConfig)
+        val unityBannerConfig = miroVanMapper.banners.buildResult(validDto, mediationConfig)
+        val unityInterConfig = miroVanMapper.interstitials.buildResult(validDto, mediationConfig)
+        val unityRewardedConfig = miroVanMapper.rewarded.buildResult(validDto, mediationConfig)
         val miroVan = MiroVanImpl(
             (unityBannerConfig.isEnabled || unityInterConfig.isEnabled || unityRewardedConfig.isEnabled) &&
                     unityAppId.isNotEmpty(),

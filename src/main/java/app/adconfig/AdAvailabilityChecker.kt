@@ -4,6 +4,8 @@ import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import config.AdsConfigDto
 import config.DalvaVelConfig
+import com.lorrafen.ads.ComparableDouble
+import java.util.TreeMap
 import util.toBooleanOrDefault
 
 /**
@@ -21,4 +23,9 @@ internal object AdAvailabilityChecker {
         return toBooleanOrDefault(true, dalvaVel?.isEnabled) &&
             dalvaVel?.networks.orEmpty().any { AdNetwork.fromSource(format, it) == network }
     }
+
+    /** A post-bid price -> ad unit map of the config, ordered by price (see [adconfig.toTreeMap]). */
+    @Suppress("UNCHECKED_CAST")
+    fun toTreeMap(adUnits: Map<*, *>?): TreeMap<ComparableDouble, String> =
+        adconfig.toTreeMap(adUnits as Map<Double, String>?)
 }

@@ -5,7 +5,7 @@ import com.lorrafen.ads.AdFormat
 /**
  * Holds one adapter per ad format, each built with the format it reads placements for.
  */
-class AdapterSet {
+internal class AdapterSet {
 
     @JvmField
     val banners = BannerAdapter(AdFormat.BANNER)

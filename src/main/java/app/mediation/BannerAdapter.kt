@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdFormat
 import config.AdsConfigDto
 import java.util.NavigableMap
 
-class BannerAdapter(placement: AdFormat) : MediationAdapter(placement = placement) {
+internal class BannerAdapter(placement: AdFormat) : MediationAdapter(placement = placement) {
 
     override fun getConfigMap(config: AdsConfigDto?): NavigableMap<*, *>? {
         // Returns null when any level of the config chain is missing.

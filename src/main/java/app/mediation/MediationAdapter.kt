@@ -4,9 +4,9 @@ import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import config.AdsConfigDto
 import java.util.NavigableMap
-import mediator.MediatorConfig
+import k6.MediationConfigProvider as MediatorConfig
 import dalvavel.DalvaVelConfigMapper
-import dalvavel.DalvaVelSettingsFactory
+import auctionmapper.mapAuctionConfig
 import unity.postbid.PostBidConfigImpl
 import app.adconfig.AdAvailabilityChecker
 
@@ -14,7 +14,7 @@ import app.adconfig.AdAvailabilityChecker
  * Shared Unity post-bid mapping; subclasses choose only which placement map is read from the
  * config.
  */
-abstract class MediationAdapter(@JvmField val placement: AdFormat) :
+internal abstract class MediationAdapter(@JvmField val placement: AdFormat) :
     DalvaVelConfigMapper<PostBidConfigImpl>() {
 
     @JvmField
@@ -37,7 +37,7 @@ abstract class MediationAdapter(@JvmField val placement: AdFormat) :
         // The per-format placements and the shared Unity post-bid settings come from the same
         // config.
         return PostBidConfigImpl(
-            configs, DalvaVelSettingsFactory.create(
+            configs, mapAuctionConfig(
                 config,
                 config?.networksConfig?.miroVan?.dalvaVelConfig,
                 placement

@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdFormat
 import config.AdsConfigDto
 import java.util.NavigableMap
 
-class RewardedAdapter(placement: AdFormat) :
+internal class RewardedAdapter(placement: AdFormat) :
     MediationAdapter(placement = placement) {
 
     override fun getConfigMap(config: AdsConfigDto?): NavigableMap<*, *>? {
