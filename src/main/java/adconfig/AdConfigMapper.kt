@@ -53,7 +53,7 @@ import levelplayamazon.LevelPlayAmazonBannerConfigMapper
 import levelplayamazon.LevelPlayAmazonInterstitialConfigMapper
 import levelplayamazon.LevelPlayAmazonRewardedConfigMapper
 import levelplaymapper.IronSourceConfigMapper
-import levelplaymapper.LevelPlayConfigMapper
+import app.ads.mediation.ExtractorSet as LevelPlayConfigMapper
 import ads.mediation.config.DefaultMediationConfig as DisabledMaxConfig
 import ads.mediation.config.MaxBannerMediatorConfigImpl as MaxBannerConfigImpl
 import ads.mediation.config.MediationConfig as MaxConfig
@@ -280,9 +280,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
             if (mediationSdkSupport != LevelPlaySupport) throw NoWhenBranchMatchedException()
             val levelPlayDto = validDto?.networksConfig?.levelPlay
             val appKey = levelPlayDto?.appKey.orEmpty()
-            val levelPlayBannerConfig = levelPlayConfigMapper.bannerMapper.map(levelPlayDto)
-            val levelPlayInterConfig = levelPlayConfigMapper.interstitialMapper.map(levelPlayDto)
-            val levelPlayRewardedConfig = levelPlayConfigMapper.rewardedMapper.map(levelPlayDto)
+            val levelPlayBannerConfig = levelPlayConfigMapper.idExtractor.buildResult(levelPlayDto)
+            val levelPlayInterConfig = levelPlayConfigMapper.nameExtractor.buildResult(levelPlayDto)
+            val levelPlayRewardedConfig = levelPlayConfigMapper.titleExtractor.buildResult(levelPlayDto)
             // LevelPlay needs a non-empty app key and at least one enabled ad type.
             val levelPlayConfigImpl = LevelPlayConfigImpl(
                 appKey.isNotEmpty() &&

@@ -1,6 +1,6 @@
 package app.ads.mediation
 
-import ads.adunit.AdUnitConfig
+import ads.levelplay.config.LevelPlayMediatorConfig as AdUnitConfig
 import ads.config.PlacementConfig
 import app.storage2.isNotEmpty
 import config.NetworksConfigDto.LevelPlayConfigDto
