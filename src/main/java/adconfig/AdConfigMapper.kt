@@ -38,7 +38,7 @@ import configvalues.asBoolean
 import configvalues.coerceOrDefault
 import configvalues.isValidDuration
 import configvalues.orDefault
-import googleadmanagermapper.GoogleAdManagerConfigMapper
+import app.ads.pricing.AdPricingMappers as GoogleAdManagerConfigMapper
 import idutils.isValidId
 import inmobi.InMobiConfigImpl
 import inmobimapper.InMobiConfigMapper
@@ -62,7 +62,7 @@ import ads.mediation.config.MaxMediatorConfigImpl as MaxPlacementConfigImpl
 import maxmapper.MaxConfigMapper
 import k6.MediationConfigProvider as MediationConfig
 import network.ogury.OguryConfigImpl
-import ogurymapper.OguryConfigMapper
+import app.ads.config4.AdFormatConfigs as OguryConfigMapper
 import app.pubnative.PubnativeConfigImpl
 import pubnativemapper.PubnativeConfigMapper
 import rewarded.config.RewardedConfigImpl
@@ -451,9 +451,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
         )
 
         val oguryAppId = validDto?.networksConfig?.oguryConfig?.id.orEmpty()
-        val oguryBannerConfig = oguryConfigMapper.bannerMapper.map(validDto, mediationConfig)
-        val oguryInterConfig = oguryConfigMapper.interstitialMapper.map(validDto, mediationConfig)
-        val oguryRewardedConfig = oguryConfigMapper.rewardedMapper.map(validDto, mediationConfig)
+        val oguryBannerConfig = oguryConfigMapper.bannerConfig.buildMediatorConfig(validDto, mediationConfig)
+        val oguryInterConfig = oguryConfigMapper.interstitialConfig.buildMediatorConfig(validDto, mediationConfig)
+        val oguryRewardedConfig = oguryConfigMapper.rewardedConfig.buildMediatorConfig(validDto, mediationConfig)
         val oguryConfig = OguryConfigImpl(
             (oguryBannerConfig.isEnabled || oguryInterConfig.isEnabled || oguryRewardedConfig.isEnabled) &&
                     oguryAppId.isNotEmpty(),
@@ -463,9 +463,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
             oguryRewardedConfig,
         )
 
-        val googleAdManagerBannerConfig = googleAdManagerConfigMapper.bannerMapper.map(validDto, mediationConfig)
-        val googleAdManagerInterConfig = googleAdManagerConfigMapper.interstitialMapper.map(validDto, mediationConfig)
-        val googleAdManagerRewardedConfig = googleAdManagerConfigMapper.rewardedMapper.map(validDto, mediationConfig)
+        val googleAdManagerBannerConfig = googleAdManagerConfigMapper.bannerPricing.buildResult(validDto, mediationConfig)
+        val googleAdManagerInterConfig = googleAdManagerConfigMapper.interstitialPricing.buildResult(validDto, mediationConfig)
+        val googleAdManagerRewardedConfig = googleAdManagerConfigMapper.rewardedPricing.buildResult(validDto, mediationConfig)
         val googleAdManagerConfig = GoogleAdManagerConfigImpl(
             googleAdManagerBannerConfig.isEnabled || googleAdManagerInterConfig.isEnabled || googleAdManagerRewardedConfig.isEnabled,
             googleAdManagerBannerConfig,

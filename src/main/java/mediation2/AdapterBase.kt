@@ -1,7 +1,7 @@
 package mediation2
 
 import ad.network.config.AuctionConfig
-import ad.network.config.DalvaVelConfigSpec
+import dalvavel.DalvaVelConfigSpec
 import app.ranges.RangeUtils
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
@@ -11,7 +11,7 @@ import config.AdsConfigDto
 /**
  * Both when blocks are expressions, so every AdFormat value needs a branch in each.
  */
-abstract class AdapterBase<T : DalvaVelConfigSpec> {
+internal abstract class AdapterBase<T : DalvaVelConfigSpec> {
 
     abstract val network: AdNetwork
 
@@ -24,34 +24,34 @@ abstract class AdapterBase<T : DalvaVelConfigSpec> {
             priceConfig: AdPriceConfig?,
             format: AdFormat
         ): AuctionConfig = AuctionConfig(
-            priceFloorStep = when (format) {
+            step = when (format) {
                 // Each format reads a different price override and config path; banners default to
                 // 0.05, other formats to 1.0.
-                AdFormat.Banner -> {
+                AdFormat.BANNER -> {
                     priceConfig?.bannerStep.valueOrDefault(
-                        config?.bannerConfig?.dalvaVel?.priceFloorStep,
+                        config?.bannerConfig?.dalvaVelConfig?.priceFloorStep,
                         default = 0.05
                     )
                 }
-                AdFormat.Interstitial -> {
+                AdFormat.INTERSTITIAL -> {
                     priceConfig?.interStep.valueOrDefault(
                         config?.interstitialConfig?.dalvaVelConfig?.priceFloorStep,
                         default = 1.0
                     )
                 }
-                AdFormat.Rewarded -> {
+                AdFormat.REWARDED -> {
                     priceConfig?.rewardedStep.valueOrDefault(
                         config?.rewardedConfig?.dalvaVelConfig?.priceFloorStep,
                         default = 1.0
                     )
                 }
             },
-            maxBids = when (format) {
+            priority = when (format) {
                 // Unlike the price steps, maxBids has no config fallback: the fallback argument is
                 // 0.
-                AdFormat.Banner -> RangeUtils.clampOrDefault(priceConfig?.bannerPriority, 0, false, null, 0, 14)
-                AdFormat.Interstitial -> RangeUtils.clampOrDefault(priceConfig?.interPriority, 0, false, null, 0, 14)
-                AdFormat.Rewarded -> RangeUtils.clampOrDefault(priceConfig?.rewardedPriority, 0, false, null, 0, 14)
+                AdFormat.BANNER -> RangeUtils.clampOrDefault(priceConfig?.bannerPriority, 0, false, null, 0, 14)
+                AdFormat.INTERSTITIAL -> RangeUtils.clampOrDefault(priceConfig?.interPriority, 0, false, null, 0, 14)
+                AdFormat.REWARDED -> RangeUtils.clampOrDefault(priceConfig?.rewardedPriority, 0, false, null, 0, 14)
             }
         )
 

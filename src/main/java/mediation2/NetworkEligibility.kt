@@ -1,11 +1,11 @@
 package mediation2
 
-import ad.network.config.MediatorConfig
-import ad.network.config.DalvaVelConfigSpec
+import k6.MediationConfigProvider as MediatorConfig
+import dalvavel.DalvaVelConfigSpec
 import app.adconfig.AdAvailabilityChecker
 import config.AdsConfigDto
 
-abstract class NetworkEligibility<T : DalvaVelConfigSpec> : AdapterBase<T>() {
+internal abstract class NetworkEligibility<T : DalvaVelConfigSpec> : AdapterBase<T>() {
 
     /**
      * Eligible only when the checker allows this format and network and the map is non-empty.

@@ -115,4 +115,7 @@ internal object RangeUtils {
         } ?: defaultValue
     }
 
+    /** [value] if it lies in range, else [default] (the config's range check, [defaults.DefaultValues.get]). */
+    fun <T : Comparable<T>> clampOrDefault(value: T?, min: T?, minInclusive: Boolean, max: T?, default: T, flags: Int): T =
+        defaults.DefaultValues.get(value, min, minInclusive, max, default, flags)
 }

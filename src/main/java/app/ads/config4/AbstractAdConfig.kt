@@ -4,7 +4,8 @@ import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import config.AdsConfigDto
 import network.ogury.OguryDalvaVelConfigImpl
-import ad.network.config.MediatorConfig
+import k6.MediationConfigProvider as MediatorConfig
+import app.adconfig.AdAvailabilityChecker
 import mediation2.AdapterBase
 import mediation2.NetworkEligibility
 import java.util.NavigableMap
@@ -13,7 +14,7 @@ import java.util.NavigableMap
  * Subclasses only pick which ad-unit map to read. The network is fixed and the format comes from
  * the constructor.
  */
-abstract class AbstractAdConfig(
+internal abstract class AbstractAdConfig(
     private val adType: AdFormat
 ) : NetworkEligibility<OguryDalvaVelConfigImpl>() {
 
@@ -26,7 +27,7 @@ abstract class AbstractAdConfig(
     fun buildMediatorConfig(adsConfig: AdsConfigDto?, mediatorConfig: MediatorConfig): OguryDalvaVelConfigImpl {
         // The map is converted once, so the eligibility check and the built config see the same
         // placements. A null adsConfig gives no source map.
-        val placementMap = adUnitsWithMinPriceToTreeMap(getPlacementMap(adsConfig))
+        val placementMap = AdAvailabilityChecker.toTreeMap(getPlacementMap(adsConfig))
         val eligible = isEligible(adsConfig, mediatorConfig, placementMap)
 
         val adapterConfig = AdapterBase.createConfig(
@@ -34,6 +35,6 @@ abstract class AbstractAdConfig(
             adsConfig?.networksConfig?.oguryConfig?.dalvaVelConfig,
             adType
         )
-        return OguryDalvaVelConfigImpl(placementMap, adapterConfig, eligible)
+        return OguryDalvaVelConfigImpl(eligible, adapterConfig, placementMap)
     }
 }

@@ -5,7 +5,7 @@ import com.lorrafen.ads.AdFormat
 /**
  * Ogury supported ad formats.
  */
-class AdFormatConfigs {
+internal class AdFormatConfigs {
 
     /**
      * There is one config per format, and each reads its own ad-unit map.

@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdFormat
 import config.AdsConfigDto
 import java.util.NavigableMap
 
-class BannerConfig(adType: AdFormat) : AbstractAdConfig(adType) {
+internal class BannerConfig(adType: AdFormat) : AbstractAdConfig(adType) {
 
     override fun getPlacementMap(adsConfig: AdsConfigDto?): NavigableMap<*, *>? {
         // This returns null if any level of the config chain is absent.

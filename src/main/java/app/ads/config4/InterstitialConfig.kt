@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdFormat
 import config.AdsConfigDto
 import java.util.NavigableMap
 
-class InterstitialConfig(adType: AdFormat) : AbstractAdConfig(adType) {
+internal class InterstitialConfig(adType: AdFormat) : AbstractAdConfig(adType) {
 
     override fun getPlacementMap(adsConfig: AdsConfigDto?): NavigableMap<*, *>? {
         // This returns null when any step of the chain is missing.

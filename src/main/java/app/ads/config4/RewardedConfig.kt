@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdFormat
 import config.AdsConfigDto
 import java.util.NavigableMap
 
-class RewardedConfig(adType: AdFormat) : AbstractAdConfig(adType) {
+internal class RewardedConfig(adType: AdFormat) : AbstractAdConfig(adType) {
 
     override fun getPlacementMap(adsConfig: AdsConfigDto?): NavigableMap<*, *>? {
         // A missing config at any level yields null here.

@@ -1,12 +1,13 @@
 package app.ads.pricing
 
-import ad.network.config.MediatorConfig
+import k6.MediationConfigProvider as MediatorConfig
 import admanager.dalvavel.GoogleAdManagerDalvaVelConfigImpl
 import app.adconfig.AdAvailabilityChecker
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import config.AdsConfigDto
 import java.util.SortedMap
+import java.util.TreeMap
 import mediation2.AdapterBase
 import mediation2.NetworkEligibility
 
@@ -29,13 +30,13 @@ internal abstract class AdPricingMapper(
         // Eligibility uses the same floor map that is stored in the result.
         val eligibility = isEligible(config, mediatorConfig, priceFloors)
         return GoogleAdManagerDalvaVelConfigImpl(
-            priceFloors = priceFloors,
-            auction = AdapterBase.createConfig(
+            adUnitIds = TreeMap(priceFloors.mapKeys { it.key.value }),
+            auctionConfig = AdapterBase.createConfig(
                 config,
                 config?.networksConfig?.googleAdManagerConfig?.dalvaVelConfig,
                 format
             ),
-            eligibility = eligibility,
+            isEnabled = eligibility,
         )
     }
 
