@@ -52,7 +52,7 @@ import app.ads.config2.LevelPlayConfigImpl
 import levelplayamazon.LevelPlayAmazonBannerConfigMapper
 import levelplayamazon.LevelPlayAmazonInterstitialConfigMapper
 import levelplayamazon.LevelPlayAmazonRewardedConfigMapper
-import levelplaymapper.IronSourceConfigMapper
+import app.ads.mediation.AdAdapterSet as IronSourceConfigMapper
 import app.ads.mediation.ExtractorSet as LevelPlayConfigMapper
 import ads.mediation.config.DefaultMediationConfig as DisabledMaxConfig
 import ads.mediation.config.MaxBannerMediatorConfigImpl as MaxBannerConfigImpl
@@ -403,9 +403,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
                 IronSourceAdTypeConfig(TreeMap(), AuctionConfig(0.0, 0), false),
             )
         } else {
-            val ironSourceBannerConfig = ironSourceConfigMapper.bannerMapper.map(validDto, mediationConfig)
-            val ironSourceInterConfig = ironSourceConfigMapper.interstitialMapper.map(validDto, mediationConfig)
-            val ironSourceRewardedConfig = ironSourceConfigMapper.rewardedMapper.map(validDto, mediationConfig)
+            val ironSourceBannerConfig = ironSourceConfigMapper.banner.createConfig(validDto, mediationConfig)
+            val ironSourceInterConfig = ironSourceConfigMapper.interstitial.createConfig(validDto, mediationConfig)
+            val ironSourceRewardedConfig = ironSourceConfigMapper.rewarded.createConfig(validDto, mediationConfig)
             // Enabled when any of its three ad types is enabled.
             IronSourceConfigImpl(
                 ironSourceInterConfig.isEnabled() || ironSourceRewardedConfig.isEnabled() || ironSourceBannerConfig.isEnabled(),

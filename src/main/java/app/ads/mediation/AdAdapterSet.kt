@@ -1,6 +1,6 @@
 package app.ads.mediation
 
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdFormat as AdType
 
 /**
  * Ad adapter set.

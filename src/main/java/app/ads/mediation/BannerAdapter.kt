@@ -1,6 +1,6 @@
 package app.ads.mediation
 
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdFormat as AdType
 import config.AdsConfigDto
 import java.util.NavigableMap
 
@@ -13,9 +13,9 @@ internal class BannerAdapter(adType: AdType) : BaseNetworkAdapter(adType) {
      * Reads only the banner instance IDs. A null DTO or a missing config gives null.
      */
     override fun createMediatorMap(adsConfigDto: AdsConfigDto?): NavigableMap<Double, String>? {
-        return adsConfigDto?.getOrDefaultNetworksConfig()
+        return adsConfigDto?.networksConfig
             ?.ironSourceConfig
-            ?.getOrDefaultDalvaVelConfig()
+            ?.dalvaVelConfig
             ?.bannerInstanceIds
     }
 }

@@ -1,12 +1,12 @@
 package app.ads.mediation
 
 import ads.adapter.MediatorAdapter
-import ads.adapter.getAuctionParams
-import ads.mediator.MediatorConfig
-import ads.dalvavel.DalvaVelAdapterConfig
-import ads.util.AdsConfigAccess
+import auctionmapper.mapAuctionConfig as getAuctionParams
+import k6.MediationConfigProvider as MediatorConfig
+import app.ironsource.IronSourceDalvaVelConfigImpl as DalvaVelAdapterConfig
+import app.adconfig.AdAvailabilityChecker as AdsConfigAccess
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdFormat as AdType
 import config.AdsConfigDto
 import java.util.NavigableMap
 
@@ -38,8 +38,8 @@ internal abstract class BaseNetworkAdapter(
         )
         val extraParams = createExtraParams(adsConfigDto, mediatorConfig, adIdMap)
         // Stays null when no DTO is given, and getAuctionParams receives that null.
-        val dalvaVelConfig = adsConfigDto?.getOrDefaultNetworksConfig()
-            ?.ironSourceConfig?.getOrDefaultDalvaVelConfig()
+        val dalvaVelConfig = adsConfigDto?.networksConfig
+            ?.ironSourceConfig?.dalvaVelConfig
         val auctionParams = getAuctionParams(adsConfigDto, dalvaVelConfig, type)
 
         return DalvaVelAdapterConfig(adIdMap, auctionParams, extraParams)

@@ -1,6 +1,6 @@
 package app.ads.mediation
 
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdFormat as AdType
 import config.AdsConfigDto
 import java.util.NavigableMap
 
@@ -12,9 +12,9 @@ internal class InterstitialAdapter(adType: AdType) : BaseNetworkAdapter(adType) 
      * Reads only the interstitial instance IDs. A null DTO or a missing config gives null.
      */
     override fun createMediatorMap(adsConfigDto: AdsConfigDto?): NavigableMap<Double, String>? {
-        return adsConfigDto?.getOrDefaultNetworksConfig()
+        return adsConfigDto?.networksConfig
             ?.ironSourceConfig
-            ?.getOrDefaultDalvaVelConfig()
+            ?.dalvaVelConfig
             ?.interstitialInstanceIds
     }
 }
