@@ -64,7 +64,7 @@ import k6.MediationConfigProvider as MediationConfig
 import network.ogury.OguryConfigImpl
 import app.ads.config4.AdFormatConfigs as OguryConfigMapper
 import app.pubnative.PubnativeConfigImpl
-import pubnativemapper.PubnativeConfigMapper
+import app.ads.config3.AdConfigProviders as PubnativeConfigMapper
 import rewarded.config.RewardedConfigImpl
 import mirovan.MiroVanImpl
 import app.mediation.AdapterSet as MiroVanMapper
@@ -430,8 +430,8 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
         )
 
         val pubnativeAppId = validDto?.networksConfig?.pubnativeConfig?.appToken.orEmpty()
-        val pubnativeBannerConfig = pubnativeConfigMapper.bannerMapper.map(validDto, mediationConfig)
-        val pubnativeInterConfig = pubnativeConfigMapper.interstitialMapper.map(validDto, mediationConfig)
+        val pubnativeBannerConfig = pubnativeConfigMapper.bannerProvider.buildResult(validDto, mediationConfig)
+        val pubnativeInterConfig = pubnativeConfigMapper.interstitialProvider.buildResult(validDto, mediationConfig)
         val pubnativeConfig = PubnativeConfigImpl(
             pubnativeAppId.isNotEmpty() && (pubnativeBannerConfig.isEnabled || pubnativeInterConfig.isEnabled),
             pubnativeAppId,

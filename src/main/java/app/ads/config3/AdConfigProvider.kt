@@ -1,16 +1,16 @@
 package app.ads.config3
 
 import config.AdsConfigDto
-import app.ads.mediation.MediatorConfig
-import app.brivitra.DalvaVelConfig
+import k6.MediationConfigProvider as MediatorConfig
+import postbidconfig.DalvaVelConfig2 as DalvaVelConfig
 import app.ads.provider.BaseConfigProvider
-import app.ads.provider.createAuctionConfig
-import app.ads.util.toTreeMap
+import auctionmapper.mapAuctionConfig as createAuctionConfig
+import app.adconfig.AdAvailabilityChecker.toTreeMap
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import java.util.NavigableMap
 
-abstract class AdConfigProvider(
+internal abstract class AdConfigProvider(
     private val adFormat: AdFormat
 ) : BaseConfigProvider<DalvaVelConfig>() {
 
@@ -34,7 +34,7 @@ abstract class AdConfigProvider(
 
         return DalvaVelConfig(
             isEnabled = isEnabled,
-            placementProvider = placementStates,
+            zoneIds = placementStates,
             auctionConfig = auctionConfig
         )
     }

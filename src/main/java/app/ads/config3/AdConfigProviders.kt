@@ -5,7 +5,7 @@ import com.lorrafen.ads.AdFormat
 /**
  * Holds one provider per supported format, created eagerly.
  */
-class AdConfigProviders {
+internal class AdConfigProviders {
     val bannerProvider: BannerConfigProvider
     val interstitialProvider: InterstitialConfigProvider
 

@@ -4,7 +4,7 @@ import config.AdsConfigDto
 import com.lorrafen.ads.AdFormat
 import java.util.NavigableMap
 
-class BannerConfigProvider(adFormat: AdFormat) :
+internal class BannerConfigProvider(adFormat: AdFormat) :
     AdConfigProvider(adFormat) {
 
     override fun selectMap(config: AdsConfigDto?): NavigableMap<*, *>? {

@@ -4,7 +4,7 @@ import config.AdsConfigDto
 import com.lorrafen.ads.AdFormat
 import java.util.NavigableMap
 
-class InterstitialConfigProvider(adFormat: AdFormat) :
+internal class InterstitialConfigProvider(adFormat: AdFormat) :
     AdConfigProvider(adFormat) {
 
     override fun selectMap(config: AdsConfigDto?): NavigableMap<*, *>? {
