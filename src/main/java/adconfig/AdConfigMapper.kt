@@ -38,7 +38,7 @@ import configvalues.asBoolean
 import configvalues.coerceOrDefault
 import configvalues.isValidDuration
 import configvalues.orDefault
-import googleadmanagermapper.GoogleAdManagerConfigMapper
+import app.ads.pricing.AdPricingMappers as GoogleAdManagerConfigMapper
 import idutils.isValidId
 import inmobi.InMobiConfigImpl
 import inmobimapper.InMobiConfigMapper
@@ -52,8 +52,8 @@ import app.ads.config2.LevelPlayConfigImpl
 import levelplayamazon.LevelPlayAmazonBannerConfigMapper
 import levelplayamazon.LevelPlayAmazonInterstitialConfigMapper
 import levelplayamazon.LevelPlayAmazonRewardedConfigMapper
-import levelplaymapper.IronSourceConfigMapper
-import levelplaymapper.LevelPlayConfigMapper
+import app.ads.mediation.AdAdapterSet as IronSourceConfigMapper
+import app.ads.mediation.ExtractorSet as LevelPlayConfigMapper
 import ads.mediation.config.DefaultMediationConfig as DisabledMaxConfig
 import ads.mediation.config.MaxBannerMediatorConfigImpl as MaxBannerConfigImpl
 import ads.mediation.config.MediationConfig as MaxConfig
@@ -62,12 +62,12 @@ import ads.mediation.config.MaxMediatorConfigImpl as MaxPlacementConfigImpl
 import maxmapper.MaxConfigMapper
 import k6.MediationConfigProvider as MediationConfig
 import network.ogury.OguryConfigImpl
-import ogurymapper.OguryConfigMapper
+import app.ads.config4.AdFormatConfigs as OguryConfigMapper
 import app.pubnative.PubnativeConfigImpl
-import pubnativemapper.PubnativeConfigMapper
+import app.ads.config3.AdConfigProviders as PubnativeConfigMapper
 import rewarded.config.RewardedConfigImpl
 import mirovan.MiroVanImpl
-import unitymapper.MiroVanMapper
+import app.mediation.AdapterSet as MiroVanMapper
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 
@@ -280,9 +280,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
             if (mediationSdkSupport != LevelPlaySupport) throw NoWhenBranchMatchedException()
             val levelPlayDto = validDto?.networksConfig?.levelPlay
             val appKey = levelPlayDto?.appKey.orEmpty()
-            val levelPlayBannerConfig = levelPlayConfigMapper.bannerMapper.map(levelPlayDto)
-            val levelPlayInterConfig = levelPlayConfigMapper.interstitialMapper.map(levelPlayDto)
-            val levelPlayRewardedConfig = levelPlayConfigMapper.rewardedMapper.map(levelPlayDto)
+            val levelPlayBannerConfig = levelPlayConfigMapper.idExtractor.buildResult(levelPlayDto)
+            val levelPlayInterConfig = levelPlayConfigMapper.nameExtractor.buildResult(levelPlayDto)
+            val levelPlayRewardedConfig = levelPlayConfigMapper.titleExtractor.buildResult(levelPlayDto)
             // LevelPlay needs a non-empty app key and at least one enabled ad type.
             val levelPlayConfigImpl = LevelPlayConfigImpl(
                 appKey.isNotEmpty() &&
@@ -376,9 +376,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
         )
 
         val unityAppId = validDto?.networksConfig?.miroVan?.gameId.orEmpty()
-        val unityBannerConfig = miroVanMapper.bannerMapper.map(validDto, mediationConfig)
-        val unityInterConfig = miroVanMapper.interstitialMapper.map(validDto, mediationConfig)
-        val unityRewardedConfig = miroVanMapper.rewardedMapper.map(validDto, mediationConfig)
+        val unityBannerConfig = miroVanMapper.banners.buildResult(validDto, mediationConfig)
+        val unityInterConfig = miroVanMapper.interstitials.buildResult(validDto, mediationConfig)
+        val unityRewardedConfig = miroVanMapper.rewarded.buildResult(validDto, mediationConfig)
         val miroVan = MiroVanImpl(
             (unityBannerConfig.isEnabled || unityInterConfig.isEnabled || unityRewardedConfig.isEnabled) &&
                     unityAppId.isNotEmpty(),
@@ -403,9 +403,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
                 IronSourceAdTypeConfig(TreeMap(), AuctionConfig(0.0, 0), false),
             )
         } else {
-            val ironSourceBannerConfig = ironSourceConfigMapper.bannerMapper.map(validDto, mediationConfig)
-            val ironSourceInterConfig = ironSourceConfigMapper.interstitialMapper.map(validDto, mediationConfig)
-            val ironSourceRewardedConfig = ironSourceConfigMapper.rewardedMapper.map(validDto, mediationConfig)
+            val ironSourceBannerConfig = ironSourceConfigMapper.banner.createConfig(validDto, mediationConfig)
+            val ironSourceInterConfig = ironSourceConfigMapper.interstitial.createConfig(validDto, mediationConfig)
+            val ironSourceRewardedConfig = ironSourceConfigMapper.rewarded.createConfig(validDto, mediationConfig)
             // Enabled when any of its three ad types is enabled.
             IronSourceConfigImpl(
                 ironSourceInterConfig.isEnabled() || ironSourceRewardedConfig.isEnabled() || ironSourceBannerConfig.isEnabled(),
@@ -430,8 +430,8 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
         )
 
         val pubnativeAppId = validDto?.networksConfig?.pubnativeConfig?.appToken.orEmpty()
-        val pubnativeBannerConfig = pubnativeConfigMapper.bannerMapper.map(validDto, mediationConfig)
-        val pubnativeInterConfig = pubnativeConfigMapper.interstitialMapper.map(validDto, mediationConfig)
+        val pubnativeBannerConfig = pubnativeConfigMapper.bannerProvider.buildResult(validDto, mediationConfig)
+        val pubnativeInterConfig = pubnativeConfigMapper.interstitialProvider.buildResult(validDto, mediationConfig)
         val pubnativeConfig = PubnativeConfigImpl(
             pubnativeAppId.isNotEmpty() && (pubnativeBannerConfig.isEnabled || pubnativeInterConfig.isEnabled),
             pubnativeAppId,
@@ -451,9 +451,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
         )
 
         val oguryAppId = validDto?.networksConfig?.oguryConfig?.id.orEmpty()
-        val oguryBannerConfig = oguryConfigMapper.bannerMapper.map(validDto, mediationConfig)
-        val oguryInterConfig = oguryConfigMapper.interstitialMapper.map(validDto, mediationConfig)
-        val oguryRewardedConfig = oguryConfigMapper.rewardedMapper.map(validDto, mediationConfig)
+        val oguryBannerConfig = oguryConfigMapper.bannerConfig.buildMediatorConfig(validDto, mediationConfig)
+        val oguryInterConfig = oguryConfigMapper.interstitialConfig.buildMediatorConfig(validDto, mediationConfig)
+        val oguryRewardedConfig = oguryConfigMapper.rewardedConfig.buildMediatorConfig(validDto, mediationConfig)
         val oguryConfig = OguryConfigImpl(
             (oguryBannerConfig.isEnabled || oguryInterConfig.isEnabled || oguryRewardedConfig.isEnabled) &&
                     oguryAppId.isNotEmpty(),
@@ -463,9 +463,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
             oguryRewardedConfig,
         )
 
-        val googleAdManagerBannerConfig = googleAdManagerConfigMapper.bannerMapper.map(validDto, mediationConfig)
-        val googleAdManagerInterConfig = googleAdManagerConfigMapper.interstitialMapper.map(validDto, mediationConfig)
-        val googleAdManagerRewardedConfig = googleAdManagerConfigMapper.rewardedMapper.map(validDto, mediationConfig)
+        val googleAdManagerBannerConfig = googleAdManagerConfigMapper.bannerPricing.buildResult(validDto, mediationConfig)
+        val googleAdManagerInterConfig = googleAdManagerConfigMapper.interstitialPricing.buildResult(validDto, mediationConfig)
+        val googleAdManagerRewardedConfig = googleAdManagerConfigMapper.rewardedPricing.buildResult(validDto, mediationConfig)
         val googleAdManagerConfig = GoogleAdManagerConfigImpl(
             googleAdManagerBannerConfig.isEnabled || googleAdManagerInterConfig.isEnabled || googleAdManagerRewardedConfig.isEnabled,
             googleAdManagerBannerConfig,
