@@ -45,7 +45,8 @@ class AdNetworkFragmentTest {
         val consent = ConsentModule.getInstance()
         consent.ccpaSettings.gdprApplies.set(true)
         consent.ccpaConsent.setConsentState(ConsentStatus.REJECTED)
-        waitUntil("consent sent") { Ogury.privacyData["us_optout"] == true && VunglePrivacySettings.ccpaStatus == false }
+        // Each network applies it on its own thread: wait for the last ones asserted below.
+        waitUntil("consent sent") { Ogury.privacyData["us_optout"] == true && VunglePrivacySettings.ccpaStatus == false && PAGConfig.doNotSell == 1 && MetaData.committed["gdpr.consent"] == false }
 
         assertTrue(BidMachine.isTestMode())
         assertEquals(InMobiSdk.LogLevel.DEBUG, InMobiSdk.getLogLevel())
