@@ -1,6 +1,7 @@
 package com.lorrafen.ads
 
 import ads.purchase.SharedPrefsAdsFreeStore
+import com.applovin.sdk.AppLovinSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +35,8 @@ class AdsManagerTest {
         ads.awaitInit()
         assertTrue(ads.enabled())
         assertTrue(ads.getAnalyticsSessionId() >= 0)
+        ads.showMediationDebugger()
+        assertEquals(1, AppLovinSdk.mediationDebuggerShows)
 
         ads.setScreenName("menu")
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
