@@ -5,7 +5,6 @@ import adanalytics.AdAnalytics
 import ads.banner2.AdsDependencies
 import ads.banner2.BannerAdFactory
 import ads.banner2.BannerPrecacheFactory
-import ads.admob.AdMobAdNetwork
 import ads.admob.nativebanner.AdMobNativeBannerDalvaVelFactory
 import ads.admob2.AdMobNetworkFactory
 import ads.config.AdsConfig
@@ -16,20 +15,13 @@ import ads.levelplay.banner.LevelPlayBannerComponent
 import ads.levelplay.banner.LevelPlayBannerMediatorManager
 import ads.admanager.AdManagerBannerAdapter
 import ads.inneractive2.AdapterParameters
-import m6.AdMobInitializer
-import app.fyber.FyberInterstitialInitializer
 import ads.model.GeneratedImpressionId
 import app.ads.loader.LoadCycleProperties
 import app.banner.BannerDalvaVelController
 import app.banner.BannerDalvaVelParams
 import app.banner.BannerDalvaVelSet
 import app.ironsource.banner.BannerAdapterWrapper
-import app.unityads.UnityAdNetwork
 import app.verve.VerveAdInfo
-import com.lorrafen.ads.AdNetwork
-import ironsource.ads.IronSourceAdapter
-import network.inmobi.InMobiAdapter
-import renmevan.RenmeVanAdapter
 import unitybanner.UnityBannerProvider
 import app.ads.banner.AdsLogging
 import app.ads.state.TimeoutState
@@ -96,18 +88,8 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig,
         )
     }
 
-    /** The banner post-bid networks in the build, each started from its config section. */
-    private val networks = module.networkContext().let { context ->
-        BannerNetworks(
-            AdMobAdNetwork(config.adMobConfig, context),
-            InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, context).apply { onConfigUpdated(config.inMobiConfig) },
-            RenmeVanAdapter(AdNetwork.PubNative, config.pubnativeConfig, context).apply { onConfigUpdated(config.pubnativeConfig) },
-            AdMobInitializer(AdNetwork.GoogleAdManager, config.googleAdManagerConfig, context).apply { onConfigUpdated(config.googleAdManagerConfig) },
-            FyberInterstitialInitializer(AdNetwork.Inneractive, config.inneractiveConfig, context).apply { onConfigUpdated(config.inneractiveConfig) },
-            UnityAdNetwork(AdNetwork.Unity, config.miroVan, context).apply { onConfigUpdated(config.miroVan) },
-            IronSourceAdapter(AdNetwork.IronSource, config.ironSourceConfig, context).apply { onConfigUpdated(config.ironSourceConfig) },
-        )
-    }
+    /** The post-bid networks the fullscreen bidders load through too (one set a process: an SDK starts once). */
+    private val networks = module.postBidNetworks(config)
 
     /**
      * A banner post-bid ("DalvaVel") auction over [networks], one for each cycle kind. Its bids are asked
@@ -161,16 +143,5 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig,
             stateHolder,
             application,
         ),
-    )
-
-    /** The network wrappers both post-bid sets load through (an SDK starts once). */
-    private class BannerNetworks(
-        val adMob: AdMobAdNetwork,
-        val inMobi: InMobiAdapter,
-        val verve: RenmeVanAdapter,
-        val adManager: AdMobInitializer<ads.gam.config.DalvaVelConfig>,
-        val dtExchange: FyberInterstitialInitializer,
-        val unity: UnityAdNetwork,
-        val ironSource: IronSourceAdapter,
     )
 }

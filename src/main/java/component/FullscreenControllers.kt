@@ -236,7 +236,7 @@ internal fun AdsModuleComponent.amazonNetwork(config: AdsConfig): AmazonWrapperI
         ?: AmazonWrapperImpl(config.amazonConfig, networkContext()).also { amazon = it }
 
 /** The post-bid networks, made from the first config that needs them; later configs go to them. */
-private fun AdsModuleComponent.postBidNetworks(config: AdsConfig): PostBidNetworks =
+internal fun AdsModuleComponent.postBidNetworks(config: AdsConfig): PostBidNetworks =
     postBid?.also { it.update(config) } ?: PostBidNetworks(config, networkContext()).also { postBid = it }
 
 /** The rewarded post-bid ("DalvaVel") auction over the post-bid networks. The auction's attempts are logged. */
