@@ -217,6 +217,7 @@ class UnityGameExample {
         // Support (Zendesk): the help center and the player's tickets open with the game's fields;
         // the tickets check answers with the number of tickets that have new replies (none here).
         ZendeskUtils.Initialize()
+        println("Zendesk account: ${zendesk.core.Zendesk.INSTANCE.url}")
         val opened = {
             val screen = shadowOf(activity).nextStartedActivity
             println("Zendesk opens ${screen?.component?.shortClassName}: ${screen?.getStringArrayListExtra(SupportScreen.EXTRA_FIELDS)}")
@@ -297,11 +298,6 @@ class UnityGameExample {
 
         // The game's shell: a link opens the splash, which hands it to the game and, the consent flow
         // done, opens the game's activity (its manifest names the support desk); the scripts call UnityUtils.
-        val info = app.packageManager.getPackageInfo(app.packageName, 0)
-        info.applicationInfo!!.metaData = android.os.Bundle().apply {
-            putString("zendesk_url", "https://support.invalid"); putString("zendesk_app_id", "app"); putString("zendesk_oauth_client_id", "client")
-        }
-        shadowOf(app.packageManager).installPackage(info)
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("lorrafen://open?level=3"))
         val splash = Robolectric.buildActivity(com.lorrafen.template.SplashActivity::class.java, link).setup()
         // The consent flow's pages, as the EU player sees them: they agree to the terms, then accept the ads page.

@@ -4,7 +4,6 @@ import analytics.AnalyticsComponent
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
-import android.os.Bundle
 import android.view.View
 import app.cache.storage.CacheStore
 import app.consent.viewmodel.ConsentViewModelHolder
@@ -52,12 +51,6 @@ class TemplateShellTest {
     @Test
     fun theAppStartsAndTheSplashOpensTheGameWithTheDeepLink() {
         val app = RuntimeEnvironment.getApplication() as TemplateApplication
-        // The game's manifest names its support desk.
-        val info = app.packageManager.getPackageInfo(app.packageName, 0)
-        info.applicationInfo!!.metaData = Bundle().apply {
-            putString("zendesk_url", "https://support.invalid"); putString("zendesk_app_id", "app"); putString("zendesk_oauth_client_id", "client")
-        }
-        shadowOf(app.packageManager).installPackage(info)
         startWithConsentServer()
         assertNotNull(AnalyticsComponent.requireValue())
         assertNotNull(CacheStore.contextFactory.requireValue())

@@ -2,7 +2,6 @@ package com.lorrafen.unity
 
 import android.content.Intent
 import android.graphics.Color
-import android.os.Bundle
 import android.os.Build
 import android.provider.Settings
 import com.lorrafen.ads.AdsManager
@@ -36,11 +35,6 @@ class UnityUtilsTest {
     /** The start, then the game's activity, which hands itself to initZendesk. */
     private fun startGame(): TemplateActivity {
         onValidatedNetwork()
-        val info = app.packageManager.getPackageInfo(app.packageName, 0)
-        info.applicationInfo!!.metaData = Bundle().apply {
-            putString("zendesk_url", "https://support.invalid"); putString("zendesk_app_id", "app"); putString("zendesk_oauth_client_id", "client")
-        }
-        shadowOf(app.packageManager).installPackage(info)
         Robolectric.buildContentProvider(ModulesInitializer::class.java).create()
         AdsManager.INSTANCE.getOrCreate(app)
         return Robolectric.buildActivity(TemplateActivity::class.java).setup().get()
@@ -49,6 +43,8 @@ class UnityUtilsTest {
     @Test
     fun barColoursComeAndGoDeepLinkIsReadOnceAndSettingsOpenTheAppsPage() {
         val game = startGame()
+        // initZendesk started the desk with the account the manifest's meta-data names.
+        assertEquals("https://support.invalid", zendesk.core.Zendesk.INSTANCE.url)
         val statusBar = game.window.statusBarColor
 
         UnityUtils.SetStatusBarColor(intArrayOf(10, 20, 30))

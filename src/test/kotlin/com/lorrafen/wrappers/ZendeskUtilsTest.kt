@@ -45,6 +45,8 @@ class ZendeskUtilsTest {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
 
+        // The desk opens with the account the app's resources ship.
+        assertEquals("https://support.invalid", zendesk.core.Zendesk.INSTANCE.url)
         ZendeskUtils.ShowHelpCenter("{\"360021242292\":\"player-7\"}")
         val helpCenter = shadowOf(activity).nextStartedActivity
         assertEquals(HelpCenterActivity::class.java.name, helpCenter.component!!.className)
