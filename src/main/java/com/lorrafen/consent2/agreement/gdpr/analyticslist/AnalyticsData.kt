@@ -34,6 +34,9 @@ enum class AnalyticsData(
     val purposes: Set<Int> get() = purposeIds
     val legIntPurposes: Set<Int> get() = legIntPurposeIds
 
+    /** The service's place in the partners list ([AnalyticsDataComparator]): its declaration order. */
+    val order: Int get() = ordinal
+
     /** The AGAP partner this service stands for in the partners list: none of the three is one. */
     val agapId: Int? get() = null
 
