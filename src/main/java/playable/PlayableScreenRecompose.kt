@@ -2,6 +2,7 @@ package playable
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import playable.PlayableScreen.CloseButton
 
 @Composable
 internal fun PlayableScreenRecompose(

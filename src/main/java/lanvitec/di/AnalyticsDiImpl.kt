@@ -1,12 +1,12 @@
 package lanvitec.di
 
 import admob.interstitial.AdMobInterstitialFactory
-import analytics.AnalyticsTracker
 import app.ads.wiring.AdSdkSettings
-import calendar.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 import analytics.Analytics
 import analytics.RevenueConsumer
 import services.ServiceProvider
+import tracking.AnalyticsTracker
 
 /**
  * Internal [ServiceProvider] implementation.
@@ -14,7 +14,7 @@ import services.ServiceProvider
  * @property config Base configuration.
  * @property loggerDi Analytics dependency.
  */
-class AnalyticsDiImpl(
+internal class AnalyticsDiImpl(
     val config: AdMobInterstitialFactory,
     val loggerDi: AdSdkSettings
 ) : ServiceProvider {
