@@ -337,7 +337,7 @@ internal class AttributionManager private constructor(private val context: Conte
             .launchIn(AttributionScopes.mainScope)
     }
 
-    private fun handleTimeout(adConfig: AdAttributionConfig) {
+    internal fun handleTimeout(adConfig: AdAttributionConfig) {
         // Guarding on the signal makes repeat calls harmless. Once ads are allowed, nothing more
         // is tracked or saved.
         if (!initAdsSignal.isCompleted) {

@@ -3,7 +3,7 @@ package app.cache.storage
 import app.attribution.model.AdAttributionConfig
 import kotlinx.coroutines.delay
 
-class AttributionTimeoutJob(
+internal class AttributionTimeoutJob(
     private val deadline: Long,
     private val startTime: Long,
     private val manager: AttributionManager,
