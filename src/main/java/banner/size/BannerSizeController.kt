@@ -26,8 +26,8 @@ internal class BannerSizeController(
     private val contextHolder: BannerContextHolder
 ) : BannerSizeProvider, BannerTimer {
 
-    private val mediatorAdaptiveEnabled = config.mediatorConfig.isAdaptive
-    private val dalvaVelAdaptiveEnabled = config.dalvaVelConfig.isEnabledAdaptiveBanner
+    internal val mediatorAdaptiveEnabled = config.mediatorConfig.isAdaptive
+    internal val dalvaVelAdaptiveEnabled = config.dalvaVelConfig.isEnabledAdaptiveBanner
     /**
      * Adaptive sizing counts as enabled when either the mediator or the post-bid flag is set.
      */
@@ -39,8 +39,8 @@ internal class BannerSizeController(
      */
     private var cachedSize: EasyBannerSize? = null
 
-    private val extensionNetworks = setOf(AdNetwork.AdMobDalvaVel, AdNetwork.GoogleAdManagerDalvaVel)
-    private val baseNetworks = setOf(AdNetwork.AdMob, AdNetwork.GoogleAdManager)
+    internal val extensionNetworks = setOf(AdNetwork.AdMobDalvaVel, AdNetwork.GoogleAdManagerDalvaVel)
+    internal val baseNetworks = setOf(AdNetwork.AdMob, AdNetwork.GoogleAdManager)
 
     init {
         // Registers this instance globally; a later instance replaces it.
