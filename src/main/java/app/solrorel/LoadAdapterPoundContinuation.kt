@@ -10,11 +10,11 @@ import brivitra.DalvaVelAdapter
 import brivitra.DalvaVelRequestResult
 import java.util.logging.Level
 
-class LoadAdapterPoundContinuation<ParamsT : BidRequestParams>(
+internal class LoadAdapterPoundContinuation<ParamsT : BidRequestParams>(
     private val loader: DalvaVelLoader<AdsInstance, ParamsT>,
     private val request: DalvaVelAdapter<ParamsT, AdsInstance>,
     private val params: ParamsT,
-    private val condition: DalvaVelPriorityTracker,
+    private val condition: DalvaVelPriorityTracker<*, *>,
     private val isBidding: Boolean,
 ) {
     /**
@@ -24,7 +24,7 @@ class LoadAdapterPoundContinuation<ParamsT : BidRequestParams>(
     suspend fun invoke(
         poundValue: IndexedValue<ComparableDouble>,
     ): Flow<DalvaVelRequestResult<AdsInstance>> {
-        EasyDalvaVelNetwork.logger.log(Level.FINE) {
+        EasyDalvaVelNetwork.easyDalvaVel.log(Level.FINE) {
             "${loader.reset} [DalvaVelPound][${poundValue.index}] ${request.adNetwork} load with price ${poundValue.value.value}"
         }
 

@@ -7,7 +7,7 @@ import brivitra.DalvaVelAdapter
 import brivitra.DalvaVelRequestResult
 
 internal class ReuseLoadErrorHandler(
-    private val outFlow: FlowCollector<DalvaVelRequestResult>,
+    private val outFlow: FlowCollector<DalvaVelRequestResult<AdsInstance>>,
     private val adapter: DalvaVelAdapter<BidRequestParams, AdsInstance>
 ) {
 
