@@ -4,7 +4,7 @@ import ads.levelplay.AmazonInterstitialAd
 import analytics.Analytics
 import analytics.RevenueConsumer
 import app.ads.wiring.AdSdkSettings
-import concurrent.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 import ironsource.ads.LevelPlayAdNetwork
 import services.ServiceProvider
 import tracking.AnalyticsTracker
