@@ -4,12 +4,13 @@ import app.logging2.Logger2
 import java.util.logging.Level
 
 /**
- * Loggers of the identification module's events.
+ * Event loggers of the identification and rate dialog modules, one per kind.
  */
-internal enum class Loggers(namespace: String) {
-    EUID("com.lorrafen.identification.euid");
+internal enum class Loggers(module: String, namespace: String) {
+    EUID("IdentificationModule", "com.lorrafen.identification.euid"),
+    RATE("RateModule", "com.lorrafen.rate");
 
-    private val log = object : Logger2("IdentificationModule", namespace) {}
+    private val log = object : Logger2(module, namespace) {}
 
     /** Logs one event of this logger's kind. */
     fun riseEvent(message: String) {

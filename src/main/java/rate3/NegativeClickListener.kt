@@ -1,11 +1,11 @@
 package rate3
 
 import android.content.DialogInterface
-import app.analytics8.AnalyticsEvent
+import app.analytics8.AnalyticsModule as AnalyticsEvent
 import com.lorrafen.rate.ui.RateActivity
-import ratelog.Loggers
+import identitylog.Loggers
 
-class NegativeClickListener(
+internal class NegativeClickListener(
     private val config: RateConfig,
     private val activity: RateActivity
 ) :

@@ -2,12 +2,12 @@ package rate3
 
 import android.content.DialogInterface
 import androidx.core.content.edit
-import app.analytics8.AnalyticsEvent
+import app.analytics8.AnalyticsModule as AnalyticsEvent
 import app.storage2.openUrl
 import com.lorrafen.rate.ui.RateActivity
-import ratelog.Loggers
+import identitylog.Loggers
 
-class PositiveClickListener(
+internal class PositiveClickListener(
     private val config: RateConfig,
     private val activity: RateActivity
 ) : DialogInterface.OnClickListener {
@@ -25,8 +25,8 @@ class PositiveClickListener(
 
         val packageName = activity.packageName
         // Falls back to the web store page when the market link cannot be opened.
-        if (!openUrl(context = activity, url = "market://details?id=$packageName")) {
-            openUrl(context = activity, url = "https://play.google.com/store/apps/details?id=$packageName")
+        if (!activity.openUrl("market://details?id=$packageName")) {
+            activity.openUrl("https://play.google.com/store/apps/details?id=$packageName")
         }
 
         activity.finish()
