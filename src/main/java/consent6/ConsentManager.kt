@@ -295,7 +295,7 @@ internal class ConsentManager(
             .ignoreElement()
     }
 
-    private fun updateIdentificationIds() {
+    internal fun updateIdentificationIds() {
         // With a manually chosen region and unknown privacy consent, the existing ID settings are
         // left untouched.
         if (regionDetector.source == VendorListSource.MANUAL

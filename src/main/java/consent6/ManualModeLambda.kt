@@ -1,17 +1,17 @@
 package consent6
 
-import applies.RegionSource
+import applies.VendorListSource as RegionSource
 import io.reactivex.rxkotlin.subscribeBy
 
-class ManualModeLambda(
+internal class ManualModeLambda(
     private val manager: ConsentManager,
 ) {
     suspend operator fun invoke(value: Boolean) {
-        val provider = manager.regionDetector.mode
+        val provider = manager.regionDetector.source
         // The mode is read again once cold launch completes, so the server check uses the mode at
         // that time.
         if (provider == RegionSource.MANUAL) {
-            manager.observeColdLaunchPassed().subscribeBy(onComplete = ManualModeServerCheck(manager))
+            manager.waitForInitialStep().subscribeBy(onComplete = ManualModeServerCheck(manager))
         }
     }
 
@@ -19,7 +19,7 @@ class ManualModeLambda(
         private val manager: ConsentManager,
     ) : () -> Unit {
         override fun invoke() {
-            val provider = manager.regionDetector.mode
+            val provider = manager.regionDetector.source
             if (provider == RegionSource.SERVER) {
                 manager.updateIdentificationIds()
             }
