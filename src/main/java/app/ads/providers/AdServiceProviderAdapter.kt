@@ -4,7 +4,7 @@ import admanager.GoogleAdManagerFactory
 import analytics.Analytics
 import analytics.RevenueConsumer
 import app.ads.wiring.AdSdkSettings
-import scope.CoroutineScopeHolder
+import calendar.Calendar as CoroutineScopeHolder
 import services.ServiceProvider
 import tracking.AnalyticsTracker
 
@@ -16,18 +16,18 @@ internal class AdServiceProviderAdapter(
     /**
      * Settings are served by the ad services' analytics tracker.
      */
-    override fun getSettings(): AnalyticsTracker {
-        return provider.adServices.getAnalyticsTracker()
+    override val settings: AnalyticsTracker get() {
+        return provider.adServices.settings
     }
 
-    override fun getScope(): CoroutineScopeHolder {
-        return provider.adServices.getCoroutineScope()
+    override val scope: CoroutineScopeHolder get() {
+        return provider.adServices.scope
     }
 
     /**
      * Revenue goes to the global Analytics instance, not through the provider.
      */
-    override fun getTracker(): RevenueConsumer {
+    override val tracker: RevenueConsumer get() {
         return Analytics.instance
     }
 }
