@@ -16,7 +16,7 @@ class ConsentFunction(
                 (target as ConsentManager).updateIdentificationIds()
                 Unit
             }
-            else -> (p1 as Long) >= (target as EventBatchController).configProvider.config.batchEventCount
+            else -> (p1 as Long) >= (target as EventBatchController).configProvider.getCurrentConfig().getBatchThresholdCount()
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.logging.Level
  */
 internal class EventBatchController(
     val sdkContext: EtsConfigManager,
-    configProvider: ConfigProvider,
+    val configProvider: ConfigProvider,
     val database: EtsSender,
     val sessionTracker: LifecycleTracker,
     val eventRepository: ServerEventSender,
