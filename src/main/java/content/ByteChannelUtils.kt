@@ -1,9 +1,12 @@
 package content
 
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.close
+import io.ktor.utils.io.pool.ByteArrayPool
+import io.ktor.utils.io.readAvailable
+import io.ktor.utils.io.writeFully
 import io.ktor.utils.io.writer
 import kotlinx.coroutines.GlobalScope
-import pool.ByteArrayPool
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -1,6 +1,6 @@
 package coroutines
 
-import coroutines.core.MainCoroutineDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Supplies the Main dispatcher; the loader tries only the factory with the highest loadPriority.

@@ -1,14 +1,14 @@
 package app.bus;
 
-import reactive.Maybe;
+import io.reactivex.rxjava3.core.Maybe;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Base for Maybe types whose subclasses must implement dispatch.
  */
 public abstract class AbstractSubscriber<T> extends Maybe<T> {
-    public abstract void dispatch(Consumer2<? super Disposable> consumer2);
+    public abstract void dispatch(Consumer<? super Disposable> consumer2);
 }

@@ -1,5 +1,6 @@
 package app.channels
 
+import kotlinx.coroutines.channels.ChannelIterator
 import r00.c_2
 import java.util.concurrent.CancellationException
 

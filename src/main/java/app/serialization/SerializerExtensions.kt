@@ -1,13 +1,16 @@
 package app.serialization
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 
 fun entrySerializer(valueSerializer: KSerializer<*>) =
-    y00.x0(y00.e2_2.a, valueSerializer)
+    MapSerializer(String.serializer(), valueSerializer)
 
 /**
- * When descriptor.b() holds, the serializer is returned as is. The cast only changes the type.
+ * When descriptor.isNullable holds, the serializer is returned as is. The cast only changes the type.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> KSerializer<T>.makeNullable(): KSerializer<T?> =
-    if (descriptor.b()) this as KSerializer<T?> else y00.i1_2(this)
+    if (descriptor.isNullable) this as KSerializer<T?> else (this as KSerializer<Any>).nullable as KSerializer<T?>
