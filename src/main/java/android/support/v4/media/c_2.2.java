@@ -2,7 +2,7 @@ package android.support.v4.media;
 
 import android.media.metrics.NetworkEvent;
 
-public final class c_2 {
+final class c_2 {
     /**
      * The android.media.metrics builders need API 31.
      */

@@ -9,7 +9,7 @@ import dalvik.system.InMemoryDexClassLoader;
 
 import java.nio.ByteBuffer;
 
-public final class d {
+final class d {
     /**
      * Loads dex code from the buffer without a file; needs API 26.
      */

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 
-public final class e {
+final class e {
     public static NotificationChannel a(NotificationManager manager) {
         // Returns null when no channel has this id.
         return manager.getNotificationChannel("fcm_fallback_notification_channel");

@@ -5,7 +5,7 @@ import android.app.job.JobInfo;
 import android.graphics.Color;
 import android.os.StrictMode;
 
-public final class f {
+final class f {
     public static float a(Color color) {
         // For RGB color models, component 1 is green.
         return color.getComponent(1);
