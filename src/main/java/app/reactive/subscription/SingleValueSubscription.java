@@ -59,6 +59,16 @@ public class SingleValueSubscription<T> extends NoOfferAtomicIntegerQueue<T> {
         this.value = null;
     }
 
+    /**
+     * State 4 is cancelled: a value that arrives later is dropped, and a delivery in progress skips
+     * onComplete.
+     */
+    @Override
+    public void cancel() {
+        set(4);
+        value = null;
+    }
+
     @Override
     public final void clear() {
         lazySet(32);
