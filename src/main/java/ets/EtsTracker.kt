@@ -10,6 +10,7 @@ import app.analytics.events.CleanUpOutdatedEventController as LifecycleControlle
 import app.analytics.events.EventBatchController as BatchController
 import app.analytics.events.ImmediateEventController as RegistrationController
 import app.analytics.events.RegisterEventController as EventController
+import app.logging.LogManager
 import app.analytics3.DeviceInfoProvider as DeviceInfo
 import app.analytics3.DeviceParamsEnricher as DeviceEventInterceptor
 import app.analytics3.EuidEnricher as EuidEventInterceptor
@@ -29,7 +30,6 @@ import db.MIGRATION_2_3
 import ets.config.EtsConfigManager as EtsClient
 import event.batch.CountingEventDao as EventStorage
 import event.batch.EventBatchCounter as EventDaoDecorator
-import lanvitec.selection.ELogs
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.take
@@ -57,7 +57,7 @@ internal class EtsTracker @WorkerThread constructor(context: Context, appId: Str
     val registerEventController: EventController
 
     init {
-        val component = ELogs.component
+        val component = LogManager.component
 
         // The ETS settings come from the remote config's analytics section (EtsClient below).
         // The consent settings analytics follows decide which events are kept and when sending starts.
@@ -89,19 +89,19 @@ internal class EtsTracker @WorkerThread constructor(context: Context, appId: Str
 
         val deviceInfo = DeviceInfo(context)
 
-        // Reuses a sender already stored in ELogs, creating and storing one only on the first
+        // Reuses a sender already stored in LogManager, creating and storing one only on the first
         // construction.
-        val eventSender = ELogs.sender
+        val eventSender = LogManager.delegate
             ?: EventSender(context, appId, Connectivity.getOrCreate(context), ServerSettingsManager(), component.logger)
-                .also { it.currentClient = EtsEventSender(appId, it.connectionManager); ELogs.sender = it }
+                .also { it.currentClient = EtsEventSender(appId, it.connectionManager); LogManager.delegate = it }
         // The ad sender gets the same shared sender, since the previous step has already stored
-        // one in ELogs.
+        // one in LogManager.
         val adSender = AdSender(
             appId,
             deviceInfo,
-            ELogs.sender
+            LogManager.delegate
                 ?: EventSender(context, appId, Connectivity.getOrCreate(context), ServerSettingsManager(), component.logger)
-                    .also { it.currentClient = EtsEventSender(appId, it.connectionManager); ELogs.sender = it }
+                    .also { it.currentClient = EtsEventSender(appId, it.connectionManager); LogManager.delegate = it }
         )
 
         val eventProcessor = EventProcessor(eventStorage, jsonHolder, adSender, settings, component.logger)

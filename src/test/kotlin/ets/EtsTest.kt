@@ -8,6 +8,7 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import app.logging.LogManager
 import applies.Region
 import com.adjust.sdk.Adjust
 import com.lorrafen.analytics.event.AnalyticsEvent
@@ -15,7 +16,6 @@ import com.lorrafen.web.utils.HostUtils
 import consent6.AnalyticsConsent
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
-import lanvitec.selection.ELogs
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -90,12 +90,12 @@ class EtsTest {
         }
     }
 
-    private fun batched(): Long? = ELogs.component.registerEventController.sender.eventStore.batcher.counter.current()
+    private fun batched(): Long? = LogManager.component.registerEventController.sender.eventStore.batcher.counter.current()
 
     @Test
     fun trackedEventIsBatchedAndSentAndAFailedSendStaysForTheNextTry() {
-        await("ETS tracker ready") { runCatching { ELogs.component.registerEventController.enabled.value }.getOrDefault(false) }
-        await("sending enabled") { ELogs.component.registerEventController.sender.sendingEnabled.get() }
+        await("ETS tracker ready") { runCatching { LogManager.component.registerEventController.enabled.value }.getOrDefault(false) }
+        await("sending enabled") { LogManager.component.registerEventController.sender.sendingEnabled.get() }
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, wifi) }
         Analytics.track(AnalyticsEvent.Builder("level_up").put(3, "level").apply { tags.add("ets") }.build())
         await("event batched") { batched() == 1L }

@@ -1,13 +1,13 @@
 package app.logging
 
 import logbase.BaseLogManager
-import logger.AnalyticsLogHolder
+import app.ets2.AnalyticsLogHolder
 import serverconnection.ServerEventSender
 
 /**
  * Handles logging for the app.
  */
-object LogManager : BaseLogManager(AnalyticsLogHolder) {
+internal object LogManager : BaseLogManager(AnalyticsLogHolder) {
 
     /**
      * Null until assigned; callers must handle the case where no server sender is set.
