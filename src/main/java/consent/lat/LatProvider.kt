@@ -85,10 +85,14 @@ internal class LatProviderImpl(
                     }
                 },
                 onSuccess = { lat ->
-                    refreshing.set(false)
+                    // "LAT updated" (kind 1 of the merged callback app/stability/AnalyticsEventHandler):
+                    // the new state is emitted, then stored, then the next refresh is allowed.
+                    ConsentLogger.config { "[LatProvider] LAT updated, isEnabled=$lat" }
                     CoroutineScopes.defaultScope.launch {
                         SetLatCollector(this@LatProviderImpl, lat).invoke()
                     }
+                    cache.set(lat)
+                    refreshing.set(false)
                 }
             )
     }

@@ -1,7 +1,10 @@
 package com.lorrafen.consent2.unity
 
 import testing.onValidatedNetwork
+import android.content.Context
 import android.net.NetworkCapabilities
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import consent6.AdsConsent
 import com.lorrafen.modules.ModulesInitializer
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import testing.recordEvents
@@ -107,6 +112,29 @@ class ConsentPluginTest {
         module.ccpaSettings.gdprApplies.set(true)
         module.ccpaConsent.setConsentState(privacy.consent.ConsentStatus.REJECTED)
         assertEquals(listOf(true, false), flags.values().last().let { listOf(it.isCcpaApplicable(), it.isNetworkConsented("admob")) })
+    }
+
+    /** The device's Play services report limit-ad tracking on (Robolectric's device has none). */
+    @Implements(value = AdvertisingIdClient::class, isInAndroidSdk = false)
+    class LimitedAdTracking {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getAdvertisingIdInfo(context: Context) = AdvertisingIdClient.Info("38400000-8cf0-11bd-b23e-10b96e40000d", true)
+        }
+    }
+
+    @Test
+    @Config(shadows = [LimitedAdTracking::class])
+    fun limitAdTrackingFromPlayServicesReachesTheEventsAndTheNetworks() {
+        val events = recordEvents()
+        val flags = ConsentModule.getInstance().observeConsentAds().test()
+        awaitUntil { (flags.values().last() as AdsConsent).let { it.latEnabled && it.region == applies.Region.US_CA } }
+        // California with no choice stored lets the networks serve (above); with LAT on none may.
+        assertFalse(flags.values().last().isNetworkConsented("admob"))
+        ConsentPlugin.SendEventWithConsentParams("level_won")
+        awaitUntil { events.any { it.name == "level_won" } }
+        assertEquals(1, events.single { it.name == "level_won" }.data.getInt("limit_ad"))
     }
 
     @Test
