@@ -60,7 +60,8 @@ internal class ConsentSyncDataProvider(
         val gdprState = gdpr.getState()
         val gdprInfo = gdpr.getConsentInfo()
         val vendorListVersion = manager.gdprStore.getVendorListVersion().get()
-        val language = manager.gdprStore.getVendorListLanguage().get()
+        // The stored list's language: the one VendorListRepository.storeUpdate records and maps the list with.
+        val language = manager.gdprStore.getVendorListRequestedLanguage().get()
         val gdprValid = gdprState == GdprConsentState.UNKNOWN ||
             gdprInfo.vendorListStateInfo?.specificationVersion == 3 &&
             gdprInfo.adsPartnerListStateInfo != null &&

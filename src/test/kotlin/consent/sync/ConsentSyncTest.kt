@@ -4,6 +4,8 @@ import android.app.Activity
 import app.consent7.ConsentState as EasyConsentState
 import applies.Region
 import com.google.gson.JsonParser
+import com.lorrafen.hidden.spots.R
+import consent.ads.AdsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -11,7 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import testing.ConsentServer
+import testing.awaitScreen
+import testing.click
+import testing.startConsentFlow
 import testing.startWithConsentServer
 import testing.waitUntil
 import java.util.concurrent.TimeUnit
@@ -54,5 +60,21 @@ class ConsentSyncTest {
         val sent = ConsentServer.syncRequests.poll(20, TimeUnit.SECONDS)!!
         assertEquals(body, JsonParser.parseString(sent.body.readUtf8()).asJsonObject)
         waitUntil("the sync is done") { !module.sync.settings.syncRequired().get() }
+    }
+
+    /** In the EU the ads page's accept reaches the sync server with the GDPR decision in the vendor list's language. */
+    @Test
+    @Config(instrumentedPackages = ["consent"])
+    fun inTheEuTheAdsPagesAcceptReachesTheSyncServer() {
+        val module = startWithConsentServer(Region.EU)
+        module.easyConsent.setConsentState(EasyConsentState.ACCEPTED)
+        val flow = startConsentFlow()
+        flow.awaitScreen<AdsFragment>().click(R.id.positiveAction)
+        waitUntil("flow finished") { flow.isFinishing }
+
+        val gdpr = generateSequence { ConsentServer.syncRequests.poll(20, TimeUnit.SECONDS) }
+            .map { JsonParser.parseString(it.body.readUtf8()).asJsonObject["consent_ads"].asJsonObject["gdpr"] }
+            .first { !it.isJsonNull }.asJsonObject
+        assertEquals(listOf(7, "en"), listOf(gdpr["vendor_list_version"].asInt, gdpr["consent_language"].asString))
     }
 }
