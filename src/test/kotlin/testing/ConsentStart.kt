@@ -12,8 +12,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The consent servers on this machine: the region (applies) answer is [region], the vendor list
- * [VENDOR_LIST] (asked in [vendorListLanguages]); the sync server answers [syncAnswer] and keeps what
- * it was sent in [syncRequests].
+ * [VENDOR_LIST] (asked in [vendorListLanguages]; [vendorListAnswer] other than 200 fails it); the sync
+ * server answers [syncAnswer] and keeps what it was sent in [syncRequests].
  */
 object ConsentServer {
     @Volatile
@@ -21,6 +21,9 @@ object ConsentServer {
 
     @Volatile
     var syncAnswer: Int = 200
+
+    @Volatile
+    var vendorListAnswer: Int = 200
 
     val syncRequests = java.util.concurrent.LinkedBlockingQueue<RecordedRequest>()
 
@@ -42,6 +45,8 @@ object ConsentServer {
             override fun dispatch(request: RecordedRequest) = when {
                 request.path!!.startsWith("/api/v3/applies") ->
                     MockResponse().setHeader("X-Easy-Applies", region.code).setHeader("X-Easy-Vendor-List-Version", 7)
+                request.path!!.startsWith("/api/v3/vendor_list") && vendorListAnswer != 200 ->
+                    MockResponse().setResponseCode(vendorListAnswer)
                 request.path!!.startsWith("/api/v3/vendor_list") ->
                     MockResponse().setBody(VENDOR_LIST).also { vendorListLanguages.add(request.getHeader("Accept-Language")!!) }
                 request.path!!.startsWith("/api/v3/sync") -> MockResponse().setResponseCode(syncAnswer).also { syncRequests.add(request) }

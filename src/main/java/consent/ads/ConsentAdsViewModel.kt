@@ -63,7 +63,7 @@ internal class ConsentAdsViewModel constructor(
                     .subscribe({
                         privacyState.acceptAll()
                         ConsentLogger.log(Level.CONFIG) { "[ConsentManager] privacy consent granted" }
-                        // The stored choice moves the flow: the manager's steps follow the consent updates.
+                        // The decision's time, which the consent sync sends (GDPR's state write leaves it to its callers).
                         gdprStorage.notifyConsentModified()
                     }, { ConsentLogger.log(Level.WARNING) { "[ConsentManager] accept failed: $it" } })
             }

@@ -90,6 +90,7 @@ internal class MelraNoViewModel(
                 melraNoOpenMode
             )
             publishItems()
+            // The list is ready: MelraNoFragment enables Save and Cancel on this value.
             _loadingLiveData.value = true
         }
     }
@@ -258,6 +259,8 @@ internal class MelraNoViewModel(
     fun save() {
         if (canNavigate) {
             canNavigate = false
+            // The decision's time (GDPR's own state write leaves it to its callers).
+            consentManager.gdprStorage.notifyConsentModified()
             val consentInfo = melraNoCache.buildConsentData()
             val gdprConsent = consentManager.gdprStorage
             val purposeConsents = melraNoCache.purposesConsent
@@ -286,7 +289,8 @@ internal class MelraNoViewModel(
                 consentInfo.adsPartnerListStateInfo
             )
 
-            // The AGAP partners' consent (obdalio) is not in this build.
+            // The AGAP partners' consent (obdalio.ObdaLioManagerImpl.updateState) is not in this
+            // build: its manager is out, and the AGAP partner list is empty.
 
             val analyticsConsents = melraNoCache.analyticsConsent
             val analyticsLegitimateInterests = melraNoCache.analyticsLegIntConsent
@@ -348,8 +352,6 @@ internal class MelraNoViewModel(
             }
         }
         publishItems()
-        // The partners' and analytics' consents follow the purposes, as for the other switches.
-        melraNoCache.applyConsent(false)
         // Marks the cache as unsaved after a toggle, since the edit has not been written to the
         // consent manager yet.
         isChanged = true

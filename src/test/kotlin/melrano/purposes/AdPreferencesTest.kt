@@ -19,11 +19,13 @@ import consent.partners.IabPartnerData
 import consent.ui.purposelearnmore.PurposeLearnMoreFragment
 import consent.ui.purposelearnmore.PurposeLearnMoreVendorItemData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.awaitScreen
+import testing.ConsentServer
 import testing.click
 import testing.startConsentFlow
 import testing.startWithConsentServer
@@ -79,5 +81,35 @@ class AdPreferencesTest {
         val game = Robolectric.buildActivity(Activity::class.java).setup().get()
         ConsentPlugin.ShowPrivacyPreferences()
         assertEquals(ConsentScreen.AD_PREFS.name, shadowOf(game).nextStartedActivity.getStringExtra(ConsentActivity.EXTRA_SCREEN))
+    }
+
+    /**
+     * With the vendor list server failing, the ad preferences list the app's embedded vendor list;
+     * Save stores the decision's time and the IAB partners' consent for that list's vendors.
+     */
+    @Test
+    @Config(instrumentedPackages = ["consent", "melrano"])
+    fun withTheVendorListServerFailingTheEmbeddedListIsShownAndSaved() {
+        ConsentServer.vendorListAnswer = 500
+        val module = startWithConsentServer(Region.EU)
+        module.easyConsent.setConsentState(EasyConsentState.ACCEPTED)
+        val flow = startConsentFlow()
+        flow.awaitScreen<AdsFragment>().click(R.id.messageAction)
+
+        val preferences = flow.awaitScreen<MelraNoFragment>()
+        waitUntil("purposes listed") {
+            preferences.viewModel.itemsLiveData.value.orEmpty().any { it is PurposeGroupItemData }
+        }
+        assertEquals(
+            listOf("Store and/or access information on a device", "Use limited data to select advertising"),
+            preferences.viewModel.itemsLiveData.value.orEmpty().let { items ->
+                listOf(items.filterIsInstance<PurposeItemData>().single().purposeData.name,
+                    items.filterIsInstance<PurposeGroupItemData>().single().purposes.first().purposeData.name)
+            }
+        )
+        preferences.click(R.id.saveAndExit)
+        waitUntil("flow finished") { flow.isFinishing }
+        assertEquals(false, module.gdprStore.iabPartnerConsent.get()["admob"])
+        assertTrue(module.gdprStore.lastModifiedTimestamp.isSet())
     }
 }
