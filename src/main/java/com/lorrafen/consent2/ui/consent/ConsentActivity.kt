@@ -42,6 +42,8 @@ open class ConsentActivity : AppCompatActivity() {
 
     private val consent: ConsentManager2 by lazy { ConsentManager2.creator.getOrCreate(applicationContext) }
 
+    private lateinit var viewModel: ConsentViewModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
         val consent = consent
         val melraNoCache = MelraNoCache()
@@ -58,7 +60,7 @@ open class ConsentActivity : AppCompatActivity() {
         setContentView(FrameLayout(this).apply { id = R.id.fragmentContainer })
         consent.navigatorHolder.host = NavigationHost(this, ViewFader(this))
 
-        val viewModel = ViewModelProvider(
+        viewModel = ViewModelProvider(
             this,
             ConsentViewModelFactory(consent, ConsentAnalyticsBase(consent.propertiesAggregator, Analytics), melraNoCache)
         )[ConsentViewModel::class.java]
@@ -105,8 +107,10 @@ open class ConsentActivity : AppCompatActivity() {
         finish()
     }
 
-    /** Suspends until the consent screens are ready to be left. */
-    protected open suspend fun awaitReadyToFinish() {}
+    /** Suspends until the consent screens are ready to be left: Play's update, where one is offered, has started. */
+    protected open suspend fun awaitReadyToFinish() {
+        viewModel.startUpdate().join()
+    }
 
     object Starter {
         /** Opens [screen] over [activity]. */

@@ -7,11 +7,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
+import app.consent.ui.ConsentViewModelStartUpdateCoroutine
 import applies.ConsentState as AppliesState
 import applies.Region
 import io.reactivex.Completable
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -72,6 +74,14 @@ internal class ConsentViewModel(
                 mutableState.postValue(ConsentState.Shown)
             }
         }
+    }
+
+    /**
+     * Offers Play's in-app update through [activityResultLauncher] once the consent flow is over; the
+     * job ends when the update flow has started or none was offered.
+     */
+    fun startUpdate(): Job = viewModelScope.launch {
+        ConsentViewModelStartUpdateCoroutine(this@ConsentViewModel).startUpdate()
     }
 
     suspend fun onStartConsentFlow(showSplash: Boolean) {
