@@ -19,7 +19,9 @@ import com.lorrafen.ads.MediationSdkSupport
 import app.analytics.screen.ScreenTimeTracker
 import app.lifecycle.di.Lifecycle2
 import app.stability.StabilityTracker
+import apptracking.ApplicationTracker
 import consent.ConsentModule
+import consent6.ConsentManager2
 import ecpm.EcpmController
 import fallback.FallbackHelper
 import io.reactivex.Scheduler
@@ -66,7 +68,7 @@ internal class AdsModuleComponent private constructor(
     BidStore(),
     ScreenTimeTracker(),
     moduleInitializer.mediatorRegistry,
-    StabilityTracker(sessionManager),
+    StabilityTracker(sessionManager, application, moduleInitializer.sessionPrefs, remoteConfig),
 ) {
     constructor(
         application: Application,
@@ -94,6 +96,12 @@ internal class AdsModuleComponent private constructor(
     val schedulerProvider = SchedulerProvider()
 
     val bannerPositionController = BannerPositionController()
+
+    /** The app's foreground state, under the name the ANR interceptor's start reads. */
+    val appStateTracker: ApplicationTracker get() = appState
+
+    /** Completes once the consent flow has passed its first check; the ANR interceptor waits for it. */
+    val startupTracker: ConsentManager2 get() = ConsentManager2.creator.getOrCreate(application)
 
     /** Hands the consent flags to each ad network's SDK (app/ads2's network fragments), from the first ads config on. */
     private var consentDispatcher: ConsentDispatcher? = null

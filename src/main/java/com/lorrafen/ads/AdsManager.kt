@@ -25,6 +25,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asCompletable
 import app.ads.banner.AdsLogging as AdsLog
+import app.anr2.AnrReportSender
+import app.cache.storage.CacheStore
+import app.cache.storage.CacheStoreProvider
+import kotlinx.coroutines.CompletableDeferred
+import social.facebook.AnrReportStore
 import log.ToolsLog
 import placement.PlacementStates
 import project.ProjectConfigContainer
@@ -53,7 +58,7 @@ public class AdsManager(
      * reports ENABLED.
      */
     @Volatile
-    private lateinit var analyticsController: AnalyticsControllerImpl
+    internal lateinit var analyticsController: AnalyticsControllerImpl
     private lateinit var adsManagerComponent: AdsManagerComponent
     private lateinit var configManager: AdsConfigManagerImpl
 
@@ -95,6 +100,14 @@ public class AdsManager(
         )
     }
     private val tracker by lazy { AdsManagerTracker() }
+
+    /** The ads module's services, as the ANR interceptor's start ([attachAnrInterceptorToAppState]) reads them. */
+    internal fun dependencies(): AdsModuleComponent = component
+
+    /** Completed once attribution lets the ads start (app.cache.storage.AttributionManager). */
+    internal val initSignal: CompletableDeferred<Unit>
+        get() = (CacheStore.contextFactory.requireValue() as CacheStoreProvider).initSignal
+
     /**
      * Kept across AdsManagerComponent rebuilds so placement state survives a new component.
      */
@@ -354,12 +367,16 @@ public class AdsManager(
 
         // Tools logging is silenced for the whole process before any component is created.
         ToolsLog.setLevel(Level.OFF)
+        // The ANR reports saved on earlier runs (the interceptor's kills) go to the report server.
+        AnrReportStore.context = application
+        Schedulers.io().scheduleDirect { AnrReportSender.sendReports() }
         // Analytics is built on the io scheduler first; ads setup waits for it and for the module
         // initializer, so analyticsInitState can be ENABLED while adsInitState is still NO_INIT.
         Completable
             .fromAction {
                 analyticsController = AnalyticsControllerImpl(component)
                 analyticsInitState = ADS_ENABLED
+                AdsScopes.scope.launch { attachAnrInterceptorToAppState(this) }
             }
             .subscribeOn(Schedulers.io())
             .observeOn(component.schedulerProvider.adsScheduler())
