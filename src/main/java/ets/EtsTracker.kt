@@ -116,13 +116,12 @@ internal class EtsTracker @WorkerThread constructor(context: Context, appId: Str
             ActivityStateEventInterceptor(sessionTracker, activityLifecycleProvider)
 
         val euidEventInterceptor = EuidEventInterceptor()
-        val euidProvider = identification
+        val euidProvider = identification.adIdStore
         // Seeds the current euid before the subscription below, so events get an euid from
         // construction onward.
         euidEventInterceptor.euid = euidProvider.euid
-        // Keeps the interceptor's euid up to date: waits for a change stream of the stored euid,
-        // which the identification settings do not give yet (README, "Left out").
-        // fz.a_2.g(euidProvider.settings.euid.asObservable(), null, { euidEventInterceptor.euid = it }, 3)
+        // Keeps the interceptor's euid up to date.
+        fz.a_2.g(euidProvider.settings.euid.asObservable(), null, { euidEventInterceptor.euid = it }, 3)
 
         // The tree's Firebase params enricher (app/analytics3/EventParamsEnricher.kt) waits for its
         // params optimizer (README, "Left out").

@@ -4,11 +4,11 @@ import app.identity.IdentitySettings
 import identitylog.Loggers
 
 internal class EuidStorageImpl(
-    private val storage: IdentitySettings
+    internal val settings: IdentitySettings
 ) : EuidStorage {
 
     override var euid: String
-        get() = storage.euid.get()
+        get() = settings.euid.get()
         set(value) {
             // Empty values are ignored, so this setter never clears a stored euid.
             if (value.isEmpty()) {
@@ -17,8 +17,8 @@ internal class EuidStorageImpl(
 
             synchronized(this) {
                 // Only real changes are written and logged.
-                if (value != storage.euid.get()) {
-                    storage.euid.set(value)
+                if (value != settings.euid.get()) {
+                    settings.euid.set(value)
                     Loggers.EUID.riseEvent("[EUID] euid updated, value = $value")
                 }
             }

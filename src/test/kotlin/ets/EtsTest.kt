@@ -11,6 +11,7 @@ import android.os.Looper
 import applies.Region
 import com.adjust.sdk.Adjust
 import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.identification.unity.IdentificationPlugin
 import com.lorrafen.web.utils.HostUtils
 import consent6.AnalyticsConsent
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -97,6 +98,8 @@ class EtsTest {
         await("ETS tracker ready") { runCatching { ELogs.component.registerEventController.enabled.value }.getOrDefault(false) }
         await("sending enabled") { ELogs.component.registerEventController.sender.sendingEnabled.get() }
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, wifi) }
+        // The game names its player after the tracker started: the events carry the new EUID.
+        IdentificationPlugin.SetEuid("player-7")
         Analytics.track(AnalyticsEvent.Builder("level_up").put(3, "level").apply { tags.add("ets") }.build())
         await("event batched") { batched() == 1L }
         // Timers from here on (the back-off after a failed send) run on the test's clock.
@@ -107,7 +110,7 @@ class EtsTest {
         await("first send") { packs.isNotEmpty() }
         val body = packs.first()
         assertTrue(body, body.contains("\"tname\":\"level_up\"") && body.contains("\"level\":3"))
-        assertTrue(body, body.contains("\"os_name\":\"android\"") && body.contains("\"euid\""))
+        assertTrue(body, body.contains("\"os_name\":\"android\"") && body.contains("\"euid\":\"player-7\""))
         assertEquals(1L, batched())
 
         // After the back-off the server is tried again with the same event, which then goes.
