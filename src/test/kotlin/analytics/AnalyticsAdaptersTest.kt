@@ -56,7 +56,7 @@ class AnalyticsAdaptersTest {
     @Test
     fun adjustAdapterTracksTokenEventsAndRealTimeRevenueOnly() {
         Adjust.events.clear(); Adjust.adRevenues.clear()
-        val adapter = AdjustAdapter(context) { "push-1" }
+        val adapter = AdjustAdapter(context, io.reactivex.rxjava3.core.Observable.just("push-1"))
         adapter.initialize()
         adapter.send(EventWithInfo(AnalyticsEvent.Builder("level_up").put(3, "level").build(), toAll))
         adapter.send(EventWithInfo(AnalyticsEvent.Builder("no_token").build(), EventInfoImpl(setOf("adjust"), null, false, false, false)))

@@ -43,7 +43,7 @@ class ServerEventsMappingTest {
         val context = RuntimeEnvironment.getApplication()
         Adjust.events.clear()
         FirebaseAnalytics.getInstance(context).events.clear()
-        val adapters = listOf(AdjustAdapter(context) { null }, FirebaseAdapter(context))
+        val adapters = listOf(AdjustAdapter(context, io.reactivex.rxjava3.core.Observable.empty()), FirebaseAdapter(context))
         adapters.forEach { it.initialize(); it.enable() }
         events.map { it as EventWithInfo }.forEach { event -> adapters.filter { it.accepts(event) }.forEach { it.send(event) } }
         assertEquals(listOf("tok42"), Adjust.events.map { it.eventToken })

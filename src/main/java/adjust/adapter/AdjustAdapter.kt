@@ -11,19 +11,20 @@ import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustEvent
 import com.lorrafen.fcm.FcmManager
 import com.lorrafen.analytics.event.AnalyticsEvent
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Hands events that carry an Adjust token, and real time ad revenue, to the Adjust SDK (the SDK
  * itself is started by the attribution module). Which revenue goes out is set by the remote
- * config ([delegate]); the push token is read when the adapter starts.
+ * config ([delegate]); the push token goes to Adjust when the adapter starts and again on each new one.
  */
 internal class AdjustAdapter(
     private val context: Context,
-    private val pushToken: () -> String?
+    private val pushTokens: Observable<String>
 ) : AnalyticsAdapter(AnalyticsService.ADJUST, true) {
 
-    /** The analytics controller hands over the push module; its stored token goes to Adjust. */
-    constructor(context: Context, fcmManager: FcmManager) : this(context, { fcmManager.tokenStore.fcmToken.get().ifEmpty { null } })
+    /** The analytics controller hands over the push module; its stored token, and each later one, goes to Adjust. */
+    constructor(context: Context, fcmManager: FcmManager) : this(context, fcmManager.tokenStore.fcmToken.asObservable())
 
     /** The Adjust part of the analytics config; revenue goes out until a config says otherwise. */
     @Volatile
@@ -33,7 +34,8 @@ internal class AdjustAdapter(
     val tracker = AdjustTracker()
 
     override fun onInitialize() {
-        pushToken()?.let { Adjust.setPushToken(it, context) }
+        // The store holds "" until a token arrives.
+        pushTokens.filter { it.isNotEmpty() }.subscribe { Adjust.setPushToken(it, context) }
         tracker.emit(InitStartedEvent)
         Adjust.getAttribution { tracker.emit(AttributionData(it.network, it.campaign, it.costAmount)) }
         emitter.onSuccess(Unit)

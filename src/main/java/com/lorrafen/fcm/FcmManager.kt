@@ -29,6 +29,9 @@ public class FcmManager(
 
     public val tokenStore: FcmTokenStore = FcmTokenStore(context)
 
+    /** The token observer's answer: stored as a fetched token is. */
+    public fun onTokenReceived(token: String): Unit = TokenFetchCallback(this)(token)
+
     init {
         // Setup waits on the error reporter's init before the callback receives this manager.
         ErrorReporter.initCompletable
