@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -28,7 +29,10 @@ object j_2 {
     @JvmStatic
     fun <T : Any> b(flow: Flow<T>): n_2<T> = object : n_2<T>() {
         override fun subscribeActual(observer: Observer<in T>) {
-            val job = GlobalScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
+            // The observer gets its subscription before the first value (the Observable contract).
+            val job = Job()
+            observer.onSubscribe(Disposable.fromAction { job.cancel() })
+            GlobalScope.launch(job + Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
                 try {
                     flow.collect { observer.onNext(it) }
                     observer.onComplete()
@@ -38,7 +42,6 @@ object j_2 {
                     observer.onError(error)
                 }
             }
-            observer.onSubscribe(Disposable.fromAction { job.cancel() })
         }
     }
 }

@@ -44,6 +44,8 @@ class EtsTest {
     private val packs = CopyOnWriteArrayList<String>()
     @Volatile private var packCode = 503
     private val time = TestScheduler()
+    /** Rx errors nobody handled: on a device each one ends the app. */
+    private val unhandled = CopyOnWriteArrayList<Throwable>()
     private lateinit var cm: ConnectivityManager
     private lateinit var wifi: NetworkCapabilities
 
@@ -70,6 +72,7 @@ class EtsTest {
         }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, wifi) }
+        RxJavaPlugins.setErrorHandler { unhandled += it }
         modules.ModulesLoader.init(app)
         IdentificationHub.get().setLimitAdTracking(true)
         PrivacyManager.requireValue().update(
@@ -118,5 +121,18 @@ class EtsTest {
         time.advanceTimeBy(10, TimeUnit.MINUTES)
         await("sent on the next try") { batched() == 0L }
         assertTrue(packs.size >= 2 && packs.last().contains("level_up"))
+
+        // A later event goes out in a batch of its own at the loop's next ready signal: the device moves to mobile data.
+        Analytics.track(AnalyticsEvent.Builder("level_end").apply { tags.add("ets") }.build())
+        await("level_end batched") { batched() == 1L }
+        val cellular = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, cellular)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, cellular) }
+        await("second batch sent") { packs.last().contains("level_end") }
+        assertEquals(emptyList<Throwable>(), unhandled)
     }
 }
