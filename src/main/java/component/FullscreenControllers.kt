@@ -74,7 +74,7 @@ import r4.LanviTecModule
 import s4.LanviTecDependencies
 import s4.LanviTecManager
 import services.ServiceProviderImpl
-import stability.Stability
+import app.stability2.StabilityImpl
 import tracking.AnalyticsTrackerImpl
 import ug.AppInfoProvider
 
@@ -131,7 +131,7 @@ internal fun AdsModuleComponent.rewardedController(
             connectivity = connection,
             appState = appState,
             timeSource = lifecycle.diActivityTracker,
-            threadLimiter = Stability.FACTORY.getOrCreate(application),
+            threadLimiter = StabilityImpl.FACTORY.getOrCreate(application),
             attemptCounter = prefs,
             lifecycleTracker = customFloor,
             adUnitProvider = AdsConfigProvider {
