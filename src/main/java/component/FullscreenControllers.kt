@@ -173,13 +173,15 @@ internal fun AdsModuleComponent.interstitialController(
         }
         override val clock = InterstitialLanviTec.Clock { System.currentTimeMillis() }
     }
+    val callbacks = CloseButtonController().also { sendInterstitialStates(it) }
+    val closes = InterstitialCloseEvents(showTimer)
     return InterstitialControllerImpl(
         InterstitialControllerDi(
             settings = InterstitialSwitch(interstitial.isEnabled),
             lanviTec = LanviTecManager(interstitial.lanviTecConfig, LanviTecDependencies(crossPromo), lifecycle.diApplicationTracker, prefs),
             analytics = InterstitialAnalytics(services.settings, services.tracker),
             showTimer = showTimer,
-            network = InterstitialCloseEvents(showTimer),
+            network = closes,
             connectivity = ConnectionManager.getOrCreate(application),
             remoteConfig = lifecycle.diFragmentTracker,
             activityProvider = lifecycle.diActivityTracker,
@@ -202,14 +204,23 @@ internal fun AdsModuleComponent.interstitialController(
                 { requireNotNull(configManager.config.value).maxConfig.interConfig },
                 lifecycle.diActivityTracker, services, Calendar.System, appLovinNetwork(config), priceCeiling,
             ),
-            callbacks = CloseButtonController().also { sendInterstitialStates(it) },
+            callbacks = callbacks,
             dalvaVel = { cycle ->
                 object : BaseDalvaVelManager<AdShowController, InterstitialDalvaVelParams, InterstitialNetwork>(
                     AdFormat.INTERSTITIAL, DalvaVelAttempts, bidders, interstitial.dalvaVelConfig, cycle,
                 ) {}
             },
         ),
-    )
+    ).also { controller ->
+        // The show states of an ad shown in the cycle's place (the cross promo) reach the game and the
+        // close flow, as the MAX cycle's do (InterstitialLoadCycle.onAdState).
+        controller.getShowEvents().subscribe { event ->
+            event.showState?.let { code ->
+                callbacks.publishState(code)
+                if (code == 6) closes.onClosed()
+            }
+        }
+    }
 }
 
 /** The context the ad network wrappers start in: the application, its activities, the ads' settings file and scope. */

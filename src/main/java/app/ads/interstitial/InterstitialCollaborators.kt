@@ -60,12 +60,15 @@ internal interface InterstitialLanviTec {
     }
 }
 
-/** A cross-promo interstitial's load-cycle event: it has nothing to load, its cycle ends when it shows. */
+/**
+ * A cross-promo interstitial's events: it has nothing to load, its cycle ends when it shows; each of
+ * its show states (shown, closed, ...) comes as an event's showState.
+ */
 internal val LanviTecInterstitial.events: gy.n_2<AdControllerEvent>
     get() = gy.n_2.h { emitter ->
-        val shown = progress.filter { it == 3 }
-            .subscribe { emitter.onNext(AdControllerEvent(AdFormat.INTERSTITIAL, adInfo.id.id)) }
-        emitter.setCancellable(shown::dispose)
+        val states = progress
+            .subscribe { emitter.onNext(AdControllerEvent(AdFormat.INTERSTITIAL, adInfo.id.id, showState = it)) }
+        emitter.setCancellable(states::dispose)
     }
 
 /** Where the controller's events go: the filler of the common params and the consumer. */
