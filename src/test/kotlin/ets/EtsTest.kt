@@ -12,6 +12,7 @@ import app.logging.LogManager
 import applies.Region
 import com.adjust.sdk.Adjust
 import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.identification.unity.IdentificationPlugin
 import com.lorrafen.web.utils.HostUtils
 import consent6.AnalyticsConsent
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -43,6 +44,8 @@ class EtsTest {
     private val packs = CopyOnWriteArrayList<String>()
     @Volatile private var packCode = 503
     private val time = TestScheduler()
+    /** Rx errors nobody handled: on a device each one ends the app. */
+    private val unhandled = CopyOnWriteArrayList<Throwable>()
     private lateinit var cm: ConnectivityManager
     private lateinit var wifi: NetworkCapabilities
 
@@ -69,6 +72,7 @@ class EtsTest {
         }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, wifi) }
+        RxJavaPlugins.setErrorHandler { unhandled += it }
         modules.ModulesLoader.init(app)
         IdentificationHub.get().setLimitAdTracking(true)
         PrivacyManager.requireValue().update(
@@ -97,6 +101,8 @@ class EtsTest {
         await("ETS tracker ready") { runCatching { LogManager.component.registerEventController.enabled.value }.getOrDefault(false) }
         await("sending enabled") { LogManager.component.registerEventController.sender.sendingEnabled.get() }
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, wifi) }
+        // The game names its player after the tracker started: the events carry the new EUID.
+        IdentificationPlugin.SetEuid("player-7")
         Analytics.track(AnalyticsEvent.Builder("level_up").put(3, "level").apply { tags.add("ets") }.build())
         await("event batched") { batched() == 1L }
         // Timers from here on (the back-off after a failed send) run on the test's clock.
@@ -107,7 +113,7 @@ class EtsTest {
         await("first send") { packs.isNotEmpty() }
         val body = packs.first()
         assertTrue(body, body.contains("\"tname\":\"level_up\"") && body.contains("\"level\":3"))
-        assertTrue(body, body.contains("\"os_name\":\"android\"") && body.contains("\"euid\""))
+        assertTrue(body, body.contains("\"os_name\":\"android\"") && body.contains("\"euid\":\"player-7\""))
         assertEquals(1L, batched())
 
         // After the back-off the server is tried again with the same event, which then goes.
@@ -115,5 +121,18 @@ class EtsTest {
         time.advanceTimeBy(10, TimeUnit.MINUTES)
         await("sent on the next try") { batched() == 0L }
         assertTrue(packs.size >= 2 && packs.last().contains("level_up"))
+
+        // A later event goes out in a batch of its own at the loop's next ready signal: the device moves to mobile data.
+        Analytics.track(AnalyticsEvent.Builder("level_end").apply { tags.add("ets") }.build())
+        await("level_end batched") { batched() == 1L }
+        val cellular = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, cellular)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, cellular) }
+        await("second batch sent") { packs.last().contains("level_end") }
+        assertEquals(emptyList<Throwable>(), unhandled)
     }
 }
