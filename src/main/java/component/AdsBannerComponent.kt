@@ -38,7 +38,7 @@ import calendar.Calendar
 import connection.ConnectionManager
 import dependencies.DependenciesImpl
 import ironsource.ads.LevelPlayAdNetwork
-import logging.AdLogger
+import quaterex.AdLogger
 import pricing.PriceCeiling
 import zalvabex.BannerLoadTracker
 
@@ -67,7 +67,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig,
         bannerConfig.mediatorConfig.customFloorsConfig,
         module.lifecycle.sessionRelayTracker,
         sessionPrefs.bannerNextFloor,
-        AdLogger,
+        AdLogger.instance,
     )
 
     /** The analytics services of the banner's tracker and of the post-bid network banners. */
@@ -128,7 +128,7 @@ internal class AdsBannerComponent(module: AdsModuleComponent, config: AdsConfig,
             precacheDalvaVel,
             tracker,
             RetryTimeoutImpl(bannerConfig.retryStrategy, connection, module.appState),
-            AdClientState(bannerConfig.isEnabled, AdLogger),
+            AdClientState(bannerConfig.isEnabled, AdLogger.instance),
             StabilityImpl.FACTORY.getOrCreate(application),
             sizeController,
             BannerAdFactory(

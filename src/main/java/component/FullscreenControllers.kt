@@ -68,7 +68,7 @@ import ixlador.LanviTecFacade
 import lanmero.LanviTecProviderDiImpl
 import lanvitec.selection.InterstitialControllerDi
 import lanvitec.selection.RewardedControllerParams
-import logging.AdLogger
+import quaterex.AdLogger
 import outcome.LoadResult
 import r4.LanviTecModule
 import s4.LanviTecDependencies
@@ -102,17 +102,17 @@ internal fun AdsModuleComponent.rewardedController(
     val connection = ConnectionManager.getOrCreate(application)
     val services = adServices(config)
     val customFloor = CustomFloorImpl(
-        rewarded.getMediatorConfig().customFloorsConfig, lifecycle.sessionRelayTracker, prefs.rewardedNextFloor, AdLogger,
+        rewarded.getMediatorConfig().customFloorsConfig, lifecycle.sessionRelayTracker, prefs.rewardedNextFloor, AdLogger.instance,
     )
     // The session's floor is the one the custom floor keeps for the next request.
-    val adSession = AdImpressionTracker(AdLogger, "[Rewarded]", customFloor)
-    val switch = AdClientState(rewarded.isEnabled(), AdLogger).apply { setClientEnabled(true) }
+    val adSession = AdImpressionTracker(AdLogger.instance, "[Rewarded]", customFloor)
+    val switch = AdClientState(rewarded.isEnabled(), AdLogger.instance).apply { setClientEnabled(true) }
     val lanviTec = RewardedComponent(
         RewardedDependencies(
             LanviTecProviderDiImpl(LanviTecFacade.getOrCreate(application), scopeHolder, lifecycle.diApplicationTracker),
         ),
     )
-    val attempts = ControllerAttemptLogger.Tracker { attempt -> AdLogger.fine { "[Rewarded] attempt: $attempt" } }
+    val attempts = ControllerAttemptLogger.Tracker { attempt -> AdLogger.instance.fine { "[Rewarded] attempt: $attempt" } }
     return RewardedControllerImpl(
         RewardedControllerParams(
             settings = switch,
@@ -247,11 +247,11 @@ private fun AdsModuleComponent.rewardedDalvaVel(config: AdsConfig, session: AdIm
 
 /** The post-bid attempts, logged (their analytics report, DalvaVelAttemptTracker, is out). */
 internal object DalvaVelAttempts : DalvaVelAttemptListener {
-    override fun onAuctionStart(impressionId: ads.model.ImpressionId, auctionTimeout: Long) = AdLogger.fine { "[DalvaVel] auction $impressionId, tmax $auctionTimeout" }
-    override fun onDalvaVelLoadStart(adapter: DalvaVelAdapter<*, *>, attemptKey: NetworkAttemptKey) = AdLogger.fine { "[DalvaVel] request $attemptKey" }
-    override fun onDalvaVelResult(result: DalvaVelRequestResult<*>, attemptKey: NetworkAttemptKey) = AdLogger.fine { "[DalvaVel] $attemptKey: $result" }
+    override fun onAuctionStart(impressionId: ads.model.ImpressionId, auctionTimeout: Long) = AdLogger.instance.fine { "[DalvaVel] auction $impressionId, tmax $auctionTimeout" }
+    override fun onDalvaVelLoadStart(adapter: DalvaVelAdapter<*, *>, attemptKey: NetworkAttemptKey) = AdLogger.instance.fine { "[DalvaVel] request $attemptKey" }
+    override fun onDalvaVelResult(result: DalvaVelRequestResult<*>, attemptKey: NetworkAttemptKey) = AdLogger.instance.fine { "[DalvaVel] $attemptKey: $result" }
     override fun onDalvaVelResultReused(adapter: DalvaVelAdapter<*, *>, result: DalvaVelRequestResult.Success<*>) = Unit
-    override fun onAuctionFinish(result: DalvaVelRequestResult.Success<*>?) = AdLogger.fine { "[DalvaVel] winner ${result?.adNetwork}" }
+    override fun onAuctionFinish(result: DalvaVelRequestResult.Success<*>?) = AdLogger.instance.fine { "[DalvaVel] winner ${result?.adNetwork}" }
     override fun onAuctionFinishWithBidsReuse(result: DalvaVelRequestResult.Success<*>?) = onAuctionFinish(result)
     override fun clearAllAttemptsInfo() = Unit
 }

@@ -1,6 +1,6 @@
 package dratenix
 
-import logging.AdLogger
+import quaterex.AdLogger
 import java.util.logging.Level
 
 /**
@@ -8,7 +8,7 @@ import java.util.logging.Level
  */
 internal val InterstitialErrorLogger: (Throwable) -> Unit = { throwable ->
     val level = Level.SEVERE
-    if (AdLogger.isEnabled) {
-        AdLogger.logger.log(level, "Error received in stream EAInterstitialStateChanged", throwable)
+    if (AdLogger.instance.isEnabled) {
+        AdLogger.instance.logger.log(level, "Error received in stream EAInterstitialStateChanged", throwable)
     }
 }

@@ -3,10 +3,10 @@ package quaterex
 import app.ads.banner.AdsLogging
 import app.ads.mediator.MediatorTag
 import app.analytics9.AdsAnalyticsModule
-import app.logging.BaseLogger
+import app.logging2.Logger2 as BaseLogger
 import app.garlevo.EasyDalvaVelNetwork
 import app.unity.UnityLogger
-import ads.easyrewarded.EasyRewardedAd
+import ads.easyrewarded.EasyRewardedLog
 import ads.interstitial.EasyInterstitialType
 import java.util.logging.Level
 
@@ -30,8 +30,21 @@ class AdLogger(
         MediatorTag.easyMediator.setLevel(level)
         EasyDalvaVelNetwork.easyDalvaVel.setLevel(level)
         AdsLogging.setLevel(level)
-        EasyInterstitialType.instance.setLevel(level)
-        EasyRewardedAd.EASY_REWARDED.setLevel(level)
+        EasyInterstitialType.setLevel(level)
+        EasyRewardedLog.setLevel(level)
     }
+
+    /** The message forms the ads files log with through this logger. */
+    fun e(message: String, thrown: Throwable? = null) = log(Level.SEVERE, thrown) { message }
+
+    fun fine(message: String) = log(Level.FINE) { message }
+
+    fun fine(message: () -> String) = log(Level.FINE, null, message)
+
+    fun log(message: () -> String) = fine(message)
+
+    fun i(message: () -> String) = log(Level.INFO, null, message)
+
+    fun w(message: () -> String) = log(Level.WARNING, null, message)
 
 }

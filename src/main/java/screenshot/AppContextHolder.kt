@@ -9,7 +9,7 @@ import android.net.Uri
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.AdLogger as AdsLog
+import quaterex.AdLogger as AdsLog
 import py.j_2
 
 class AppContextHolder(
@@ -34,7 +34,7 @@ class AppContextHolder(
                                 .h(screenshotTracker)
                                 .j()
                                 .r({ uri -> adScope.invoke(uri) }, ny.a_2.e, ny.a_2.c) as j_2
-                            val log = AdsLog.log
+                            val log = AdsLog.instance
                             if (log.isEnabled) {
                                 log.logger.log(Level.FINE, "Screenshots observer registered")
                             }
@@ -45,7 +45,7 @@ class AppContextHolder(
                 // catch ends collection of the state flow. The observer is dropped first so it
                 // stops reporting after the failure.
                 unregisterObserver()
-                val log = AdsLog.log
+                val log = AdsLog.instance
                 if (log.isEnabled) {
                     log.logger.log(Level.WARNING, "Error on Screenshot observer", it)
                 }
@@ -62,7 +62,7 @@ class AppContextHolder(
      */
     fun unregisterObserver(){
         subscription?.let { my.c_2.a(it) }
-        val log = AdsLog.log
+        val log = AdsLog.instance
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "Screenshots observer unregistered")
         }

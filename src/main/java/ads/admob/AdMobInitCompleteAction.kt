@@ -2,13 +2,13 @@ package ads.admob
 
 import com.lorrafen.ads.AdNetwork
 import io.reactivex.functions.Action
-import logging.AdLogger
+import quaterex.AdLogger
 
 /**
  * Runs once the AdMob wrapper's set-up step is done: logs it under the wrapper's tag.
  */
 class AdMobInitCompleteAction : Action {
     override fun run() {
-        AdLogger.log { "[${AdNetwork.AdMob.networkName.uppercase()}] wrapper set-up complete" }
+        AdLogger.instance.log { "[${AdNetwork.AdMob.networkName.uppercase()}] wrapper set-up complete" }
     }
 }

@@ -3,7 +3,7 @@ package ads.banner
 import amazon.AmazonConfig
 import applovin.MaxProvider
 import levelplay.LevelPlayProvider
-import logging.AdLogger
+import quaterex.AdLogger
 import pricing.PriceCeiling
 
 /**

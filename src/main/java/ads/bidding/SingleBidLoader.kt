@@ -3,7 +3,7 @@ package ads.bidding
 import amazon.AmazonAdResult
 import amazon.AmazonWrapperImpl
 import app.amazon.BaseAmazonBidLoader
-import logging.AdLogger
+import quaterex.AdLogger
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
 
@@ -21,7 +21,7 @@ internal abstract class SingleBidLoader(
     override suspend fun loadBid(): AmazonAdResult? {
         val loaded = loadedResponse.get()
         return if (loaded != null) {
-            AdLogger.log(Level.FINE) { "$slotId load bid failed: already loaded" }
+            AdLogger.instance.log(Level.FINE) { "$slotId load bid failed: already loaded" }
             loaded
         } else {
             super.loadBid()

@@ -1,7 +1,7 @@
 package ads.config2
 
 import ads.config.AdsConfig
-import logging.AdLogger
+import quaterex.AdLogger
 import java.util.logging.Level
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -21,7 +21,7 @@ internal class ConfigObserver(
      */
     override fun afterChange(property: KProperty<*>, oldValue: AdsConfig, newValue: AdsConfig) {
         if (oldValue != newValue) {
-            AdLogger.log(Level.FINE) { "${owner.logTag}: onConfigUpdated" }
+            AdLogger.instance.log(Level.FINE) { "${owner.logTag}: onConfigUpdated" }
         }
     }
 }

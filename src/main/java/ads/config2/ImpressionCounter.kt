@@ -5,7 +5,7 @@ import app.storage.SessionPrefs
 import app.ads.core.AdEventListener
 import ceiling.PriceCeilingListener
 import com.lorrafen.ads.AdFormat as AdType
-import logging.AdLogger
+import quaterex.AdLogger
 import java.util.logging.Level
 import mediation.PriceCeilingConfigImpl as PriceCeilingConfig
 
@@ -45,7 +45,7 @@ internal class ImpressionCounter(initialConfig: AdsConfig, val settings: Session
                 counter = settings.rewardedShowCounter
             }
         }
-        AdLogger.log(Level.FINE) { "$logTag: onImpression ${adType.name}:${counter}" }
+        AdLogger.instance.log(Level.FINE) { "$logTag: onImpression ${adType.name}:${counter}" }
     }
 
     /** A rewarded ad's display counts as its impression. */

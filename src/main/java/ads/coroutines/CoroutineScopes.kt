@@ -1,6 +1,6 @@
 package ads.coroutines
 
-import logging.AdLogger
+import quaterex.AdLogger
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ internal object CoroutineScopes {
     private class ExceptionLogger(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            AdLogger.e("Unhandled Exception Received: ${exception.message}", exception)
+            AdLogger.instance.e("Unhandled Exception Received: ${exception.message}", exception)
         }
     }
 

@@ -5,7 +5,7 @@ import com.lorrafen.ads.ComparableDouble
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import ironsource.ads.IronSourceAdInfo
-import logging.AdLogger as AdsLog
+import quaterex.AdLogger as AdsLog
 import ads.tracking.InterstitialEventTracker
 import java.util.logging.Level
 
@@ -47,7 +47,7 @@ internal class InterstitialEventListener(
         callback.adInfo = ad
 
         // Logged at WARNING, and only when the ads log is enabled.
-        val log = AdsLog.log
+        val log = AdsLog.instance
         if (log.isEnabled) {
             log.logger.log(Level.WARNING, "${owner.describe()} onAdInfoChanged $adInfo")
         }

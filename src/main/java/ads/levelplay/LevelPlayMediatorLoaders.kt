@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.AdLogger
+import quaterex.AdLogger
 import mediation.MediatorConfig
 import mediation.MediatorResult
 import mediator.MediatorLoadResult
@@ -42,10 +42,10 @@ import session.LifecycleTracker
 /** A mediator step of a load attempt, logged (the attempt reports are logged only, as MAX's). */
 internal class LoggedAttemptTracker(private val tag: String) : ControllerAttemptTracker {
     override fun trackStart(biddingStrategy: BiddingStrategy, startTime: Long) =
-        AdLogger.fine { "$tag $biddingStrategy started" }
+        AdLogger.instance.fine { "$tag $biddingStrategy started" }
 
     override fun trackFinish(biddingStrategy: BiddingStrategy, adUnitId: String?, revenue: Double?, failReason: String?) =
-        AdLogger.fine { "$tag $biddingStrategy finished: ${failReason ?: "$adUnitId at $revenue"}" }
+        AdLogger.instance.fine { "$tag $biddingStrategy finished: ${failReason ?: "$adUnitId at $revenue"}" }
 }
 
 /**

@@ -6,7 +6,7 @@ import app.testing.TestingConfig
 import java.util.logging.Level
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import logging.AdLogger
+import quaterex.AdLogger
 
 /**
  * Applies the testing config at construction and again on every later change to config.
@@ -29,7 +29,7 @@ internal class TestingConfigManager(
         // A null isEnabled leaves the logging, the global flag and the networks unchanged.
         testingConfig.isEnabled?.let { enable ->
             // Adjust log level
-            AdLogger.setLevel(if (enable) Level.ALL else Level.OFF)
+            AdLogger.instance.setLevel(if (enable) Level.ALL else Level.OFF)
             // Global test mode flag
             AdNetworkAvailability.testMode = enable
             // Ad networks
@@ -39,7 +39,7 @@ internal class TestingConfigManager(
                 it.runCatching {
                     enableTesting?.invoke(enable)
                 }.onFailure { throwable ->
-                    AdLogger.e("Unable to change test mode for ${it.adNetwork}", throwable)
+                    AdLogger.instance.e("Unable to change test mode for ${it.adNetwork}", throwable)
                 }
             }
         }

@@ -2,7 +2,7 @@ package ads.tracking2
 
 import android.app.Application
 import apptracking.ApplicationTracker
-import logging.AdLogger
+import quaterex.AdLogger
 import session.LifecycleTracker
 import ads.coroutines.CoroutineScopes
 import kotlinx.coroutines.flow.Flow

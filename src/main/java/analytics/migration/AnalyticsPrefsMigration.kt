@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.migration2.SettingsMigration
 import app.storage.SessionPrefs
 import java.util.logging.Level
-import logging.AdLogger
+import quaterex.AdLogger
 
 /**
  * Analytics settings migration
@@ -13,7 +13,7 @@ import logging.AdLogger
 internal class AnalyticsPrefsMigration(
     context: Context,
     private val tracker: SessionPrefs
-) : SettingsMigration(context, AdLogger.log) {
+) : SettingsMigration(context, AdLogger.instance) {
 
     /**
      * Name of the preferences file this migration reads the old analytics values from.
@@ -27,7 +27,7 @@ internal class AnalyticsPrefsMigration(
         val spentTime = preferences.getLong("spent_time", 0L)
         tracker.spentTimeSeconds = spentTime
 
-        val log = AdLogger.log
+        val log = AdLogger.instance
         val level = Level.FINE
         // The enabled check skips building the message string when logging is off.
         if (log.enabled) {

@@ -2,7 +2,7 @@ package app.ads2
 
 import android.content.Context
 import com.lorrafen.ads.fragmentation.BaseAdNetworkFragment
-import logging.AdLogger
+import quaterex.AdLogger
 
 /**
  * Instantiates only the fragments whose classes exist at runtime; a class that cannot be built is
@@ -39,7 +39,7 @@ class FragmentLoader(context: Context) {
             .filter { className ->
                 val isFound = runCatching<Class<*>> { Class.forName(className) }.isSuccess
                 // Logged for every listed class, so the log shows which networks are missing.
-                AdLogger.config { "[Fragmentation] $className: isFound=$isFound" }
+                AdLogger.instance.config { "[Fragmentation] $className: isFound=$isFound" }
                 isFound
             }
             .mapNotNull { className ->

@@ -1,6 +1,6 @@
 package app.amazon
 
-import logging.AdLogger
+import quaterex.AdLogger
 import amazon.AmazonAdResult
 import amazon.AmazonWrapper
 import androidx.annotation.CallSuper
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * The lambda runs only when logging is enabled, so messages cost nothing otherwise.
  */
 private inline fun writeLog(level: Level, message: () -> String) {
-    val adLog = AdLogger.log
+    val adLog = AdLogger.instance
     if (adLog.isEnabled) {
         adLog.logger.log(level, message())
     }

@@ -7,7 +7,7 @@ import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.ComparableDouble
 import com.lorrafen.analytics.event.AnalyticsEvent
-import logging.AdLogger as LevelPlayLog
+import quaterex.AdLogger as LevelPlayLog
 import java.io.IOException
 import java.util.logging.Level
 
@@ -78,7 +78,7 @@ class IronSourceAdInfo @Throws(IOException::class) constructor(
                 resolvedNet = AdNetwork.PubNativeCustom
             }
 
-            val log = LevelPlayLog.log
+            val log = LevelPlayLog.instance
             if (log.isEnabled) {
                 log.logger.log(
                     Level.FINE,

@@ -3,7 +3,7 @@ package rewarded.config
 import ads.config.AdsConfig
 import ads.config.AdsConfigConsumer
 import pricing.AdPriceStepConfig
-import app.ads.rewarded.QuateRexLogger
+import quaterex.AdLogger as QuateRexLogger
 import java.util.logging.Level
 
 /**

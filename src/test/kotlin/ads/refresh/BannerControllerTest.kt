@@ -37,7 +37,7 @@ import dalvavel.config.EmptyDalvaVelConfig
 import dalvavel.config.NoOpDalvaVelConfig
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.emptyFlow
-import logging.AdLogger
+import quaterex.AdLogger
 import mediation.BannerMediatorConfigImpl
 import mediation.CustomFloorConfigImpl
 import mediation.PriceCeilingConfigImpl
@@ -138,7 +138,7 @@ class BannerControllerTest {
                 override fun destroyBanner() = Unit
                 override fun bannerNeeded(placement: String) = Unit
             },
-            RetryTimeoutImpl(listOf(5_000L), connection, gate), AdClientState(true, AdLogger),
+            RetryTimeoutImpl(listOf(5_000L), connection, gate), AdClientState(true, AdLogger.instance),
             object : StabilityApi { override val activeThreadCount = 0 },
             BannerSizeController(config, app.resources, BannerContextHolder().also { it.context = app }),
             object : AdFactory<BannerListener> {

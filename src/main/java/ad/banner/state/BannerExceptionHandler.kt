@@ -1,6 +1,6 @@
 package ad.banner.state
 
-import logging.AdLogger
+import quaterex.AdLogger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -13,6 +13,6 @@ internal class BannerExceptionHandler(key: CoroutineContext.Key<*>) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        AdLogger.e("BannerContainer has a coroutine exception: ${exception.message}", exception)
+        AdLogger.instance.e("BannerContainer has a coroutine exception: ${exception.message}", exception)
     }
 }

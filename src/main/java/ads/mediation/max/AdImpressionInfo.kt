@@ -8,8 +8,8 @@ import app.storage2.isNotEmpty
 import app.floor.CustomFloor
 import ads.model.AdImpressionBase
 import ads.model.ImpressionId
-import logging.AdLogger
-import logging.AdLogger as AdLoggerBase
+import quaterex.AdLogger
+import quaterex.AdLoggerBase
 import java.util.logging.Level
 
 /**
@@ -85,7 +85,7 @@ class AdImpressionInfo internal constructor(
             val adapterType = AdapterType.values().firstOrNull {
                 it.name == adapterTypeString
             } ?: run {
-                val log = AdLoggerBase.log
+                val log = AdLoggerBase.instance
                 if (log.isEnabled) {
                     log.logger.log(Level.WARNING, "Can't get AdapterType from string: $adapterTypeString")
                 }
@@ -157,7 +157,7 @@ class AdImpressionInfo internal constructor(
                 // Amazon should report its own adapter type, so reaching this branch is logged as
                 // severe, with CUSTOM used as a fallback.
                 AdNetwork.Amazon -> {
-                    val log = AdLogger.log
+                    val log = AdLogger.instance
                     if (log.isEnabled) {
                         log.logger.log(Level.SEVERE, "Trying to map Amazon adapter type")
                     }

@@ -1,7 +1,7 @@
 package ads.mediation.max
 
 import com.lorrafen.ads.AdNetwork
-import logging.AdLogger
+import quaterex.AdLogger
 import java.util.logging.Level
 
 /**
@@ -51,7 +51,7 @@ internal object AdNetworkMapper {
         val trimmedName = maxName.lowercase().filter { !it.isWhitespace() }
         // Names not in the table are passed to AdNetwork.fromString with the normalised text.
         val result = networksByName[trimmedName] ?: AdNetwork.fromString(trimmedName)
-        val log = AdLogger.log
+        val log = AdLogger.instance
         // The message is only built when logging is enabled, so disabled logging costs no string
         // work.
         if (log.isEnabled) {

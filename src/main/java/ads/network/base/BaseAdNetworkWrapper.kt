@@ -13,7 +13,7 @@ import java.util.logging.Level
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import networkconfig.ConfigModel
-import logging.AdLogger
+import quaterex.AdLogger
 
 /**
  * Base wrapper for ad network which prepares it for using.
@@ -79,7 +79,7 @@ internal abstract class BaseAdNetworkWrapper<T : ConfigModel>(
             // Marked Pending at once, so config updates arriving before the coroutine resumes do
             // not launch a second initialization.
             status = Status.Pending
-            AdLogger.log { "$logTag initialization called" }
+            AdLogger.instance.log { "$logTag initialization called" }
 
             CoroutineScopes.mainScope.launch {
                 runCatching {
@@ -87,12 +87,12 @@ internal abstract class BaseAdNetworkWrapper<T : ConfigModel>(
                     // excluded from the measured duration.
                     dataStore.awaitActiveActivity()
 
-                    AdLogger.log { "$logTag initialization started" }
+                    AdLogger.instance.log { "$logTag initialization started" }
                     status = Status.InProgress
                     val startTime = clock.currentTimeMillis()
 
                     val publishSuccess = {
-                        AdLogger.log { "$logTag initialization finished" }
+                        AdLogger.instance.log { "$logTag initialization finished" }
                         status = Status.Initialized
                         val endTime = clock.currentTimeMillis()
                         InitializedNetworks.logSuccess(
@@ -108,7 +108,7 @@ internal abstract class BaseAdNetworkWrapper<T : ConfigModel>(
                     // Error path for a failure reported asynchronously by the network, as opposed
                     // to an exception thrown by initializeNetwork.
                     val publishError = { error: Throwable ->
-                        AdLogger.log(Level.SEVERE, error) { "$logTag initialization failed" }
+                        AdLogger.instance.log(Level.SEVERE, error) { "$logTag initialization failed" }
                         status = Status.InternalError
                         val endTime = clock.currentTimeMillis()
                         InitializedNetworks.logFailure(
@@ -139,7 +139,7 @@ internal abstract class BaseAdNetworkWrapper<T : ConfigModel>(
                         throw it
                     }
                 }.onFailure { error ->
-                    AdLogger.log(Level.SEVERE, error) { "$logTag initialization error" }
+                    AdLogger.instance.log(Level.SEVERE, error) { "$logTag initialization error" }
                     // After any failure, status is never NotInitialized again, so later config
                     // updates do not retry.
                     status = Status.InternalError

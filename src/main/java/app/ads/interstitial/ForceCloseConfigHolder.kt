@@ -1,7 +1,7 @@
 package app.ads.interstitial
 
 import ads.coroutines.CoroutineScopes
-import logging.AdLogger as ForceCloseLog
+import quaterex.AdLogger as ForceCloseLog
 import app.interstitial.ForceCloseConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -37,7 +37,7 @@ class ForceCloseConfigHolder(initialConfig: ForceCloseConfig) {
         override fun afterChange(property: KProperty<*>, oldValue: ForceCloseConfig, newValue: ForceCloseConfig) {
             // Equal reassignments produce no log line.
             if (oldValue != newValue) {
-                ForceCloseLog.fine { "${holder.tag}: onConfigUpdated $newValue" }
+                ForceCloseLog.instance.fine { "${holder.tag}: onConfigUpdated $newValue" }
             }
         }
     }

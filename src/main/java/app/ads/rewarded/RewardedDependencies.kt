@@ -3,7 +3,7 @@ package app.ads.rewarded
 import ads.mediation.max.MaxConfig
 import components.AppComponents
 import ironsource.ads.LevelPlayAdNetwork
-import logging.AdLogger
+import quaterex.AdLogger
 import pricing.PriceCeiling
 import stats.AdAnalytics
 

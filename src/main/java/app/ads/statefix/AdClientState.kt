@@ -4,7 +4,7 @@ import ads.rewarded.subscription.RewardedSwitch
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import java.util.concurrent.atomic.AtomicBoolean
-import logging.AdLogger
+import quaterex.AdLogger
 
 /**
  * Ads count as enabled only while both the client and server flags are true.

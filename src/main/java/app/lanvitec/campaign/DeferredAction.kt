@@ -13,7 +13,7 @@ import gy.n_2
 import gy.r_2
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
-import logging.AdLogger
+import quaterex.AdLogger
 import py.j_2
 import viewmodel.OwnerProducer
 
@@ -31,8 +31,8 @@ class DeferredAction(private val receiver: Any, private val kind: Int) : () -> A
             1 -> return (receiver as OwnerProducer).invoke() as ViewModelStoreOwner
             2 -> {
                 val reporter = receiver as AnrWatchdog2
-                if (AdLogger.enabled) {
-                    AdLogger.logger.log(
+                if (AdLogger.instance.enabled) {
+                    AdLogger.instance.logger.log(
                         Level.INFO,
                         "[AnrInterceptor] prepare event [${reporter.elapsedSinceHeartbeat()}ms]"
                     )
@@ -49,8 +49,8 @@ class DeferredAction(private val receiver: Any, private val kind: Int) : () -> A
                         stackTrace = trace
                     )
                 )
-                if (AdLogger.enabled) {
-                    AdLogger.logger.log(
+                if (AdLogger.instance.enabled) {
+                    AdLogger.instance.logger.log(
                         Level.INFO,
                         "[AnrInterceptor] event saved [${reporter.elapsedSinceHeartbeat()}ms]"
                     )

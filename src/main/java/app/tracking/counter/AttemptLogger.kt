@@ -1,7 +1,7 @@
 package app.tracking.counter
 
 import app.storage.SessionPrefs
-import logging.AdLogger
+import quaterex.AdLogger
 
 internal class AttemptLogger(
     val attemptCounter: SessionPrefs

@@ -1,6 +1,6 @@
 package app.tracking.counter
 
-import logging.AdLogger
+import quaterex.AdLogger
 
 /**
  * The count is held only in memory and starts at zero for each instance.

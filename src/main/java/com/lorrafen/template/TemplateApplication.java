@@ -10,7 +10,7 @@ import app.startup.BaseApplication;
 
 import app.storage2.ContextUtilsKt;
 import billing5.AppLogHolder;
-import logging.AdLogger;
+import quaterex.AdLogger;
 import sdklog.SdkLogHolder;
 
 public class TemplateApplication extends BaseApplication {
@@ -29,6 +29,6 @@ public class TemplateApplication extends BaseApplication {
         Level logLevel = ContextUtilsKt.isDebuggable(base) ? Level.ALL : Level.OFF;
         SdkLogHolder.INSTANCE.setLevel(logLevel);
         AppLogHolder.INSTANCE.setLevel(logLevel);
-        AdLogger.INSTANCE.setLevel(logLevel);
+        AdLogger.Companion.getInstance().setLevel(logLevel);
     }
 }

@@ -4,7 +4,7 @@ import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
-import logging.AdLogger
+import quaterex.AdLogger
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.logging.Level
 
@@ -73,14 +73,14 @@ object ListenerRouter {
      * the caller before this check.
      */
     private fun String.logD() {
-        val channel = AdLogger.log
+        val channel = AdLogger.instance
         if (channel.enabled) {
             channel.logger.log(Level.FINE, this)
         }
     }
 
     private fun String.logW() {
-        val channel = AdLogger.log
+        val channel = AdLogger.instance
         if (channel.enabled) {
             channel.logger.log(Level.WARNING, this)
         }

@@ -1,6 +1,6 @@
 package app.ads.statefix
 
-import logging.AdLogger
+import quaterex.AdLogger
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,7 +10,7 @@ class AdClientStateTest {
 
     @Test
     fun enabledOnlyWhileBothAgreeAndEachTurnOffIsReportedOnce() {
-        val state = AdClientState(serverEnabled = true, log = AdLogger)
+        val state = AdClientState(serverEnabled = true, log = AdLogger.instance)
         val offs = state.observeNotEnabled().test()
         assertFalse(state.isEnabled())
 

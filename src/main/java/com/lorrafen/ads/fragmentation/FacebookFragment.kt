@@ -6,7 +6,7 @@ import com.lorrafen.ads.AdNetwork
 import com.facebook.ads.AdSettings
 import consent6.ConsentAds
 import java.util.logging.Level
-import logging.AdLogger
+import quaterex.AdLogger
 
 @Keep
 class FacebookFragment(context: Context) : BaseAdNetworkFragment(
@@ -26,14 +26,14 @@ class FacebookFragment(context: Context) : BaseAdNetworkFragment(
                 0,
                 0
             )
-            val log = AdLogger.log
+            val log = AdLogger.instance
             if (log.enabled) {
                 log.logger.log(Level.FINE, "FacebookFragment: setDataProcessingOptions: 'LDU', 0, 0")
             }
         } else {
             // This branch also runs when there is no consent at all.
             AdSettings.setDataProcessingOptions(arrayOf())
-            val log = AdLogger.log
+            val log = AdLogger.instance
             if (log.enabled) {
                 log.logger.log(Level.FINE, "FacebookFragment: setDataProcessingOptions: empty array")
             }

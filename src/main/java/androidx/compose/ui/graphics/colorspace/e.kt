@@ -2,7 +2,7 @@ package androidx.compose.ui.graphics.colorspace
 
 import com.lorrafen.ads.AdNetwork
 import io.reactivex.functions.Action
-import logging.AdLogger
+import quaterex.AdLogger
 
 /**
  * The program's packed no-argument actions over one captured value ([kind] tells them apart):
@@ -15,6 +15,6 @@ class e(
 ) : Action {
     override fun run() {
         val network = target as AdNetwork
-        AdLogger.log { "[${network.networkName.uppercase()}] wrapper set up" }
+        AdLogger.instance.log { "[${network.networkName.uppercase()}] wrapper set up" }
     }
 }
