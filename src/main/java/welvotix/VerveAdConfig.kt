@@ -1,7 +1,7 @@
 package welvotix
 
 import app.bidding.AbstractPubNativeAdapter
-import postbidconfig.DalvaVelConfig2
+import app.brivitra.DalvaVelConfig
 import renmevan.RenmeVanAdapter
 
 internal class VerveAdConfig(renmeVanAdapter: RenmeVanAdapter) :
@@ -9,6 +9,6 @@ internal class VerveAdConfig(renmeVanAdapter: RenmeVanAdapter) :
     /**
      * Read on every access, so changes to the adapter's interstitial config are seen.
      */
-    override val settings: DalvaVelConfig2
+    override val settings: DalvaVelConfig
         get() = adapter.config.getInterstitialConfig()
 }

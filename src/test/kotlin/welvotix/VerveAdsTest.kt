@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import postbidconfig.DalvaVelConfig2
+import app.brivitra.DalvaVelConfig as VerveDalvaVelConfig
 import renmevan.RenmeVanAdapter
 import testing.AdNetworkBench
 import java.util.TreeMap
@@ -30,7 +30,7 @@ class VerveAdsTest {
 
     @Test
     fun loadsFailWithTheSdkMessageAndFillsWinAtTheFloorAndShow() {
-        val zones = DalvaVelConfig2(TreeMap(mapOf(ComparableDouble(1.5) to "zone-15")), AuctionConfig(0.5, 5), true)
+        val zones = VerveDalvaVelConfig(TreeMap(mapOf(ComparableDouble(1.5) to "zone-15")), AuctionConfig(0.5, 5), true)
         val config = PubnativeConfigImpl(true, "token-1", zones, zones)
         val network = RenmeVanAdapter(AdNetwork.PubNative, config.copy(isEnabled = false), bench.di)
         val loader = VerveInterstitialAdapter(VerveAdConfig(network), bench.services)

@@ -3,7 +3,7 @@ package app.bidding
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.ComparableDouble
 import bidding.AdUnitSelector
-import postbidconfig.DalvaVelConfig2
+import app.brivitra.DalvaVelConfig
 import renmevan.RenmeVanAdapter
 import java.util.SortedMap
 
@@ -27,7 +27,7 @@ internal abstract class AbstractPubNativeAdapter(val adapter: RenmeVanAdapter) :
 
     override val isInitialized: Boolean get() = adapter.isReady
 
-    abstract val settings: DalvaVelConfig2
+    abstract val settings: DalvaVelConfig
 
     override fun getConfig() = settings.asConfigSpec()
 }

@@ -1,11 +1,12 @@
 package app.brivitra
 
-import dalvavel.AuctionConfig
+import ad.network.config.AuctionConfig
+import com.lorrafen.ads.ComparableDouble
 import dalvavel.DalvaVelConfigSpec
 import java.util.TreeMap
 
-internal class DalvaVelConfig(
-    private val zoneIds: TreeMap<*, *>,
+class DalvaVelConfig(
+    val zoneIds: TreeMap<ComparableDouble, String>,
     override val auctionConfig: AuctionConfig,
     override val isEnabled: Boolean
 ) : DalvaVelConfigSpec {

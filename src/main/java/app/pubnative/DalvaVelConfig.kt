@@ -2,7 +2,7 @@ package app.pubnative
 
 import networkconfig.PostBidConfigBase
 import networkconfig.ConfigModel
-import postbidconfig.DalvaVelConfig2
+import app.brivitra.DalvaVelConfig as DalvaVelConfig2
 
 /**
  * Pubnative post-bid settings, split per format, plus the app token.

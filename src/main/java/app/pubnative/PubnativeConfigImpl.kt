@@ -3,7 +3,7 @@ package app.pubnative
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.BiddingStrategy
-import postbidconfig.DalvaVelConfig2
+import app.brivitra.DalvaVelConfig as DalvaVelConfig2
 
 data class PubnativeConfigImpl(
     override val isEnabled: Boolean,

@@ -1,6 +1,6 @@
 package app.verve
 
-import postbidconfig.DalvaVelConfig2
+import app.brivitra.DalvaVelConfig
 import app.bidding.AbstractPubNativeAdapter
 import renmevan.RenmeVanAdapter
 
@@ -9,6 +9,6 @@ import renmevan.RenmeVanAdapter
  */
 internal class VerveAdInfo(renmeVanAdapter: RenmeVanAdapter) : AbstractPubNativeAdapter(renmeVanAdapter) {
 
-    override val settings: DalvaVelConfig2
+    override val settings: DalvaVelConfig
         get() = adapter.config.getBannerConfig()
 }

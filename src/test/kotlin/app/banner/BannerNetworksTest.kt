@@ -74,7 +74,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import postbidconfig.DalvaVelConfig2
+import app.brivitra.DalvaVelConfig as VerveDalvaVelConfig
 import renmevan.RenmeVanAdapter
 import testing.AdNetworkBench
 import unity.postbid.PostBidConfigImpl
@@ -184,7 +184,7 @@ class BannerNetworksTest {
 
     @Test
     fun verve() {
-        val zones = DalvaVelConfig2(TreeMap(mapOf(ComparableDouble(1.5) to "zone-15")), AuctionConfig(0.5, 5), true)
+        val zones = VerveDalvaVelConfig(TreeMap(mapOf(ComparableDouble(1.5) to "zone-15")), AuctionConfig(0.5, 5), true)
         val config = PubnativeConfigImpl(true, "token-1", zones, zones)
         val network = RenmeVanAdapter(AdNetwork.PubNative, config.copy(isEnabled = false), bench.di)
         val shown = loadAndShow(VerveBannerAdapter(VerveAdInfo(network), services), { network.config = config }, { network.isReady }) {

@@ -2,7 +2,7 @@ package app.ads.config3
 
 import config.AdsConfigDto
 import k6.MediationConfigProvider as MediatorConfig
-import postbidconfig.DalvaVelConfig2 as DalvaVelConfig
+import app.brivitra.DalvaVelConfig
 import app.ads.provider.BaseConfigProvider
 import auctionmapper.mapAuctionConfig as createAuctionConfig
 import app.adconfig.AdAvailabilityChecker.toTreeMap
