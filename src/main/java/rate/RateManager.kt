@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.edit
 import app.analytics8.AnalyticsReporter
-import app.analytics8.RateEvent
+import app.analytics8.AnalyticsModule as RateEvent
 import app.lifecycle.di.LifecycleComponent
 import com.lorrafen.rate.ui.RateActivity
 import config3.Config
@@ -16,11 +16,11 @@ import rateconfig.RateConfig
 import rateconfig.RateConfigAdapter
 import ratelog.RateLog
 import ratescope.RateScope
-import singleton.SingletonHolder
+import lanvitec.selection.SingletonHolder
 
 class RateManager(context: Context) {
 
-    private val storage: RateStorage = RateStorage(context.applicationContext)
+    internal val storage: RateStorage = RateStorage(context.applicationContext)
 
     /**
      * Holds the defaults until the first config is emitted, then is replaced on every later
@@ -31,11 +31,14 @@ class RateManager(context: Context) {
 
     val dialogShownSubject: Channel<Int> = Channel()
 
-    val rateEventTracker = AnalyticsReporter(storage)
+    /** Opens the store page when the dialog's rate button is clicked (RateActivity hands it on). */
+    val router = Router()
+
+    internal val rateEventTracker = AnalyticsReporter(storage)
 
     init {
-        Config.instance.get()
-            .observe(RateConfigAdapter())
+        Config.get()
+            .fetchConfig(RateConfigAdapter())
             .onEach { newRateConfig ->
                 config = newRateConfig
                 RateLog.d { "Rate config updated $config" }
@@ -47,7 +50,7 @@ class RateManager(context: Context) {
 
     fun showRateDialogIfNeeded(): Boolean {
         // Without a resumed activity, nothing is counted, logged or shown, and false is returned.
-        val activity = LifecycleComponent.FACTORY.get().getDiActivityTracker().getResumedActivity()
+        val activity = LifecycleComponent.FACTORY.requireValue().diActivityTracker.getResumedActivity()
             ?: run {
                 RateLog.d { "Unable to create rate dialog: resumed activity is null" }
                 return false
@@ -61,11 +64,11 @@ class RateManager(context: Context) {
             putInt("last_dialog_impression", storage.getRateCount())
         }
 
-        rateEventTracker.logVersionEvent(RateEvent.rate_popup_shown, config.getVersion().toString())
+        rateEventTracker.logVersionEvent(RateEvent.rate_popup_shown, config.version.toString())
         RateLog.i { "Rate dialog was shown" }
 
         // When the limit is reached, only the flag is set. This dialog is still started below.
-        if (storage.getRateViewCount() >= config.getMaxViewCount()) {
+        if (storage.getRateViewCount() >= config.limit) {
             storage.preferences.edit {
                 putBoolean("rate_is_disabled", true)
             }

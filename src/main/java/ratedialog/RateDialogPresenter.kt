@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.core.content.edit
 import app.analytics8.AnalyticsModule
 import app.analytics8.AnalyticsReporter
-import io.reactivex.subjects.PublishSubject
 import java.util.logging.Level
-import rate.RateModule
+import events.Channel
+import rate.Router
 import rate2.RateStorage
 import ratelog.RateLog
 
@@ -17,8 +17,8 @@ import ratelog.RateLog
  */
 internal class RateDialogPresenter(
     private val storage: RateStorage,
-    private val router: RateModule.Router,
-    private val stateChannel: PublishSubject<Int>,
+    private val router: Router,
+    private val stateChannel: Channel<Int>,
     private val version: String,
 ) {
     /** The choice's analytics event, as the first commit's button listeners (rate3) send it. */

@@ -20,7 +20,7 @@ import application.FragmentTrackerImpl
 import fragment.FragmentTrackerProvider
 import session.relay.SessionRelayTracker
 import playable.DeviceCallbackFactory2
-import rate.RateModule
+import rate.RateManager
 import reporting.ErrorReporterHolder
 import app.cache.storage.AttributionManager
 import app.cache.storage.CacheStore
@@ -123,7 +123,7 @@ object SdkInitializer {
 
             StabilityImpl.FACTORY.getOrCreate(context)
 
-            RateModule.init(context)
+            RateManager.getOrCreate(context)
 
             AppSession.factory.getOrCreate(context)
 

@@ -9,17 +9,17 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
-import rate.RateModule
+import rate.RateManager
 import ratelog.RateLog
 
 object RateDialogPlugin {
-    private val rateModule: RateModule = RateModule.get()
+    private val rateModule: RateManager = RateManager.get()
 
     @JvmStatic
     fun RateInit() {
         // Each call adds another subscription, so calling RateInit twice sends every state change
         // to Unity twice.
-        rateModule.stateChannel.observeOn(StateMapper.instance).map(StateName.instance).subscribeBy(onError = ErrorLogger.instance, onNext = StateSender.instance)
+        rateModule.dialogShownSubject.observeOn(StateMapper.instance).map(StateName.instance).subscribeBy(onError = ErrorLogger.instance, onNext = StateSender.instance)
     }
 
     @JvmStatic
@@ -30,7 +30,7 @@ object RateDialogPlugin {
                 getInt("show_delay_ms").toLong()
             } else 0L
         }
-        return if (rateModule.settings.isEnabled.not()) {
+        return if (rateModule.config.isEnabled.not()) {
             if (RateLog.isEnabled) RateLog.logger.log(Level.FINE, "Unable to create rate dialog: disabled in config")
             false
         } else {
@@ -42,10 +42,10 @@ object RateDialogPlugin {
                 // including ones that end up skipped.
                 val rateCount = rateModule.storage.getRateCount() + 1
                 rateModule.storage.preferences.edit { putInt("rate_count", rateCount) }
-                if (rateModule.storage.shouldShowRateDialog(rateModule.settings)) {
+                if (rateModule.storage.shouldShowRateDialog(rateModule.config)) {
                     // Returns true once the dialog is scheduled, before it is shown; the timer
                     // runs off the main thread and showDialog runs on it.
-                    Observable.timer(showDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnNext { rateModule.showDialog() }.subscribe()
+                    Observable.timer(showDelayMs, TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnNext { rateModule.showRateDialogIfNeeded() }.subscribe()
                     true
                 } else {
                     if (RateLog.isEnabled) RateLog.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${rateModule.storage.getRateCount()}")
@@ -57,7 +57,7 @@ object RateDialogPlugin {
 
     @JvmStatic
     fun RateDialogShow(): Boolean {
-        return if (rateModule.settings.isEnabled.not()) {
+        return if (rateModule.config.isEnabled.not()) {
             if (RateLog.isEnabled) RateLog.logger.log(Level.FINE, "Unable to create rate dialog: disabled in config")
             false
         } else {
@@ -67,9 +67,9 @@ object RateDialogPlugin {
             } else {
                 val rateCount = rateModule.storage.getRateCount() + 1
                 rateModule.storage.preferences.edit { putInt("rate_count", rateCount) }
-                if (rateModule.storage.shouldShowRateDialog(rateModule.settings)) {
+                if (rateModule.storage.shouldShowRateDialog(rateModule.config)) {
                     // Unlike the delayed overload, the result here is whatever showDialog returns.
-                    rateModule.showDialog()
+                    rateModule.showRateDialogIfNeeded()
                 } else {
                     if (RateLog.isEnabled) RateLog.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${rateModule.storage.getRateCount()}")
                     false
