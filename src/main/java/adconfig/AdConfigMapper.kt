@@ -25,7 +25,7 @@ import ads.amazon.AmazonConfigImpl
 import adslot.AdSlotProvider as AmazonAdTypeConfigMapper
 import auctionmapper.mapAuctionConfig
 import dalvavel.bidmachine.BidMachineDalvaVelConfig
-import bidmachinemapper.BidMachineConfigMapper
+import app.ads.network.NetworkRegistry as BidMachineConfigMapper
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdFormat as AdType
 import com.lorrafen.ads.MediationSdkSupport
@@ -43,7 +43,7 @@ import idutils.isValidId
 import inmobi.InMobiConfigImpl
 import inmobimapper.InMobiConfigMapper
 import app.ads.config.InneractiveConfigImpl
-import inneractivemapper.InneractiveConfigMapper
+import ads.mediation.MediatorSourceHolder as InneractiveConfigMapper
 import app.ironsource.IronSourceDalvaVelConfigImpl as IronSourceAdTypeConfig
 import app.ads.config2.EmptyConfig as DisabledLevelPlayConfig
 import app.ads.config2.IronSourceConfigImpl
@@ -365,9 +365,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
             amazonRewardedConfig,
         )
 
-        val bidMachineBannerConfig = bidMachineConfigMapper.bannerMapper.map(validDto, mediationConfig)
-        val bidMachineInterConfig = bidMachineConfigMapper.interstitialMapper.map(validDto, mediationConfig)
-        val bidMachineRewardedConfig = bidMachineConfigMapper.rewardedMapper.map(validDto, mediationConfig)
+        val bidMachineBannerConfig = bidMachineConfigMapper.bannerNetwork.buildAdResult(validDto, mediationConfig)
+        val bidMachineInterConfig = bidMachineConfigMapper.interstitialNetwork.buildAdResult(validDto, mediationConfig)
+        val bidMachineRewardedConfig = bidMachineConfigMapper.rewardedNetwork.buildAdResult(validDto, mediationConfig)
         val bidMachineConfig = BidMachineDalvaVelConfig(
             bidMachineBannerConfig.isEnabled() || bidMachineInterConfig.isEnabled() || bidMachineRewardedConfig.isEnabled(),
             bidMachineBannerConfig,
@@ -439,9 +439,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
             pubnativeInterConfig,
         )
 
-        val inneractiveBannerConfig = inneractiveConfigMapper.bannerMapper.map(validDto, mediationConfig)
-        val inneractiveInterConfig = inneractiveConfigMapper.interstitialMapper.map(validDto, mediationConfig)
-        val inneractiveRewardedConfig = inneractiveConfigMapper.rewardedMapper.map(validDto, mediationConfig)
+        val inneractiveBannerConfig = inneractiveConfigMapper.bannerSource.buildConfig(validDto, mediationConfig)
+        val inneractiveInterConfig = inneractiveConfigMapper.interstitialSource.buildConfig(validDto, mediationConfig)
+        val inneractiveRewardedConfig = inneractiveConfigMapper.rewardedSource.buildConfig(validDto, mediationConfig)
         val inneractiveConfig = InneractiveConfigImpl(
             inneractiveBannerConfig.isEnabled || inneractiveInterConfig.isEnabled || inneractiveRewardedConfig.isEnabled,
             validDto?.networksConfig?.inneractiveConfig?.id.orEmpty(),

@@ -1,13 +1,12 @@
 package ads.mediation
 
-import ad.network.config.MediatorConfig
-import ads.inneractive.InneractiveDalvaVelConfig
-import ads.utils.copyToTreeMap
+import k6.MediationConfigProvider as MediatorConfig
+import ads.inneractive.InneractiveDalvaVelConfigImpl as InneractiveDalvaVelConfig
+import app.adconfig.AdAvailabilityChecker
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import config.AdsConfigDto
 import mediation2.NetworkEligibility
-import mediation2.createConfig
 import java.util.NavigableMap
 
 /**
@@ -20,7 +19,7 @@ internal abstract class BaseMediatorSource(adFormat: AdFormat) :
 
     /**
      * Null when any level of the config path is missing; buildConfig runs the result through
-     * copyToTreeMap before anything reads it.
+     * AdAvailabilityChecker.toTreeMap before anything reads it.
      */
     abstract fun getConfigMap(adsConfig: AdsConfigDto?): NavigableMap<*, *>?
 
@@ -29,19 +28,19 @@ internal abstract class BaseMediatorSource(adFormat: AdFormat) :
     final override val format: AdFormat = adFormat
 
     fun buildConfig(adsConfig: AdsConfigDto?, mediatorConfig: MediatorConfig): InneractiveDalvaVelConfig {
-        val configMap = getConfigMap(adsConfig).copyToTreeMap()
+        val configMap = AdAvailabilityChecker.toTreeMap(getConfigMap(adsConfig))
         // Eligibility is checked against the same converted map that goes into the result, so both
         // see the same spots.
         val isEligible = isEligible(adsConfig, mediatorConfig, configMap)
 
         return InneractiveDalvaVelConfig(
-            configMap = configMap,
-            config = createConfig(
-                adsConfig = adsConfig,
-                remoteConfig = adsConfig?.networksConfig?.inneractiveConfig?.dalvaVelConfig,
-                adFormat = format
+            placementIds = configMap,
+            auctionConfig = createConfig(
+                config = adsConfig,
+                priceConfig = adsConfig?.networksConfig?.inneractiveConfig?.dalvaVelConfig,
+                format = format
             ),
-            isEligible = isEligible
+            isEnabled = isEligible
         )
     }
 

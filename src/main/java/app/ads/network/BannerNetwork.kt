@@ -5,4 +5,4 @@ import com.lorrafen.ads.AdFormat
 /**
  * Banner format adapter; all behaviour comes from NetworkAdapter.
  */
-class BannerNetwork(adFormat: AdFormat) : NetworkAdapter(adFormat)
+internal class BannerNetwork(adFormat: AdFormat) : NetworkAdapter(adFormat)

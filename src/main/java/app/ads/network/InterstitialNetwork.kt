@@ -5,4 +5,4 @@ import com.lorrafen.ads.AdFormat
 /**
  * Interstitial format adapter; all behaviour comes from NetworkAdapter.
  */
-class InterstitialNetwork(adFormat: AdFormat) : NetworkAdapter(adFormat)
+internal class InterstitialNetwork(adFormat: AdFormat) : NetworkAdapter(adFormat)

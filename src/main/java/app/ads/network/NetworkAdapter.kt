@@ -6,12 +6,12 @@ import app.bidmachine.BidMachineDalvaVelConfigImpl
 import com.lorrafen.ads.AdFormat
 import com.lorrafen.ads.AdNetwork
 import config.AdsConfigDto
-import mediatorconfig.MediatorConfig
+import k6.MediationConfigProvider as MediatorConfig
 
 /**
  * Base adapter that pins the network to BidMachine; subclasses only choose the ad format.
  */
-abstract class NetworkAdapter(
+internal abstract class NetworkAdapter(
     private val adFormat: AdFormat
 ) : AdapterBase<BidMachineDalvaVelConfigImpl>() {
 
@@ -32,7 +32,7 @@ abstract class NetworkAdapter(
         val auctionConfig = createAuctionConfig(adsConfig, auctionCfg, adFormat)
 
         return BidMachineDalvaVelConfigImpl(
-            isAdAvailable = isAdAvailableFlag,
+            isEnabled = isAdAvailableFlag,
             auctionConfig = auctionConfig
         )
     }

@@ -5,4 +5,4 @@ import com.lorrafen.ads.AdFormat
 /**
  * Rewarded format adapter; all behaviour comes from NetworkAdapter.
  */
-class RewardedNetwork(adFormat: AdFormat) : NetworkAdapter(adFormat)
+internal class RewardedNetwork(adFormat: AdFormat) : NetworkAdapter(adFormat)
