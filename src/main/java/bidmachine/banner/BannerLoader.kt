@@ -77,7 +77,14 @@ internal class BannerLoader(provider: BannerContext, val tracker: SdkServices) :
             )
             // If the caller is cancelled mid-load, the pending view is destroyed rather than
             // leaked.
-            continuation.invokeOnCancellation { cancelRequest(bannerViewRef, isLoading) }
+            continuation.invokeOnCancellation(
+                LoadFailureHandler(
+                    this,
+                    isLoading,
+                    bannerViewRef,
+                    0
+                )
+            )
             // Load starts only after both the listener and the cancellation hook are in place, so
             // no outcome goes unhandled.
             bannerViewRef.load(bannerRequest)
