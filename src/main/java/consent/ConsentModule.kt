@@ -9,6 +9,7 @@ import analytics.consent.EasyConsentProperty
 import analytics.consent.GdprConsentProperty
 import analytics.consent.LimitAdProperty
 import analytics.consent.RegionAppliesProperty
+import analytics.consent.RegionDetectionProperty
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -133,14 +134,14 @@ class ConsentModule private constructor(context: Context) : ConsentAdsProvider {
         )
         val limitAd = LimitAdProperty(lat)
         val regionApplies = RegionAppliesProperty(appliesProvider)
-        // As ConsentServices builds it: the consent properties, the region property (its region
-        // detection property is not in the build) and the limit-ad property.
+        // As ConsentServices builds it: the consent properties, the region detection property and
+        // the limit-ad property.
         val regionProviders = RegionProviders(
             CompositeEventListener(
                 setOf(limitAd, regionApplies, EasyConsentProperty(easyConsent), GdprConsentProperty(gdprConsent),
                     CcpaConsentProperty(ccpaConsent))
             ),
-            regionApplies, limitAd
+            RegionDetectionProperty(appliesProvider), limitAd
         )
         consentFlow = ConsentFlowManager(
             stores.consentStore, regionProviders, hub, easyConsent,

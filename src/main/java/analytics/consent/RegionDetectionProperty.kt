@@ -2,8 +2,8 @@ package analytics.consent
 
 import analytics.events.EventListener2
 import applies.AppliesProviderImpl
-import applies.AppliesRegion
-import applies.AppliesSource
+import applies.Region as AppliesRegion
+import applies.VendorListSource as AppliesSource
 import com.lorrafen.analytics.event.AnalyticsEvent
 
 internal class RegionDetectionProperty(
@@ -15,15 +15,15 @@ internal class RegionDetectionProperty(
      */
     override fun onEvent(event: AnalyticsEvent.Builder) {
         val value = when (regionDetector.source) {
-            AppliesSource.UNKNOWN -> when (regionDetector.region) {
+            AppliesSource.SERVER -> when (regionDetector.region) {
                 AppliesRegion.EU -> "eu_server"
-                AppliesRegion.CA -> "ca_server"
-                AppliesRegion.NON_EU -> "non_eu_server"
-                // An unknown region with an unknown source yields an empty string rather than a
-                // named value.
+                AppliesRegion.US_CA -> "ca_server"
+                AppliesRegion.OTHER -> "non_eu_server"
+                // An unknown region from the server yields an empty string rather than a named
+                // value.
                 AppliesRegion.UNKNOWN -> ""
             }
-            AppliesSource.NO_RESPONSE -> "no_response"
+            AppliesSource.MANUAL -> "no_response"
         }
         event.putString(value, "region_detection")
     }

@@ -1,7 +1,7 @@
 package consent.region
 
 import analytics.consent.LimitAdProperty
-import analytics.events.EventListener2
+import analytics.consent.RegionDetectionProperty
 import analytics.events.CompositeEventListener
 
 /**
@@ -9,6 +9,6 @@ import analytics.events.CompositeEventListener
  */
 internal class RegionProviders(
     val settings: CompositeEventListener,
-    val regionSourceProvider: EventListener2,
+    val regionSourceProvider: RegionDetectionProperty,
     val latStateProvider: LimitAdProperty,
 )
