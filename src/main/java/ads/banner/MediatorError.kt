@@ -9,9 +9,9 @@ import waterfall.WaterfallResult
 data class MediatorError(
     val error: String,
     val waterfallInfo: WaterfallResult?
-) : AdHolder {
+) : AdHolder<Nothing> {
 
-    override fun getLoadResult(): WaterfallResult? = waterfallInfo
+    override val loadResult: WaterfallResult? get() = waterfallInfo
 
     override fun toString(): String = "Error(error=$error, waterfallInfo=$waterfallInfo)"
 }

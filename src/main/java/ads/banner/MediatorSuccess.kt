@@ -1,6 +1,6 @@
 package ads.banner
 
-import adbanner.BaseAdBanner
+import ad.banner.state.BaseAdBanner
 import ads.base.AdHolder
 import com.lorrafen.ads.ComparableDouble
 import waterfall.WaterfallResult
@@ -9,17 +9,17 @@ import waterfall.WaterfallResult
  * equals and hashCode compare the ad and the waterfall result, so that both stay consistent in
  * hashed collections.
  */
-class MediatorSuccess(
+internal class MediatorSuccess(
     override val ad: BaseAdBanner,
     val waterfallInfo: WaterfallResult?
-) : AdHolder.LoadedAd, AdHolder {
+) : AdHolder.LoadedAd<BaseAdBanner>, AdHolder<BaseAdBanner> {
 
     /**
      * This holder never exposes adInfo; it is always null.
      */
     override val adInfo: ComparableDouble? = null
 
-    override fun getLoadResult(): WaterfallResult? = waterfallInfo
+    override val loadResult: WaterfallResult? get() = waterfallInfo
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -39,5 +39,5 @@ class MediatorSuccess(
     }
 
     override fun toString(): String =
-        "Success: ${ad.impression.network.networkName.uppercase()}"
+        "Success: ${ad.impressionData.network.networkName.uppercase()}"
 }

@@ -8,7 +8,7 @@ import waterfall.WaterfallResult
  */
 data class UnrecoverableError(
     val error: String
-) : AdHolder {
+) : AdHolder<Nothing> {
 
-    override fun getLoadResult(): WaterfallResult? = null
+    override val loadResult: WaterfallResult? get() = null
 }

@@ -4,7 +4,11 @@ import ad.banner.state.AdPlacementSource
 import ad.banner.state.BannerContainer
 import ad.banner.state.BannerContainerImpl
 import ad.banner.state.BannerPosition
+import ads.banner.MediatorError
+import ads.banner.MediatorSuccess
+import ads.banner.UnrecoverableError
 import ads.banner.loadcycle.BannerMediatorLoader
+import ads.base.AdHolder
 import ads.banner2.BannerMediatorHost
 import ads.model.GeneratedImpressionId
 import android.app.Activity
@@ -72,36 +76,43 @@ internal class LevelPlayBannerMediatorManager(
         return null
     }
 
+    /** The cycle gets the loaded banner; a failed load only logs its reason. */
     override suspend fun loadBanner(config: BannerConfigImpl, placement: String, timer: BannerTimer): BannerContainer? {
         val impressionId = GeneratedImpressionId()
-        val params = BannerDalvaVelParams(impressionId, placement, bannerInfo)
+        return when (val result = load(impressionId, BannerDalvaVelParams(impressionId, placement, bannerInfo))) {
+            is MediatorSuccess -> result.ad
+            else -> fail(result.toString())
+        }
+    }
+
+    suspend fun load(impressionId: ads.model.ImpressionId, params: BannerDalvaVelParams): AdHolder<*> {
         // Taken first so the stored load time includes the checks and the wait for the network.
         val loadTimestamp = clock.currentTime()
         if (!adCache.isReady) {
-            return fail("Not initialized.")
+            return UnrecoverableError("Not initialized.")
         }
         if (!adCache.config.bannerConfig.isEnabled) {
-            return fail("Disabled.")
+            return UnrecoverableError("Disabled.")
         }
         // isReady repeats the two checks above, so with the shown code this branch is reached only
         // if the answer changes between calls.
         if (!isReady) {
-            return fail("Limited.")
+            return UnrecoverableError("Limited.")
         }
         if (!registered) {
-            return fail("Not registered.")
+            return UnrecoverableError("Not registered.")
         }
         // Shadows the field so the non-null value stays fixed for the rest of this load even if
         // unregister clears the field meanwhile.
         val registrationCallback = registrationCallback
-            ?: return fail("Not registered.")
+            ?: return MediatorError("Not registered.", null)
         val callback = registrationCallback.position
 
         // Only views not in pendingIds are reused; with two views, at most two loads can be
         // outstanding or shown at once, and a third call gets "No Loader." rather than suspending.
         val idleEntry = bannerViews.entries
             .firstOrNull { it.key !in pendingIds }
-            ?: return fail("No Loader.")
+            ?: return MediatorError("No Loader.", null)
         val bannerId = idleEntry.key
         val bannerView = idleEntry.value
         // The view takes its LevelPlay size from the container's banner layout.
@@ -238,7 +249,7 @@ internal class LevelPlayBannerMediatorManager(
 
     private class BannerAdListener2(
         private val loading: AtomicBoolean,
-        private val continuation: CancellableContinuation<BannerContainer?>,
+        private val continuation: CancellableContinuation<AdHolder<*>>,
         private val manager: LevelPlayBannerMediatorManager,
         private val loadTimestamp: Long,
         private val displaysPerImpressions: ads.model.ImpressionId,
@@ -260,7 +271,7 @@ internal class LevelPlayBannerMediatorManager(
                 bannerId = bannerId
             )
 
-            val result = manager.fail(error.errorMessage)
+            val result = MediatorError(error.errorMessage, null)
             // The continuation may already be cancelled; resuming only while active avoids
             // resuming a finished continuation twice.
             if (continuation.isActive) {
@@ -297,7 +308,7 @@ internal class LevelPlayBannerMediatorManager(
             )
             val remover = LevelPlayBannerRemover(manager, bannerId)
             val result = LevelPlayBannerAd(bannerView, ad, ads, remover)
-            val success = result
+            val success = MediatorSuccess(result, null)
             if (continuation.isActive) {
                 continuation.resume(success)
             }
