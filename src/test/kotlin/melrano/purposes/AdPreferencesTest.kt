@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.preference.PreferenceManager
 import app.consent.ui.ConsentScreen
 import com.lorrafen.consent2.ui.consent.ConsentActivity
+import consent.ConsentModule
 import com.lorrafen.consent2.unity.ConsentPlugin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -41,17 +42,22 @@ import testing.waitUntil
 @RunWith(RobolectricTestRunner::class)
 class AdPreferencesTest {
 
-    @Test
-    fun decliningOpensTheAdPreferencesWithTheirPartnersAndSavingStoresTheChoice() {
+    /** An EU player who accepted the terms declines the ads page: the ad preferences open with their purposes. */
+    private fun openAdPreferences(): Triple<ConsentModule, ConsentActivity, MelraNoFragment> {
         val module = startWithConsentServer(Region.EU)
         module.easyConsent.setConsentState(EasyConsentState.ACCEPTED)
         val flow = startConsentFlow()
         flow.awaitScreen<AdsFragment>().click(R.id.messageAction)
-
         val preferences = flow.awaitScreen<MelraNoFragment>()
         waitUntil("purposes listed") {
             preferences.viewModel.itemsLiveData.value.orEmpty().any { it is PurposeGroupItemData }
         }
+        return Triple(module, flow, preferences)
+    }
+
+    @Test
+    fun decliningOpensTheAdPreferencesWithTheirPartnersAndSavingStoresTheChoice() {
+        val (module, flow, preferences) = openAdPreferences()
         // Both lists lay out their rows (drawn with the native graphics).
         waitUntil("purpose rows laid out") { preferences.requireView().findViewById<RecyclerView>(R.id.list)!!.childCount > 0 }
         // A purpose's learn-more lists the vendors asking for it.
@@ -91,15 +97,7 @@ class AdPreferencesTest {
     @Config(instrumentedPackages = ["consent", "melrano"])
     fun withTheVendorListServerFailingTheEmbeddedListIsShownAndSaved() {
         ConsentServer.vendorListAnswer = 500
-        val module = startWithConsentServer(Region.EU)
-        module.easyConsent.setConsentState(EasyConsentState.ACCEPTED)
-        val flow = startConsentFlow()
-        flow.awaitScreen<AdsFragment>().click(R.id.messageAction)
-
-        val preferences = flow.awaitScreen<MelraNoFragment>()
-        waitUntil("purposes listed") {
-            preferences.viewModel.itemsLiveData.value.orEmpty().any { it is PurposeGroupItemData }
-        }
+        val (module, flow, preferences) = openAdPreferences()
         assertEquals(
             listOf("Store and/or access information on a device", "Use limited data to select advertising"),
             preferences.viewModel.itemsLiveData.value.orEmpty().let { items ->

@@ -6,6 +6,7 @@ import core.CoroutineScopeHolder
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +42,8 @@ class AdsManagerPriceCeilingTest {
         assertEquals("0.3", ceiling("inter-1"))
         assertEquals("0.5", ceiling("rewarded-1"))
         // The rewarded ad's show is its first: the next request asks for the second show's ceiling.
-        waitUntil("rewarded shown") { ads.isAppOpenReady("coins") }
+        waitUntil("rewarded loaded") { ads.isNativeReady("coins") }
+        assertTrue(ads.isAppOpenReady("coins"))
         waitUntil("rewarded requested again: ${ceiling("rewarded-1")}") { ceiling("rewarded-1") == "1.2" }
         // Ten seconds in the background end the session; the next one starts with no shows counted.
         gameActivity.pause().stop()
@@ -49,7 +51,8 @@ class AdsManagerPriceCeilingTest {
         gameActivity.restart().resume()
         waitUntil("shows reset") { SessionPrefs(RuntimeEnvironment.getApplication(), CoroutineScopeHolder()).rewardedShowCounter == 0 }
         MaxFullscreenAd.testLoadParameters.clear()
-        waitUntil("rewarded shown after the reset") { ads.isAppOpenReady("coins") }
+        waitUntil("rewarded loaded after the reset") { ads.isNativeReady("coins") }
+        assertTrue(ads.isAppOpenReady("coins"))
         waitUntil("rewarded requested after the show") { ceiling("rewarded-1") != null }
         assertEquals("1.2", ceiling("rewarded-1"))
     }
