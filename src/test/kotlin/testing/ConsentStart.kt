@@ -1,5 +1,6 @@
 package testing
 
+import app.consent7.ConsentState as EasyConsentState
 import applies.Region
 import com.lorrafen.modules.ModulesInitializer
 import consent.ConsentModule
@@ -69,6 +70,13 @@ fun startWithConsentServer(region: Region = Region.OTHER): ConsentModule {
     // A refresh asked while the start's own one runs is dropped: ask until the answer lands.
     waitUntil("region $region") { module.appliesProvider.refresh(); module.appliesProvider.region == region }
     return module
+}
+
+/** An EU player who has agreed to the terms: the consent flow opens at the ads page. */
+fun startEuAdsPage(): Pair<ConsentModule, com.lorrafen.consent2.ui.consent.ConsentActivity> {
+    val module = startWithConsentServer(Region.EU)
+    module.easyConsent.setConsentState(EasyConsentState.ACCEPTED)
+    return module to startConsentFlow()
 }
 
 /** The consent flow as the splash starts it: the consent activity with no screen. */

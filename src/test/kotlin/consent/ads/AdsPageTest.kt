@@ -1,8 +1,6 @@
 package consent.ads
 
 import androidx.preference.PreferenceManager
-import app.consent7.ConsentState as EasyConsentState
-import applies.Region
 import com.lorrafen.hidden.spots.R
 import consent.gdpr.ConsentState as PrivacyConsentState
 import gdprconsent.ConsentState as GdprConsentState
@@ -12,10 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.startEuAdsPage
 import testing.awaitScreen
 import testing.click
-import testing.startConsentFlow
-import testing.startWithConsentServer
 import testing.waitUntil
 
 /**
@@ -28,9 +25,7 @@ class AdsPageTest {
 
     @Test
     fun inTheEuTheAdsPageAcceptsEveryPurposeAndTheAnalyticsServices() {
-        val module = startWithConsentServer(Region.EU)
-        module.easyConsent.setConsentState(EasyConsentState.ACCEPTED)
-        val flow = startConsentFlow()
+        val (module, flow) = startEuAdsPage()
         flow.awaitScreen<AdsFragment>().click(R.id.positiveAction)
 
         waitUntil("flow finished") { flow.isFinishing }

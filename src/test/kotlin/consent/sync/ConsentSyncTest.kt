@@ -14,11 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.startEuAdsPage
+import testing.startWithConsentServer
 import testing.ConsentServer
 import testing.awaitScreen
 import testing.click
-import testing.startConsentFlow
-import testing.startWithConsentServer
 import testing.waitUntil
 import java.util.concurrent.TimeUnit
 
@@ -66,9 +66,7 @@ class ConsentSyncTest {
     @Test
     @Config(instrumentedPackages = ["consent"])
     fun inTheEuTheAdsPagesAcceptReachesTheSyncServer() {
-        val module = startWithConsentServer(Region.EU)
-        module.easyConsent.setConsentState(EasyConsentState.ACCEPTED)
-        val flow = startConsentFlow()
+        val flow = startEuAdsPage().second
         flow.awaitScreen<AdsFragment>().click(R.id.positiveAction)
         waitUntil("flow finished") { flow.isFinishing }
 

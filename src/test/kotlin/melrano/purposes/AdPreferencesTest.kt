@@ -10,8 +10,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.annotation.GraphicsMode
-import app.consent7.ConsentState as EasyConsentState
-import applies.Region
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import com.lorrafen.hidden.spots.R
 import consent.ads.AdsFragment
@@ -25,11 +23,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.startEuAdsPage
 import testing.awaitScreen
 import testing.ConsentServer
 import testing.click
-import testing.startConsentFlow
-import testing.startWithConsentServer
 import testing.waitUntil
 
 /**
@@ -44,9 +41,7 @@ class AdPreferencesTest {
 
     /** An EU player who accepted the terms declines the ads page: the ad preferences open with their purposes. */
     private fun openAdPreferences(): Triple<ConsentModule, ConsentActivity, MelraNoFragment> {
-        val module = startWithConsentServer(Region.EU)
-        module.easyConsent.setConsentState(EasyConsentState.ACCEPTED)
-        val flow = startConsentFlow()
+        val (module, flow) = startEuAdsPage()
         flow.awaitScreen<AdsFragment>().click(R.id.messageAction)
         val preferences = flow.awaitScreen<MelraNoFragment>()
         waitUntil("purposes listed") {
