@@ -69,6 +69,10 @@ internal class MediatorAdSlot<Ad : MediatorAd>(
             // destroyed.
             if (adSource.getMediatorConfig().isMediatorReuse && previous != null && previous.isReady2) {
                 log.log(Level.CONFIG) { "Mediator reuse is enabled, keeping previous ad instance" }
+                val kept = currentAd
+                if (kept != null && kept != previous && kept != value) {
+                    kept.destroy()
+                }
                 currentAd = previous
             } else if (previous != null) {
                 log.log(Level.FINE) { "Mediator reuse is disabled or previous ad is not mediator ad - destroying it" }
