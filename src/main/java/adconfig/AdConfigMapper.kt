@@ -175,9 +175,9 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
             val placementAdUnits = maxUnits?.multiPlacementConfig?.interPlacementAdUnits
             // Works out which interstitial placements use their own ad unit instead of the default
             // interAdUnitId.
-            val interPlacementAdUnits = if (placementAdUnits != null) {
+            val interPlacementAdUnits = if (!placementAdUnits.isNullOrEmpty()) {
                 // reduce throws on an empty collection, so an adUnitPlacements map that is present
-                // but empty fails here.
+                // but empty takes the default branch below.
                 val commonPlacements = placementAdUnits.values
                     .map { it.toSet() }
                     .reduce { acc, placements -> acc intersect placements }
@@ -186,9 +186,6 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
                 if (commonPlacements.isNotEmpty()) {
                     PlacementAdUnitsConfig(false, true, interAdUnitId.orEmpty(), emptyMap())
                 } else {
-                    val allPlacements = placementAdUnits.values
-                        .map { it.toSet() }
-                        .reduce { acc, placements -> acc union placements }
                     // Only the keys "inter_adunit_main" and "inter_adunit_gs" resolve to ad unit
                     // ids; placement lists under any other key are ignored below.
                     val adUnitIds = mapOf(
@@ -215,7 +212,7 @@ internal class AdConfigMapper : ConfigParser<AdsConfig> {
                         .toMap()
                     // Example: placements {a, b, c} with a and b listed under ad unit keys leave c
                     // unassigned, so the default ad unit must stay.
-                    val hasUnassignedPlacements = (interPlacements - allPlacements).isNotEmpty()
+                    val hasUnassignedPlacements = (interPlacements - adUnitsByPlacement.keys).isNotEmpty()
                     // True when at least one placement has its own non-default ad unit.
                     val hasPlacementAdUnits = adUnitsByPlacement.values.distinct().isNotEmpty()
                     // The default ad unit is dropped when every placement is covered by its own ad unit

@@ -91,4 +91,18 @@ class AdsConfigManagerTest {
         val (plain, _) = policies("""{"network": "applovinmax", "custom_floor": {"enabled": 1, "floor_setup": [0.5, 0.001]}}""")
         assertEquals(listOf(false, false, false), listOf(plain.isTimeoutEnabled, plain.isMediatorReuse, plain.customFloorsConfig.isEnabled))
     }
+
+    @Test
+    fun anEmptyOrPartlyUnknownPlacementMapKeepsTheDefaultInterAdUnit() {
+        fun inter(plcs: String) = AdsConfigManagerImpl(repository(runBlocking {
+            gsonDef().fromJson("""{"ads": {"enabled": 1, "interstitial": {"placements": ["a", "b"], "mediator": {"network": "applovinmax"}},
+              "networks": {"applovinmax": {"mediator": {"inter_adunit": "inter-1", "plcs": $plcs}}}}}""", ConfigDto::class.java)
+        })).config.value!!.maxConfig.interConfig.placementConfig
+
+        assertEquals("inter-1", inter("""{"inter_adunits": {}}""").defaultAdUnit)
+        // "b" sits under a key with no ad unit, so it is unassigned and needs the default.
+        val mixed = inter("""{"inter_adunit_main": "main-1", "inter_adunits": {"inter_adunit_main": ["a"], "other": ["b"]}}""")
+        assertTrue(mixed.isDefaultEnabled)
+        assertEquals("inter-1", mixed.defaultAdUnit)
+    }
 }
