@@ -4,6 +4,7 @@ import ads.banner.BannerMediatorParams
 import ads.banner.MediatorError
 import ads.banner.MediatorSuccess
 import ads.base.AdHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import app.ads.banner.AdsLogging
@@ -37,6 +38,8 @@ class LoadMediatorCoroutine(
             }
         } catch (ex: TimeoutCancellationException) {
             MediatorError("tmax", null)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             if (AdsLogging.isEnabled) {
                 AdsLogging.logger.log(Level.SEVERE, "${owner.logTag} Mediator finished with exception", ex)
