@@ -75,7 +75,7 @@ internal class BiddingRewardedMaxMediatorLoader(
         controllerAttemptTracker.trackStart(biddingType)
 
         // The job of the floor cycle is kept so that destroy can cancel it
-        loadJob = coroutineScope {
+        coroutineScope {
             launch(b1_2.c) {
                 startTimeout(
                     withTimeout = params.timeoutEnabled,
@@ -83,7 +83,7 @@ internal class BiddingRewardedMaxMediatorLoader(
                 )
             }
 
-            launch {
+            loadJob = launch {
                 loadFloors(impressionId)
             }
         }
