@@ -131,7 +131,7 @@ internal class MainRewardedMaxMediatorLoader(
                 // through as null.
                 if (!biddingConfig.isEnabled) {
                     setExtraParameter("mCv4b", priceCeiling.getPrice(AdFormat.REWARDED)?.toString())
-                    setExtraParameter("jC7Fp", params.customFloor.floorPrice?.value?.toString())
+                    setExtraParameter("jC7Fp", customFloor.floorPrice?.value?.toString())
                 }
 
                 setListener(
