@@ -63,7 +63,7 @@ internal class DalvaVelAttemptTracker(
         // A result whose key has no started attempt is ignored.
         attempts[attemptKey]?.let { attemptBuilder ->
             attemptBuilder.attemptDurationMillis = calendar.now() - attemptBuilder.startTimestamp
-            attemptBuilder.successful = true
+            attemptBuilder.successful = result is Success<*>
 
             when (result) {
                 is Success<*> -> {
@@ -154,7 +154,7 @@ internal class DalvaVelAttemptTracker(
     override fun onAuctionFinishWithBidsReuse(result: Success<*>?) {
         currentAuction?.let { auctionDataBuilder ->
             val successfulBids = attempts.filter { (_, attemptBuilder) ->
-                attemptBuilder.successful
+                attemptBuilder.successful || attemptBuilder.issue != null
             }
 
             val bids = auctionDataBuilder.bids
