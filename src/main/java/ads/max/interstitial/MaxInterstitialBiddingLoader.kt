@@ -99,9 +99,9 @@ internal class MaxInterstitialBiddingLoader(
 
         controllerAttemptTracker.log(adType = adType)
 
-        // coroutineScope returns only after both children finish. Its value is the Job of the last
-        // launch, which is the request loop.
-        loadJob = coroutineScope {
+        // coroutineScope returns only after both children finish. The Job of the request loop is
+        // stored in loadJob as soon as it is launched.
+        coroutineScope {
             // Schedule automatic request stop
             launch(b1_2.c) {
                 scheduleTMax(
@@ -110,7 +110,7 @@ internal class MaxInterstitialBiddingLoader(
                 )
             }
 
-            launch {
+            loadJob = launch {
                 // Each network value is used in turn as the floor. An empty list reports an error
                 // at once.
                 val networkIterator: Iterator<ComparableDouble> = bidderOptions.biddingNetworks.iterator()
