@@ -130,15 +130,17 @@ class MediatorAuction<AdT : Ad, MediatorParams>(
         return suspendCancellableCoroutine { cont ->
             val await = scope.launch {
                 loadJob?.join()
-                val selected = resolveAuction(
-                    main = mainLoader.getHolder(false),
-                    bidding = biddingLoader.getHolder(false),
-                )
-                // Both the normal completion and the cancellation path race to finish; the flag
-                // makes sure the continuation is resumed at most once.
-                if (!finished.getAndSet(true)) {
-                    cont.resume(selected)
+                // The normal completion and an interrupt race to finish; the flag makes sure the
+                // auction is resolved at most once, and the loser of the race gets failedResult.
+                val selected = if (finished.getAndSet(true)) {
+                    failedResult
+                } else {
+                    resolveAuction(
+                        main = mainLoader.getHolder(false),
+                        bidding = biddingLoader.getHolder(false),
+                    )
                 }
+                cont.resume(selected)
             }
             // Cancelling the caller also stops both loaders and the waiting job, so no loader
             // keeps running after the caller is gone.
@@ -152,8 +154,8 @@ class MediatorAuction<AdT : Ad, MediatorParams>(
     fun interrupt(force: Boolean): InterruptResult<AdT> {
         val log = AdLogger.logger
 
-        // This check happens before any resolving, but finished is only set by the loadAd path, so
-        // an interrupt that has already resolved does not block a later one.
+        // This check happens before any resolving; finished is set by whichever of loadAd or an
+        // interrupt resolves first, so a later call does not resolve again.
         if (finished.get()) {
             log.i(tag) {
                 "LOADING ALREADY FINISHED"
@@ -193,6 +195,9 @@ class MediatorAuction<AdT : Ad, MediatorParams>(
                 // The loaders are stopped before resolving, so the auction works on whatever the
                 // holders have at this point; force is passed on to getHolder.
                 loadJob?.cancel(CancellationException("Interrupt"))
+                if (finished.getAndSet(true)) {
+                    return InterruptResult.AlreadyFinished
+                }
 
                 val winner = resolveAuction(
                     main = mainLoader.getHolder(force),
