@@ -675,6 +675,7 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
                 // Off the main thread the view is created on the main thread. createBannerView
                 // returns early if a view already exists.
                 Completable.fromAction {
+                    activityRef = WeakReference(activity)
                     createBannerView(
                         placement = placement,
                         activity = activity,
@@ -683,6 +684,7 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
                         marginBottom = marginBottom,
                         controller = this
                     )
+                    showBannerView(placement)
                     launchViewJob(this@BannerControllerImpl, activity)
                 }.subscribeOn(AndroidSchedulers.mainThread()).subscribe()
             }
@@ -1092,6 +1094,6 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
                 }
             }
             .catch { }
-            .launchIn(CoroutineScopes.ioScope)
+            .launchIn(CoroutineScopes.appScope)
     }
 }
