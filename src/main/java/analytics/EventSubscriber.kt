@@ -27,8 +27,8 @@ internal class EventSubscriber(private val tracker: AnalyticsAdapter, private va
             else -> {
                 // An event is skipped when its info does not list this tracker's service id.
                 val isSkipped = !eventWithInfo.info.services.contains(tracker.service.id)
-                // The event may be sent only while the tracker is enabled and not ready.
-                val canSend = !tracker.isReady() && tracker.enabled
+                // The event may be sent only while the tracker is enabled and ready.
+                val canSend = tracker.isReady() && tracker.enabled
 
                 if (isSkipped) {
                     Log.w("AnalyticsDisabled", "${tracker.service}: event disabled $eventWithInfo")
