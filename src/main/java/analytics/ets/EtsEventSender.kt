@@ -72,8 +72,7 @@ internal class EtsEventSender(
         }
 
         return try {
-            val result = httpClient.newCall(request).execute()
-            val code = result.code
+            val code = httpClient.newCall(request).execute().use { it.code }
             // 4xx is treated like 2xx and returns 0. Codes below 200 or from 500 up return 4.
             if (code in 200 until 500) 0 else 4
         } catch (e: Exception) {
