@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import privacy.PrivacyManager
 import privacy.consent.ConsentStatus
@@ -134,5 +135,24 @@ class EtsTest {
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, cellular) }
         await("second batch sent") { packs.last().contains("level_end") }
         assertEquals(emptyList<Throwable>(), unhandled)
+    }
+
+    /** A sandbox of its own (instrumented packages), so the SDK's singletons start here. */
+    @Test
+    @Config(instrumentedPackages = ["config3"])
+    fun eventsBeyondAFullBatchGoOutInTheNextBatchAtOnce() {
+        packCode = 200
+        await("ETS tracker ready") { runCatching { LogManager.component.registerEventController.enabled.value }.getOrDefault(false) }
+        await("sending enabled") { LogManager.component.registerEventController.sender.sendingEnabled.get() }
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, wifi) }
+        // One event more than a batch holds (the ETS config's default: 50).
+        repeat(51) { Analytics.track(AnalyticsEvent.Builder("tap").apply { tags.add("ets") }.build()) }
+        await("events batched") { batched() == 51L }
+
+        // The session start sends a full batch; the event left goes right after it (the batch timer waits 60 s), and nothing more.
+        Robolectric.buildActivity(Activity::class.java).setup()
+        await("both batches sent") { packs.size == 2 }
+        Thread.sleep(1_000)
+        assertEquals(2, packs.size)
     }
 }

@@ -198,6 +198,8 @@ internal class EventBatchController(
                     if (logger.enabled) {
                         logger.delegate.log(Level.INFO, "[BATCH] Finished: $code")
                     }
+                    // 0: a full batch went out, more events may wait.
+                    if (code == 0) loop(holder)
                 }.f()
                 // The subscription is kept in disposables so it is not lost after startBatch
                 // returns.
