@@ -2,9 +2,13 @@ package app.analytics.spent
 
 import ads.coroutines.CoroutineScopes
 import app.analytics.spent.SpentTimeTracker.Companion.SAVED_INTERVAL
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class ForegroundCollector(private val tracker: SpentTimeTracker) {
+
+    /** The interval completion started in the foreground; leaving the foreground cancels it. */
+    private var migrateJob: Job? = null
 
     suspend operator fun invoke(isForeground: Boolean) {
         if (isForeground) {
@@ -17,12 +21,14 @@ internal class ForegroundCollector(private val tracker: SpentTimeTracker) {
                 action()
             } else {
                 // Force to start a new interval at 0s point
-                CoroutineScopes.mainScope.launch {
+                migrateJob = CoroutineScopes.mainScope.launch {
                     MigrateIntervalCoroutine(spentTime, tracker, action).run()
                 }
             }
         } else {
             // Going to background cancels any running tracking job and clears the reference.
+            migrateJob?.cancel()
+            migrateJob = null
             tracker.trackingJob?.let { my.c_2.a(it) }
             tracker.trackingJob = null
         }
