@@ -264,13 +264,16 @@ internal class AttributionManager private constructor(private val context: Conte
                                             configProvider.updateConfig(force = false)
                                             saveAttribution(event)
 
-                                            // The signal completes only after the fetch succeeds.
-                                            // On failure the exception is swallowed and the signal
-                                            // stays open until a later path, such as the fallback
-                                            // branch, a timeout or a consent reset, completes it.
+                                            // The signal completes after the fetch succeeds.
+                                            // On failure the signal is completed in the catch
+                                            // block so that ads are not held back.
                                             initAdsSignal.complete(Unit)
                                         } catch (e: Throwable) {
-                                            // fetch errors are ignored
+                                            AttributionLog.log(
+                                                lvl = Level.INFO,
+                                                msg = "Allow init ads: config request failed"
+                                            )
+                                            initAdsSignal.complete(Unit)
                                         }
                                     }
                                 } else {

@@ -10,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import testing.waitUntil
 import testing.withConfig
 
@@ -34,5 +35,19 @@ class AttributionManagerTest {
             Adjust.deliverAttribution(attribution("applovin"))
             waitUntil("ads allowed") { store.initSignal.isCompleted }
             assertEquals(listOf("applovin", "c1"), listOf(store.cacheStore.network.value, store.cacheStore.campaign.value))
+        }
+
+    /** A sandbox of its own (instrumented packages), so the SDK's singletons start here. */
+    @Test
+    @Config(instrumentedPackages = ["config3"])
+    fun firstStartAllowsTheAdsWhenTheAttributionDiffersAndTheConfigRequestFails() =
+        withConfig("""{"extended_params":{"v":1},"ads":{"ad_attribution":{"enabled":1,"by":"applovin","tmax":8}}}""") {
+            ConsentModule.getInstance().run { privacyConsent.acceptAll(); gdprConsent.updateConsent(GdprConsentState.ACCEPTED) }
+            waitUntil("Adjust started") { AnalyticsComponent.requireValue().analyticsKernel.sessionStore.isReady() }
+            assertFalse(store.initSignal.isCompleted)
+
+            // Another network than the config's asks for the config again, which this session refuses (it has one).
+            Adjust.deliverAttribution(attribution("unity"))
+            waitUntil("ads allowed") { store.initSignal.isCompleted }
         }
 }
