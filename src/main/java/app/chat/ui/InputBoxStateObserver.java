@@ -12,6 +12,7 @@ public final class InputBoxStateObserver implements Observer<zendesk.classic.mes
 
     public final zendesk.classic.messaging.ui.d presenter;
     public final InputBox inputBox;
+    private final AttachmentMenuDialog fileSelectionInterceptor;
 
     public InputBoxStateObserver(
             zendesk.classic.messaging.ui.d presenter,
@@ -20,6 +21,7 @@ public final class InputBoxStateObserver implements Observer<zendesk.classic.mes
     ) {
         this.presenter = presenter;
         this.inputBox = inputBox;
+        this.fileSelectionInterceptor = fileSelectionInterceptor;
     }
 
     /**
@@ -34,9 +36,11 @@ public final class InputBoxStateObserver implements Observer<zendesk.classic.mes
             inputBox.setHint(hint);
             inputBox.setEnabled(state.b);
             inputBox.setInputType(state.g);
-            // The attachments indicator listener is cleared on every non-null state, so that
-            // indicator stops responding to clicks after any update.
-            inputBox.setAttachmentsIndicatorClickListener(null);
+            // The attachments indicator opens the supplied attachment menu; without one, the
+            // listener already set stays.
+            if (fileSelectionInterceptor != null) {
+                inputBox.setAttachmentsIndicatorClickListener(v -> fileSelectionInterceptor.show());
+            }
         }
     }
 }
