@@ -40,13 +40,13 @@ public final class InputTransitionListener extends TransitionListenerAdapter {
     public final void onTransitionEnd(@NonNull final Transition transition) {
 
 
-        // Adds the header height to the current top padding, so each call grows it again. Bottom
+        // Adds the header height to the original top padding, so repeated calls do not grow it. Bottom
         // padding is the input box height, or more when the list content is short. For example,
         // height 1000, scroll range 600 and topPadding 50 give 350, which beats an input box of
         // 120.
         recyclerView.setPadding(
             recyclerView.getPaddingLeft(),
-            recyclerView.getPaddingTop() + headerView.getHeight(),
+            topPadding + headerView.getHeight(),
             recyclerView.getPaddingRight(),
             Math.max(
                 inputBox.getHeight(),
