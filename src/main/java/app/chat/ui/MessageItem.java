@@ -21,9 +21,7 @@ public abstract class MessageItem {
             MessageItem that = (MessageItem) o;
             if (key != null ? !key.equals(that.key) : that.key != null)
                 return false;
-            if (author != null) {
-                author.equals(that.author);
-            }
+            return author != null ? author.equals(that.author) : that.author == null;
         }
         return false;
     }
