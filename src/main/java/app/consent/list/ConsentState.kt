@@ -198,8 +198,8 @@ internal class ConsentState {
                 iabToAgapPartnerMap[vendor.id]?.let { agapPartnerConsent.setValue(granted, it) }
 
                 // LI: granted when any of the vendor's leg-int purposes has leg-int consent
-                val liGranted = vendor.legIntPurposes.any { legIntPurposesConsent[it.id] }
-                        || vendor.flexiblePurposes.any { legIntPurposesConsent[it.id] }
+                val liGranted = vendor.id in selectableLegIntVendorIds && (vendor.legIntPurposes.any { legIntPurposesConsent[it.id] }
+                        || vendor.flexiblePurposes.any { legIntPurposesConsent[it.id] })
                 legIntVendorsConsent[vendor.id] = liGranted
             }
         } else {
