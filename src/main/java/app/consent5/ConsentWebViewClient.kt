@@ -21,11 +21,13 @@ internal abstract class ConsentWebViewClient : WebViewClient() {
     }
 
     /**
-     * HTTP errors from any request, subresources included, switch to the error state using the
-     * status code.
+     * HTTP errors from the main frame switch to the error state using the
+     * status code. Failed subresources are ignored.
      */
     final override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
-        viewModel.onLoadError(errorResponse.statusCode)
+        if (request.isForMainFrame) {
+            viewModel.onLoadError(errorResponse.statusCode)
+        }
     }
 
     @Suppress("OverridingDeprecatedMember", "DEPRECATION")
