@@ -77,9 +77,12 @@ public class SingleValueSubscription<T> extends NoOfferAtomicIntegerQueue<T> {
 
     @Override
     public final int d(int requestedMode) {
-        // After this, emit skips request handling and only parks the value for poll.
-        lazySet(8);
-        return 2;
+        if ((requestedMode & 2) != 0) {
+            // After this, emit skips request handling and only parks the value for poll.
+            lazySet(8);
+            return 2;
+        }
+        return 0;
     }
 
     @Override
