@@ -6,6 +6,7 @@ import io.reactivex.SingleOnSubscribe
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
@@ -42,10 +43,11 @@ class AppliesRequest(
                 // A zero or negative timestamp means no TCF date is known, so the header is left
                 // out.
                 if (timestampMillis > 0L) {
-                    // The pattern ends in a literal Z, yet no time zone is set, so the time is
-                    // written in the device's default zone.
+                    // The pattern ends in a literal Z, so the time zone is set to UTC and the
+                    // time is written in UTC.
                     val formattedTimestamp =
                         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+                            .apply { timeZone = TimeZone.getTimeZone("UTC") }
                             .format(timestampMillis)
                     requestBuilder.header("X-Easy-TCF-Date", formattedTimestamp)
                 }
