@@ -9,11 +9,11 @@ internal abstract class AdUnitSelector<AdUnitT> : AdUnitSource<AdUnitT> {
      * Collect top adUnits for given price
      */
     override fun getTopAdUnits(price: Double, count: Int): List<Pair<ComparableDouble, AdUnitT>> {
-        // Keeps only keys strictly below price, then takes the first count in the map's sort
-        // order. Count 0 or no cheaper key gives an empty list.
+        // Keeps only keys at or above price, then takes the first count in the map's sort
+        // order. Count 0 or no such key gives an empty list.
         return this.getAdUnits()
             .asSequence()
-            .filter { price > it.key.value }
+            .filter { price <= it.key.value }
             .take(count)
             .map { it.toPair() }
             .toList()

@@ -100,7 +100,7 @@ class BaseDalvaVelAdapterTest {
         assertEquals(listener.started.single(), listener.results.single().second)
         assertEquals(listener.started.single().uuid, result.requestId)
         assertEquals(1.0, adapter.getFloorPrice(), 0.0)
-        assertEquals(listOf(1.0), adapter.getBids(2.0, 3).map { it.value })
+        assertEquals(listOf(5.0), adapter.getBids(2.0, 3).map { it.value })
     }
 
     @Test
