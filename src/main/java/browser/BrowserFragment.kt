@@ -203,7 +203,13 @@ internal class BrowserFragment(
             }
         }
         // Each reload event pops one history entry, so repeated taps walk back page by page.
+        // A value already held when the view is created belongs to an earlier view and is skipped.
+        var skipReplay = viewModel.reloadEvents.value != null
         viewModel.reloadEvents.observe(viewLifecycleOwner) {
+            if (skipReplay) {
+                skipReplay = false
+                return@observe
+            }
             // Go back inside the WebView while it has history
             if (binding.webview.canGoBack()) {
                 binding.webview.goBack()
