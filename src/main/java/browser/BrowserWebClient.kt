@@ -1,5 +1,6 @@
 package browser
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.net.http.SslError
@@ -69,12 +70,12 @@ internal abstract class BrowserWebClient : WebViewClient() {
         return when {
             url.startsWith("mailto:") -> {
                 val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-                context.startActivity(intent)
+                try { context.startActivity(intent) } catch (e: ActivityNotFoundException) { BrowserLog.w { "[BrowserWebClient] no app for mailto" } }
                 true
             }
             url.startsWith("tel:") -> {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                context.startActivity(intent)
+                try { context.startActivity(intent) } catch (e: ActivityNotFoundException) { BrowserLog.w { "[BrowserWebClient] no app for tel" } }
                 true
             }
             else -> false
