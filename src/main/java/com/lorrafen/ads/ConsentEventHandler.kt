@@ -247,7 +247,7 @@ class ConsentEventHandler(
                     val newLegIntPurposes = VendorListStateFactory.createBitSet(maxPurposeId, false, null)
                     // An ACCEPTED state grants every known purpose; otherwise each purpose keeps
                     // its previous bit.
-                    val acceptAll = migratedState == accepted
+                    val acceptAll = state == accepted
                     for (number in VendorListUtils.purposeIds) {
                         val purposeId = number.toInt()
                         newPurposes.set(purposeId, acceptAll || purposes.get(purposeId))
