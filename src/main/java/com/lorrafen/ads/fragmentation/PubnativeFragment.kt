@@ -16,7 +16,7 @@ internal class PubnativeFragment(context: Context) :
      */
     private object PubnativeTestModeSetter : (Boolean) -> Unit {
         override fun invoke(enabled: Boolean) {
-            HyBid.setTestMode(true)
+            HyBid.setTestMode(enabled)
         }
     }
 }
