@@ -12,7 +12,7 @@ internal class TikTokFragment(context: Context) :
 
     override val iabConsentConsumer: (ConsentAds) -> Unit = { consentAds ->
         if (consentAds.isGdprApplicable()) {
-            PAGConfig.setGDPRConsent(0)
+            PAGConfig.setGDPRConsent(if (consentAds.isPersonalized()) 1 else 0)
         }
         if (consentAds.isCcpaApplicable()) {
             // 0 when personalized, 1 otherwise.
