@@ -53,12 +53,16 @@ internal class ErrorConsumingTypeAdapter<T>(
                 when (input.peek()) {
                     JsonToken.BEGIN_ARRAY -> {
                         input.beginArray()
-                        skipValue(input)
+                        while (input.hasNext()) {
+                            skipValue(input)
+                        }
                         input.endArray()
                     }
                     JsonToken.BEGIN_OBJECT -> {
                         input.beginObject()
-                        skipValue(input)
+                        while (input.hasNext()) {
+                            skipValue(input)
+                        }
                         input.endObject()
                     }
                     JsonToken.END_ARRAY -> {
