@@ -63,11 +63,12 @@ sealed class LinkAction {
 
         fun fromAction(action: String?): LinkAction? {
             val actionName = action?.replace(actionScheme, "")
-            // open_opt_out_privacy_url is absent from this list, so fromAction never returns it.
+            // Every action that a link may name is listed here.
             val linkAction = listOf(
                 UrlAction.open_terms_url,
                 UrlAction.open_privacy_url,
                 UrlAction.open_ads_privacy_url,
+                UrlAction.open_opt_out_privacy_url,
                 UrlAction.open_tcf_url,
                 UrlAction.open_agap_policy,
                 ScreenAction.open_leg_int,
