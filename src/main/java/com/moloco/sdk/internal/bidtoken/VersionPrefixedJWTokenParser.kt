@@ -22,7 +22,7 @@ internal class VersionPrefixedJWTokenParser {
             // segment; a missing colon or dot throws IndexOutOfBoundsException, which the catch
             // below turns into a failure.
             val base64Token = token.split(':')[1].split(".")[1]
-            val jsonString = Base64.decode(base64Token, Base64.DEFAULT).toString(Charsets.UTF_8)
+            val jsonString = Base64.decode(base64Token, Base64.URL_SAFE).toString(Charsets.UTF_8)
             val jsonObject = JSONObject(jsonString)
             val exp = jsonObject.getLong("exp")
             Result.Success(TokenExpiry(exp))
