@@ -83,7 +83,8 @@ class ConfigRequest<T : Any>(private val name: String) {
 
         // Awaited outside the lock so the job can take the mutex to complete; a null result is
         // returned as null, and the throw only fires if no deferred exists.
-        return deferred?.await() ?: throw CancellationException()
+        val current = deferred ?: throw CancellationException()
+        return current.await()
     }
 
 }
