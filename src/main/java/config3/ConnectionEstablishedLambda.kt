@@ -4,7 +4,7 @@ import ee.Loggers
 import java.util.logging.Level
 
 internal class ConnectionEstablishedLambda(
-    private val manager: Config<*>,
+    private val manager: Config,
 ) : suspend (Boolean) -> Unit {
 
     /**
