@@ -8,7 +8,7 @@ import io.reactivex.subjects.MaybeSubject
 
 /**
  * Resolves resultSubject once on construction: success when the stored version was reset, complete
- * otherwise.
+ * otherwise, error when the stored version cannot be read or written.
  */
 internal class AnalyticsListExtractor(settings: PrivacySettings) {
     val resultSubject: MaybeSubject<Unit> = MaybeSubject.create()
@@ -41,6 +41,7 @@ internal class AnalyticsListExtractor(settings: PrivacySettings) {
             if (log.enabled) {
                 log.logger.log(Level.SEVERE, "Can't extract ads analytics list info: ${it.message}")
             }
+            if (!resultSubject.hasValue() && !resultSubject.hasComplete()) resultSubject.onError(it)
         }
     }
 }
