@@ -103,7 +103,7 @@ internal sealed class ConsentPage(
             2131951869,
             ButtonData.Link(2131951870, LinkAction.UrlAction.open_ads_privacy_url.action),
             // link target is resolved from the first page param when needed
-            ButtonData.Dynamic { params[0] },
+            ButtonData.Dynamic { params.getOrElse(0) { "" } },
             ButtonData.Link(2131951871, LinkAction.ScreenAction.open_leg_int.action)
         ),
         R.string.consent_page_ads,
