@@ -336,6 +336,7 @@ internal class PartnersAdapter constructor(
                     }
 
                     if (analytics.legIntPurposes.isNotEmpty()) {
+                        binding.legIntSwitchLayout.isVisible = true
                         binding.legIntSwitch.run {
                             // Detach the listener so restoring the checked state does not report a
                             // toggle.
