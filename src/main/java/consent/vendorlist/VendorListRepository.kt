@@ -177,16 +177,17 @@ internal class VendorListRepository(
         }
 
         // Only one refresh runs at a time; later callers wait for the running one.
+        return Completable.defer {
         if (!refreshState.ready.compareAndSet(false, true)) {
             ConsentLogger.d { "[VendorList] Refresh already in progress, skipped" }
-            return refreshState.awaitReady()
+            return@defer refreshState.awaitReady()
         }
 
         ConsentLogger.d { "[VendorList] refresh started" }
         val locale = DefaultLocaleInfo().language
         val vendorListVersion = regionProvider.getServerVendorListVersion()
         // Deferred so the request starts only on subscription.
-        return Single.defer { vendorListClient.requestVendorList(locale, vendorListVersion) }
+        Single.defer { vendorListClient.requestVendorList(locale, vendorListVersion) }
             .subscribeOn(Schedulers.io())
             .map { response ->
                 val (language, responseJson) = response
@@ -207,7 +208,9 @@ internal class VendorListRepository(
                 // forever.
                 refreshState.reset()
             }
+            .doOnDispose { refreshState.reset() }
             .ignoreElement()
+        }
     }
 
     private fun storeUpdate(
