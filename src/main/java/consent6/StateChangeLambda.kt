@@ -34,10 +34,11 @@ class StateChangeLambda(
                 manager.requestJob?.cancel()
                 this.state.element = SystemClock.elapsedRealtime() - this.state.element
                 // Loading at 5000 ms and success at 6200 ms gives 1200, which logs a timeout; a
-                // slow response never clears consent, even if asked to.
+                // slow response still clears consent when asked to.
                 if (this.state.element > 1000L) {
                     manager.logColdLaunchTimeout(this.state.element)
-                } else if (state.data.shouldClearConsent) {
+                }
+                if (state.data.shouldClearConsent) {
                     ConsentLogger.logger.warning { "[ConsentManager] clearConsent" }
 
                     // Every store is cleared and the initial check reset before listeners are
