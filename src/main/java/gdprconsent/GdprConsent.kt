@@ -71,7 +71,7 @@ internal class GdprConsent(
                 settings.vendorListStateInfoVersion.asObservable().filter(NotMinusOneFilterAlt),
                 VersionsEqualCheck
             )
-            versionsEqual.firstOrError().map { getState() to getConsentInfo() }
+            versionsEqual.filter { it }.firstOrError().map { getState() to getConsentInfo() }
         }
 
     private val keyMap = mapOf(
