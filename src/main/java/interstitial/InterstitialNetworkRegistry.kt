@@ -36,7 +36,7 @@ import third.di.ThirdNetworkDi
 /**
  * IoC container for all supported interstitial networks.
  */
-class InterstitialNetworkRegistry(
+internal class InterstitialNetworkRegistry(
     settings: AdSdkSettings,
     admobFactory: AdMobInterstitialFactory,
     bidMachineFactory: BidMachineAdFactory,
