@@ -46,6 +46,10 @@ internal class CampaignRepository(
 
     fun processTask(task: CacheCommand) {
         taskQueue += task
+        startLoop()
+    }
+
+    private fun startLoop() {
         // Only the caller that flips the flag from false to true starts a loop; other callers just
         // enqueue and the running loop drains their task.
         if (processing.compareAndSet(false, true).not()) return
@@ -70,6 +74,7 @@ internal class CampaignRepository(
                 loge(it) { "CacheTask loop error: ${it.message}" }
             }
             logi { "CacheTask loop finished" }
+            if (it == null && taskQueue.isNotEmpty()) startLoop()
         }
     }
 
