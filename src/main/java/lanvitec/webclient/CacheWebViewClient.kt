@@ -64,7 +64,7 @@ internal class CacheWebViewClient(
 
         /**
          * Example: with 1000 bytes and start 200, Content-Range is "bytes 200-999/1000". The body
-         * stream is built from the whole array.
+         * stream holds bytes 200-999 of the array.
          */
         fun rangeResponse(url: String, data: ByteArray, start: Int): WebResourceResponse {
             LanviTecModule.log(Level.FINE) { "[Show][CacheWebClient] loading with range from cache" }
@@ -79,9 +79,9 @@ internal class CacheWebViewClient(
                 mapOf(
                     "Content-Range" to "bytes $start-${size - 1}/$size",
                     "Content-Type" to mimeType,
-                    "Content-Length" to size.toString()
+                    "Content-Length" to (size - start).toString()
                 ),
-                data.inputStream()
+                data.inputStream(start, size - start)
             )
         }
 
