@@ -305,10 +305,11 @@ internal class MelraNoViewModel(
             var analyticsState = XeConsentState.PARTIAL
             if (analyticsSelected != null) {
                 // Only legitimate interests for items in legitimateInterestAnalytics count here.
-                // If none apply, all() returns true.
-                val legitimateInterestsAccepted = melraNoCache.analyticsLegIntConsent
+                // If none apply, the analytics choice alone decides.
+                val selectableLegitimateInterests = melraNoCache.analyticsLegIntConsent
                     .filterKeys { melraNoCache.selectableLegIntAnalytics.contains(it) }
-                    .all { it.value }
+                val legitimateInterestsAccepted = if (selectableLegitimateInterests.isEmpty()) analyticsSelected
+                    else selectableLegitimateInterests.all { it.value }
                 analyticsState = when (allSameOrNull(listOf(analyticsSelected, legitimateInterestsAccepted))) {
                     true -> XeConsentState.ACCEPTED
                     false -> XeConsentState.REJECTED
