@@ -9,8 +9,10 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 
@@ -23,7 +25,7 @@ object j_2 {
     fun <T : Any> a(source: ObservableSource<T>): Flow<T> = callbackFlow {
         val subscription = Observable.wrap(source).subscribe({ trySend(it) }, { close(it) }, { close() })
         awaitClose { subscription.dispose() }
-    }
+    }.buffer(Channel.UNLIMITED)
 
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     @JvmStatic
