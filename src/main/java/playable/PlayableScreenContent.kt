@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal fun PlayableScreenContent(
     modifier: Modifier,
     callbacks: CampaignEvents,
-    campaign: BaseLanviTecAd,
+    campaign: BaseLanviTecAd<*>,
     viewModel: PlayableViewModel
 ) {
     // Closing starts playback, the same action as the JS close handler.
@@ -24,7 +24,7 @@ internal fun PlayableScreenContent(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so collection starts once and ends when this leaves composition.
         // collectLatest cancels a running callback when a newer event arrives.
-        viewModel.playableEvents.collectLatest {
+        viewModel.eventFlow.collectLatest {
             PlayableScreenEffect(callbacks)(it)
         }
     }
