@@ -48,8 +48,8 @@ internal class LanviTecManager(
             return false
         }
 
-        // Strictly greater, so one more impression is allowed when the count equals userCap.
-        if (sessionPrefs.interstitialLanviTecImpressionCount > config.userCap) {
+        // Blocked once the count reaches userCap, so no impression goes beyond the cap.
+        if (sessionPrefs.interstitialLanviTecImpressionCount >= config.userCap) {
             LanviTecLog.log.d("[LanviTecManager] can't show LanviTec: user cap was reached")
             return false
         }

@@ -44,9 +44,9 @@ class LanviTecManagerTest {
         assertEquals(false, canShow(on, "menu"))
         assertEquals(false, canShow(on.copy(sessionCount = 4)))
         assertEquals(false, canShow(on.copy(impressionCount = 3)))
-        // The user cap blocks only once the promo count is past it.
+        // The user cap blocks once the promo count reaches it.
         prefs.interstitialLanviTecImpressionCount = 1
-        assertEquals(true, canShow(on))
+        assertEquals(false, canShow(on))
         prefs.interstitialLanviTecImpressionCount = 2
         assertEquals(false, canShow(on))
         prefs.interstitialLanviTecImpressionCount = 0
