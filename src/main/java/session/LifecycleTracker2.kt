@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -124,13 +124,13 @@ internal class LifecycleTracker2(context: Context, val config: ActivityTrackerIm
     }
 
     override fun observeActive(): ActiveSessionFlow {
-        // flatMapMerge keeps collecting every earlier Session's flow; a replaced Session is
+        // flatMapLatest collects only the current Session's flow; a replaced Session is
         // STOPPED and cannot change again.
-        return ActiveSessionFlow(sessionFlow.flatMapMerge { it.asFlow() })
+        return ActiveSessionFlow(sessionFlow.flatMapLatest { it.asFlow() })
     }
 
     override fun observeStates(): Flow<Int> {
-        return sessionFlow.flatMapMerge { it.asFlow() }
+        return sessionFlow.flatMapLatest { it.asFlow() }
     }
 
     override fun handleMessage(msg: Message): Boolean {
