@@ -1,6 +1,7 @@
 package session.relay
 
 import coroutines.CoroutineScopes
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import app.lifecycle.SessionRelayLog
 
@@ -40,12 +41,11 @@ internal class SessionStateHandler(private val tracker: SessionRelayTracker) {
                         // resumed in time.
                         endJob.getAndSet(null)?.cancel()
 
-                        // compareAndSet keeps a single loop, but the launched coroutine still
-                        // starts and runs when the slot is taken.
-                        heartBeatJob.compareAndSet(
-                            null,
-                            CoroutineScopes.launchScope.launch { HeartbeatLoop(tracker).run() }
-                        )
+                        // compareAndSet keeps a single loop; the lazily created coroutine
+                        // starts only when the slot was empty.
+                        val newHeartBeat =
+                            CoroutineScopes.launchScope.launch(start = CoroutineStart.LAZY) { HeartbeatLoop(tracker).run() }
+                        if (heartBeatJob.compareAndSet(null, newHeartBeat)) newHeartBeat.start() else newHeartBeat.cancel()
                     }
 
                     102 -> {
@@ -56,12 +56,11 @@ internal class SessionStateHandler(private val tracker: SessionRelayTracker) {
 
                         // Pause time is saved so the next start can measure the gap.
                         sessionPreferences.saveHeartbeatTime(System.currentTimeMillis())
-                        // If an end job already exists, the newly launched one keeps running
-                        // alongside it.
-                        endJob.compareAndSet(
-                            null,
-                            CoroutineScopes.launchScope.launch { SessionEndScheduler(tracker).run() }
-                        )
+                        // If an end job already exists, the newly created one is cancelled
+                        // without running.
+                        val newEndJob =
+                            CoroutineScopes.launchScope.launch(start = CoroutineStart.LAZY) { SessionEndScheduler(tracker).run() }
+                        if (endJob.compareAndSet(null, newEndJob)) newEndJob.start() else newEndJob.cancel()
                         stateChannel.tryEmit(SessionState.MAY_STOP)
                     }
                 }
