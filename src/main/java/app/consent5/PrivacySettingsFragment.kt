@@ -138,7 +138,13 @@ internal class PrivacySettingsFragment(
                 loadJob = viewModelScope.launch { loadPage() }
                 binding.webview.loadUrl(link, headers)
             }
+            // A value already held when the view is created belongs to an earlier view and is skipped.
+            var skipReplay = closeView.value != null
             closeView.observe(viewLifecycleOwner) {
+                if (skipReplay) {
+                    skipReplay = false
+                    return@observe
+                }
                 // Back steps through the WebView history first. The flow is exited only when there
                 // is no history left.
                 if (binding.webview.canGoBack()) {
