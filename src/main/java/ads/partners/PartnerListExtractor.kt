@@ -13,8 +13,8 @@ internal class PartnerListExtractor(
     val settings: PartnerSettings
 ) {
     /**
-     * Emits a value when the network list version grew, completes empty when it did not, and never
-     * fires if extraction failed.
+     * Emits a value when the network list version grew, completes empty when it did not, and errors
+     * if extraction failed.
      */
     val result = MaybeSubject.create<Unit>()
     val boolPartners = mutableListOf<AdsBoolPartnerData>()
@@ -88,6 +88,7 @@ internal class PartnerListExtractor(
             if (logger.isEnabled) {
                 logger.javaLogger.log(Level.SEVERE, "Can't extract ads partner list info: ${it.message}")
             }
+            if (!result.hasValue() && !result.hasComplete()) result.onError(it)
         }
     }
 }
