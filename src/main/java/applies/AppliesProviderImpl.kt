@@ -95,7 +95,7 @@ class AppliesProviderImpl(
         val apiRequest = Single.create(
             AppliesRequest(environment, easyAppId, sessionId, gppSid, timestampMillis)
         )
-            .map { response -> environment.parseResponse(response) }
+            .map { response -> response.use { environment.parseResponse(it) } }
 
         // The request runs on the io scheduler, so the state flow and preferences are written from
         // that thread, not the caller's.

@@ -23,6 +23,7 @@ internal class ReportCallback(private val callback: CompletableEmitter) : Callba
             response.close()
             callback.onComplete()
         } else {
+            response.close()
             val error = Exception("Unsaved request")
             if (!callback.tryOnError(error)) {
                 UndeliveredErrors.onError(error)

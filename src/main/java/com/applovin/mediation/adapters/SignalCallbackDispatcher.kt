@@ -69,6 +69,7 @@ public class SignalCallbackDispatcher public constructor(
             }
             callback.onSuccess(response.body?.string() ?: "")
         } else if (response.code == 304) {
+            response.close()
             callback.onError(Throwable("not changed"))
         } else {
             // Other failures pass the response body text as the error message.
