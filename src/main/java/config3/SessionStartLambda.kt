@@ -4,7 +4,7 @@ import ee.Loggers
 import java.util.logging.Level
 
 internal class SessionStartLambda(
-    private val manager: Config<*>,
+    private val manager: Config,
 ) : suspend (Int) -> Unit {
     override suspend fun invoke(event: Int) {
         when (event) {
