@@ -3,7 +3,7 @@ package interstitial
 import bidding.AdNetworkSet
 import settings.PostBidSettings
 
-class EnabledAdNetworkSet(
+internal class EnabledAdNetworkSet(
     networks: InterstitialNetworkRegistry,
     adNetworkFilter: PostBidSettings
 ) : AdNetworkSet<InterstitialNetwork> {

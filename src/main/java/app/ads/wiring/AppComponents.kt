@@ -28,7 +28,7 @@ import interstitial2.MediatorDependencies
  * given to the constructor. Property names differ from their types, so look up each member by its
  * declared type.
  */
-class AppComponents(
+internal class AppComponents(
     val config: AdClientState,
     val placementProvider: RetryDependencies,
     val cacheManager: InterstitialConfig,
