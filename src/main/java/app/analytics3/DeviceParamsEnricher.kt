@@ -19,7 +19,7 @@ internal class DeviceParamsEnricher(
             // Application info
             putString("app_version", deviceInfo.context.getVersionName())
             // Joins the name and code with a dot, for example "1.2" and 34 give "1.2.34".
-            putString("app_version_raw", "${deviceInfo.context.getVersionName()}.${deviceInfo.storageInfo}")
+            putString("app_version_raw", "${deviceInfo.context.getVersionName()}.${deviceInfo.versionCode}")
             putString("ads_module", deviceInfo.libraryVersionName)
 
             // Network info

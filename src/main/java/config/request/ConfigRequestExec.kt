@@ -123,7 +123,7 @@ class ConfigRequestExec(
 
         val app = JsonObject().apply {
             addProperty("app_version", deviceInfo.context.getVersionName())
-            addProperty("app_version_code", deviceInfo.storageInfo)
+            addProperty("app_version_code", deviceInfo.versionCode)
             addProperty("module_version", deviceInfo.libraryVersion)
             addProperty("module_type", deviceInfo.buildFlavor)
             addProperty("bundle_id", deviceInfo.packageName)

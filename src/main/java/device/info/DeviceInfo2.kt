@@ -46,7 +46,7 @@ class DeviceInfo(val context: Context) {
     val deviceTypeProp by lazy { context.getDeviceTypeProp() }
     val appPackage: String = context.packageName
     val network: String by lazy { context.getNetworkType() }
-    val storageInfo: Int by lazy { context.currentVersionCode }
+    val versionCode: Int by lazy { context.currentVersionCode }
     /**
      * Falls back to "unknown" when no installer package name is available.
      */

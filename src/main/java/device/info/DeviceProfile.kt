@@ -38,7 +38,7 @@ class DeviceProfile(
     val screenSize: String by lazy { context.getWindowSize()?.let { "${it.x}x${it.y}" } ?: "unknown" }
     val deviceTypeProp by lazy { context.getDeviceTypeProp() }
     val network: String by lazy { context.getNetworkType() }
-    val storageInfo: Int by lazy { context.currentVersionCode }
+    val versionCode: Int by lazy { context.currentVersionCode }
     val densityDpi: String = context.resources.displayMetrics.densityDpi.toString()
     /**
      * Uses the raw offset, ignoring daylight saving; +3600000 ms gives 1.0.
