@@ -51,7 +51,7 @@ class AppContextHolder(
                 }
             }
 
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
     }
 
 

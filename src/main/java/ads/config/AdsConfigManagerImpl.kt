@@ -64,7 +64,7 @@ internal class AdsConfigManagerImpl(configRepository: ConfigRepository) {
                 }
             }
             .shareIn(
-                scope = CoroutineScopes.mainScope,
+                scope = CoroutineScopes.defaultScope,
                 started = SharingStarted.Eagerly,
                 replay = 1
             )
@@ -72,7 +72,7 @@ internal class AdsConfigManagerImpl(configRepository: ConfigRepository) {
         /// Apply to config subject.
         appConfig
             .onEach(configSubject::onNext)
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
 
         /// Block until the first config is retrieved and log how long it took.
         runBlocking {

@@ -32,9 +32,9 @@ internal object CoroutineScopes {
     val appScope = MainScope() + exceptionLogger
 
     /**
-     * Despite its name, this scope runs on Dispatchers.Default, not the main thread.
+     * Runs on Dispatchers.Default, not the main thread.
      */
-    val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + exceptionLogger)
+    val defaultScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + exceptionLogger)
 
     /**
      * SupervisorJob keeps one failed child from cancelling its siblings; failures are only logged.
@@ -42,8 +42,8 @@ internal object CoroutineScopes {
     val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + exceptionLogger)
 
     /** The ads' own work (the ads manager's init, the session registry); callers also name it AdsScopes.scope. */
-    val scope: CoroutineScope get() = mainScope
+    val scope: CoroutineScope get() = defaultScope
 
-    /** The name the interstitial controller gives [mainScope]. */
-    val adsScope: CoroutineScope get() = mainScope
+    /** The name the interstitial controller gives [defaultScope]. */
+    val adsScope: CoroutineScope get() = defaultScope
 }

@@ -66,7 +66,7 @@ internal class AdUnitController(
                     }
                 }
             }
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
 
         // Every banner impression passes through trackImpression, which drives the switching
         // counter.

@@ -119,7 +119,7 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
                 controller.refreshCount = 0
                 controller.selectStrategy()
             }
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
     }
     private val cycleFlow = hz.d<PageData>().also { adCycle.readyFlow.subscribe(it) }
 
@@ -143,7 +143,7 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
             .onEach {
                 startLoadCycle()
                 startPrecacheDalvaVel()
-            }.launchIn(CoroutineScopes.mainScope)
+            }.launchIn(CoroutineScopes.defaultScope)
 
         // Disabling the banner hides it on the main thread.
         enablement
@@ -179,7 +179,7 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
                     startLoadCycle()
                     startPrecacheDalvaVel()
                 }
-            }.launchIn(CoroutineScopes.mainScope)
+            }.launchIn(CoroutineScopes.defaultScope)
     }
 
     private val loadedFlow = BehaviorSubject.createDefault<Optional<AdInfoBase>>(None)

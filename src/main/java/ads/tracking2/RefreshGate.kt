@@ -49,7 +49,7 @@ internal class AdAppTrackerImpl2(
                     else -> 100
                 }
             }
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
         // Logs transitions only. Since StateFlow ignores equal values, a switch between session
         // states 101 and 103 logs nothing.
         observeState(false)
@@ -64,6 +64,6 @@ internal class AdAppTrackerImpl2(
                     log.logger.log(Level.FINE, "[AdApplicationTracker] $message")
                 }
             }
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
     }
 }

@@ -55,7 +55,7 @@ internal class CustomFloorImpl(
         sessionRelayTracker.state
             .filter { it == SessionState.STARTED }
             .onEach { resetFloor(config) }
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
     }
 
     /** The rewarded controller's load failures, by the names it gives them. */

@@ -52,7 +52,7 @@ class UserDataStore(
         // The daily check runs on each state 101, in the main scope.
         FilteredFlow(sessionTracker.observeStates())
             .onEach(DailyRevenueCollector(this)::invoke)
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
         subject.s { impression ->
             if (enabled) {
                 lock.withLock {

@@ -41,7 +41,7 @@ internal class StabilityTracker(
     )
 
     init {
-        remoteConfig.observe(AnrKillerConfigParser()).onEach { anrConfig = it }.launchIn(CoroutineScopes.mainScope)
+        remoteConfig.observe(AnrKillerConfigParser()).onEach { anrConfig = it }.launchIn(CoroutineScopes.defaultScope)
     }
 
     override fun getAnalyticsSessionId(): Long = sessionManager.getSessionId()

@@ -56,7 +56,7 @@ internal class LevelPlayAdNetwork(val adSettings: AdSettings, initialConfig: Med
 
                 200 -> IronSource.onPause(activity)
             }
-        }.launchIn(CoroutineScopes.mainScope)
+        }.launchIn(CoroutineScopes.defaultScope)
 
         // Only rewarded and banner use the legacy ad formats.
         val initRequest: LevelPlayInitRequest = LevelPlayInitRequest.Builder(config.appKey)

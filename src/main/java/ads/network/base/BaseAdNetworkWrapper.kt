@@ -81,7 +81,7 @@ internal abstract class BaseAdNetworkWrapper<T : ConfigModel>(
             status = Status.Pending
             AdLogger.instance.log { "$logTag initialization called" }
 
-            CoroutineScopes.mainScope.launch {
+            CoroutineScopes.defaultScope.launch {
                 runCatching {
                     // Initialization waits until an activity is active; the time spent waiting is
                     // excluded from the measured duration.

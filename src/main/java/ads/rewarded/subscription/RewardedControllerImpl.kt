@@ -146,7 +146,7 @@ internal class RewardedControllerImpl(
                     load()
                 }
             }
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
 
         connectivity.availability
             .drop(1)
@@ -154,7 +154,7 @@ internal class RewardedControllerImpl(
             .onEach {
                 load()
             }
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
 
         mediator.observeInitialized()
             .observeOn(AndroidSchedulers.mainThread())
@@ -558,7 +558,7 @@ internal class RewardedControllerImpl(
             return
         }
 
-        controller.mediatorJob = CoroutineScopes.mainScope.launch {
+        controller.mediatorJob = CoroutineScopes.defaultScope.launch {
             controller.onLoadResult(controller.mediator.loadAd(), false)
         }
     }

@@ -17,7 +17,7 @@ class ForceCloseConfigHolder(initialConfig: ForceCloseConfig) {
     private val tag: String = "[${ForceCloseConfigHolder::class.java.simpleName}]"
 
     private val state: SharedEvents = SharedEvents()
-    private val scope: CoroutineScope = CoroutineScopes.mainScope
+    private val scope: CoroutineScope = CoroutineScopes.defaultScope
 
     private val configDelegate = ConfigObserver(initialConfig, this)
     /**

@@ -24,7 +24,7 @@ internal class UserActionLimit(
             .onEach {
                 pendingLimit = null
             }
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
     }
 
     fun resetSessionLimit() {

@@ -56,11 +56,11 @@ class RetryTimeoutImpl(
         // reconnections reset.
         BooleanFilterFlow(connectionManager.availability.drop(1))
             .onEach { reset() }
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
         // Status 101 restarts the sequence from the first timeout.
         IntFilterFlow(retryConfig.observeState(true))
             .onEach { reset() }
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
     }
 
     /**

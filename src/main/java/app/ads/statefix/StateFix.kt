@@ -45,7 +45,7 @@ abstract class StateFix(
 
         // The first pipeline waits three seconds before subscribing, so no events are collected
         // during that window.
-        enableJob = CoroutineScopes.mainScope.launch {
+        enableJob = CoroutineScopes.defaultScope.launch {
             delay(delaySeconds.toDuration(DurationUnit.SECONDS))
             // Only code 102 passes, and distinctUntilChanged keeps state 1 from repeating while
             // the same activity keeps arriving.
@@ -80,7 +80,7 @@ abstract class StateFix(
                 }
             }
             .onEach { onStateChanged(2) }
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
     }
 
     @CallSuper

@@ -21,7 +21,7 @@ internal class ForegroundCollector(private val tracker: SpentTimeTracker) {
                 action()
             } else {
                 // Force to start a new interval at 0s point
-                migrateJob = CoroutineScopes.mainScope.launch {
+                migrateJob = CoroutineScopes.defaultScope.launch {
                     MigrateIntervalCoroutine(spentTime, tracker, action).run()
                 }
             }

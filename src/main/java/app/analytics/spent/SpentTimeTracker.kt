@@ -28,7 +28,7 @@ internal class SpentTimeTracker(
         MappedBooleanFlow(sessionTracker.observeStates())
             .distinctUntilChanged()
             .onEach(ForegroundCollector(this)::invoke)
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(CoroutineScopes.defaultScope)
 
         // Handle every change of the stored session
         val sessionAction = SessionChangeAction(this, 4)
