@@ -115,7 +115,7 @@ internal class MelraNoFragment(
             }
 
             // Save and cancel stay disabled until the value reports the data as ready.
-            loadingLiveData.observe(viewLifecycleOwner) { dataIsReady ->
+            dataReadyLiveData.observe(viewLifecycleOwner) { dataIsReady ->
                 binding.buttonBar.save.isEnabled = dataIsReady
                 binding.buttonBar.cancel.isEnabled = dataIsReady
             }

@@ -58,8 +58,8 @@ internal class MelraNoViewModel(
     /** A choice was changed and not saved yet. */
     var isChanged: Boolean = false
 
-    private val _loadingLiveData = MutableLiveData<Boolean>(false)
-    val loadingLiveData: MutableLiveData<Boolean> = _loadingLiveData
+    private val _dataReadyLiveData = MutableLiveData<Boolean>(false)
+    val dataReadyLiveData: MutableLiveData<Boolean> = _dataReadyLiveData
     private val _saveEnabledLiveData = MutableLiveData<Boolean>(true)
     val saveEnabledLiveData: MutableLiveData<Boolean> = _saveEnabledLiveData
     var items: List<ListItem> = emptyList()
@@ -68,7 +68,7 @@ internal class MelraNoViewModel(
     private val _eventLiveData = MutableLiveData<ConsentAction>()
     val eventLiveData = _eventLiveData
     val event: MutableLiveData<ConsentAction> get() = _eventLiveData
-    val loading: MutableLiveData<Boolean> get() = _loadingLiveData
+    val dataReady: MutableLiveData<Boolean> get() = _dataReadyLiveData
     val saveEnabled: MutableLiveData<Boolean> get() = _saveEnabledLiveData
 
     /**
@@ -91,7 +91,7 @@ internal class MelraNoViewModel(
             )
             publishItems()
             // The list is ready: MelraNoFragment enables Save and Cancel on this value.
-            _loadingLiveData.value = true
+            _dataReadyLiveData.value = true
         }
     }
 

@@ -53,7 +53,7 @@ class VendorListFetcher(private val viewModel: MelraNoViewModel) {
 				}
 
 			delay(300)
-			viewModel.loading.value = true
+			viewModel.dataReady.value = true
 			viewModel.saveEnabled.value = false
 			viewModel.publishItems()
 
