@@ -16,7 +16,7 @@ class AdNetworkInitAnalytics(private val analytics: EventConsumer) {
      *
      * @param adNetwork ad network.
      * @param start initialization start.
-     * @param end initialization end.
+     * @param duration initialization time, end minus start.
      * @param success is initialization success.
      * @param initType initialization type.
      * @param issue initialization error if occur.
@@ -24,7 +24,7 @@ class AdNetworkInitAnalytics(private val analytics: EventConsumer) {
     fun logInitEvent(
         adNetwork: AdNetwork,
         start: Long,
-        end: Long,
+        duration: Long,
         success: Boolean,
         initType: Int,
         issue: String?
@@ -34,8 +34,7 @@ class AdNetworkInitAnalytics(private val analytics: EventConsumer) {
         // start and delta are written straight to the bundle as longs.
         val bundle = builder.bundle
         bundle.putLong("start", start)
-        // The delta key receives the end timestamp as passed, not end minus start.
-        bundle.putLong("delta", end)
+        bundle.putLong("delta", duration)
         builder.putInt(initType.toAdapterType(), "type")
         // Success is sent as an int, 1 or 0, rather than a boolean.
         builder.putInt(if (success) 1 else 0, "success")
