@@ -56,7 +56,7 @@ internal class ConsentViewModel(
     val titleView: LiveData<String>
         get() = titleData
 
-    internal val stateData = MutableLiveData<ConsentViewState>(ConsentViewState.ViewStateReady.instance)
+    internal val stateData = MutableLiveData<ConsentViewState>(ConsentViewState.ViewStateLoading.instance)
     val stateView: LiveData<ConsentViewState>
         get() = stateData
 

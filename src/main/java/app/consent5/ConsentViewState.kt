@@ -4,35 +4,35 @@ package app.consent5
  * Each state fixes whether the progress indicator and the content are shown.
  */
 sealed class ConsentViewState(
-    val showsProgress: Boolean,
     val showsContent: Boolean,
+    val showsProgress: Boolean,
 ) {
-    class ViewStateReady(
-        showsProgress: Boolean,
-        showsContent: Boolean
-    ) : ConsentViewState(showsProgress, showsContent) {
+    class ViewStateLoading(
+        showsContent: Boolean,
+        showsProgress: Boolean
+    ) : ConsentViewState(showsContent, showsProgress) {
         companion object {
             /**
-             * Shows content without progress. The view model starts in this state.
+             * Shows progress without content. The view model starts in this state.
              */
-            val instance = ViewStateReady(
-                showsProgress = false,
-                showsContent = true
+            val instance = ViewStateLoading(
+                showsContent = false,
+                showsProgress = true
             )
         }
     }
 
-    class ViewStateLoading(
-        showsProgress: Boolean,
-        showsContent: Boolean
-    ) : ConsentViewState(showsProgress, showsContent) {
+    class ViewStateReady(
+        showsContent: Boolean,
+        showsProgress: Boolean
+    ) : ConsentViewState(showsContent, showsProgress) {
         companion object {
             /**
-             * Shows progress only, with content hidden.
+             * Shows content only, with progress hidden.
              */
-            val instance = ViewStateLoading(
-                showsProgress = true,
-                showsContent = false
+            val instance = ViewStateReady(
+                showsContent = true,
+                showsProgress = false
             )
         }
     }
@@ -44,7 +44,7 @@ sealed class ConsentViewState(
         val errorTitle: String,
         val errorMessage: String
     ) : ConsentViewState(
-        showsProgress = false,
-        showsContent = false
+        showsContent = false,
+        showsProgress = false
     )
 }

@@ -24,7 +24,7 @@ import ui.dialog.ConsentDialogBuilder
 import ui.toolbar.ToolbarTextUtils
 import app.consent.ui.ConsentFragmentFactory
 import app.consent5.ConsentViewState.Error as ViewStateError
-import app.consent5.ConsentViewState.ViewStateLoading
+import app.consent5.ConsentViewState.ViewStateReady
 import window.SystemBarsStyler.applySystemBarStyle
 import consent3.ConsentNavigator
 
@@ -90,7 +90,7 @@ internal class PrivacySettingsFragment(
                             // error state is never overwritten here.
                             loadJob?.cancel()
                             if (stateData.value !is ViewStateError) {
-                                stateData.value = ViewStateLoading.instance
+                                stateData.value = ViewStateReady.instance
                             } else {
                                 ConsentLogger.log(Level.CONFIG) { "PrivacySettingsViewModel can't change state: browser finished load url with error" }
                             }
@@ -108,12 +108,12 @@ internal class PrivacySettingsFragment(
                 binding.toolbar.title = it
             }
             stateView.observe(viewLifecycleOwner) {
-                if (it.showsProgress) {
+                if (it.showsContent) {
                     webController.fadeIn(binding.webview)
                 } else {
                     webController.fadeOut(binding.webview, null)
                 }
-                binding.progressBar.isVisible = it.showsContent
+                binding.progressBar.isVisible = it.showsProgress
             }
             stateView.observe(LifecycleOwnerWrapper(DelegatingLifecycle(viewLifecycleOwner))) { state ->
                 if (state is ViewStateError) {
