@@ -903,11 +903,11 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
                 }
             }
 
-            // After every successful show the other manager is reset (its loads paused) and the
-            // banner it showed is taken down. Both loads are then rescheduled: the ad cycle after
-            // the strategy's precache timeout, dalvaVel after its start delay.
-            hiddenCycle.reset()
+            // After every successful show the other manager's loads are paused and its cycles
+            // reset, which takes down the banner it showed. Both loads are then rescheduled: the ad
+            // cycle after the strategy's precache timeout, dalvaVel after its start delay.
             hiddenCycle.pause()
+            hiddenCycle.reset()
 
             // Schedule the next ad cycle load
             val precacheTimeoutMillis = refreshBarrier.currentStrategy.precacheTimeLoadMillis
@@ -1009,11 +1009,11 @@ internal class BannerControllerImpl(dependencies: AdsDependencies) :
             timer = null
         }
 
-        controller.adCycle.pause()
         controller.adCycle.reset()
+        controller.adCycle.pause()
 
-        controller.precacheDalvaVelCycle.pause()
         controller.precacheDalvaVelCycle.reset()
+        controller.precacheDalvaVelCycle.pause()
 
         // Impression observers get None so they drop the last shown impression.
         controller.bannerResultSubject.onNext(None)

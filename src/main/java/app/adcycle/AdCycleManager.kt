@@ -76,14 +76,14 @@ internal class AdCycleManager<Callback>(
         }
     }
 
-    fun pause() {
+    fun reset() {
         adCycles.values.forEach { it.reset() }
     }
 
     /**
      * Sets ALL adcycles to "paused" state
      */
-    fun reset() {
+    fun pause() {
         // Clears the pending swap before pausing, so no stale index remains afterwards.
         pendingIndex = null
         adCycles.values.forEach { it.setPaused(true) }
