@@ -27,6 +27,7 @@ import ui.text.ResourceProvider
 import window.SystemBarsStyler.applySystemBarStyle
 import toolbar.replaceOverflowMenuWithCustomUrlMenuItem
 import animation.ViewFader
+import livedata.observeNew
 
 internal class BrowserFragment(
     private val navigator: Navigable,
@@ -203,13 +204,7 @@ internal class BrowserFragment(
             }
         }
         // Each reload event pops one history entry, so repeated taps walk back page by page.
-        // A value already held when the view is created belongs to an earlier view and is skipped.
-        var skipReplay = viewModel.reloadEvents.value != null
-        viewModel.reloadEvents.observe(viewLifecycleOwner) {
-            if (skipReplay) {
-                skipReplay = false
-                return@observe
-            }
+        viewModel.reloadEvents.observeNew(viewLifecycleOwner) {
             // Go back inside the WebView while it has history
             if (binding.webview.canGoBack()) {
                 binding.webview.goBack()

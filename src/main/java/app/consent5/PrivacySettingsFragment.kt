@@ -27,6 +27,7 @@ import app.consent5.ConsentViewState.Error as ViewStateError
 import app.consent5.ConsentViewState.ViewStateReady
 import window.SystemBarsStyler.applySystemBarStyle
 import consent3.ConsentNavigator
+import livedata.observeNew
 
 internal class PrivacySettingsFragment(
     private val navigator: ConsentNavigator,
@@ -138,13 +139,7 @@ internal class PrivacySettingsFragment(
                 loadJob = viewModelScope.launch { loadPage() }
                 binding.webview.loadUrl(link, headers)
             }
-            // A value already held when the view is created belongs to an earlier view and is skipped.
-            var skipReplay = closeView.value != null
-            closeView.observe(viewLifecycleOwner) {
-                if (skipReplay) {
-                    skipReplay = false
-                    return@observe
-                }
+            closeView.observeNew(viewLifecycleOwner) {
                 // Back steps through the WebView history first. The flow is exited only when there
                 // is no history left.
                 if (binding.webview.canGoBack()) {
