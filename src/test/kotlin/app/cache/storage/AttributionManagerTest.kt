@@ -24,14 +24,18 @@ class AttributionManagerTest {
 
     private fun attribution(network: String) = AdjustAttribution().also { it.network = network; it.campaign = "c1" }
 
-    @Test
-    fun firstStartHoldsTheAdsUntilAdjustReportsTheAttribution() =
+    /** A first start with attribution on (by applovin): the user consents, Adjust starts and the ads wait. */
+    private fun firstStartAwaitingTheAttribution(then: () -> Unit) =
         withConfig("""{"extended_params":{"v":1},"ads":{"ad_attribution":{"enabled":1,"by":"applovin","tmax":8}}}""") {
-            // The user consents: Adjust starts.
             ConsentModule.getInstance().run { privacyConsent.acceptAll(); gdprConsent.updateConsent(GdprConsentState.ACCEPTED) }
             waitUntil("Adjust started") { AnalyticsComponent.requireValue().analyticsKernel.sessionStore.isReady() }
             assertFalse(store.initSignal.isCompleted)
+            then()
+        }
 
+    @Test
+    fun firstStartHoldsTheAdsUntilAdjustReportsTheAttribution() =
+        firstStartAwaitingTheAttribution {
             Adjust.deliverAttribution(attribution("applovin"))
             waitUntil("ads allowed") { store.initSignal.isCompleted }
             assertEquals(listOf("applovin", "c1"), listOf(store.cacheStore.network.value, store.cacheStore.campaign.value))
@@ -41,11 +45,7 @@ class AttributionManagerTest {
     @Test
     @Config(instrumentedPackages = ["config3"])
     fun firstStartAllowsTheAdsWhenTheAttributionDiffersAndTheConfigRequestFails() =
-        withConfig("""{"extended_params":{"v":1},"ads":{"ad_attribution":{"enabled":1,"by":"applovin","tmax":8}}}""") {
-            ConsentModule.getInstance().run { privacyConsent.acceptAll(); gdprConsent.updateConsent(GdprConsentState.ACCEPTED) }
-            waitUntil("Adjust started") { AnalyticsComponent.requireValue().analyticsKernel.sessionStore.isReady() }
-            assertFalse(store.initSignal.isCompleted)
-
+        firstStartAwaitingTheAttribution {
             // Another network than the config's asks for the config again, which this session refuses (it has one).
             Adjust.deliverAttribution(attribution("unity"))
             waitUntil("ads allowed") { store.initSignal.isCompleted }
