@@ -173,10 +173,9 @@ internal class BannerControllerImpl(
             bidManager.interruptAuction(isPaused).let {
                 (it as? DalvaVelResult.SuccessResult<BannerAd>)?.ad
             }?.destroy()
-            finishLoad(isImmediately = false, force = false)
-            // Called after finishLoad so the failure path runs before the current banner is
-            // dropped.
+            // Called before finishLoad so the current banner is dropped and the failure path runs.
             reset()
+            finishLoad(isImmediately = false, force = false)
 
         }
         else

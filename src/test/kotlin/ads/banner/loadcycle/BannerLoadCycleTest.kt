@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scope.CoroutineScopeHolder
 import java.util.TreeMap
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * One banner load cycle: the mediator's banner sets the post-bid floor, a post-bid banner above it
@@ -70,6 +71,7 @@ class BannerLoadCycleTest {
     private var mediatorBanner: Banner? = null
     private var postBid: DalvaVelAuctionResult<BannerContainer> = DalvaVelAuctionResult.Fail("no fill")
     private var postBidFloor: ComparableDouble? = null
+    private var postBidDone = CompletableDeferred(Unit)
     private var failures = 0
     private val prefs = SessionPrefs(RuntimeEnvironment.getApplication(), core.CoroutineScopeHolder())
 
@@ -89,7 +91,7 @@ class BannerLoadCycleTest {
         object : BidManager {
             override val isReady = true
             override val isLoading = false
-            override suspend fun loadBanner(priceFloor: ComparableDouble?, placement: String) = postBid.also { postBidFloor = priceFloor }
+            override suspend fun loadBanner(priceFloor: ComparableDouble?, placement: String) = postBid.also { postBidFloor = priceFloor; postBidDone.await() }
             override fun interruptAuction(isPaused: Boolean) = DalvaVelAuctionResult.Fail("interrupted")
         },
         object : AdAnalytics {
@@ -134,6 +136,22 @@ class BannerLoadCycleTest {
         assertEquals(1, prefs.bannerImpressionCount)
         assertEquals("impression 1.2", events.last())
         assertFalse(cycle.canShow())
+    }
+
+    @Test
+    fun pausedWhilePostBidRunsTheCycleDropsTheMediatorBannerAndCountsAFailure() {
+        val mediator = Banner(0.8, AdNetwork.AdMob).also { mediatorBanner = it }
+        postBidDone = CompletableDeferred()
+        assertTrue(cycle.canShow())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cycle.isLoading)
+
+        cycle.setPaused(true)
+        assertTrue(mediator.destroyed)
+        assertEquals(null, cycle.getBanner())
+        assertEquals(1, failures)
+        assertEquals(listOf("failed", "load failed"), events.takeLast(2))
+        assertFalse(events.contains("success"))
     }
 
     @Test
