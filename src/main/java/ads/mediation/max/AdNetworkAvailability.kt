@@ -9,7 +9,8 @@ import com.lorrafen.ads.AdNetwork
  */
 object AdNetworkAvailability {
     /**
-     * These sets start empty, so every network is unavailable until they are set.
+     * The networks the config disables per ad type. These sets start empty, so every network is
+     * available until the config disables it.
      */
     var bannerNetworks: Set<AdNetwork> = setOf()
     var interstitialNetworks: Set<AdNetwork> = setOf()
@@ -21,7 +22,7 @@ object AdNetworkAvailability {
     var bannerSizeProvider: BannerSizeProvider = AdaptiveBannerSizeProvider()
 
     fun isAvailable(adNetwork: AdNetwork): Boolean {
-        // With no format given, the network must be listed for banner, interstitial and rewarded.
+        // With no format given, the network must be enabled for banner, interstitial and rewarded.
         return isAvailableForType(adNetwork, null)
     }
 
@@ -39,13 +40,13 @@ object AdNetworkAvailability {
 
     fun isAvailableForType(adNetwork: AdNetwork, adType: AdFormat?): Boolean {
         return when (adType) {
-            AdFormat.BANNER -> bannerNetworks.contains(adNetwork)
-            AdFormat.INTERSTITIAL -> interstitialNetworks.contains(adNetwork)
-            AdFormat.REWARDED -> rewardedNetworks.contains(adNetwork)
+            AdFormat.BANNER -> !bannerNetworks.contains(adNetwork)
+            AdFormat.INTERSTITIAL -> !interstitialNetworks.contains(adNetwork)
+            AdFormat.REWARDED -> !rewardedNetworks.contains(adNetwork)
             else -> {
-                bannerNetworks.contains(adNetwork)
-                        && interstitialNetworks.contains(adNetwork)
-                        && rewardedNetworks.contains(adNetwork)
+                !bannerNetworks.contains(adNetwork)
+                        && !interstitialNetworks.contains(adNetwork)
+                        && !rewardedNetworks.contains(adNetwork)
             }
         }
     }
