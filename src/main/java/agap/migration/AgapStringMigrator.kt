@@ -21,6 +21,7 @@ class AgapStringMigrator(
         val list = remote.getAgapList()
         val oldAgap = settings.additionalConsent.get().split(*charArrayOf())[1]
             .split(*charArrayOf())
+            .filter { it.isNotEmpty() }
             .associate { it.toInt() to true }
         val newAgap: Map<Int, Boolean> = list.associate {
             it.id to (oldAgap[it.id] ?: false)
