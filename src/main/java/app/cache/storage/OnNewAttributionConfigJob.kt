@@ -14,6 +14,7 @@ class OnNewAttributionConfigJob(
         try {
             val isChanged = manager.configProvider.value.updateConfig(false)
             AttributionModule.log(Level.INFO) { "Allow init ads: New config received. Changed: $isChanged" }
+            manager.saveAttribution(params)
         } catch (e: Throwable) {
             AttributionModule.log(Level.SEVERE, e) { "Allow init ads: Failed to update config" }
             // On failure the passed config is saved as qualified and the params are stored anyway.
