@@ -18,20 +18,55 @@ public abstract class b {
         this.date = date;
     }
 
-    /** Action option clicked. */
-    public static final class a_2 extends b { public a_2(String type, Date date) { super(type, date); } }
+    /** Action option clicked: [option] the one the user tapped. */
+    public static final class a_2 extends b {
+        public final h.a_2 option;
+
+        public a_2(String type, Date date, h.a_2 option) {
+            super(type, date);
+            this.option = option;
+        }
+    }
     /** Message copied. */
     public static final class d extends b { public d(String type, Date date) { super(type, date); } }
-    /** Message deleted. */
-    public static final class i_2 extends b { public i_2(String type, Date date) { super(type, date); } }
-    /** Message resent. */
-    public static final class j_2 extends b { public j_2(String type, Date date) { super(type, date); } }
+    /** Message deleted: [id] the message's. */
+    public static final class i_2 extends b {
+        public final String id;
+
+        public i_2(String type, Date date, String id) {
+            super(type, date);
+            this.id = id;
+        }
+    }
+    /** Message resent: [id] the message's. */
+    public static final class j_2 extends b {
+        public final String id;
+
+        public j_2(String type, Date date, String id) {
+            super(type, date);
+            this.id = id;
+        }
+    }
     /** Reconnect clicked. */
     public static final class l_2 extends b { public l_2(String type, Date date) { super(type, date); } }
-    /** Response option clicked. */
-    public static final class m_2 extends b { public m_2(String type, Date date) { super(type, date); } }
-    /** Attachment resend clicked. */
-    public static final class n_2 extends b { public n_2(String type, Date date) { super(type, date); } }
+    /** Response option clicked: [option] the one the user picked. */
+    public static final class m_2 extends b {
+        public final h.h_2 option;
+
+        public m_2(String type, Date date, h.h_2 option) {
+            super(type, date);
+            this.option = option;
+        }
+    }
+    /** Attachment resend clicked: [id] the message's. */
+    public static final class n_2 extends b {
+        public final String id;
+
+        public n_2(String type, Date date, String id) {
+            super(type, date);
+            this.id = id;
+        }
+    }
     /** Typing started. */
     public static final class o_2 extends b { public o_2(String type, Date date) { super(type, date); } }
 

@@ -33,6 +33,14 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
         final BannerStateHolder retryOption = BannerStateHolder.RETRY;
 
         final zendesk.classic.messaging.ui.c_2.a_2 actions = item.avatar;
+        // A text can be copied; a message that failed to send can be retried or deleted.
+        if (item instanceof TextMessageItem) {
+            options.add(BannerStateHolder.COPY);
+        }
+        if (actions.b.status == zendesk.classic.messaging.h.j_2.a_2.FAILED) {
+            options.add(retryOption);
+            options.add(deleteOption);
+        }
 
         final MessageMenuClickListener listener = new MessageMenuClickListener(actions, item.key);
         final PopupMenu menu = new PopupMenu(layout.getContext(), layout);

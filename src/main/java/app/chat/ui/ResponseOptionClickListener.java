@@ -19,7 +19,8 @@ public final class ResponseOptionClickListener implements ResponseOptionListener
 
     @Override
     public final void onOptionSelected(zendesk.classic.messaging.h.h_2 option) {
-        // Each selection reports one response_option_clicked event stamped with the current time.
-        eventTracker.onEvent(new zendesk.classic.messaging.b.m_2("response_option_clicked", new Date()));
+        // Each selection reports one response_option_clicked event with the picked option, stamped
+        // with the current time.
+        eventTracker.onEvent(new zendesk.classic.messaging.b.m_2("response_option_clicked", new Date(), option));
     }
 }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.text.InputType
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import com.lorrafen.hidden.spots.R
 import app.ui.attachment.AttachmentMenuDialog
@@ -108,7 +111,32 @@ class ChatScreenTest {
         options.getChildAt(0).performClick() // only the first tap counts
         settle()
         assertEquals(listOf("response_option_clicked"), chat.events())
+        assertEquals("b", (chat.model.events.single() as b.m_2).option.a)
         assertEquals(listOf("Talk to an agent"), options.b.currentList.map { it.b })
+    }
+
+    /** Long-presses the user's message [text]; its menu lists the entries it offers. */
+    private fun MessagingActivity.longPress(text: String): ListView {
+        val cell = (0 until list.childCount).map { list.getChildAt(it) }
+            .filterIsInstance<zendesk.classic.messaging.ui.EndUserMessageView>()
+            .single { ((it.getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text == text }
+        cell.getChildAt(0).performLongClick()
+        ShadowLooper.idleMainLooper()
+        return shadowOf(application).latestPopupWindow.contentView as ListView
+    }
+
+    private fun ListView.titles() = (0 until adapter.count).map { (adapter.getItem(it) as MenuItem).title.toString() }
+
+    @Test
+    fun aLongPressedMessageOffersCopyAndAFailedOneAlsoRetryAndDeleteOfThatMessage() {
+        val chat = chat()
+        chat.conversation.add(h.TextQuery("4", h.j_2.a_2.FAILED, "Anyone there?"))
+        settle()
+        assertEquals(listOf("Copy"), chat.longPress("My coins are gone").titles())
+        val failed = chat.longPress("Anyone there?")
+        assertEquals(listOf("Copy", "Retry", "Delete"), failed.titles())
+        failed.performItemClick(null, 1, 0)
+        assertEquals("4", (chat.model.events.single() as b.j_2).id)
     }
 
     @Test
