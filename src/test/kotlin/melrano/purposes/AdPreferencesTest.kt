@@ -74,8 +74,9 @@ class AdPreferencesTest {
         flow.awaitScreen<MelraNoFragment>().click(R.id.saveAndExit)
         waitUntil("flow finished") { flow.isFinishing }
         // Nothing was switched on: the purposes stay refused; the analytics services' consent is refused
-        // while their legitimate interest stays as first offered (on), a partial choice.
+        // while their legitimate interest, and the purposes', stays as first offered (on), a partial choice.
         assertEquals("00", PreferenceManager.getDefaultSharedPreferences(flow).getString("IABTCF_PurposeConsents", null))
+        assertEquals(listOf(true, true), listOf(1, 2).map { module.gdprStore.legIntPurposes.get()[it] })
         assertEquals(PrivacyConsentState.PARTIAL, module.privacyConsent.consentState)
 
         // Later the game opens the privacy preferences over its activity: in the EU, the ad preferences.

@@ -77,7 +77,7 @@ internal fun ConsentState.initMelraNoCache(
     if (selectAll) {
         // Select legitimate interest preferences
         selectableLegIntVendorIds.forEach { legIntVendorsConsent[it] = true }
-        VendorIdSets.specialPurposeIds.forEach { legIntPurposesConsent[it] = true }
+        VendorIdSets.legitimateInterestPurposeIds.forEach { legIntPurposesConsent[it] = true }
         selectableLegIntAnalytics.forEach { analyticsLegIntConsent[it] = true }
         applyConsent(resetAll = false)
     }
