@@ -79,21 +79,14 @@ internal class NativeAdImpl(
         // Initialize coroutine scope
         coroutineScope = m0.b()
 
-        // The loader recreates the ad from each bid through recreateXenossNativeAd, and its
+        // The loader recreates the ad from each bid through RecreateAdReference, and its
         // timeout comes from loadTiming, so setCreateAdObjectStartTime must be called before load
         // for the timeout to reflect object creation time.
         adLoader = NativeAdLoaderFactory.create(
             coroutineScope,
             loadTiming::calculateTimeout,
             adUnitId,
-            RecreateAdReference(
-                1,
-                this,
-                NativeAdImpl::class.java,
-                "recreateXenossNativeAd",
-                "recreateXenossNativeAd(Lcom/moloco/sdk/internal/ortb/model/Bid;)Lcom/moloco/sdk/xenoss/sdkdevkit/android/adrenderer/AdLoad;",
-                0
-            ),
+            RecreateAdReference(this),
             AdFormatResolver.formatOf(nativeAdOrtbRequestRequirements),
         )
     }
