@@ -326,10 +326,9 @@ internal class PurposeListAdapter(
                             } else {
                                 (binding.list.adapter as PurposeItemAdapter).apply {
                                     items = item.purposes
-                                    // Only changes are signalled, so a purpose list whose size
-                                    // differs from the one shown before is not reflected as
-                                    // inserts or removals.
-                                    notifyItemRangeChanged(0, item.purposes.size)
+                                    // The whole list is signalled, so a purpose list whose size
+                                    // differs from the one shown before is shown whole.
+                                    notifyDataSetChanged()
                                 }
                             }
                         }
