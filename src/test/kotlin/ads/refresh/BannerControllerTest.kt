@@ -46,6 +46,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -131,6 +133,7 @@ class BannerControllerTest {
             override fun unregister() = Unit
         }
         val connection = ConnectionManager(app)
+        val states = SharedFlowHolder()
         val controller = BannerControllerImpl(AdsDependencies(
             gate, config, tracker, LifecycleTracker2(app, tracker), connection, mediator, listeners, listeners,
             object : BannerViewTracker {
@@ -161,7 +164,7 @@ class BannerControllerTest {
                     override fun getCustomFloor(): Double? = null
                 }
             },
-            SharedFlowHolder(), app,
+            states, app,
         ))
         val (first, second) = cycles
         clock.advance(0)
@@ -197,5 +200,12 @@ class BannerControllerTest {
         assertFalse(first.isLoading)
         controller.resumeBanner()
         assertTrue(first.isLoading)
+
+        // Destroyed, the banner's container no longer follows the banner states.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, states.sharedFlow.value.subscriptionCount.value)
+        controller.destroyBannerView()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, states.sharedFlow.value.subscriptionCount.value)
     }
 }

@@ -11,7 +11,6 @@ import app.ads.banner.AdsLogging
 import app.consent.MediationLambda
 import banner.GoogleCcProtectConfig
 import com.lorrafen.ads.AdNetwork
-import ads.coroutines.CoroutineScopes
 import jobs.CoroutineScopeHolder
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
@@ -80,9 +79,9 @@ internal class BannerContainerImpl(
     }
 
     init {
-        // Collected on the app scope, so cancelling this container's own scope does not stop
-        // collection.
-        CoroutineScopes.appScope.launch {
+        // Collected on the main thread in this container's own scope, so destroying the container
+        // (which cancels that scope) stops the collection.
+        scope.launch(Dispatchers.Main) {
             stateHolder.sharedFlow.value.asSharedFlow()
                 .collect { state ->
                     if (state.state == AdBannerStates.SHOWING) {
