@@ -66,7 +66,7 @@ class AmazonBannerAdapter(
         readyFlow.setSource(mediator.adState)
     }
 
-    override suspend fun load(impressionId: ImpressionId, params: BannerMediatorParams): AdHolder {
+    override suspend fun load(impressionId: ImpressionId, params: BannerMediatorParams): AdHolder<*> {
         return mediator.load(impressionId, params)
     }
 

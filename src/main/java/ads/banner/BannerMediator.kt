@@ -19,7 +19,7 @@ interface BannerMediator : AdSource {
     suspend fun load(
         impressionId: ImpressionId,
         params: BannerMediatorParams
-    ): AdHolder
+    ): AdHolder<*>
 
     fun attach(activity: Activity, container: BannerContainer)
 
