@@ -109,7 +109,7 @@ internal class AdCycleManager<Callback>(
             AdsLogging.e { "$logTag Load attempt failed: no ad cycle to load" }
             return false
         }
-        // The result is the active cycle's canShow, not whether a load started.
+        // The cycle's canShow starts its load and tells whether one started.
         return adCycle.canShow()
     }
 
