@@ -18,6 +18,16 @@ public abstract class b {
         this.date = date;
     }
 
+    /** An event on one of the user's messages: [id] the message's. */
+    public abstract static class MessageEvent extends b {
+        public final String id;
+
+        MessageEvent(String type, Date date, String id) {
+            super(type, date);
+            this.id = id;
+        }
+    }
+
     /** Action option clicked: [option] the one the user tapped. */
     public static final class a_2 extends b {
         public final h.a_2 option;
@@ -29,24 +39,10 @@ public abstract class b {
     }
     /** Message copied. */
     public static final class d extends b { public d(String type, Date date) { super(type, date); } }
-    /** Message deleted: [id] the message's. */
-    public static final class i_2 extends b {
-        public final String id;
-
-        public i_2(String type, Date date, String id) {
-            super(type, date);
-            this.id = id;
-        }
-    }
-    /** Message resent: [id] the message's. */
-    public static final class j_2 extends b {
-        public final String id;
-
-        public j_2(String type, Date date, String id) {
-            super(type, date);
-            this.id = id;
-        }
-    }
+    /** Message deleted. */
+    public static final class i_2 extends MessageEvent { public i_2(String type, Date date, String id) { super(type, date, id); } }
+    /** Message resent. */
+    public static final class j_2 extends MessageEvent { public j_2(String type, Date date, String id) { super(type, date, id); } }
     /** Reconnect clicked. */
     public static final class l_2 extends b { public l_2(String type, Date date) { super(type, date); } }
     /** Response option clicked: [option] the one the user picked. */
@@ -58,15 +54,8 @@ public abstract class b {
             this.option = option;
         }
     }
-    /** Attachment resend clicked: [id] the message's. */
-    public static final class n_2 extends b {
-        public final String id;
-
-        public n_2(String type, Date date, String id) {
-            super(type, date);
-            this.id = id;
-        }
-    }
+    /** Attachment resend clicked. */
+    public static final class n_2 extends MessageEvent { public n_2(String type, Date date, String id) { super(type, date, id); } }
     /** Typing started. */
     public static final class o_2 extends b { public o_2(String type, Date date) { super(type, date); } }
 
