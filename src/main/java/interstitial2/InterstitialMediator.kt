@@ -52,21 +52,19 @@ class InterstitialMediator(
         return (delegate as? AdStateSource)?.canShow() ?: true
     }
 
-    override suspend fun showAd(
+    override suspend fun load(
         activity: Activity,
         params: InterstitialMediatorParams,
     ): InterstitialResult {
-        return delegate.showAd(activity, params)
+        return delegate.load(activity, params)
     }
 
-    override fun isInitialized(): Boolean {
-        return delegate.isInitialized()
-    }
+    override val isInitialized: Boolean
+        get() = delegate.isInitialized
 
-    override fun isReady(): Boolean {
-        // A disabled placement is never ready, even when the delegate has an ad.
-        return placementConfig.isEnabled && delegate.isReady()
-    }
+    // A disabled placement is never ready, even when the delegate has an ad.
+    override val isReady: Boolean
+        get() = placementConfig.isEnabled && delegate.isReady
 
     override fun getLoader(): InitCompletable {
         return delegate.getLoader()

@@ -10,11 +10,11 @@ import postbidlog.DalvaVelLogHolder
 internal class ReuseLoadFlow(
     private val cache: DalvaVelLoaderCache<AdsInstance, BidRequestParams>,
     private val adapter: DalvaVelAdapter<BidRequestParams, AdsInstance>,
-    private val outFlow: FlowCollector<DalvaVelRequestResult>,
+    private val outFlow: FlowCollector<DalvaVelRequestResult<AdsInstance>>,
 ) {
 
 
-    suspend fun handle(result: DalvaVelRequestResult){
+    suspend fun handle(result: DalvaVelRequestResult<AdsInstance>){
 
         if (result is DalvaVelRequestResult.Success) {
             // Only successes enter the cache comparison; any other result is emitted unchanged.

@@ -48,7 +48,7 @@ class FileServiceImpl(private val context: Context) : FileService {
 /** The SDK's events store, as the service locator builds it. */
 interface EventsService
 
-fun StorageService(context: Context, sessionService: SessionService): EventsService = object : EventsService {}
+class EventsServiceImpl(private val context: Context, private val sessionService: SessionService) : EventsService
 
 class ConnectivityMonitor(private val context: Context) {
     fun isConnected(): Boolean =

@@ -4,7 +4,7 @@ import com.moloco.sdk.internal.android_context.AndroidContextHolder
 import io.ktor.client.HttpClient
 import com.moloco.sdk.internal.http.HttpClientImpl
 import com.moloco.sdk.internal.services.EventsService
-import com.moloco.sdk.internal.services.StorageService
+import com.moloco.sdk.internal.services.EventsServiceImpl
 import com.moloco.sdk.publisher.Moloco
 import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.PersistentHttpRequest
 import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.TransportImpl
@@ -31,7 +31,7 @@ internal object ServiceLocator {
     }
 
     val storageService: Lazy<EventsService> = lazy {
-        StorageService(
+        EventsServiceImpl(
             context = AndroidContextHolder.context(null),
             sessionService = AndroidServices.sessionService
         )

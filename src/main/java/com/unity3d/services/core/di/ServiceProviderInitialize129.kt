@@ -3,16 +3,15 @@ package com.unity3d.services.core.di
 import com.unity3d.ads.core.data.repository.OpenMeasurementRepository
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.ads.core.domain.om.AndroidOmInteraction
-import com.unity3d.ads.core.domain.om.AndroidOmStartSession
 
 /**
- * Builds the AndroidOmInteraction binding as an AndroidOmStartSession, resolving
+ * Builds the AndroidOmInteraction binding, resolving
  * OpenMeasurementRepository and SendDiagnosticEvent from the registry each time it is invoked.
  */
 internal class ServiceProviderInitialize129(private val registry: ServicesRegistry) : Function0<AndroidOmInteraction> {
     override operator fun invoke(): AndroidOmInteraction {
         // Both lookups use the empty-qualifier key; a service registered only under a named
         // qualifier would not match here.
-        return AndroidOmStartSession(registry.resolveService(ServiceKey("", OpenMeasurementRepository::class)) as OpenMeasurementRepository, registry.resolveService(ServiceKey("", SendDiagnosticEvent::class)) as SendDiagnosticEvent)
+        return AndroidOmInteraction(registry.resolveService(ServiceKey("", OpenMeasurementRepository::class)) as OpenMeasurementRepository, registry.resolveService(ServiceKey("", SendDiagnosticEvent::class)) as SendDiagnosticEvent)
     }
 }

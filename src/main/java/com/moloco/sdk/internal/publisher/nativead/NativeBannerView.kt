@@ -50,7 +50,7 @@ internal class NativeBannerView(
         bannerAutoRefreshOff,
         rendererContext,
         NativeAdFactory(config, rendererDependencies, persistentHttpRequest),
-        NativeAdShowListenerFactory,
+        NativeAdShowListenerFactory(),
         AdRendererStub(null),
         loadTiming,
         UtilityServices.defaultSettings.value,
