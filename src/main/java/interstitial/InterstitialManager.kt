@@ -12,7 +12,7 @@ import settings.PostBidSettings
  * Binds the generic post-bid manager to interstitial params, show controllers and networks; all
  * behaviour comes from the base class.
  */
-class InterstitialManager(
+internal class InterstitialManager(
     adFormat: AdFormat,
     loader: PostBidLoader,
     networks: AdNetworkSet<InterstitialNetwork>,

@@ -12,13 +12,13 @@ import app.ads.core2.AdsComponents
 import com.lorrafen.ads.MediationSdkSupport
 import events.EventSubject
 import mediation.MediatorConfig
-import signals.InitCompletable
+import startup.InitCompletable
 import subscriptions.subscribeOnComplete
 
 /**
  * Picks a mediation manager from the placement config and routes every call through it.
  */
-class InterstitialMediator(
+internal class InterstitialMediator(
     placementConfig: MediatorConfig,
     private val analytics: AdAnalytics,
     private val dependencies: MediatorDependencies,
@@ -66,8 +66,8 @@ class InterstitialMediator(
     override val isReady: Boolean
         get() = placementConfig.isEnabled && delegate.isReady
 
-    override fun getLoader(): InitCompletable {
-        return delegate.getLoader()
+    override fun initCompletable(): InitCompletable {
+        return delegate.initCompletable()
     }
 
     private fun createAdapter(
@@ -112,7 +112,7 @@ class InterstitialMediator(
 
         // Emits on shownEvents once the delegate's loader completes, which means initialization
         // finished and not that an ad was shown.
-        subscribeOnComplete(delegate.getLoader()) {
+        subscribeOnComplete(delegate.initCompletable()) {
             shownEvents.emit(Unit)
         }
 

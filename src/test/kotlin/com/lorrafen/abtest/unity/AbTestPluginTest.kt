@@ -1,6 +1,7 @@
 package com.lorrafen.abtest.unity
 
 import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.analytics.event.EventWithInfo
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,6 +32,8 @@ class AbTestPluginTest {
             assertNull(AbTestPlugin.GetAbTestGroup("ab_unknown"))
             // The config's events go out as the session has started; the new group is tracked.
             waitUntil("config events: $events") { events.map { it.name }.containsAll(listOf("ab_start", "ab_group")) }
+            // The config binds ab_start to Adjust: it goes out with that event info.
+            assertEquals(setOf("adjust"), (events.first { it.name == "ab_start" } as EventWithInfo).info.services)
 
             AbTestPlugin.ApplyAbGroup("ab_waterfall", "c")
             AbTestPlugin.ApplyAbGroup("ab_tutorial", "short")
